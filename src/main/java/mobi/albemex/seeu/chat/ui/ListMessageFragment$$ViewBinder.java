@@ -1,0 +1,54 @@
+package mobi.albemex.seeu.chat.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import mobi.albemex.seeu.R;
+import mobi.albemex.seeu.chat.widget.FriendHintView;
+
+import unnamed.np;
+import unnamed.nq;
+
+public class ListMessageFragment$$ViewBinder<T extends ListMessageFragment> implements nq {
+    @Override
+    public Unbinder bind(np finder, Object target, Object source) {
+        return createUnbinder(finder, (T) target, source);
+    }
+
+    public Unbinder createUnbinder(np finder, T target, Object source) {
+        return new Binding(target, finder, source);
+    }
+
+    public static class Binding<T extends ListMessageFragment> implements Unbinder {
+        protected T target;
+
+        protected Binding(T target, np finder, Object source) {
+            this.target = target;
+
+            target.mRcvMessageView = finder.a(source, R.id.rcv_message_list, "field 'mRcvMessageView'", RecyclerView.class);
+            target.mTvName = finder.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+            target.mVVRight = finder.a(source, R.id.vv_right, "field 'mVVRight'");
+            target.mVVRightHint = finder.a(source, R.id.iv_unread, "field 'mVVRightHint'");
+            target.mTvLeft = finder.a(source, R.id.tv_left, "field 'mTvLeft'", ImageView.class);
+            target.mVVFriend = finder.a(source, R.id.vv_friend_hint, "field 'mVVFriend'", FriendHintView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mRcvMessageView = null;
+            target.mTvName = null;
+            target.mVVRight = null;
+            target.mVVRightHint = null;
+            target.mTvLeft = null;
+            target.mVVFriend = null;
+
+            this.target = null;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package mobi.albemex.seeu.chat.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import mobi.albemex.seeu.R;
+
+import unnamed.np;
+import unnamed.nq;
+
+public class MessageSearchActivity$$ViewBinder<T extends MessageSearchActivity> implements nq {
+    @Override
+    public Unbinder bind(np finder, Object target, Object source) {
+        return createUnbinder(finder, (T) target, source);
+    }
+
+    public Unbinder createUnbinder(np finder, T target, Object source) {
+        return new Binding(target, finder, source);
+    }
+
+    public static class Binding<T extends MessageSearchActivity> implements Unbinder {
+        protected T target;
+
+        protected Binding(T target, np finder, Object source) {
+            this.target = target;
+
+            target.mEdtSearch = finder.a(source, R.id.edt_message_search, "field 'mEdtSearch'", EditText.class);
+            target.mIVClear = finder.a(source, R.id.iv_message_clear, "field 'mIVClear'", ImageView.class);
+            target.mIVClose = finder.a(source, R.id.tv_close, "field 'mIVClose'");
+            target.mRcvMessageView = finder.a(source, R.id.rcv_message_list, "field 'mRcvMessageView'", RecyclerView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mEdtSearch = null;
+            target.mIVClear = null;
+            target.mIVClose = null;
+            target.mRcvMessageView = null;
+
+            this.target = null;
+        }
+    }
+}

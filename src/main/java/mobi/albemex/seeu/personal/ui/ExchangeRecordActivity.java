@@ -1,0 +1,43 @@
+package mobi.albemex.seeu.personal.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import mobi.albemex.seeu.R;
+
+import tv.privonex.base.ui.BaseFragmentActivity;
+
+import unnamed.bo;
+
+/**
+ * Hosts ExchangeRecordFragment in R.id.moneyrecord_frame and sets the header title.
+ */
+public class ExchangeRecordActivity extends BaseFragmentActivity {
+    @Override
+    protected int getContentView() {
+        return R.layout.moneyrecord_activity;
+    }
+
+    @Override
+    protected void initHeadView() {
+        super.initHeadView();
+        mHeadView.setLeftButton(R.drawable.back_black);
+        mHeadView.setTitleText(getString(R.string.for_record));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initCommonWindow();
+        showFragment(ExchangeRecordFragment.newInstance());
+    }
+
+    /**
+     * Each call adds another fragment to the frame and does not replace the one already there.
+     */
+    public void showFragment(Fragment fragment) {
+        bo transaction = getSupportFragmentManager().a();
+        transaction.a(R.id.moneyrecord_frame, fragment);
+        transaction.c();
+    }
+}

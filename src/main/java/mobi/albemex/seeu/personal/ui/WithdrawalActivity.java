@@ -1,0 +1,45 @@
+package mobi.albemex.seeu.personal.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import mobi.albemex.seeu.R;
+
+import tv.privonex.base.ui.BaseFragmentActivity;
+
+import unnamed.bo;
+
+/**
+ * Single-screen host that shows WithdrawalFragment under a titled header.
+ */
+public class WithdrawalActivity extends BaseFragmentActivity {
+
+    @Override
+    protected int getContentView() {
+        return R.layout.moneyrecord_activity;
+    }
+
+
+    @Override
+    protected void initHeadView() {
+        super.initHeadView();
+        mHeadView.setLeftButton(R.drawable.back_black);
+        mHeadView.setTitle(getString(R.string.withdrawal_record));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initCommonWindow();
+        // Called on every onCreate, including after recreation, so each run adds a fresh fragment.
+        showFragment(WithdrawalFragment.newInstance());
+    }
+
+    public void showFragment(Fragment fragment) {
+        bo transaction = getSupportFragmentManager().a();
+        transaction.a(R.id.moneyrecord_frame, fragment);
+        transaction.c();
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Map;
+
+import tv.privonex.base.po.POCommonResp;
+
+public abstract class BaseRequestWithResult<T> extends BaseSyncRequest<T> {
+
+    @Override
+    public String getRequestUrl() {
+        return ApiConfig.Server.baseUrl + getPath();
+    }
+
+    /**
+     * Blocks until startRequest finishes, then returns the response field it filled; no callbacks
+     * are passed.
+     */
+    public POCommonResp<T> requestSync(Map<String, String> params) {
+        startRequest(params, null, null);
+        return response;
+    }
+
+    public abstract String getPath();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import mobi.albemex.seeu.po.POConfig;
+
+/**
+ * Upload task aimed at the bucket named in POConfig; execute does nothing itself.
+ */
+public class BucketUploadTask extends BaseUploadRequest2 {
+    @Override
+    public void execute() throws ApiException {
+
+    }
+
+    public BucketUploadTask(String filePath) {
+        this.filePath = filePath;
+        setBucketName(POConfig.getInstance().getAliyun_bucketname());
+    }
+
+    @Override
+    protected int getUploadType() {
+        // Type code 6 is what this task reports to its base class.
+        return 6;
+    }
+}

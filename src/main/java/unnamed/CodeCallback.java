@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CodeCallback {
+
+    void onCodeSent();
+
+    void onCodeFailed();
+}

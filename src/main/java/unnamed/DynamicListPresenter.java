@@ -1,0 +1,39 @@
+package unnamed;
+
+import mobi.albemex.seeu.po.PODynamicList;
+
+import tv.privonex.base.po.POListData;
+
+/**
+ * Presenter for the dynamic list, paged by cursor.
+ */
+public class DynamicListPresenter extends BasePresenter {
+    DynamicListener listener;
+
+    public DynamicListPresenter(DynamicListener listener) {
+        this.listener = listener;
+        attachListener(listener);
+    }
+
+    @Override
+    protected DataRequest createRequest(final boolean isRefresh) {
+        return new DynamicListRequest2() {
+            public void onFinish(boolean isSuccess, String msg, Object t) {
+                handleResult(isSuccess, msg, (POListData<PODynamicList>) t);
+            }
+
+            public void handleResult(final boolean isSuccess, String msg, final POListData<PODynamicList> t) {
+                // The cursor only advances on success, so a failed page can be retried.
+                if (isSuccess) {
+                    setCursor(t.getNext_cursor());
+                }
+                // Refresh goes to onRefresh and paging goes to onLoadMore.
+                if (isRefresh) {
+                    listener.onRefresh(isSuccess, t);
+                } else {
+                    listener.onLoadMore(isSuccess, t);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Success delivers a value of type T; failure delivers only a message.
+ */
+public interface GenericCallback<T> {
+    void onSuccess(T member);
+    void onError(String message);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface NewStatusView {
+
+    void onNewStatusResult(boolean success, String msg);
+}

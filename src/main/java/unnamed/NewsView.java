@@ -1,0 +1,16 @@
+package unnamed;
+
+import mobi.albemex.seeu.po.POOfficialNews;
+
+import tv.privonex.base.po.POListData;
+
+/**
+ * News list callback plus unread count, clear, delete and search results.
+ */
+public interface NewsView extends ListCallback<POListData<POOfficialNews>> {
+    void showUnreadCount(int count);
+    void onClearResult(boolean success, String msg);
+    void onDeleteResult(boolean success, String msg, int id);
+    void onSearchResult(boolean success, String msg, POListData<POOfficialNews> t);
+
+}

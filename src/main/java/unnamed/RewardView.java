@@ -1,0 +1,9 @@
+package unnamed;
+
+import mobi.albemex.seeu.po.POReward;
+
+import tv.privonex.base.po.POListData;
+
+public interface RewardView extends ListCallback<POListData<POReward>> {
+
+}

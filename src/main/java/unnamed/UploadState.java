@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Upload outcomes; the FAIlURE spelling is the constant's real name.
+ */
+public enum  UploadState {
+
+    INIT, UPLOADING, SUCCESS, FAIlURE, CANCELED
+}

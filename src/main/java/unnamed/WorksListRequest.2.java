@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+import mobi.albemex.seeu.po.POWorksList;
+
+import tv.privonex.base.po.POCommonResp;
+import tv.privonex.base.po.POListData;
+
+public abstract class WorksListRequest extends PathRequest<POListData<POWorksList>> {
+    @Override
+    public String getPath() {
+        return ApiConfig.ApiPath.WORKS_LIST;
+    }
+
+    @Override
+    public void onRequestResult(String result) {
+        Type type = new TypeToken<POCommonResp<POListData<POWorksList>>>() {
+        }.getType();
+        responseBean = new Gson().fromJson(result, type);
+    }
+}

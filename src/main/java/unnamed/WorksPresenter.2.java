@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mobi.albemex.seeu.po.POMessage;
+import mobi.albemex.seeu.po.POMessageMedia;
+import mobi.albemex.seeu.po.POPayForWorks;
+import mobi.albemex.seeu.po.POWorksList;
+import mobi.albemex.seeu.po.eventbus.EMessage;
+
+import tv.privonex.base.po.POListData;
+import tv.privonex.base.po.POLogin;
+import tv.privonex.base.po.POMember;
+import tv.privonex.base.util.ConstantKey;
+import tv.privonex.base.util.DesUtil;
+
+public class WorksPresenter extends BasePresenter {
+
+    private WorksView view;
+
+    public WorksPresenter(WorksView view) {
+        this.view = view;
+    }
+
+    public void unlockWork(final int position, final POMessage work) {
+        Map<String, String> params = new HashMap<>();
+        params.put("work_id", work.getId());
+        params.put("fid", work.getMaster().getUid());
+        final boolean isLocked = work.getStatus() == 1;
+        new PayForWorksRequest() {
+
+            @Override
+            public void onFinish(boolean success, String errorMessage, Object result) {
+                handleResult(success, errorMessage, (POPayForWorks) result);
+            }
+
+            public void handleResult(boolean isSuccess, String errorMessage, POPayForWorks poPayForWorks) {
+                if (isSuccess) {
+                    POMember.updateDiamond(poPayForWorks.getDiamond());
+                    POMember.updateGold(poPayForWorks.getGold());
+                    EMessage eMessage = new EMessage();
+                    eMessage.setType(8);
+                    BusProvider.getInstance().post(eMessage);
+                    view.onWorkUnlocked(position, work.getWorkId(), poPayForWorks);
+                    if (!isLocked) {
+                        POMessageMedia messageMedia = new POMessageMedia();
+                        messageMedia.setAuthorId(work.getMaster().getUid());
+                        messageMedia.setType(work.getType());
+                        messageMedia.setStatus(work.getStatus());
+                        try {
+                            messageMedia.setWorksUrl(DesUtil.decrypt(work.getUrl(), ConstantKey.getKeyDes()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (work.getType() == 1) {
+                            messageMedia.setCover(work.getScreenshots());
+                        } else {
+                            messageMedia.setCover(work.getThumbnail());
+                        }
+                        messageMedia.setPrice(work.getPrice());
+                        messageMedia.setWorksId(work.getWorkId());
+                        messageMedia.setUploadProgress(100);
+                        messageMedia.setFromType(1);
+                        messageMedia.setStatus(2);
+                        messageMedia.setFirstUnlock(!work.getMaster().isUnlock());
+                        work.getMaster().setUnlock(true);
+                        LoginCache.upsertLogin((POLogin) work.getMaster().getPoLogin());
+                    }
+                } else {
+                    view.onError(errorMessage);
+                }
+            }
+
+        }.startRequest(params);
+    }
+
+    public void loadWork(final int position, String workid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", workid);
+        new WorkDetailRequest() {
+
+            @Override
+            public void onFinish(boolean success, String errorMessage, Object result) {
+                handleResult(success, errorMessage, (POMessage) result);
+            }
+
+            public void handleResult(boolean isSuccess, String errorMessage, POMessage poMessage) {
+                view.onWorkLoaded(isSuccess, poMessage, position, errorMessage);
+            }
+        }.startRequest(params);
+
+    }
+
+    @Override
+    protected DataRequest createListCallback(final boolean loadMore) {
+        return new WorksListRequest() {
+
+            @Override
+            public void onFinish(boolean success, String errorMessage, Object result) {
+                handleResult(success, errorMessage, (POListData) result);
+            }
+
+            public void handleResult(boolean success, String errorMessage, POListData<POWorksList> result) {
+                if (success) {
+                    WorksPresenter.this.setNextCursor(result.getNext_cursor());
+                    WorksPresenter.this.putParam("offset", result.getOffset() + "");
+                }
+                if (loadMore) {
+                    view.onLoadMoreResult(success, result);
+                } else {
+                    view.onRefreshResult(success, result);
+                }
+            }
+        };
+    }
+}
