@@ -10,5 +10,7 @@ public abstract class BaseRequest<T> extends BaseDomainRequest<T> {
         return ApiConfig.Server.baseUrl + getPath();
     }
 
-    public abstract String getPath();
+    public String getPath() {
+        return getApiName();
+    }
 }

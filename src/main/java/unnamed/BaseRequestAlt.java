@@ -9,5 +9,7 @@ public abstract class BaseRequestAlt<T> extends BaseDomainRequest<T> {
         return ApiConfig.Server.baseUrl + getPath();
     }
 
-    public abstract String getPath();
+    public String getPath() {
+        return getRequestPath();
+    }
 }

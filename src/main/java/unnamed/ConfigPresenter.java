@@ -21,7 +21,7 @@ public class ConfigPresenter extends BasePresenter2 {
         view = v;
     }
 
-    public void loadConfig(){
+    public void requestConfig(){
 
         lastLoadTime = System.currentTimeMillis();
 
@@ -56,7 +56,7 @@ public class ConfigPresenter extends BasePresenter2 {
         }.startRequest(params);
     }
 
-    public void loadLabels(){
+    public void requestLabels(){
         HashMap<String, String> params = new HashMap<>();
 
         new LabelListRequest() {

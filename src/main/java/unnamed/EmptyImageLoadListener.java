@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableImage;
+
 /**
  * No-op base class, so subclasses only override the callbacks they need; it never intercepts a
  * load.
@@ -18,7 +22,7 @@ public abstract class EmptyImageLoadListener implements ImageLoader2.ImageLoadLi
     }
 
     @Override
-    public boolean interceptLoad(Context context, Uri uri, ResultCallback2<Response<ImageResult>> callback) {
+    public boolean interceptLoad(Context context, Uri uri, DataSource<CloseableReference<CloseableImage>> callback) {
         return false;
     }
 }

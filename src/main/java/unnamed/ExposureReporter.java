@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class ExposureReporter {
 
-    public void reportExposure(String id, boolean isPreference) {
+    public void report(String id, boolean isPreference) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("id", id);
         // type is sent only for preference exposures; otherwise it is left out entirely.

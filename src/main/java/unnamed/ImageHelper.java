@@ -18,15 +18,15 @@ public class ImageHelper {
         ImageOptions options = new ImageOptions.ImageOptionsBuilder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new aud(90))
+                .displayer(new ImageOptions.RoundedDisplayer(90))
                 .build();
 
         if(imageUri.contains("http")) {
 
-            ImageLoader.a().a(imageUri, imageView, options);
+            ImageLoader.instance().displayImage(imageUri, imageView, options);
         } else {
 
-            ImageLoader.a().a("file://" + imageUri, imageView, options);
+            ImageLoader.instance().displayImage("file://" + imageUri, imageView, options);
         }
     }
 
@@ -48,10 +48,10 @@ public class ImageHelper {
 
         if(imageUri.contains("http")) {
 
-            ImageLoader.a().a(imageUri, imageView, options);
+            ImageLoader.instance().displayImage(imageUri, imageView, options);
         } else {
 
-            ImageLoader.a().a("file://" + imageUri, imageView, options);
+            ImageLoader.instance().displayImage("file://" + imageUri, imageView, options);
         }
     }
 

@@ -28,7 +28,7 @@ public class LineViewFactory {
 		// The row has no parent when inflated, so the layout params of its XML root are not
 		// applied. The row takes linear's defaults.
 		View line = LinearLayout.inflate(context, R.layout.view_add_line, null);
-		line.setBackgroundResource(tv.privonex.common.R.color.white);
+		line.setBackgroundResource(R.color.white);
 		TextView nameView = (TextView) line.findViewById(R.id.view_add_line_name);
 		TextView numView = (TextView) line.findViewById(R.id.view_add_line_num);
 		line.setOnClickListener(onClickListener);
@@ -42,7 +42,7 @@ public class LineViewFactory {
 	 */
 	public TextView addLineWithArrow(LinearLayout linear, View.OnClickListener onClickListener, String name) {
 		View line = LinearLayout.inflate(context, R.layout.view_add_line, null);
-		line.setBackgroundResource(tv.privonex.common.R.color.white);
+		line.setBackgroundResource(R.color.white);
 		ImageView arrow = (ImageView) line.findViewById(R.id.view_add_line_right);
 		TextView nameView = (TextView) line.findViewById(R.id.view_add_line_name);
 		TextView numView = (TextView) line.findViewById(R.id.view_add_line_num);
@@ -65,7 +65,7 @@ public class LineViewFactory {
 		View div = new View(context);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				ScreenUtil.dpToPx(10.0F, context));
-		div.setBackgroundResource(tv.privonex.common.R.color.color_f4f4f4);
+		div.setBackgroundResource(R.color.color_f4f4f4);
 		div.setLayoutParams(p);
 		linear.addView(div);
 	}

@@ -45,4 +45,65 @@ public class Logger {
             Log.e("[vexa]", msg);
         }
     }
+
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void log(String msg) {
+        d(msg);
+    }
+
+    public static void log(Throwable e) {
+        e(e);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void c(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void debug(String msg) {
+        d(msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void info(String msg) {
+        i("[vexa]", msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (isEnabled()) {
+            Log.w(tag, msg);
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(Throwable e) {
+        e(e);
+    }
+
+    /**
+     * One line for the device info screen: whether logging is on.
+     */
+    public static String getState() {
+        return "log:" + (isEnabled() ? "on" : "off");
+    }
 }

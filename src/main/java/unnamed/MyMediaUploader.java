@@ -126,7 +126,7 @@ public class MyMediaUploader {
         if (UploadConfig.isAliyunCdnEnabled()) {
             return uploader == null ? 0 : uploader.getCount();
         } else {
-            return UploadMyMediaService.uploadCount;
+            return UploadMyMediaService.taskCount;
         }
     }
 }

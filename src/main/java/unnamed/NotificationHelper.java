@@ -8,12 +8,16 @@ import android.widget.RemoteViews;
 import mobi.albemex.seeu.R;
 
 public class NotificationHelper {
+    public static Notification create(Context context, int smallIconId, CharSequence tickerText, PendingIntent contentIntent) { return buildNotification(context, smallIconId, tickerText, contentIntent); }
+
+    public static Notification create(Context context, int smallIconId, CharSequence title, CharSequence tickerText, PendingIntent contentIntent) { return buildNotification(context, smallIconId, title, tickerText, contentIntent); }
+
     public static Notification buildNotification(Context context, CharSequence tickerText, PendingIntent contentIntent) {
         return buildNotification(context, R.mipmap.ic_launcher, tickerText, contentIntent);
     }
 
     public static Notification buildNotification(Context context, int smallIconId, CharSequence tickerText, PendingIntent contentIntent) {
-        return buildNotification(context, smallIconId, context.getString(tv.privonex.common.R.string.app_name), tickerText, contentIntent);
+        return buildNotification(context, smallIconId, context.getString(R.string.app_name), tickerText, contentIntent);
     }
 
     /**

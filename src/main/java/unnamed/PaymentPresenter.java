@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,15 +103,15 @@ public class PaymentPresenter extends BasePresenter2 {
 		if (result == null) {
 			return;
 		}
-		wxApi = WXAPIFactory.createWXAPI(context, "", false);
-		wxApi.registerApp("");
+		wxApi = WXAPIFactory.createWXAPI(context, MeetApplication.getInstance().getWechatAppId(), false);
+		wxApi.registerApp(MeetApplication.getInstance().getWechatAppId());
 		orderId = result.orderId;
 		
 		PayReq request = new PayReq();
 		try {
 			payMethod = 1;
 			wxApi = MeetApplication.getInstance().getWxApi();
-			request.appId = "";
+			request.appId = MeetApplication.getInstance().getWechatAppId();
 			request.partnerId = result.partnerid;
 			request.prepayId = result.prepayid;
 			request.nonceStr = result.noncestr;

@@ -122,14 +122,14 @@ public class PhotoUploader implements ResultListener {
     }
 
     @Override
-    public void onState(boolean isSuccess, String errorMsg, String callbackFlag) {
+    public void onResult(boolean isSuccess, String errorMsg, String callbackFlag) {
     }
 
     /**
      * The presenter's onStart is forwarded as an error, not as a start event.
      */
     @Override
-    public void onStart(String msg) {
+    public void onMessage(String msg) {
         listener.onError(msg);
 
     }

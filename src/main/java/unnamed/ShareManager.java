@@ -9,11 +9,15 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -199,10 +203,10 @@ public class ShareManager extends BasePresenter2
             // in sendWebpageWithBytes, which falls back to the launcher icon.
             new ImageLoader2().load((Activity)context, uri, ImageLoader2.getThumbnail(uri, 100, 100), new EmptyImageLoadListener() {
                 @Override
-                public boolean onLoadSuccess(Context context, Uri uri, ResultCallback2<Response<ImageResult>> result) {
-                    Response<ImageResult> response = result.getResult();
-                    Bitmap b = (response != null && response.getData() instanceof BitmapImage) ?
-                            ShareHelper.scaleBitmap(((BitmapImage) response.getData()).getBitmap()) : null;
+                public boolean onLoadSuccess(Context context, Uri uri, DataSource<CloseableReference<CloseableImage>> result) {
+                    CloseableReference<CloseableImage> response = result.getResult();
+                    Bitmap b = (response != null && response.get() instanceof CloseableBitmap) ?
+                            ShareHelper.scaleBitmap(((CloseableBitmap) response.get()).getUnderlyingBitmap()) : null;
                     sendWebpageWithBytes(flag, title, description, b, shareUrl);
                     return true;
                 }

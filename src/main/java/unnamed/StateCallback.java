@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface StateCallback<T> {
     void onLoading(boolean pullToRefresh, String message);
-    void onSuccess(boolean pullToRefresh, String message);
-    void onFailure(boolean pullToRefresh, String message);
+    void onSuccess3(boolean pullToRefresh, String message);
+    void onFailure2(boolean pullToRefresh, String message);
 }

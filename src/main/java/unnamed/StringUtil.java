@@ -8,4 +8,12 @@ public class StringUtil {
     public static boolean isBlank(String str) {
         return str == null || str.trim().length()==0;
     }
+
+    public static boolean isEmpty(String str) {
+        return StringUtils.isEmpty(str);
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return StringUtils.isNotEmpty(str);
+    }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 /**
  * Drag-only touch helper: long press starts a drag in any direction, and swiping is disabled.
  */
-public class SwipeCallback extends ItemTouchHelperCompat.Callback {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     private SwipeActionListener listener;
 
@@ -40,11 +41,11 @@ public class SwipeCallback extends ItemTouchHelperCompat.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // These two calls discard their results and have no visible effect here.
-        source.f();
-        target.f();
+        source.getAdapterPosition();
+        target.getAdapterPosition();
         // Returning true tells the helper the move was accepted; the listener must reorder the
         // data itself.
-        listener.onItemMove(source.f(), target.f());
+        listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
@@ -80,7 +81,7 @@ public class SwipeCallback extends ItemTouchHelperCompat.Callback {
 
         // Clearing is skipped while the RecyclerView reports this state, so notifyDataSetChanged
         // does not run at that point.
-        if (!recyclerView.m()) {
+        if (!recyclerView.isComputingLayout()) {
             if (viewHolder instanceof ItemStateListener) {
                 swipeListener.onItemCleared();
             }

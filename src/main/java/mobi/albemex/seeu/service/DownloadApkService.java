@@ -29,6 +29,7 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.eventbus.EUpDataApk;
 
 import unnamed.ActivityUtil;
+import unnamed.ApiConfig;
 import unnamed.CallbackService;
 import unnamed.Logger;
 import unnamed.NotificationHelper;
@@ -71,13 +72,13 @@ public class DownloadApkService extends Service {
 		@Override
 		public void registerCallback(CallbackService cb) throws RemoteException {
 			if (cb != null)
-				callbacks.unregister(cb);
+				callbacks.register(cb);
 		}
 
 		@Override
 		public void unregisterCallback(CallbackService cb) throws RemoteException {
 			if (cb != null) 
-				callbacks.register(cb);
+				callbacks.unregister(cb);
 		}
 	};
 
@@ -92,7 +93,7 @@ public class DownloadApkService extends Service {
 
 	// 下载任务枚举类型的定义
 	public static enum DownloadTask {
-		BEKE(1, R.mipmap.ic_launcher, R.string.app_name, 100, "http://www.app.example/android/download",
+		BEKE(1, R.mipmap.ic_launcher, R.string.app_name, 100, ApiConfig.Server.baseUrl + "android/download",
 				"seeU_temp");
 
 		public int id;

@@ -151,7 +151,7 @@ public class UploadARGameService extends Service {
         }
 
         @Override
-        public void onSavePhoto(String s) {
+        public void onFailure(String s) {
         }
 
         /**

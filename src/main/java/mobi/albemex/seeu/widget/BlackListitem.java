@@ -57,13 +57,13 @@ public class BlackListitem extends ItemViewHolder {
         avatarSize = DensityUtil.dpToPx(context, 45);
         // The row always takes the full display width, whatever the parent's width.
         itemView.setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getDisplayWidth(context), RecyclerView.LayoutParams.WRAP_CONTENT));
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**
      * master must not be null; each getter is called on it directly.
      */
-    public void bindData(final POMaster master) {
+    public void setData(final POMaster master) {
         this.master = master;
         messageItemImage.setHead(ImageLoader.toImageUri(master.getProfileImg()), avatarSize);
         messageItemNickname.setText(master.getNick_name());

@@ -42,7 +42,7 @@ public class CarModelView extends LinearLayout {
         // RecyclerView params at full display width, so the view is meant to be a RecyclerView
         // item.
         setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getDisplayWidth(context), RecyclerView.LayoutParams.WRAP_CONTENT));
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -51,7 +51,7 @@ import unnamed.ToastUtil;
 /**
  * Bottom sheet for writing a new comment or a reply to replyComment, with an emoji panel.
  */
-public class CommentsDialog extends DialogFragment implements CommentView, EmojiconGridFragment.a, EmojiconsFragment.b {
+public class CommentsDialog extends DialogFragment implements CommentView, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     @BindView(R.id.comment_dialog_edit)
     EmojiconEditText commentDialogEdit;
@@ -90,7 +90,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.comment_dialog, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -179,7 +179,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
 
     private void addEmojiFragment(boolean useSystemDefault) {
         getChildFragmentManager().a()
-            .b(R.id.emojicons, EmojiconsFragment.a(useSystemDefault)).c();
+            .b(R.id.emojicons, EmojiconsFragment.newInstance(useSystemDefault)).c();
     }
 
     /**
@@ -366,13 +366,13 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
     }
 
     @Override
-    public void a(Emojicon emojicon) {
-        EmojiconsFragment.a(commentDialogEdit, emojicon);
+    public void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(commentDialogEdit, emojicon);
     }
 
     @Override
-    public void h_() {
-        EmojiconsFragment.a(commentDialogEdit);
+    public void onEmojiconBackspaceClicked() {
+        EmojiconsFragment.backspace(commentDialogEdit);
     }
 
     public boolean isExpressionShown() {

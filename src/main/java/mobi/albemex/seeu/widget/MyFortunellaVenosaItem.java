@@ -61,6 +61,12 @@ public class MyFortunellaVenosaItem extends LinearLayout{
         myfortunellavenosaItemMoney.setText(gold);
     }
 
+    /** Shows the price on the dou label, the row's exchange button, and returns that label. */
+    public TextView setExchangeText(String text){
+        myfortunellavenosaItemDou.setText(text);
+        return myfortunellavenosaItemDou;
+    }
+
     public void setIntor(String intor){
         myfortunellavenosaItemIntro.setText(intor);
 

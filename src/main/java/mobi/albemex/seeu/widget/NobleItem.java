@@ -43,7 +43,7 @@ public class NobleItem extends LinearLayout{
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.noble_item, this);
         // Binding must follow inflation, since the ids exist only after noble_item is added.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Width is half the screen, e.g. 540px on a 1080px screen, so two items fit per row.
         setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(this.context) / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
     }

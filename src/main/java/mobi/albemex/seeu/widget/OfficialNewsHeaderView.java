@@ -50,7 +50,7 @@ public class OfficialNewsHeaderView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.official_news_veiw, this);
         setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(this.context), ViewGroup.LayoutParams.WRAP_CONTENT));
         // Binding runs after inflation, since the ids exist only once official_news_veiw is added.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -58,7 +58,7 @@ public class OfficialNewsNotImgItem extends ItemViewHolder {
         itemView = view;
         // Overrides the inflated params with full screen width and wrap_content height.
         itemView.setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(this.context), ViewGroup.LayoutParams.WRAP_CONTENT));
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
     }
 

@@ -169,7 +169,7 @@ public class MessageCenterContent extends BaseChatHolder {
                             Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(2);
                             receivedStatus.setListened();
                             currentMessage.setReceivedStatus(receivedStatus);
-                            RongMessageManager.getInstance().markListened(currentMessage.getMessageId());
+                            RongMessageManager.getInstance().setVoiceMessageListened(currentMessage.getMessageId());
                         }
                     }
                     if (temp != null) {
@@ -201,7 +201,7 @@ public class MessageCenterContent extends BaseChatHolder {
                         Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(2);
                         receivedStatus.setListened();
                         currentMessage.setReceivedStatus(receivedStatus);
-                        RongMessageManager.getInstance().markListened(currentMessage.getMessageId());
+                        RongMessageManager.getInstance().setVoiceMessageListened(currentMessage.getMessageId());
                     }
                 }
                 if (temp != null) {

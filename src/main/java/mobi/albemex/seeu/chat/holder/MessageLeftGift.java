@@ -153,7 +153,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
                         Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(2);
                         receivedStatus.setListened();
                         message.setReceivedStatus(receivedStatus);
-                        RongMessageManager.getInstance().setMessageListened(message.getMessageId());
+                        RongMessageManager.getInstance().setVoiceMessageListened(message.getMessageId());
                         EventDispatcher.getDefault().post(new EGiftInfoUpdata(512, giftInfo, message.getTargetId()));
                     }
                 } else {
@@ -221,7 +221,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
                         Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(2);
                         receivedStatus.setListened();
                         message.setReceivedStatus(receivedStatus);
-                        RongMessageManager.getInstance().setMessageListened(message.getMessageId());
+                        RongMessageManager.getInstance().setVoiceMessageListened(message.getMessageId());
                         EventDispatcher.getDefault().post(new EGiftInfoUpdata(512, giftInfo, message.getTargetId()));
                     }
                 } else {
@@ -289,7 +289,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
                         Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(2);
                         receivedStatus.setListened();
                         message.setReceivedStatus(receivedStatus);
-                        RongMessageManager.getInstance().setMessageListened(message.getMessageId());
+                        RongMessageManager.getInstance().setVoiceMessageListened(message.getMessageId());
                         EventDispatcher.getDefault().post(new EGiftInfoUpdata(512, giftInfo, message.getTargetId()));
                     }
                 } else {

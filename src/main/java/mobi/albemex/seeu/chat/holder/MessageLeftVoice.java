@@ -230,7 +230,7 @@ public class MessageLeftVoice extends BaseChatHolder implements WeakHandler.Mess
                 Message.ReceivedStatus status = new Message.ReceivedStatus(2);
                 status.setListened();
                 message.setReceivedStatus(status);
-                RongMessageManager.getInstance().markAsListened(message.getMessageId());
+                RongMessageManager.getInstance().setVoiceMessageListened(message.getMessageId());
             }
         });
     }

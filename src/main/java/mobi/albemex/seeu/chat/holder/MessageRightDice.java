@@ -231,7 +231,7 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
                                     // The failed copy is deleted before resending, so the chat
                                     // does not show both the failed and the new message.
                                     RongMessageManager.getInstance().deleteMessage(MessageRightDice.this.message);
-                                    RongMessageManager.getInstance().sendDiceMessage(dice, message.getTargetId());
+                                    RongMessageManager.getInstance().sendContentMessage(dice, message.getTargetId());
                                 }
                             })
                             .show();

@@ -249,7 +249,7 @@ public class MessageRightGift extends BaseChatHolder implements WeakHandler.Mess
                     Message.ReceivedStatus status = new Message.ReceivedStatus(0x2);
                     status.setListened();
                     message.setReceivedStatus(status);
-                    RongMessageManager.getInstance().setMessageListened(message.getMessageId());
+                    RongMessageManager.getInstance().setVoiceMessageListened(message.getMessageId());
                     EventBus.getDefault().post(new EGiftInfoUpdata(512, giftInfo, message.getTargetId()));
                 }
             } else {

@@ -106,7 +106,7 @@ import unnamed.cmt;
  * relation result, and switches audio routing from the light sensor.
  */
 public class PrivateChatActivity extends BaseFragmentActivity
-                                 implements SensorEventListener,MessageListView, GenericCallback<PORelationResult>, EmojiconGridFragment.a, EmojiconsFragment.b{
+                                 implements SensorEventListener,MessageListView, GenericCallback<PORelationResult>, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener{
     private String targetId;
     PrivateMessagePresenter chatAdapter;
     ChatMessageAdapter messageAdapter;
@@ -241,7 +241,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
     private void showEmojiFragment(boolean show) {
         getSupportFragmentManager()
             .a()
-            .b(R.id.emojicons, EmojiconsFragment.a(show))
+            .b(R.id.emojicons, EmojiconsFragment.newInstance(show))
             .c();
     }
 
@@ -1259,13 +1259,13 @@ public class PrivateChatActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void a(Emojicon emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         Logger.log("PrivateChatActivity","添加");
         mVVKeyBoard.insertEmoji(emojicon);
     }
 
     @Override
-    public void h_() {
+    public void onEmojiconBackspaceClicked() {
         Logger.log("PrivateChatActivity","删除");
         mVVKeyBoard.backspace();
     }

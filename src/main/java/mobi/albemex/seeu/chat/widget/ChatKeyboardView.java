@@ -138,7 +138,7 @@ public class ChatKeyboardView extends LinearLayout implements WeakHandler.Messag
                     mTVSend.setVisibility(VISIBLE);
                     // Each edit with content sends a typing status and saves the draft under
                     // targetId.
-                    RongMessageManager.getInstance().sendTyping(targetId, TextMessage.class.getAnnotation(MessageTag.class).value());
+                    RongMessageManager.getInstance().sendTypingStatus(targetId, TextMessage.class.getAnnotation(MessageTag.class).value());
                     CacheManager.getInstance().putString(targetId, content);
                 }
             }
@@ -333,7 +333,7 @@ public class ChatKeyboardView extends LinearLayout implements WeakHandler.Messag
                 // nextInt(6) gives 0..5, so the dice value sent is 1..6.
                 int r = random.nextInt(6);
                 ClientDiceMessage diceMessage = ClientDiceMessage.obtain(r+1);
-                RongMessageManager.getInstance().sendMessage(diceMessage,targetId);
+                RongMessageManager.getInstance().sendContentMessage(diceMessage,targetId);
                 break;
         }
     }

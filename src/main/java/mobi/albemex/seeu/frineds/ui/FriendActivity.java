@@ -28,7 +28,7 @@ public class FriendActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Places the friends fragment into the fragment container.
-        getSupportFragmentManager().a().b(R.id.fragment, new FrinedFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new FrinedFragment()).commit();
         initCommonWindow();
     }
 

@@ -31,9 +31,9 @@ public class FrinedActivity extends BaseFragmentActivity {
         FrinedFragment fragment = new FrinedFragment();
         // The fragment is added without a saved-state check, so each recreation of the activity
         // adds another FrinedFragment on top of any restored one.
-        getSupportFragmentManager().a()
-                .b(R.id.fragment, fragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, fragment)
+                .commit();
 
         // Runs after the fragment transaction is queued.
         initCommonWindow();

@@ -72,7 +72,7 @@ public class FrinedSearchActivity extends BaseFragmentActivity {
                     friends = new ArrayList<POFriend>();
                 }
                 adapter.addAll(filterFriends());
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -113,7 +113,7 @@ public class FrinedSearchActivity extends BaseFragmentActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mSearchRecycle.setLayoutManager(layoutManager);
         DividerDecoration decoration = new DividerDecoration(this, R.drawable.shape_divider);
-        mSearchRecycle.a(decoration);
+        mSearchRecycle.addItemDecoration(decoration);
         adapter = new FriendsAdapter();
         mSearchRecycle.setAdapter(adapter);
         mSearchInput.addTextChangedListener(new TextWatcher() {
@@ -135,7 +135,7 @@ public class FrinedSearchActivity extends BaseFragmentActivity {
             public void afterTextChanged(Editable s) {
                 adapter.clear();
                 adapter.addAll(filterFriends());
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
     }

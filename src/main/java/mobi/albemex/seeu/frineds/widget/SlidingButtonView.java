@@ -119,7 +119,7 @@ public class SlidingButtonView extends HorizontalScrollView {
 		}
 	}
 
-	public void resetScroll() {
+	public void closeMenu() {
 		this.scrollTo(0, 0);
 
 	}

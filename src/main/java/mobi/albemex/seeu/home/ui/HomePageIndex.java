@@ -69,10 +69,10 @@ import unnamed.PopupDialog;
 import unnamed.PreferenceStore;
 import unnamed.ViewUtils;
 import unnamed.bm;
-import unnamed.bvh;
-import unnamed.bvl;
-import unnamed.bvn;
-import unnamed.bvo;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.cmt;
 
 /**
@@ -438,14 +438,14 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
 
     private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new bvl() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titleResIds.length;
             }
 
             @Override
-            public bvo a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titleResIds[index]);
                 simplePagerTitleView.setTextSize(16);
@@ -493,7 +493,7 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
             }
 
             @Override
-            public bvn a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 is passed as a raw value, and the line width is fixed at 20dp.
                 indicator.setMode(2);
@@ -506,7 +506,7 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
         });
         homepageindexIndicator.setNavigator(commonNavigator);
         // Links the indicator to the pager so tab selection follows page scrolls.
-        bvh.a(homepageindexIndicator, homepageindexViewpage);
+        ViewPagerHelper.bind(homepageindexIndicator, homepageindexViewpage);
     }
 
 
@@ -516,7 +516,7 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
         // Views are bound here, after the base class inflates the layout, so the @BindView fields
         // are null before this returns.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseFragmentActivity
         mVideoView.setOnCompletionListener(this);
 
         // An android.resource URI addressing a resource packaged in this app.
-        mVideoView.setVideoPath("android.resource://" + getPackageName() + "/2131099677");
+        mVideoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.login_video);
     }
 
     @Override

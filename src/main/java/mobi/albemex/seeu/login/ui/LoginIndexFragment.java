@@ -14,13 +14,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Date;
 
+import mobi.albemex.seeu.MeetApplication;
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.personal.ui.OneWebViewActivity;
 import mobi.albemex.seeu.po.POConfig;
@@ -133,7 +134,7 @@ public class LoginIndexFragment extends BaseFragment implements View.OnClickList
      */
     private void loginWithWechat(){
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
+            wxApi = WXAPIFactory.createWXAPI(getContext(), MeetApplication.getInstance().getWechatAppId());
         }
         // The checks run in order: WeChat must be installed, then it must support the API. Only
         // then is the auth request sent.
@@ -142,7 +143,7 @@ public class LoginIndexFragment extends BaseFragment implements View.OnClickList
         }else if (!wxApi.isWXAppSupportAPI()) {
             ToastUtil.show(getContext(),R.string.sns_weixin_version_low);
         }else {
-            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            wxApi.registerApp(MeetApplication.getInstance().getWechatAppId());
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // The state is a prefix plus the current time in milliseconds, for example

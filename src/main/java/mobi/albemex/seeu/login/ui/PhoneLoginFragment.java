@@ -31,7 +31,7 @@ import unnamed.PhoneUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.WeakHandler;
-import unnamed.cn_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Login screen for a phone number or email plus password; the OK button stays disabled until both
@@ -193,10 +193,10 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView, WeakH
             if (hasFocus) {  //focus
                 if (editText.getText().toString().length() > 0)
                     clearIcon.setVisibility(View.VISIBLE);//cha show
-                editText.setHintTextColor(cn_2.c(getContext(), R.color.color_e7e7e7));
+                editText.setHintTextColor(ContextCompat.getColor(getContext(), R.color.color_e7e7e7));
             } else {  //lost focus
                 clearIcon.setVisibility(View.GONE);
-                editText.setHintTextColor(cn_2.c(getContext(), R.color.color_e7e7e7));
+                editText.setHintTextColor(ContextCompat.getColor(getContext(), R.color.color_e7e7e7));
             }
         }
     }

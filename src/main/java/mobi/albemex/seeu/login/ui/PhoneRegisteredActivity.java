@@ -16,7 +16,7 @@ import unnamed.BindView2;
 import unnamed.LoginView;
 import unnamed.RegisterPresenter;
 import unnamed.ToastUtil;
-import unnamed.bo;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts the binding flow for a phone number or email: step one collects the input, step two is
@@ -64,10 +64,10 @@ public class PhoneRegisteredActivity extends BaseFragmentActivity implements Log
      * animation.
      */
     public void showFragment(Fragment fragemnt) {
-        bo transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.phoneregistered_frame, fragemnt);
-        transaction.a((String) null);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.phoneregistered_frame, fragemnt);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -75,11 +75,11 @@ public class PhoneRegisteredActivity extends BaseFragmentActivity implements Log
      * adds it to the back stack.
      */
     public void pushFragment(Fragment fragemnt) {
-        bo transaction = getSupportFragmentManager().a();
-        transaction.a(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
-        transaction.b(R.id.phoneregistered_frame, fragemnt);
-        transaction.a((String) null);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
+        transaction.replace(R.id.phoneregistered_frame, fragemnt);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
 
@@ -128,10 +128,10 @@ public class PhoneRegisteredActivity extends BaseFragmentActivity implements Log
     public void onBackPressed() {
         // With only the first fragment on the stack, the activity closes instead of popping to an
         // empty frame; deeper stacks pop one step.
-        if (getSupportFragmentManager().e() == 1)
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1)
             finish();
-        else if (getSupportFragmentManager().e() > 1)
-            getSupportFragmentManager().c();
+        else if (getSupportFragmentManager().getBackStackEntryCount() > 1)
+            getSupportFragmentManager().popBackStack();
         else
             super.onBackPressed();
     }

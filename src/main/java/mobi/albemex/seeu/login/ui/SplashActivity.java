@@ -3,6 +3,7 @@ package mobi.albemex.seeu.login.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +54,7 @@ import unnamed.DensityUtil;
 import unnamed.ImageLoader2;
 import unnamed.StringUtils;
 import unnamed.ImageLoader3;
-import unnamed.ImageController;
+import com.facebook.drawee.interfaces.DraweeController;
 import unnamed.ImageLoadListener;
 
 public class SplashActivity extends BaseFragmentActivity implements ConfigView {
@@ -348,8 +349,8 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 				}
 
 				@Override
-				public void onIntermediateFailure(String arg0, Throwable arg1) {
-					super.onIntermediateFailure(arg0, arg1);
+				public void onIntermediateImageFailed(String arg0, Throwable arg1) {
+					super.onIntermediateImageFailed(arg0, arg1);
 				}
 
 				// A failed load leaves no message queued, so the skip button is the only way
@@ -359,7 +360,7 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 					super.onFailure(arg0, arg1);
 				}
 			};
-			ImageController controller = ImageLoader3.newControllerBuilder().setUri(currentAd.getThumbnail()).setAutoPlay(true).setListener(listener).build();
+			DraweeController controller = ImageLoader3.newControllerBuilder().setUri(currentAd.getThumbnail()).setAutoPlayAnimations(true).setControllerListener(listener).build();
 			checkloginstatusActivityImage.setController(controller);
 		} else {
 			handler.sendEmptyMessageDelayed(1, 500);

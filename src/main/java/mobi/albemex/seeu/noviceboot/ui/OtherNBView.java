@@ -127,7 +127,7 @@ public class OtherNBView extends RelativeLayout {
      * Bottom padding is 357dp when canShowFollow is true. Otherwise the right padding is 10dp and
      * the bottom padding is 444dp.
      */
-    public void updateFollowPadding(List<? extends POWorksDataForList> list, int position) {
+    public void bindData(List<? extends POWorksDataForList> list, int position) {
         if (canShowFollow(list,position)) {
             downFollow.setPadding(0, 0, 0, CompatUtils.dpToPx(getContext(),357));
         } else {

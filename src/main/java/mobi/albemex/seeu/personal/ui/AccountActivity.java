@@ -12,12 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Date;
 
+import mobi.albemex.seeu.MeetApplication;
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.login.ui.PhoneRegisteredActivity;
 
@@ -47,6 +48,8 @@ public class AccountActivity extends BaseFragmentActivity implements ErrorCallba
     public  static Intent newIntent(Context context){
         return new Intent(context, AccountActivity.class);
     }
+
+    public static Intent createIntent(Context context) { return newIntent(context); }
 
     @BindView(R.id.account_phone_img)           ImageView accountPhoneImg;
     @BindView(R.id.account_phone_text)          TextView accountPhoneText;
@@ -209,7 +212,7 @@ public class AccountActivity extends BaseFragmentActivity implements ErrorCallba
     private void startWechatAuth() {
         // Created lazily on first use and reused afterwards.
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+            wxApi = WXAPIFactory.createWXAPI(this, MeetApplication.getInstance().getWechatAppId());
         }
         // Auth is sent only when WeChat is installed and supports the API; otherwise a toast is
         // shown.
@@ -218,7 +221,7 @@ public class AccountActivity extends BaseFragmentActivity implements ErrorCallba
         } else if (!wxApi.isWXAppSupportAPI()) {
             ToastUtil.show(mActivity, R.string.sns_weixin_version_low);
         } else {
-            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            wxApi.registerApp(MeetApplication.getInstance().getWechatAppId());
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // The state is "beketv:" followed by the current epoch milliseconds.

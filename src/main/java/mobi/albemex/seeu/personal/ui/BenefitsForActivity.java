@@ -32,7 +32,7 @@ public class BenefitsForActivity extends BaseFragmentActivity {
     TextView   benefitsforText;
     private ClipboardManager clipboardManager;
     private ClipData  clipData;
-    public static Intent getStartIntent(Context context) {
+    public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, BenefitsForActivity.class);
         return intent;
     }

@@ -21,7 +21,7 @@ import mobi.albemex.seeu.R;
 import tv.privonex.base.ui.BaseFragment;
 import tv.privonex.base.view.HeaderView;
 
-import unnamed.BindingAndReplaceCallback;
+import unnamed.BindView2;
 import unnamed.DrawableUtils;
 
 /**
@@ -45,7 +45,7 @@ public class BindingAndReplaceTwoFragment extends BaseFragment {
     String phoneNumber;
     String password;
 
-    BindingAndReplaceCallback callback;
+    BindView2 callback;
 
     boolean codeEntered;
 
@@ -76,7 +76,7 @@ public class BindingAndReplaceTwoFragment extends BaseFragment {
 
         // The hosting activity must implement BindingAndReplaceCallback, otherwise this cast
         // throws ClassCastException when the views are set up.
-        callback = (BindingAndReplaceCallback) getActivity();
+        callback = (BindView2) getActivity();
         phoneNumber = getArguments().getString("num");
         password = getArguments().getString("password");
         // Next stays disabled until the watcher sees at least one character, so an empty code is

@@ -83,7 +83,7 @@ public class BlackListActivity extends BaseFragmentActivity implements ListCallb
     }
 
     @Override
-    public void onRefreshSuccess(boolean success, POListData<POMaster> listData) {
+    public void onListLoaded(boolean success, POListData<POMaster> listData) {
         // Results can arrive after the activity is gone; the check skips view updates then.
         if (ActivityChecker.isAlive(this)) {
             mVVBlack.finishLoading();
@@ -112,13 +112,12 @@ public class BlackListActivity extends BaseFragmentActivity implements ListCallb
     }
 
     @Override
-    public void onLoadMoreSuccess(boolean success, POListData<POMaster> listData) {
+    public void onMoreLoaded(boolean success, POListData<POMaster> listData) {
         if (ActivityChecker.isAlive(this)) {
             mVVBlack.finishLoading();
             if (success) {
                 if (listData.getList() != null && listData.getList().size() > 0) {
-                    // This replaces the list rather than appending, the same as a refresh.
-                    adapter.clear();
+                    // The next page is appended to the rows already shown.
                     adapter.addAll(listData.getList());
                     if (listData.getList().size() < 10) {
                         mVVBlack.setLoadMoreEnabled(false);

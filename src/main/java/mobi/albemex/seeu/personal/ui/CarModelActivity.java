@@ -108,12 +108,12 @@ public class CarModelActivity extends BaseFragmentActivity implements ListCallba
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, Object data) {
+    public void onMoreLoaded(boolean success, Object data) {
         appendList(success, (POListData) data);
     }
 
     @Override
-    public void onRefreshResult(boolean success, Object data) {
+    public void onListLoaded(boolean success, Object data) {
         refreshList(success, (POListData) data);
     }
 

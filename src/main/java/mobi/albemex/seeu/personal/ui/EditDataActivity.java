@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,7 +80,6 @@ import unnamed.ToastUtil;
 import unnamed.UploadHelper;
 import unnamed.UserInfoFlagPresenter;
 import unnamed.cmt;
-import unnamed.na;
 
 public class EditDataActivity extends BaseFragmentActivity implements View.OnClickListener, ResultCallback, StateCallback, EventCallback, SwipeCallback.SwipeActionListener {
 
@@ -143,7 +143,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
     @BindView(R.id.editdata_head)
     LinearLayout editdataHead;
     List<Integer> genderFlags;
-    private na itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     public static Intent newIntent(Context context) {
         Intent intent = new Intent(context, EditDataActivity.class);
@@ -270,19 +270,19 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
             photoAdapter = new PhotoAdapter(this, photosList, photoSize);
             GridLayoutManager mgr = new GridLayoutManager(this, 4);
             editPhotos.setLayoutManager(mgr);
-            editPhotos.a(SpacingDecoration.create(DisplayUtils.dpToPx(this, 1), 0, 4));
-            itemTouchHelper = new na(new SwipeCallback(this));
+            editPhotos.addItemDecoration(SpacingDecoration.create(DisplayUtils.dpToPx(this, 1), 0, 4));
+            itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this));
             editPhotos.setAdapter(photoAdapter);
         }
 
         // Dragging is enabled only with at least four photos and a real photo, not the add
         // placeholder, in the last slot. Otherwise the touch helper is detached.
         if (photosSize < 4) {
-            itemTouchHelper.a(null);
+            itemTouchHelper.attachToRecyclerView(null);
         } else if (!photoAdapter.getPhoto(photoAdapter.getPhotos().size() - 1).isPlaceholder) {
-            itemTouchHelper.a(editPhotos);
+            itemTouchHelper.attachToRecyclerView(editPhotos);
         } else {
-            itemTouchHelper.a(null);
+            itemTouchHelper.attachToRecyclerView(null);
         }
 
         List<POPhotos> photosListt = new ArrayList<>();

@@ -1,5 +1,7 @@
 package mobi.albemex.seeu.personal.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -7,12 +9,16 @@ import mobi.albemex.seeu.R;
 
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.bo;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts ExchangeRecordFragment in R.id.moneyrecord_frame and sets the header title.
  */
 public class ExchangeRecordActivity extends BaseFragmentActivity {
+
+    public static Intent getStartIntent(Context context) {
+        return new Intent(context, ExchangeRecordActivity.class);
+    }
     @Override
     protected int getContentView() {
         return R.layout.moneyrecord_activity;
@@ -36,8 +42,8 @@ public class ExchangeRecordActivity extends BaseFragmentActivity {
      * Each call adds another fragment to the frame and does not replace the one already there.
      */
     public void showFragment(Fragment fragment) {
-        bo transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.moneyrecord_frame, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.moneyrecord_frame, fragment);
+        transaction.commit();
     }
 }

@@ -25,16 +25,15 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
     ExchangeRecordAdapter adapter;
 
     /**
-     * The callbacks are crossed: a refresh result is appended and a load-more result replaces the
-     * list. Keep this in mind before renaming either one.
+     * A more-page result is appended, a first-page result replaces the list.
      */
     @Override
-    public void onRefresh(boolean status, Object data) {
+    public void onMoreLoaded(boolean status, Object data) {
         appendList(status, (POListData) data);
     }
 
     @Override
-    public void onLoadMore(boolean status, Object data) {
+    public void onListLoaded(boolean status, Object data) {
         refreshList(status, (POListData) data);
     }
 

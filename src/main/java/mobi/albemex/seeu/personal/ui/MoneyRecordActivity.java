@@ -9,7 +9,7 @@ import mobi.albemex.seeu.R;
 
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.bo;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts the top-up record list in a single frame.
@@ -40,8 +40,8 @@ public class MoneyRecordActivity extends BaseFragmentActivity {
 
     public void showFragment(Fragment fragment) {
         // The fragment is added, not replaced, so repeated calls stack fragments in the frame.
-        bo transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.moneyrecord_frame, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.moneyrecord_frame, fragment);
+        transaction.commit();
     }
 }

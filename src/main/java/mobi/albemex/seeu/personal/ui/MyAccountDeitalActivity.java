@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -26,7 +27,6 @@ import tv.privonex.base.ui.BaseFragment;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.ScreenUtil;
-import unnamed.bm;
 import unnamed.cmt;
 
 /**
@@ -97,30 +97,30 @@ public class MyAccountDeitalActivity extends BaseFragmentActivity {
 
 
     private void setupViewPager() {
-        viewPager.setAdapter(new bm(this.getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         });
-        viewPager.a(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // 标签跟随滑动而选择
                 updateTabSelection(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // A limit of 2 keeps all three pages in memory from the middle page.

@@ -11,7 +11,7 @@ import mobi.albemex.seeu.R;
 
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 public class MyFocusOnActivity extends BaseFragmentActivity{
 	Fragment contentFragment;
@@ -65,9 +65,9 @@ public class MyFocusOnActivity extends BaseFragmentActivity{
 	}
 	
 	public void showFragment(Fragment fragment) {
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.a(R.id.moneyrecord_frame, fragment);
-		fragmentTransaction.c();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.moneyrecord_frame, fragment);
+		fragmentTransaction.commit();
 	}
 
 

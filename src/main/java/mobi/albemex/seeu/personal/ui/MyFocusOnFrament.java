@@ -35,7 +35,7 @@ import unnamed.FocusListPresenter;
 import unnamed.FocusOnAdapter;
 import unnamed.FocusOnListCallback;
 import unnamed.ItemClickSupport;
-import unnamed.LoadingFooterState;
+import unnamed.FooterState;
 import unnamed.SearchListener;
 
 public class MyFocusOnFrament extends BaseFragment implements SearchListener<POListData<POFocusOn>>,FocusOnListCallback{
@@ -111,7 +111,7 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener<POL
 	}
 
 	@Override
-	public void refreshList(boolean isSuccess, POListData<POFocusOn> obj) {
+	public void onListLoaded(boolean isSuccess, POListData<POFocusOn> obj) {
 		if(isViewAlive()){
 		myfocusonRecyclerview.refreshComplete();
 		if(isSuccess){
@@ -138,13 +138,13 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener<POL
 		
 		// a full page of 20 items may have more to load
 		if(obj.getList() != null && obj.getList().size() == 20){
-			loadingMoreFooter.setState(LoadingFooterState.STATE_UP);
+			loadingMoreFooter.setState(FooterState.STATE_UP);
 		}
 		}
 	}
 
 	@Override
-	public void loadMoreList(boolean isSuccess, POListData<POFocusOn> obj) {
+	public void onMoreLoaded(boolean isSuccess, POListData<POFocusOn> obj) {
 		if(isViewAlive()){
 		myfocusonRecyclerview.loadMoreComplete();
 		if(isSuccess){

@@ -35,7 +35,7 @@ import unnamed.ToastUtils;
  * balance can cover, and runs the chosen exchange through ExchangePresenter.
  */
 public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements ExchangeView {
-    public static Intent getStartIntent(Context context) {
+    public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, MyFortunellaVenosaActivity.class);
         return intent;
     }

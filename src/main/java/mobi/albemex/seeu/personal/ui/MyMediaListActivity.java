@@ -31,7 +31,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 import unnamed.ActivityChecker;
 import unnamed.DisplayUtil;
 import unnamed.EventBus;
-import unnamed.GridSpacingDecoration;
+import unnamed.SpacingDecoration;
 import unnamed.ItemClickSupport;
 import unnamed.MediaItemAdapter;
 import unnamed.PhotoListPresenter;
@@ -135,7 +135,7 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 	    	adapter = new MediaItemAdapter(0);
 	    	presenter = new PhotoListPresenter(this);
 	    	mListView.setLayoutManager(new GridLayoutManager(mActivity, 4));
-	    	mListView.a(GridSpacingDecoration.create(DisplayUtil.dp2px(mActivity,1.0F), 0, 4));
+	    	mListView.addItemDecoration(SpacingDecoration.create(DisplayUtil.dp2px(mActivity,1.0F), 0, 4));
 	    	mListView.setAdapter(adapter);
 	    	adapter.setOnItemClickListener(mListView, new ItemClickSupport.OnItemClickListener() {
 				

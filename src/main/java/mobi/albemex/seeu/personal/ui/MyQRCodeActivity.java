@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -36,9 +37,8 @@ import unnamed.HttpCallback;
 import unnamed.HttpClient;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
-import unnamed.bm;
 import unnamed.cmt;
-import unnamed.cn_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shows the member's QR code and a scanner as two swipeable pages, with a custom tab strip above
@@ -126,29 +126,29 @@ public class MyQRCodeActivity extends BaseFragmentActivity {
     }
 
     private void setupViewPager() {
-        viewPager.setAdapter(new bm(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         });
-        viewPager.a(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // With two pages, any limit of 1 or more keeps both fragments alive, so neither is torn
@@ -286,8 +286,8 @@ public class MyQRCodeActivity extends BaseFragmentActivity {
         // Runs only on API 23 and up. A toast appears if either the camera or the storage read
         // permission is missing; nothing is requested here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (cn_2.b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    || cn_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.show(this, "没有相机权限无法扫描呦");
             }
         }

@@ -16,7 +16,7 @@ import tv.privonex.base.po.POMember;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.StringUtils;
-import unnamed.bo;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts a NewPersonalFragment for another user, chosen either by uid or by a member object.
@@ -29,7 +29,9 @@ public class NewOtherPersonalActivity extends BaseFragmentActivity {
     String uid;
     POMember member;
 
-    public static Intent createIntentByUid(Context context, String uid) {
+    public static Intent newIntent(Context context, String uid) { return createIntent(context, uid); }
+
+    public static Intent createIntent(Context context, String uid) {
         Intent intent = new Intent(context, NewOtherPersonalActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
@@ -83,9 +85,9 @@ public class NewOtherPersonalActivity extends BaseFragmentActivity {
      * initBaseView.
      */
     public void showFragment(Fragment fragment) {
-        bo transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.other_frame, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.other_frame, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -47,7 +47,7 @@ import unnamed.cmt;
  * Membership page: shows the VIP state, lists purchasable VIP plans and handles the purchase
  * result reported by NobleListPresenter.
  */
-public class NobleActivity extends BaseFragmentActivity implements NobleListCallback<POListData<PONoble>> {
+public class NobleActivity extends BaseFragmentActivity implements NobleListCallback {
 
     NobleListPresenter personalBinding;
 
@@ -66,6 +66,8 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
     public static Intent createIntent(Context context) {
         return new Intent(context, NobleActivity.class);
     }
+
+    public static Intent newIntent(Context context) { return createIntent(context); }
 
     @Override
     protected int getContentView() {
@@ -124,7 +126,7 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
      * Returns early once the context is gone; the data itself is not used.
      */
     @Override
-    public void onNobleData(boolean success, POListData<PONoble> poNobles) {
+    public void onListLoaded(boolean success, POListData<PONoble> poNobles) {
         if (!isContextAlive()) return;
 
 
@@ -154,11 +156,11 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
     }
 
     @Override
-    public void onNobleDataEmpty(boolean success, POListData<PONoble> poNobles) {
+    public void onMoreLoaded(boolean success, POListData<PONoble> poNobles) {
 
     }
 
-    public void showBuyDialog(final POConfig.VipConfigsBeen vipConfigsBeen) {
+    public void onVipItemClick(final POConfig.VipConfigsBeen vipConfigsBeen) {
 
         // A null config shows no dialog.
         if (vipConfigsBeen != null) {

@@ -214,7 +214,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                         params = params[params.length - 1].split("=");
                         String uid = params[params.length - 1];
 
-                        startActivity(NewOtherPersonalActivity.a(activity, uid));
+                        startActivity(NewOtherPersonalActivity.newIntent(activity, uid));
                     } else {
                         startActivity(OneWebViewActivity.getCollingIntent(activity, "", resultText));
                     }

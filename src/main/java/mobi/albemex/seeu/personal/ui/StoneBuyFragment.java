@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class StoneBuyFragment extends BaseFragment implements CheckOrderCallback
         buildPayItems();
         // WeChat pay is offered only when the app is installed, its API level supports payment,
         // and the server config enables it.
-        boolean isPaySupported = (iwxapi.isWXAppInstalled() && iwxapi.getWXAppSupportAPI() >= com.tencent.mm.sdk.constants.Build.PAY_SUPPORTED_SDK_INT);
+        boolean isPaySupported = (iwxapi.isWXAppInstalled() && iwxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT);
         if (isPaySupported) {
             if (POConfig.getInstance().getWeixinpay() == 1) {
                 mRlWeChatBuy.setVisibility(View.VISIBLE);

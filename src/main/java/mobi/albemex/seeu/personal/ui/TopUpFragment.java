@@ -44,7 +44,7 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
     }
 
     @Override
-    public void handleRefresh(boolean success, POListData<POTopUp> poListData) {
+    public void onListLoaded(boolean success, POListData<POTopUp> poListData) {
         // The result may arrive after the screen is gone; touching views then is skipped.
         if (!isActivityAlive())
             return;
@@ -73,7 +73,7 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
     }
 
     @Override
-    public void handleLoadMore(boolean success, POListData<POTopUp> poListData) {
+    public void onMoreLoaded(boolean success, POListData<POTopUp> poListData) {
         if (!isActivityAlive())
             return;
         // Called before checking success so the loading footer stops even on failure; a failed

@@ -1,5 +1,7 @@
 package mobi.albemex.seeu.personal.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -7,12 +9,16 @@ import mobi.albemex.seeu.R;
 
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.bo;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Single-screen host that shows WithdrawalFragment under a titled header.
  */
 public class WithdrawalActivity extends BaseFragmentActivity {
+
+    public static Intent getStartIntent(Context context) {
+        return new Intent(context, WithdrawalActivity.class);
+    }
 
     @Override
     protected int getContentView() {
@@ -36,9 +42,9 @@ public class WithdrawalActivity extends BaseFragmentActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        bo transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.moneyrecord_frame, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.moneyrecord_frame, fragment);
+        transaction.commit();
     }
 
 

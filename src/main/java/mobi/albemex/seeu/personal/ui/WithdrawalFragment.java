@@ -46,7 +46,7 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
     }
 
     @Override
-    public void handleRefresh(boolean success, POListData<POWithdrawal> poListData) {
+    public void onListLoaded(boolean success, POListData<POWithdrawal> poListData) {
         recyclerView.refreshComplete();
         if (success) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
@@ -70,7 +70,7 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
     }
 
     @Override
-    public void handleLoadMore(boolean success, POListData<POWithdrawal> poListData) {
+    public void onMoreLoaded(boolean success, POListData<POWithdrawal> poListData) {
         // Completes loading before the success check so the footer never stays spinning.
         recyclerView.loadMoreComplete();
         if (success) {

@@ -13,7 +13,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -30,14 +38,6 @@ import unnamed.CompatUtils;
 import unnamed.ImageLoader;
 import unnamed.ToastUtil;
 import unnamed.TransitionBuilder;
-import unnamed.aaj;
-import unnamed.adv;
-import unnamed.adw;
-import unnamed.tm;
-import unnamed.ui;
-import unnamed.ur;
-import unnamed.ut;
-import unnamed.uz;
 
 /**
  * Full-width image viewer that shows a low-res image first and allows long-press saving once a
@@ -106,7 +106,7 @@ public class ZoomActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public boolean onDataSource(Context context, Uri uri, ui<tm<aaj>> dataSource) {
+            public boolean onDataSource(Context context, Uri uri, DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                 return false;
             }
@@ -144,11 +144,11 @@ public class ZoomActivity extends BaseFragmentActivity {
     }
 
     private void loadImage() {
-        adv UrlRequest = adw.a(ImageLoader.toUri(imageUrl))
-                .b(true).n();
-        ut loPhotoRequest = (ut) ur.a().c(adv.a(lowResUrl));
+        ImageRequest UrlRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader.toUri(imageUrl))
+                .setProgressiveRenderingEnabled(true).build();
+        PipelineDraweeControllerBuilder loPhotoRequest = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(lowResUrl));
 
-        uz controller = ((ut) ((ut) ((ut) loPhotoRequest.a(true)).b(UrlRequest)).a(zoomImage.getController())).k();
+        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) loPhotoRequest.setAutoPlayAnimations(true)).setImageRequest(UrlRequest)).setOldController(zoomImage.getController())).build();
 
         // Square view, screen width on each side.
         zoomImage.setLayoutParams(new LinearLayout.LayoutParams(screenSize, screenSize));

@@ -200,9 +200,9 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
         viewPager.setHasFixedSize(true);
         viewPager.setLongClickable(true);
         viewPager.setSinglePageFling(true);
-        viewPager.a(new RecyclerViewPager.a() {
+        viewPager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void a(int oldPosition, int newPosition) {
+            public void OnPageChanged(int oldPosition, int newPosition) {
                 Logger.log("oliver1111", "RecyclerViewPager [oldPosition>>" + oldPosition + "||newPosition>>>>" + newPosition + "]");
                 // The pager reports 0 to 0 at startup; only that first report gets through, later
                 // same-page reports are dropped.
@@ -236,7 +236,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
                             } else {
                                 viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
-                            viewPager.a(position);
+                            viewPager.scrollToPosition(position);
                         }
                     });
         }

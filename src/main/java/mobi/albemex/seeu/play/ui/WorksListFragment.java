@@ -408,7 +408,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Views must be bound before initWorksView touches viewPager and mLLProgress.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         initWorksView();
 

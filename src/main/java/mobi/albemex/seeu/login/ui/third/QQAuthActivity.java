@@ -2,6 +2,7 @@ package mobi.albemex.seeu.login.ui.third;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.tauth.IUiListener;
@@ -23,7 +24,7 @@ public class QQAuthActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+        Tencent mTencent = Tencent.createInstance(getQqAppId(), this);
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", listener);
         }
@@ -37,6 +38,16 @@ public class QQAuthActivity extends Activity {
             Tencent.onActivityResultData(requestCode, resultCode, data, listener);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The QQ app id comes from the manifest's QQ_APP_ID meta-data ("" when not set). */
+    private String getQqAppId() {
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return meta == null || meta.get("QQ_APP_ID") == null ? "" : String.valueOf(meta.get("QQ_APP_ID"));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     private IUiListener listener = new IUiListener() {

@@ -1,0 +1,23 @@
+package mobi.albemex.seeu.po.eventbus;
+
+import unnamed.cmt;
+
+/**
+ * The server's verdict on an uploaded AR game: data is the POARGameEnd on success.
+ */
+public class ARGameEnd {
+
+    private boolean success;
+    private String msg;
+    private Object data;
+
+    public ARGameEnd(boolean success, String msg, Object data) {
+        this.success = success;
+        this.msg = msg;
+        this.data = data;
+    }
+
+    public void sendEvent() {
+        cmt.a().d(this);
+    }
+}

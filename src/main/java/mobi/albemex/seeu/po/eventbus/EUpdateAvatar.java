@@ -1,0 +1,23 @@
+package mobi.albemex.seeu.po.eventbus;
+
+import unnamed.cmt;
+
+/**
+ * The signed-in user's avatar changed to url.
+ */
+public class EUpdateAvatar {
+
+    private String url;
+
+    public EUpdateAvatar(String url) {
+        this.url = url;
+    }
+
+    public void sendEvent() {
+        cmt.a().d(this);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The one concrete finder: it is a {@link ViewFinder}, an {@link np} and a Finder, so every binder
+ * form accepts it. Binders get it from {@link #get()}.
+ */
+public class Finder extends np {
+    private static final Finder INSTANCE = new Finder();
+
+    public static Finder get() {
+        return INSTANCE;
+    }
+
+    /** The given finder when it already is a Finder, else the shared one. */
+    public static Finder of(ViewFinder finder) {
+        return finder instanceof Finder ? (Finder) finder : INSTANCE;
+    }
+}

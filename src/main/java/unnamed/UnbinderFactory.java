@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of {@link ViewBinder} that some generated binders implement.
+ */
+public interface UnbinderFactory<T> extends ViewBinder<T> {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Another name for the dp to px conversion in CompatUtils.
+ */
+public class ViewUtils {
+    public static int dpToPx(Context context, float dp) {
+        return CompatUtils.dpToPx(context, dp);
+    }
+}

@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the app's own HTTP backend, which can't be had: a small JDK HTTP server on 127.0.0.1 with in-memory state.
+ * It answers the paths that the app's jobs call, in the JSON shapes the app's PO classes parse
+ * ({"state": .., "msg": .., "data": ..}). Not the real server.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubBackend {
+    /** The envelope state that the app reads as success. */
+    public static final int OK = 1;
+
+    public interface Route {
+        Object handle(StubBackend backend, Map<String, String> params) throws ApiError;
+    }
+
+    public static class ApiError extends Exception {
+        final int state;
+
+        public ApiError(int state, String msg) {
+            super(msg);
+            this.state = state;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    /** Server-side state, kept in memory. */
+    public final Map<String, Object> config = new ConcurrentHashMap<>();
+    public final List<Map<String, Object>> labels = new ArrayList<>();
+    public final Map<String, Integer> exposures = new ConcurrentHashMap<>();
+    public final List<String> calls = new ArrayList<>();
+
+    public StubBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        config.put("show_ad", 0);
+        config.put("startAdvertisement", new ArrayList<>());
+        labels.add(label(1, "旅行"));
+        labels.add(label(2, "音乐"));
+        labels.add(label(3, "美食"));
+        routes.put("domain", (b, p) -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("domain", b.baseUrl());
+            return d;
+        });
+        routes.put("config", (b, p) -> b.config);
+        routes.put("tags_list", (b, p) -> {
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("list", b.labels);
+            return list;
+        });
+        routes.put("popup_exposure_times", (b, p) -> {
+            String id = p.get("id");
+            if (id == null || id.isEmpty()) {
+                throw new ApiError(0, "id required");
+            }
+            b.exposures.merge(id + ("1".equals(p.get("type")) ? ":click" : ":show"), 1, Integer::sum);
+            return null;
+        });
+    }
+
+    static Map<String, Object> label(int id, String name) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("name", name);
+        return m;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public StubBackend start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+        synchronized (calls) {
+            calls.add(path);
+        }
+        Route route = routes.get(path);
+        Map<String, Object> env = new LinkedHashMap<>();
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            env.put("state", 404);
+            env.put("msg", "no such path: " + path);
+        } else {
+            try {
+                Object data = route.handle(this, params);
+                env.put("state", OK);
+                env.put("msg", "");
+                env.put("data", data);
+            } catch (ApiError e) {
+                env.put("state", e.state);
+                env.put("msg", e.getMessage());
+            }
+        }
+        byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException ignored) {
+                into.put(k, v);
+            }
+        }
+    }
+
+    /** Runs the backend alone: java backend.StubBackend [port] */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18931;
+        StubBackend b = new StubBackend(port).start();
+        System.out.println("stub backend at " + b.baseUrl());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), not the real library. Searches
+// need Baidu's servers, which this build cannot reach: every search answers NETWORK_ERROR.
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
