@@ -49,12 +49,16 @@ public class StubBackend {
     public final List<Map<String, Object>> labels = new ArrayList<>();
     public final Map<String, Integer> exposures = new ConcurrentHashMap<>();
     public final List<String> calls = new ArrayList<>();
+    public final List<Map<String, String>> stats = new ArrayList<>();
+    /** Static files (images of ads, covers...) served as they are. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public StubBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         config.put("show_ad", 0);
         config.put("startAdvertisement", new ArrayList<>());
+        config.put("cars", new ArrayList<>());
         labels.add(label(1, "旅行"));
         labels.add(label(2, "音乐"));
         labels.add(label(3, "美食"));
@@ -68,6 +72,15 @@ public class StubBackend {
             Map<String, Object> list = new LinkedHashMap<>();
             list.put("list", b.labels);
             return list;
+        });
+        routes.put("stat", (b, p) -> {
+            if (p.get("action") == null) {
+                throw new ApiError(0, "action required");
+            }
+            synchronized (b.stats) {
+                b.stats.add(p);
+            }
+            return null;
         });
         routes.put("popup_exposure_times", (b, p) -> {
             String id = p.get("id");
@@ -84,6 +97,19 @@ public class StubBackend {
         m.put("id", id);
         m.put("name", name);
         return m;
+    }
+
+    /** A plain one-colour PNG, for placeholder images. */
+    public static byte[] png(int rgb, int size) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     public String baseUrl() {
@@ -117,6 +143,15 @@ public class StubBackend {
         parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
         synchronized (calls) {
             calls.add(path);
+        }
+        byte[] file = files.get(path);
+        if (file != null) {
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
         }
         Route route = routes.get(path);
         Map<String, Object> env = new LinkedHashMap<>();

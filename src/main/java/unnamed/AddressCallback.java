@@ -3,10 +3,10 @@ package unnamed;
 import mobi.albemex.seeu.po.POAddress;
 
 /**
- * Receives address lookup results or an error message.
+ * The address panel: the places loaded by AddressLoader, and a tap on one of them.
  */
 public interface AddressCallback {
-    void onAddressResult(boolean success, POAddress address);
+    void onAddressLoaded(boolean success, POAddress address);
 
-    void onAddressError(String msg);
+    void onAddressClicked(String address);
 }

@@ -28,7 +28,7 @@ public class AddressLoader {
 
             public void handleResult(boolean success, String message, POAddress data) {
                 if (success) {
-                    AddressLoader.this.callback.onAddressResult(success, data);
+                    AddressLoader.this.callback.onAddressLoaded(success, data);
                 } else {
                     ToastUtil.show(message);
                 }

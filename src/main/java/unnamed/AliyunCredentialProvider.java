@@ -31,7 +31,7 @@ public class AliyunCredentialProvider extends OSSFederationCredentialProvider {
                 public void parseResponse(String response) {
                     Type type = (new TypeToken<POCommonResp<POAliyunConfig>>() {
                     }).getType();
-                    this.result = (POCommonResp) (new Gson()).fromJson(response, type);
+                    this.responseBean = (POCommonResp) (new Gson()).fromJson(response, type);
                 }
 
                 @Override

@@ -24,7 +24,7 @@ import java.util.List;
  * onCreateViewHolder(ViewGroup) → onCreateItemHolder → onCreateItemViewHolder → createItemView →
  * createFriendHolder, and onBindItemHolder → onBindItemViewHolder → bindItemView → bindViewHolder.
  */
-public class BaseAdapter2<VH extends ItemViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int MODE_CONTENT = 0;
     public static final int MODE_EMPTY = 1;
@@ -122,7 +122,7 @@ public class BaseAdapter2<VH extends ItemViewHolder> extends RecyclerView.Adapte
         return createFriendHolder(parent);
     }
 
-    public VH createFriendHolder(ViewGroup parent) {
+    public ItemViewHolder createFriendHolder(ViewGroup parent) {
         return null;
     }
 
@@ -136,12 +136,11 @@ public class BaseAdapter2<VH extends ItemViewHolder> extends RecyclerView.Adapte
         }
     }
 
-    @SuppressWarnings("unchecked")
     public void bindItemView(ItemViewHolder holder, int position) {
-        bindViewHolder((VH) holder, position);
+        bindViewHolder(holder, position);
     }
 
-    public void bindViewHolder(VH holder, int position) {
+    public void bindViewHolder(ItemViewHolder holder, int position) {
     }
 
     // ---------------------------------------------------------------- header, footer, display mode
@@ -271,6 +270,10 @@ public class BaseAdapter2<VH extends ItemViewHolder> extends RecyclerView.Adapte
     @SuppressWarnings("unchecked")
     public void addData(Object item) {
         data.add(item);
+    }
+
+    public void add(Object item) {
+        addData(item);
     }
 
     /**

@@ -14,13 +14,20 @@ public abstract class BasePresenter {
     static final int DEFAULT_LIMIT = 10;
 
     protected Object listener;
-    private final Map<String, String> params = new HashMap<>();
-    private int nextCursor;
-    private int limit;
+    protected final Map<String, String> params = new HashMap<>();
+    /**
+     * Where the next page starts.
+     */
+    protected int cursor;
+    protected int pageSize = DEFAULT_LIMIT;
     private long lastRefreshTime;
 
     public void setListener(Object listener) {
         this.listener = listener;
+    }
+
+    public void attachListener(Object listener) {
+        setListener(listener);
     }
 
     /**
@@ -43,7 +50,7 @@ public abstract class BasePresenter {
 
     public void loadData(boolean loadMore) {
         if (!loadMore) {
-            nextCursor = 0;
+            cursor = 0;
         }
         DataRequest request = createRequest(!loadMore);
         if (request == null) {
@@ -56,8 +63,8 @@ public abstract class BasePresenter {
             return;
         }
         Map<String, String> args = new HashMap<>(params);
-        args.put("cursor", String.valueOf(nextCursor));
-        args.put("count", String.valueOf(limit > 0 ? limit : DEFAULT_LIMIT));
+        args.put("cursor", String.valueOf(cursor));
+        args.put("count", String.valueOf(pageSize));
         if (lastRefreshTime > 0) {
             args.put("lastRefreshTime", String.valueOf(lastRefreshTime));
         }
@@ -81,7 +88,7 @@ public abstract class BasePresenter {
     }
 
     public void setNextCursor(int cursor) {
-        this.nextCursor = cursor;
+        this.cursor = cursor;
     }
 
     public void setCursor(int cursor) {
@@ -89,7 +96,7 @@ public abstract class BasePresenter {
     }
 
     public void setLimit(int limit) {
-        this.limit = limit;
+        this.pageSize = limit;
     }
 
     public void setLastRefreshTime(long time) {

@@ -16,7 +16,7 @@ public class BlackListPresenter extends BasePresenter {
 	}
 
 	@Override
-	protected DataRequest createRequest(final boolean loadMore) {
+	protected DataRequest createDataRequest(final boolean loadMore) {
 		return new BlackListRequest() {
 			@Override
 			public void onFinish(boolean success, String msg, Object dataObj) {

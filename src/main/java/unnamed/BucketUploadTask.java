@@ -13,12 +13,17 @@ public class BucketUploadTask extends BaseUploadRequest2 {
 
     public BucketUploadTask(String filePath) {
         this.filePath = filePath;
-        setBucketName(POConfig.getInstance().getAliyun_bucketname());
+        setTaskId(POConfig.getInstance().getAliyun_bucketname());
     }
 
     @Override
     protected int getUploadType() {
         // Type code 6 is what this task reports to its base class.
         return 6;
+    }
+
+    @Override
+    public void validate() throws ApiException {
+        // A plain file has nothing to report to the app server after it is stored.
     }
 }

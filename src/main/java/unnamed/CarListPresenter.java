@@ -13,7 +13,7 @@ public class CarListPresenter extends BasePresenter {
 	}
 
 	@Override
-	protected DataRequest createRequest(final boolean loadMore) {
+	protected DataRequest createDataRequest(final boolean loadMore) {
 		return new CarListRequest() {
 			@Override
 			public void onFinish(boolean success, String msg, Object dataObj) {

@@ -26,6 +26,11 @@ public class CommentDialogAdapter extends BaseAdapter2 {
     }
 
     @Override
+    public POComment getItem(int position) {
+        return (POComment) super.getItem(position);
+    }
+
+    @Override
     public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         // Uses the stored context rather than the parent's, so the dialog's context is inflated.
         return new CommentDialogItemView(context, parent, listener);

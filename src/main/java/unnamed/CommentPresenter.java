@@ -70,6 +70,10 @@ public class CommentPresenter extends BasePresenter {
         }.startRequest(params);
     }
 
+    public void sendReply(String workId, String text, String replyId, String replyUserId, String extra) {
+        replyComment(workId, text, replyId, replyUserId, extra);
+    }
+
     public void replyComment(final String workId, String text, String replyId, String replyUserId, final String extra) {
         Map<String, String> params = new HashMap<>();
         params.put("type", "reply");

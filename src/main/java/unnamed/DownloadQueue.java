@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +20,7 @@ import mobi.albemex.seeu.po.eventbus.EFileDownloadProgress;
 public class DownloadQueue {
 	
 	private static DownloadQueue instance;
-	List<DownloadTask> tasks = new ArrayList<>();
+	List<BaseDownloadTask> tasks = new ArrayList<>();
 
 	private DownloadQueue() {
 
@@ -33,63 +38,62 @@ public class DownloadQueue {
 		
 		if (tasks != null && tasks.size() > 0) {
 			// The running queue is stopped before it is rebuilt, so no task runs twice.
-			apg.a().b();
+			FileDownloader.getImpl().pauseAll();
 		}
 		
-		List<DownloadTask> newTasks = new ArrayList<>();
-		DownloadListener listener = createDownloadListener();
+		List<BaseDownloadTask> newTasks = new ArrayList<>();
+		FileDownloadListener listener = createDownloadListener();
 		
 		for (PODownloadData data : dataList) {
-			newTasks.add(apg.a().a(data.getFileUrl())
+			newTasks.add(FileDownloader.getImpl().create(data.getFileUrl())
 					.setPath(data.getFilePath())
 					.setTag(data.getObject()));
 		}
 		
 		// Old tasks that share a tag with a new one are dropped. New tasks come first, followed by
 		// the remaining old ones.
-		List<DownloadTask> existingTasks = new ArrayList<>(tasks);
-		for (DownloadTask newTask : newTasks) {
-			for (DownloadTask oldTask : existingTasks) {
+		List<BaseDownloadTask> existingTasks = new ArrayList<>(tasks);
+		for (BaseDownloadTask newTask : newTasks) {
+			for (BaseDownloadTask oldTask : existingTasks) {
 				if (newTask.getTag().equals(oldTask.getTag())) {
 					tasks.remove(oldTask);
 				}
 			}
 		}
 		
-		for (DownloadTask task : tasks) {
+		for (BaseDownloadTask task : tasks) {
 			// New task objects are built from the old ones because a queue cannot restart a task
 			// that was already started.
-			newTasks.add(apg.a().a(task.getUrl())
+			newTasks.add(FileDownloader.getImpl().create(task.getUrl())
 					.setPath(task.getPath())
 					.setTag(task.getTag()));
 		}
 		
 		tasks = new ArrayList<>(newTasks);
-		new DownloadTaskQueue(listener)
-				.setParallelism(1)
-				.addTasks(newTasks)
+		new FileDownloadQueueSet(listener)
+				.downloadSequentially(newTasks)
 				.start();
 	}
 
-	public void addDownload(PODownloadData data) {
+	public void add(PODownloadData data) {
 		if (data == null) return;
 		
 		if (tasks != null && tasks.size() > 0) {
-			apg.a().b();
+			FileDownloader.getImpl().pauseAll();
 		}
 		
-		DownloadListener listener = createDownloadListener();
-		List<DownloadTask> newTasks = new ArrayList<>();
+		FileDownloadListener listener = createDownloadListener();
+		List<BaseDownloadTask> newTasks = new ArrayList<>();
 		
-		for (DownloadTask task : tasks) {
-			newTasks.add(apg.a().a(task.getUrl())
+		for (BaseDownloadTask task : tasks) {
+			newTasks.add(FileDownloader.getImpl().create(task.getUrl())
 					.setPath(task.getPath())
 					.setTag(task.getTag()));
 		}
 		
 		// If a task with this tag already exists, the request is ignored, but the queue is still
 		// restarted.
-		for (DownloadTask task : tasks) {
+		for (BaseDownloadTask task : tasks) {
 			if (task.getTag().equals(data.getObject())) {
 				data = null;
 				break;
@@ -97,33 +101,32 @@ public class DownloadQueue {
 		}
 		
 		if (data != null) {
-			newTasks.add(apg.a().a(data.getFileUrl())
+			newTasks.add(FileDownloader.getImpl().create(data.getFileUrl())
 					.setPath(data.getFilePath())
 					.setTag(data.getObject()));
 		}
 		
 		tasks = new ArrayList<>(newTasks);
-		new DownloadTaskQueue(listener)
-				.setParallelism(1)
-				.addTasks(newTasks)
+		new FileDownloadQueueSet(listener)
+				.downloadSequentially(newTasks)
 				.start();
 	}
 	
-	private DownloadListener createDownloadListener() {
-		return new DownloadListener() {
+	private FileDownloadListener createDownloadListener() {
+		return new FileDownloadListener() {
 			@Override
-			protected void onPending(DownloadTask task, int soFarBytes, int totalBytes) {
+			protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 				Logger.log("测试", "pending");
 			}
 			
 			@Override
-			protected void onConnected(DownloadTask task, String String, boolean isContinue, int soFarBytes, int totalBytes) {
-				super.onConnected(task, String, isContinue, soFarBytes, totalBytes);
+			protected void connected(BaseDownloadTask task, String String, boolean isContinue, int soFarBytes, int totalBytes) {
+				super.connected(task, String, isContinue, soFarBytes, totalBytes);
 				Logger.log("测试", "connected ：是否是断点出接着下载的" + isContinue);
 			}
 			
 			@Override
-			protected void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
+			protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 				Logger.log("测试", "progress");
 				// Progress is a fraction from 0 to 1. A totalBytes of 0 produces a non-finite
 				// value.
@@ -131,7 +134,7 @@ public class DownloadQueue {
 			}
 			
 			@Override
-			protected void onBlockComplete(DownloadTask task) {
+			protected void blockComplete(BaseDownloadTask task) {
 				Logger.log("测试", "blockComplete");
 				// A finished task is removed so that later rebuilds do not queue it again.
 				tasks.remove(task);
@@ -139,33 +142,33 @@ public class DownloadQueue {
 			}
 			
 			@Override
-			protected void onRetry(DownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
-				super.onRetry(task, ex, retryingTimes, soFarBytes);
+			protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
+				super.retry(task, ex, retryingTimes, soFarBytes);
 				Logger.log("测试", "retry");
 			}
 
 			@Override
-			protected void onCompleted(DownloadTask task) {
-				Logger.log("测试", "completed ：是否是本地存在的" + task.isExistingLocal());
+			protected void completed(BaseDownloadTask task) {
+				Logger.log("测试", "completed ：是否是本地存在的" + task.isReusedOldFile());
 				Logger.log("测试", "completed ：存储地址>>" + task.getPath());
 				Logger.log("测试", "completed ：标签>>" + task.getTag());
 				new EFileDownload(task.getPath(), task.getTag()).sendEvent();
 			}
 			
 			@Override
-			protected void onPaused(DownloadTask task, int soFarBytes, int totalBytes) {
+			protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 				Logger.log("测试", "paused");
 			}
 			
 			@Override
-			protected void onError(DownloadTask task, Throwable e) {
+			protected void error(BaseDownloadTask task, Throwable e) {
 				new EFileDownloadError(task.getPath(), task.getTag(), true).sendEvent();
 				Logger.log("测试", "error");
 				Logger.log("测试", "error ：" + e);
 			}
 			
 			@Override
-			protected void onWarn(DownloadTask task) {
+			protected void warn(BaseDownloadTask task) {
 				Logger.log("测试", "warn");
 			}
 		};

@@ -16,6 +16,16 @@ public class DynamicAdapter extends BaseAdapter2 {
     }
 
     @Override
+    public List<PODynamicList> getData() {
+        return super.getData();
+    }
+
+    @Override
+    public PODynamicList getItem(int position) {
+        return (PODynamicList) super.getItem(position);
+    }
+
+    @Override
     public ItemViewHolder createItemView(ViewGroup parent) {
         return new DynamicItem(parent.getContext(), parent, itemListener);
     }

@@ -1,20 +1,24 @@
 package unnamed;
 
-import mobi.albemex.seeu.po.POSearch;
-
-import tv.privonex.base.po.POListData;
 import tv.privonex.base.po.POLogin;
 
 /**
- * Adds item and action callbacks on top of the dynamic list callbacks.
+ * Taps on a row of the follow feed (DynamicItem), handled by the screen that hosts the list.
  */
-public interface DynamicItemListener extends DynamicListener {
-    void onItemSelected(int position);
-    void onItemChanged(int position, int msgId);
-    void onItemUpdated(int position, boolean isSelf, String nick, String key);
-    void onTextAction(String clss);
-    void onActionResult(String nick, String key, boolean isTextView);
-    void onFlagChanged(String flagUrl, boolean canEnlarge);
-    void onSearchData(POListData<POSearch> poListData);
-    void onLogin(POLogin poLogin);
+public interface DynamicItemListener {
+    /** A work of the row was tapped; partPos is its index inside the row. */
+    void onItemClick(int position, int partPos);
+
+    void onCommentsClick(String workId);
+
+    /** The menu button of a recommended work: liked is the work's current state. */
+    void onLikeClick(int position, boolean liked, String workId, String uid);
+
+    void onFollowUser(POLogin poLogin);
+
+    /** Likes (liked true) or unlikes a work of the row. */
+    void onWorkLike(String uid, String workId, boolean liked);
+
+    /** Likes (liked true) or unlikes the feed entry itself. */
+    void onUpClick(String id, boolean liked);
 }

@@ -27,11 +27,11 @@ public class DynamicListPresenter extends BasePresenter {
                 if (isSuccess) {
                     setCursor(t.getNext_cursor());
                 }
-                // Refresh goes to onRefresh and paging goes to onLoadMore.
+                // Refresh goes to onDynamicLoad and paging goes to onDynamicLoadMore.
                 if (isRefresh) {
-                    listener.onRefresh(isSuccess, t);
+                    listener.onDynamicLoad(isSuccess, t);
                 } else {
-                    listener.onLoadMore(isSuccess, t);
+                    listener.onDynamicLoadMore(isSuccess, t);
                 }
             }
         };

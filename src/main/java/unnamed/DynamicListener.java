@@ -8,7 +8,7 @@ import tv.privonex.base.po.POListData;
  * Delivers dynamic list pages, with refresh and load-more kept apart.
  */
 public interface DynamicListener {
-    void onRefresh(boolean success, POListData<PODynamicList> data);
+    void onDynamicLoad(boolean success, POListData<PODynamicList> data);
 
-    void onLoadMore(boolean success, POListData<PODynamicList> data);
+    void onDynamicLoadMore(boolean success, POListData<PODynamicList> data);
 }

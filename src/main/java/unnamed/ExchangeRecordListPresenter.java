@@ -13,7 +13,7 @@ public class ExchangeRecordListPresenter extends BasePresenter {
 	}
 
 	@Override
-	protected DataRequest createRequest(final boolean loadMore) {
+	protected DataRequest createDataRequest(final boolean loadMore) {
 		return new ExchangeListRequest() {
 			@Override
 			public void onFinish(boolean success, String msg, Object dataObj) {

@@ -13,9 +13,9 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 
 public class FeedPresenter extends BasePresenter {
 
-    DynamicItemListener listener;
+    FeedCallback listener;
 
-    public FeedPresenter(DynamicItemListener listener) {
+    public FeedPresenter(FeedCallback listener) {
         this.listener = listener;
     }
 
@@ -46,6 +46,14 @@ public class FeedPresenter extends BasePresenter {
         };
     }
 
+    /**
+     * Reloads the feed from its first page together with the suggested users.
+     */
+    public void loadFeed() {
+        loadData(false);
+        loadSearchHistory();
+    }
+
     public void loadSearchHistory() {
         Map<String, String> params = new HashMap<>();
         // Limits suggestions to 10 entries; a failure is ignored without telling the listener.
@@ -65,7 +73,7 @@ public class FeedPresenter extends BasePresenter {
         }.execute(params);
     }
 
-    public void uninterested(String uid, int position) {
+    public void notInterested(String uid, final int position) {
         Map<String, String> params = new HashMap<>();
         // position is captured so the listener can drop the matching item once the server accepts
         // it; failures are ignored.

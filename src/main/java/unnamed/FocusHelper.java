@@ -8,6 +8,7 @@ import java.util.Map;
 import mobi.albemex.seeu.po.eventbus.FocusOnEventBean;
 import mobi.albemex.seeu.rong.message.PrivateFollowMessage;
 
+import tv.privonex.base.po.POCommonResp;
 import tv.privonex.base.po.POLogin;
 import tv.privonex.base.po.POMember;
 import tv.privonex.base.ui.BaseFragmentActivity;
@@ -54,7 +55,7 @@ public class FocusHelper {
                     // activity was checked non-null before submitting, so this condition is false
                     // and the dialog branch runs unless activity is cleared later; responseBean
                     // must be a ResultBean.
-                    if (((ResultBean) responseBean).getState() != 2100 &&
+                    if (((POCommonResp) responseBean).getState() != 2100 &&
                             activity == null) {
                         ToastUtil.show(msg);
                     } else {
@@ -93,7 +94,7 @@ public class FocusHelper {
                     }
                 } else {
                     EventCenter.getDefault().post(new FocusOnEventBean(false, 2, msg, ""));
-                    if (((ResultBean) responseBean).getState() != 2100 &&
+                    if (((POCommonResp) responseBean).getState() != 2100 &&
                             activity == null) {
                         ToastUtil.show(msg);
                     } else {

@@ -15,7 +15,7 @@ public class FocusListPresenter extends BasePresenter {
 	}
 
 	@Override
-	protected DataRequest createRequest(final boolean loadMore) {
+	protected DataRequest createDataRequest(final boolean loadMore) {
 		return new FocusOnListRequest(userId) {
 			@Override
 			public void onFinish(boolean success, String msg, Object dataObj) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -30,7 +31,7 @@ public abstract class FragmentManagerCompat {
 
     public abstract Fragment findFragmentByTag(String tag);
 
-    public abstract bo beginTransaction();
+    public abstract FragmentTransaction beginTransaction();
 
     public abstract boolean executePendingTransactions();
 

@@ -36,7 +36,7 @@ public class GlUtils {
         return textureHandles[0];
     }
 
-    public static int loadTexture(int width, int height, int format, byte[] data) {
+    public static int createTexture(int width, int height, int format, byte[] data) {
         int textureHandle = createTexture(GLES20.GL_TEXTURE_2D, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
         // A handle of zero means generation gave no texture, so the upload is skipped and zero is
         // returned.

@@ -19,6 +19,8 @@ public class HomeWorksPresenter extends BasePresenter {
         this.type = type;
     }
 
+    public void load() { loadTopics(); }
+
     public void loadTopics() {
         Map<String, String> params = new HashMap<>();
         // Only the HomePageFragmentNew listener adds type=1; other listeners send no parameters.

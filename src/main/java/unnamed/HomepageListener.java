@@ -5,8 +5,9 @@ import mobi.albemex.seeu.po.POHomeCityWorksList;
 import tv.privonex.base.po.POListData;
 
 /**
- * List callback for city works that also reports the chosen province and city.
+ * List callback for city works that is also told which work of a row (rowIndex, columnIndex)
+ * was tapped.
  */
 public interface HomepageListener extends ListCallback<POListData<POHomeCityWorksList>> {
-    void onHomeCityChanged(int provinceId, int cityId);
+    void onItemClick(int rowIndex, int columnIndex);
 }

@@ -17,16 +17,8 @@ public class ImageRequestBuilder {
         return new ImageRequestBuilder(source);
     }
 
-    public static ImageRequestBuilder a(Uri source) {
-        return newBuilderWithSource(source);
-    }
-
     public ImageRequest build() {
         builder.build();
         return new ImageRequest(builder);
-    }
-
-    public ImageRequest n() {
-        return build();
     }
 }

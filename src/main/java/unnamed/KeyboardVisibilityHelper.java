@@ -144,4 +144,24 @@ public class KeyboardVisibilityHelper {
 
         public void onKeyboardHidden(int height);
     }
+
+    /**
+     * A KeyboardListener that ignores the navigation bar; onKeyboardShowing/onKeyboardHiding are
+     * hooks for the moment before the change and do nothing unless overridden.
+     */
+    public abstract static class SimpleKeyboardListener implements KeyboardListener {
+        @Override
+        public void onNavShown() {
+        }
+
+        @Override
+        public void onNavHidden() {
+        }
+
+        public void onKeyboardShowing() {
+        }
+
+        public void onKeyboardHiding() {
+        }
+    }
 }

@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter2{
                     ThirdLoginTask task = new ThirdLoginTask(){
 
                         @Override
-                        public void onUserInfo(POMember member) {
+                        public void onMemberLoaded(POMember member) {
 
                             if(LoginPresenter.this.attachedView instanceof BaseFragmentActivity)
                                 completeThirdLogin(((BaseFragmentActivity) LoginPresenter.this.attachedView).getCurrentProgressDialog(), POMember.LoginType.weixin, openId,token, member);
@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter2{
 
                         }
                     };
-                    task.fetchUserInfo(token, openId);
+                    task.requestUserInfo(token, openId);
                 }
                 else{
                     if(LoginPresenter.this.attachedView instanceof BaseFragmentActivity)

@@ -112,18 +112,18 @@ public class MagicEditHistory {
         }
     }
 
-    public void addPaintInfo(MagicInfo info) {
+    public void addMagicInfo(MagicInfo info) {
         paintStack.peekFirst().recordPaintInfo(info);
     }
 
-    public void addFilterInfo(long time) {
+    public void addEffectAt(long time) {
         EditMagicProgress filterHolder = filterStack.peekFirst();
         if (null != filterHolder) {
             filterHolder.recordEffectInfo(new MagicInfo(time));
         }
     }
 
-    public void pushProgress(EditType type, EditProgress progress) {
+    public void startEffect(EditType type, EditProgress progress) {
         EditMagicProgress emp = new EditMagicProgress(progress);
         switch (type) {
             case MagicPaint:
@@ -157,7 +157,7 @@ public class MagicEditHistory {
         }
     }
 
-    public MagicInfo getLastMagicInfo(EditType type) {
+    public MagicInfo findMagicInfo(EditType type) {
         EditMagicProgress part = peekProgress(type);
         boolean lastSnapshot = false;
         if (null == part) {
@@ -217,7 +217,7 @@ public class MagicEditHistory {
         }
     }
 
-    public void saveMagic(EditType type) {
+    public void confirmEffect(EditType type) {
         if (!hasChanges(type)) {
             return;
         }
@@ -408,7 +408,7 @@ public class MagicEditHistory {
         }
     }
 
-    public List<MagicInfo> getPaintInfoAt(long time) {
+    public List<MagicInfo> getEffectsAt(long time) {
         List<MagicInfo> ret = new ArrayList<>();
         if (!paintStack.isEmpty()) {
             for (EditMagicProgress part : paintStack) {

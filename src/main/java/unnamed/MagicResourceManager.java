@@ -21,7 +21,7 @@ import tv.privonex.base.ui.BaseApplication;
 public class MagicResourceManager {
     private static String cacheDirPath;
 
-    public static MagicSpecialListBean specialList;
+    public static MagicSpecialListBean current;
 
     /**
      * 获取资源存储的根目录
@@ -49,13 +49,15 @@ public class MagicResourceManager {
         return cacheDirPath;
     }
 
+    public static String getDirectory(String url) { return getCacheDir(url); }
+
     public MagicResourceManager() {
         // Any instance sets cacheDirPath in its constructor, before searchPath can be called on
         // it. The null argument is accepted because the url is never read.
         getCacheDir(null);
     }
 
-    public String findPath(String sourceId, boolean isDirPath) {
+    public String getFilterDir(String sourceId, boolean isDirPath) {
         // Resource files on disk are named with an extra "f" after the source id. For example,
         // source id "ParticleConfig19" is looked up as the file "ParticleConfig19f.*".
         return searchPath(sourceId + "f", isDirPath);
@@ -131,16 +133,16 @@ public class MagicResourceManager {
         }
     }
 
-    public static List<MagicData> getMagicList(int type) {
+    public static List<MagicData> getMagicDataList(int type) {
         // A list set on specialList takes priority over the built-in JSON. Types other than 1 and
         // 3 fall through to the built-in parse, which returns null for them too.
-        if (specialList != null) {
+        if (current != null) {
             if (type == 1) {
                 // Type 1 selects the "mohuanbi" group and type 3 selects "texiao". No type returns
                 // "mofazi", even though it is parsed.
-                return specialList.items.mohuanbi;
+                return current.items.mohuanbi;
             } else if (type == 3) {
-                return specialList.items.texiao;
+                return current.items.texiao;
             }
         }
 

@@ -7,6 +7,6 @@ import tv.privonex.base.po.POListData;
 /**
  * 获取达人列表回调
  */
-public interface MasterListCallback extends ListCallback<POListData<POMaster>> {
+public interface MasterListCallback<T> extends ListCallback<T> {
 
 }

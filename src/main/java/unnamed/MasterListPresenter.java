@@ -21,8 +21,8 @@ public class MasterListPresenter extends BasePresenter {
     protected DataRequest createDataRequest(final boolean loadMore) {
         return new MasterPageRequest() {
             @Override
-            public void onFinish(boolean success, String error, POListData<POMaster> result) {
-                handleResult(success, error, result);
+            public void onFinish(boolean success, String error, Object result) {
+                handleResult(success, error, (POListData<POMaster>) result);
             }
 
             public void handleResult(boolean success, String error, POListData<POMaster> poListData) {
@@ -47,8 +47,8 @@ public class MasterListPresenter extends BasePresenter {
         params.put("uid", uid);
         new MasterListRequest() {
             @Override
-            public void onFinish(boolean success, String error, POListData<POMaster> result) {
-                handleResult(success, error, result);
+            public void onFinish(boolean success, String error, Object result) {
+                handleResult(success, error, (POListData<POMaster>) result);
             }
 
             // The result of this request is ignored.

@@ -25,6 +25,29 @@ public class MediaPlayerHelper {
         }
     }
 
+    /**
+     * Starts (or restarts) the music from the current position once the player is prepared.
+     */
+    public void play() {
+        if (player != null && state >= 2) {
+            player.start();
+            state = 3;
+        }
+    }
+
+    /**
+     * Stops the music and goes back to its start, so a later play() begins again.
+     */
+    public void stop() {
+        if (player != null && state >= 2) {
+            if (player.isPlaying()) {
+                player.pause();
+            }
+            player.seekTo(0);
+            state = 2;
+        }
+    }
+
     public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();

@@ -6,7 +6,12 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.gson.Gson;
 
 import mobi.albemex.seeu.R;
@@ -27,40 +32,40 @@ public class MediaUtils {
         ImageRequest thumbnailRequest = null;
         if (StringUtils.isNotEmpty(thumbnail)) {
             Uri thumbnailUri = ImageLoader2.fromUrl(thumbnail);
-            thumbnailRequest = ImageRequestBuilder.a(thumbnailUri).n();
+            thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(thumbnailUri).build();
         }
         Uri baseUri = parseUri(url);
-        ImageRequest baseRequest = ImageRequestBuilder.a(baseUri).n();
-        PipelineDraweeControllerBuilder controllerBuilder = ImageLoader3.newControllerBuilder().a(true).b(true);
+        ImageRequest baseRequest = ImageRequestBuilder.newBuilderWithSource(baseUri).build();
+        PipelineDraweeControllerBuilder controllerBuilder = ImageLoader3.newControllerBuilder().setTapToRetryEnabled(true).setAutoPlayAnimations(true);
         if (thumbnailRequest != null) {
-            controllerBuilder.c(thumbnailRequest);
+            controllerBuilder.setLowResImageRequest(thumbnailRequest);
         }
-        controllerBuilder.b(baseRequest);
-        controllerBuilder.a(draweeView.getController());
-        draweeView.setController(controllerBuilder.k());
+        controllerBuilder.setImageRequest(baseRequest);
+        controllerBuilder.setOldController(draweeView.getController());
+        draweeView.setController(controllerBuilder.build());
     }
 
     public static SimpleDraweeView createImageView(Context context, String thumbnail, String url, boolean isUn) {
         SimpleDraweeView draweeView = new SimpleDraweeView(context);
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources())
-                .a(300).b(R.drawable.bg_work_photo_placeholder).a(ScalingUtils.ScaleType.g_2)
-                .e(CenterCropScaleType.INSTANCE);
-        draweeView.setHierarchy(builder.t());
+                .setFadeDuration(300).setPlaceholderImage(R.drawable.bg_work_photo_placeholder).setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setActualImageScaleType(CenterCropScaleType.INSTANCE);
+        draweeView.setHierarchy(builder.build());
         ImageRequest thumbnailRequest = null;
         if (StringUtils.isNotEmpty(thumbnail)) {
-            thumbnailRequest = ImageRequestBuilder.a(ImageLoader2.fromUrl(thumbnail)).n();
+            thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader2.fromUrl(thumbnail)).build();
         }
         Uri baseUri = parseUri(url);
-        ImageRequest baseRequest = ImageRequestBuilder.a(baseUri).n();
+        ImageRequest baseRequest = ImageRequestBuilder.newBuilderWithSource(baseUri).build();
 
 
-        PipelineDraweeControllerBuilder controllerBuilder = ImageLoader3.newControllerBuilder().a(true).b(true);
+        PipelineDraweeControllerBuilder controllerBuilder = ImageLoader3.newControllerBuilder().setTapToRetryEnabled(true).setAutoPlayAnimations(true);
         if (thumbnailRequest != null) {
-            controllerBuilder.c(thumbnailRequest);
+            controllerBuilder.setLowResImageRequest(thumbnailRequest);
         }
-        controllerBuilder.b(baseRequest);
-        controllerBuilder.a(draweeView.getController());
-        draweeView.setController(controllerBuilder.k());
+        controllerBuilder.setImageRequest(baseRequest);
+        controllerBuilder.setOldController(draweeView.getController());
+        draweeView.setController(controllerBuilder.build());
         return draweeView;
     }
 

@@ -43,7 +43,7 @@ public class NewsPresenter extends BasePresenter {
         };
     }
 
-    public void requestUnreadCount(String type) {
+    public void requestCount(String type) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("type", type);
         new MessageInfoRequest() {
@@ -56,7 +56,7 @@ public class NewsPresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POMessageInfo t) {
                 if (isSuccess) {
                     // Nothing is reported on failure, so the last shown count stays.
-                    listener.showUnreadCount(t.getUnread());
+                    listener.onCountResult(t.getUnread());
                 }
             }
         }.startRequest(param);
@@ -65,7 +65,7 @@ public class NewsPresenter extends BasePresenter {
     /**
      * ids is passed through unchanged; its format is whatever the server expects.
      */
-    public void clearMessages(String ids) {
+    public void clearNews(String ids) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("ids", ids);
         new ClearMessageRequest() {
@@ -80,7 +80,7 @@ public class NewsPresenter extends BasePresenter {
     /**
      * The id is echoed back in the callback so the view knows which row to remove.
      */
-    public void deleteMessage(final int id) {
+    public void deleteNews(final int id) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("ids", id + "");
         new ClearMessageRequest() {

@@ -17,7 +17,7 @@ public class NobleListPresenter extends BasePresenter {
 	}
 
 	@Override
-	protected DataRequest createRequest(final boolean loadMore) {
+	protected DataRequest createDataRequest(final boolean loadMore) {
 		return new NobleListRequest() {
 			@Override
 			public void onFinish(boolean success, String msg, Object dataObj) {

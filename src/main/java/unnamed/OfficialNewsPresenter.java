@@ -14,9 +14,9 @@ import tv.privonex.base.po.POListData;
  * results.
  */
 public class OfficialNewsPresenter extends BasePresenter {
-    NewsView listener;
+    OfficialNewsListener<POListData<POOfficialNews>> listener;
 
-    public OfficialNewsPresenter(NewsView listener) {
+    public OfficialNewsPresenter(OfficialNewsListener<POListData<POOfficialNews>> listener) {
         this.listener = listener;
         attachListener(listener);
     }
@@ -48,12 +48,12 @@ public class OfficialNewsPresenter extends BasePresenter {
                     // with the same cursor.
                     setCursor(t.getNext_cursor());
                 }
-                listener.onRefresh(isSuccess, t);
+                listener.showNews(isSuccess, t);
             }
         }.startRequest(params);
     }
 
-    public void search(String name) {
+    public void sendText(String name) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("content", name);
         new SearchRequest() {
@@ -64,7 +64,7 @@ public class OfficialNewsPresenter extends BasePresenter {
 
             public void handleResult(boolean isSuccess, String msg, POListData<POOfficialNews> t) {
                 if (listener != null) {
-                    listener.onSearchResult(isSuccess, msg, t);
+                    listener.onReplyResult(isSuccess, msg, t);
                 }
             }
         }.startRequest(param);
@@ -73,13 +73,13 @@ public class OfficialNewsPresenter extends BasePresenter {
     /**
      * Sends the image URL with the screen size; the width goes under the key "weight" as written.
      */
-    public void uploadImage(Context ctx, String url, int cdnType) {
+    public void sendImage(Context ctx, String url, int cdnType) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("imgUrl", url);
         param.put("cdnType", cdnType + "");
         param.put("weight", CompatUtils.getScreenWidth(ctx) + "");
         param.put("height", CompatUtils.getScreenHeight(ctx) + "");
-        // The result is routed to onSearchResult as a list of news items, the same as search.
+        // The result is routed to onReplyResult as a list of news items, the same as sendText.
         new SearchRequest() {
             @Override
             public void onFinish(boolean isSuccess, String msg, Object t) {
@@ -88,7 +88,7 @@ public class OfficialNewsPresenter extends BasePresenter {
 
             public void handleResult(boolean isSuccess, String msg, POListData<POOfficialNews> t) {
                 if (listener != null) {
-                    listener.onSearchResult(isSuccess, msg, t);
+                    listener.onReplyResult(isSuccess, msg, t);
                 }
             }
         }.startRequest(param);

@@ -336,13 +336,13 @@ public class OssUploader {
                     uploadStream.close();
                 }
             } catch (ClientException e) {
-                OSSLog.logW("[OSSUploader] - abort ClientException!" + "code:" + e.getCause()
+                OSSLog.logWarn("[OSSUploader] - abort ClientException!" + "code:" + e.getCause()
                         + ", message:" + e.getMessage());
             } catch (ServiceException e) {
-                OSSLog.logW("[OSSUploader] - abort ServiceException!" + "code:" + e.getCause()
+                OSSLog.logWarn("[OSSUploader] - abort ServiceException!" + "code:" + e.getCause()
                         + ", message:" + e.getMessage());
             } catch (IOException e) {
-                OSSLog.logW("[OSSUploader] - abort IOException!" + "code:" + e.getCause()
+                OSSLog.logWarn("[OSSUploader] - abort IOException!" + "code:" + e.getCause()
                         + ", message:" + e.getMessage());
             }
         }

@@ -35,7 +35,7 @@ public abstract class PageRequest extends PathRequest<POListData<PORecorderMusic
      * start is sent as "cursor"; for example, start 20 and count 10 send cursor "20" and count
      * "10".
      */
-    public void requestMusicList(int start, int count) {
+    public void request(int start, int count) {
         Map<String, String> args = new HashMap<>();
         args.put("cursor", start + "");
         args.put("count", count + "");

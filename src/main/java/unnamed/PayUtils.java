@@ -163,7 +163,7 @@ public class PayUtils {
                     // A positive deadTime is converted in place into the seconds left from the
                     // current time, so result is changed before it is posted.
                     if (result.getDeadTime() > 0) {
-                        result.setDeadTime(result.getDeadTime() - TimestampHolder.getTimeMillis() / 1000);
+                        result.setDeadTime(result.getDeadTime() - TimestampHolder.getTimestamp() / 1000);
                     }
                     giftSendInfo.setDeadTime(result.getDeadTime());
 

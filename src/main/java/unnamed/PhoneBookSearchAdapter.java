@@ -32,7 +32,7 @@ public class PhoneBookSearchAdapter extends BaseAdapter2 {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
-                                 List<Object> payloads) {
+                                 List payloads) {
         // An empty payload falls back to a full bind. Otherwise the row is rebound whole with its
         // item.
         if (payloads.isEmpty()) {

@@ -42,7 +42,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                     // A click clears the drag selection before the listener is notified.
                     if (listener != null) {
                         selectedPositions.clear();
-                        listener.onItemClick(f(), view);
+                        listener.onItemClick(getAdapterPosition(), view);
                     }
                 }
             });
@@ -53,7 +53,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             itemView.setSelected(true);
 
             selectedPositions.clear();
-            selectedPositions.put(f(), f());
+            selectedPositions.put(getAdapterPosition(), getAdapterPosition());
         }
 
         @Override

@@ -1,22 +1,51 @@
 package unnamed;
 
 /**
- * 描述 :  相机播放接口/回调(处理每一帧的数据/文件)
+ * 描述 :  播放器回调: PlayerCore reports the events of the playing IjkMediaPlayer to the current
+ * VideoPlayer, which passes them on to its view (BasePlayerView).
  */
 public interface PlayerCallback {
+    void onPrepared();
+
+    /** Playback started or resumed. */
     void onStart();
+
+    /** Playback was paused. */
+    default void onPause() {
+    }
+
+    void onBufferingUpdate(int percent);
+
+    void onSeekComplete();
+
+    void onError(int what, int extra);
+
+    void onInfo(int what, int extra);
+
+    void onVideoSizeChanged(int width, int height, int sarNum, int sarDen);
+
+    void onCompletion();
+
+    /** A frame was shown; time is its position in ms. */
+    default void onFrame(long time) {
+        onPositionChanged(time);
+    }
+
+    /** The views' name for onFrame: the position of the shown frame. */
+    default void onPositionChanged(long position) {
+    }
+
     /**
-     * Each frame comes with its timestamp and input dimensions; the float array goes back to the
-     * caller.
+     * Each frame's data for the shader transform; the returned parameters go back to the native
+     * filter (an empty array for none).
      */
-    float[] processFrame(long curTime, byte[] byteData, int inputWidth, int inputHeight);
-    void onChange(int width, int height);
-    void onPause();
-    void onResume();
-    void onRelease();
-    void setSize(int width, int height);
-    void setViewport(int x, int y, int width, int height);
-    void onDrawFrame();
-    void setTextureId(int id);
-    void setTimestamp(long timestamp);
+    float[] onShaderFrame(long pts, byte[] data, int ptsOffset, int transformOffset);
+
+    /** The end of the media was reached. */
+    default void onEnd() {
+    }
+
+    /** A seek was requested. */
+    default void onSeek() {
+    }
 }

@@ -492,8 +492,7 @@ public class PreviewVideoHelper {
     }
 
     /**
-     * Blocks the calling worker until the processor's callback fires. onError never counts the
-     * latch down, so an error reported that way leaves this thread waiting forever.
+     * Blocks the calling worker until the processor's callback fires, with success or an error.
      */
     private synchronized Pair<Boolean, String> addMagic(String srcVideo, VideoParams params) {
         String dstVideoPath;
@@ -518,6 +517,7 @@ public class PreviewVideoHelper {
 
                 @Override
                 public void onError(int errCode) {
+                    mDownLatch.countDown();
                 }
 
                 @Override

@@ -2,14 +2,22 @@ package unnamed;
 
 import java.io.IOException;
 
-public class ProgressRequestBody extends bxb {
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+public class ProgressRequestBody extends RequestBody {
 
 
-    protected bxb body;
+    protected RequestBody body;
     protected ProgressListener listener;
     protected CountingSink countingSink;
 
-    public ProgressRequestBody(bxb body) {
+    public ProgressRequestBody(RequestBody body) {
         this.body = body;
     }
 
@@ -18,7 +26,7 @@ public class ProgressRequestBody extends bxb {
     }
 
     @Override
-    public bwv contentType() {
+    public MediaType contentType() {
         return body.contentType();
     }
 
@@ -34,30 +42,30 @@ public class ProgressRequestBody extends bxb {
     }
 
     @Override
-    public void writeTo(bzp sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // 1.让原来的RequestBody 把它原文写到 countingSink
         countingSink = new CountingSink(sink);
-        bzp bufferedSink = bzy.a(countingSink);
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
 
         body.writeTo(bufferedSink);
         bufferedSink.flush();
     }
 
     /*不停的向上回调 已经传了多少数据给服务器 */
-    public final class CountingSink extends bzt {
+    public final class CountingSink extends ForwardingSink {
         private long bytesWritten = 0;
         private long totalBytes = 0;
         private long lastBytes;
         private long lastUpdateTime;
 
-        public CountingSink(cae delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
 
         @Override
-        public void a_(bzo source, long byteCount) throws IOException {
-            super.a_(source, byteCount);
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
             if (totalBytes <= 0)
                 totalBytes = ProgressRequestBody.this.contentLength();
 

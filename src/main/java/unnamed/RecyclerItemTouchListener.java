@@ -33,7 +33,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                     // hitRect and location are reused across calls so that no objects are
                     // allocated for each touch.
                     if (ActivityUtil.isTouchInView(contentView, e, hitRect, location)) {
-                        RecyclerItemTouchListener.this.itemListener.onItemClick(childView, recyclerView.g(childView));
+                        RecyclerItemTouchListener.this.itemListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
                     }
                     // A tap on a ViewGroup item returns true even when it misses the content view.
                     // onInterceptTouchEvent then intercepts the event, so child views do not get
@@ -50,7 +50,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                 if (childView instanceof ViewGroup && RecyclerItemTouchListener.this.itemListener != null) {
                     View contentView = ((ViewGroup) childView).getChildAt(0);
                     if (ActivityUtil.isTouchInView(contentView, e, hitRect, location)) {
-                        RecyclerItemTouchListener.this.itemListener.onItemLongClick(childView, recyclerView.g(childView));
+                        RecyclerItemTouchListener.this.itemListener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                     if (childView instanceof ViewGroup && RecyclerItemTouchListener.this.itemListener != null) {
                         View contentView = ((ViewGroup) childView).getChildAt(0);
                         if (ActivityUtil.isTouchInView(contentView, e, hitRect, location)) {
-                            RecyclerItemTouchListener.this.itemListener.onItemTouchUp(childView, recyclerView.g(childView));
+                            RecyclerItemTouchListener.this.itemListener.onItemTouchUp(childView, recyclerView.getChildAdapterPosition(childView));
                         }
                     }
                 }

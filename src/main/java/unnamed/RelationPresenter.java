@@ -14,7 +14,7 @@ public class RelationPresenter extends BasePresenter2 {
 	}
 	
 	/** 关系请求 */
-	public void requestRelation(String pId) {
+	public void requestRelation(final String pId) {
 		Map<String, String> params = new HashMap<>();
 		params.put("", pId);
 		
@@ -29,6 +29,7 @@ public class RelationPresenter extends BasePresenter2 {
 					if (data.getDeadTime() > 0) {
 						data.setDeadTime(data.getDeadTime() - TimestampHolder.getTimestamp() / 1000);
 					}
+					ChatRelationManager.getInstance().getRelationMap().put(pId, data);
 					listener.onSuccess2(data);
 				} else {
 					listener.onError(StringUtils.isEmpty(msg) ? "" : msg);

@@ -193,7 +193,7 @@ public class RongMessageManager {
         try {
             // The location's latitude and longitude are read before the poiInfo null check, so a
             // null poiInfo ends up in the catch below.
-            LocationMessage locationMessage = LocationMessage.obtain(poiInfo.location.latitude, poiInfo.location.longitude, poiInfo == null ? "" : poiInfo.name, ImageUtils.getUri(new File(sharePicturePath)));
+            LocationMessage locationMessage = LocationMessage.obtain(poiInfo.location.latitude, poiInfo.location.longitude, poiInfo == null ? "" : poiInfo.name, ImageLoader2.fromFile(sharePicturePath));
             POLocationInfo POLocationInfo = new POLocationInfo();
             POLocationInfo.setDesc(poiInfo.address);
             locationMessage.setExtra(new Gson().toJson(POLocationInfo));

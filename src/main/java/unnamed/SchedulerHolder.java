@@ -1,6 +1,13 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -10,20 +17,20 @@ import java.util.concurrent.Callable;
  */
 public final class SchedulerHolder{
     @NonNull
-    static final TaskScheduler computationScheduler;
+    static final Scheduler computationScheduler;
     @NonNull
-    static final TaskScheduler ioScheduler;
+    static final Scheduler ioScheduler;
     @NonNull
-    static final TaskScheduler singleScheduler;
+    static final Scheduler singleScheduler;
     @NonNull
-    static final TaskScheduler trampolineScheduler;
+    static final Scheduler trampolineScheduler;
     @NonNull
-    static final TaskScheduler newThreadScheduler;
+    static final Scheduler newThreadScheduler;
     @NonNull
-    public static TaskScheduler getIoScheduler() {
+    public static Scheduler getIoScheduler() {
         // Returns the hooked singleScheduler, not ioScheduler; callers asking for I/O get whatever
         // the single supplier produced.
-        return SchedulerHooks.onIoScheduler(singleScheduler);
+        return RxJavaPlugins.onIoScheduler(singleScheduler);
     }
 
 
@@ -31,44 +38,44 @@ public final class SchedulerHolder{
      * Each supplier reads a lazy holder class, so a scheduler is only constructed the first time
      * its supplier is called.
      */
-    static final class IoSchedulerSupplier implements Callable<TaskScheduler> {
+    static final class IoSchedulerSupplier implements Callable<Scheduler> {
         public IoSchedulerSupplier() {
         }
 
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             // Supplier names do not match the holders they read; the class named on this line
             // decides which scheduler is created.
             return SchedulerHolder.IoHolder.scheduler;
         }
     }
 
-    static final class ComputationSchedulerSupplier implements Callable<TaskScheduler> {
+    static final class ComputationSchedulerSupplier implements Callable<Scheduler> {
         public ComputationSchedulerSupplier() {
         }
 
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return SchedulerHolder.SingleHolder.scheduler;
         }
     }
 
-    static final class NewThreadSchedulerSupplier implements Callable<TaskScheduler> {
+    static final class NewThreadSchedulerSupplier implements Callable<Scheduler> {
         public NewThreadSchedulerSupplier() {
         }
 
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return SchedulerHolder.TrampolineHolder.scheduler;
         }
     }
 
-    static final class SingleSchedulerSupplier implements Callable<TaskScheduler> {
+    static final class SingleSchedulerSupplier implements Callable<Scheduler> {
         public SingleSchedulerSupplier() {
         }
 
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return SchedulerHolder.ComputationHolder.scheduler;
         }
     }
@@ -78,26 +85,26 @@ public final class SchedulerHolder{
      * instance without locking.
      */
     static final class TrampolineHolder {
-        static final TaskScheduler scheduler = new NewThreadTaskScheduler();
+        static final Scheduler scheduler = new NewThreadScheduler();
     }
 
     static final class ComputationHolder {
-        static final TaskScheduler scheduler = new SingleTaskScheduler();
+        static final Scheduler scheduler = new SingleScheduler();
     }
 
     static final class IoHolder {
-        static final TaskScheduler scheduler = new IoTaskScheduler();
+        static final Scheduler scheduler = new IoScheduler();
     }
 
     static final class SingleHolder {
-        static final TaskScheduler scheduler = new ComputationTaskScheduler();
+        static final Scheduler scheduler = new ComputationScheduler();
     }
     static {
-        computationScheduler = SchedulerHooks.initComputationScheduler(new SchedulerHolder.ComputationSchedulerSupplier());
-        ioScheduler = SchedulerHooks.initIoScheduler(new SchedulerHolder.IoSchedulerSupplier());
-        singleScheduler = SchedulerHooks.initSingleScheduler(new SchedulerHolder.SingleSchedulerSupplier());
-        trampolineScheduler = TrampolineTaskScheduler.instance();
-        newThreadScheduler = SchedulerHooks.initNewThreadScheduler(new SchedulerHolder.NewThreadSchedulerSupplier());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new SchedulerHolder.ComputationSchedulerSupplier());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new SchedulerHolder.IoSchedulerSupplier());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SchedulerHolder.SingleSchedulerSupplier());
+        trampolineScheduler = TrampolineScheduler.instance();
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new SchedulerHolder.NewThreadSchedulerSupplier());
 
     }
 

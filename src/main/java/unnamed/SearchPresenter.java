@@ -40,9 +40,17 @@ public class SearchPresenter extends BasePresenter {
     }
 
     /**
+     * Searches for value under the given parameter name, from the first page.
+     */
+    public void search(String key, String value) {
+        putParam(key, value);
+        loadData(false);
+    }
+
+    /**
      * Sends an empty parameter map; the history is returned whether or not it succeeds.
      */
-    public void loadSearchHistory() {
+    public void loadRecommended() {
         HashMap<String, String> param = new HashMap<String, String>();
         new SearchHistoryRequest() {
 
@@ -54,6 +62,6 @@ public class SearchPresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POListData<POSearch> t) {
                 listener.onHistoryResult(isSuccess, t);
             }
-        }.sendRequest(param);
+        }.execute(param);
     }
 }

@@ -113,7 +113,7 @@ public class ShareManager extends BasePresenter2
 		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
 		if (!wxApi.isWXAppInstalled()) {// 判断是否安装微信
 			ToastUtil.show(R.string.sns_weixin_uninstall);
-		} else if (!wxApi.isWXAppSupportAPI()) {// 判断是否支持微信分享api
+		} else if (wxApi.getWXAppSupportAPI() <= 0) {// 判断是否支持微信分享api
 			ToastUtil.show(R.string.sns_weixin_version_low);
 		} else {
 			shareWebpage(flag, shareParams.getTitle(), shareParams.getDescription(), shareType, shareParams.getUrl());

@@ -5,11 +5,11 @@ import mobi.albemex.seeu.po.POSignInfo;
 import tv.privonex.base.po.POMember;
 
 /**
- * Sign results come with or without a second, new sign info object; member results are reported
- * separately.
+ * Results of UserPresenter: a member's profile, today's sign info, and a sign-in (with the sign
+ * info it was made from).
  */
 public interface SignListener {
-    void onSignResult(boolean success, POSignInfo data, String msg);
-    void onSignResult(boolean success, POSignInfo data, String msg, POSignInfo newData);
     void onMemberResult(boolean success, POMember data, String msg);
+    void onSignInfoResult(boolean success, POSignInfo data, String msg);
+    void onSignInResult(boolean success, POSignInfo data, String msg, POSignInfo oldData);
 }

@@ -48,11 +48,12 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
             columns = 1;
         }
-        // Each cell takes (2 * edge + (columns - 1) * spacing) / columns of horizontal gap; the
-        // left gap grows by (spacing - that share) per column, so all cells are equally wide.
-        int share = (2 * edge + (columns - 1) * spacing) / columns;
-        outRect.left = edge + column * (spacing - share);
-        outRect.right = share - outRect.left;
+        // The row's gaps (two edges and columns - 1 spacings) are shared out so that each cell
+        // takes about total / columns of them: neighbouring gaps add up to spacing exactly, and the
+        // outer gaps to edge.
+        int total = 2 * edge + (columns - 1) * spacing;
+        outRect.left = edge + column * spacing - column * total / columns;
+        outRect.right = (column + 1) * total / columns - edge - column * spacing;
         outRect.top = row == 0 ? edge : 0;
         outRect.bottom = spacing;
     }

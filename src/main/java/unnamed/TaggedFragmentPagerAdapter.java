@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,13 +12,13 @@ import android.view.ViewGroup;
  * Fragment pager that tags each fragment by container id and item id, then attaches or detaches it
  * instead of destroying it.
  */
-public abstract class TaggedFragmentPagerAdapter extends PagerAdapterCompat {
-     private final FragmentManagerCompat fragmentManager;
-     private FragmentTransactionCompat currentTransaction = null;
+public abstract class TaggedFragmentPagerAdapter extends PagerAdapter {
+     private final FragmentManager fragmentManager;
+     private FragmentTransaction currentTransaction = null;
 
      private Fragment currentFragment = null;
 
-     public TaggedFragmentPagerAdapter(FragmentManagerCompat fragmentManager) {
+     public TaggedFragmentPagerAdapter(FragmentManager fragmentManager) {
           this.fragmentManager = fragmentManager;
      }
 

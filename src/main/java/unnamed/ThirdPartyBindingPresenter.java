@@ -26,7 +26,7 @@ public class ThirdPartyBindingPresenter extends BasePresenter2 {
 					final String wxToken = wxInfo.getAccess_token();
 					new ThirdLoginTask() {
 						@Override
-						public void handleResult(POMember member) {
+						public void onMemberLoaded(POMember member) {
 							if (context instanceof BaseFragmentActivity) {
 								ProgressHandle progressHandle = ((BaseFragmentActivity) context).getCurrentProgressDialog();
 								bindThirdParty(progressHandle, "weixin", wxId, wxToken);
@@ -34,7 +34,7 @@ public class ThirdPartyBindingPresenter extends BasePresenter2 {
 								bindThirdParty(null, "weixin", wxId, wxToken);
 							}
 						}
-					}.login(wxToken, wxId);
+					}.requestUserInfo(wxToken, wxId);
 				} else {
 					if (context instanceof BaseFragmentActivity) {
 						((BaseFragmentActivity) context).getCurrentProgressDialog().hideProgress();

@@ -75,7 +75,7 @@ public class UploadPresenter extends BasePresenter2 {
                 }
             }
         };
-        request.requestToken(key, locationId, screenDensity);
+        request.requestUploadToken(key, locationId, screenDensity);
     }
 
     /**

@@ -2,16 +2,19 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public class UploadRequest extends BaseUploadRequest<UploadRequest> {
 
-    private bxb requestBody;
+    private RequestBody requestBody;
 
     public UploadRequest(String url) {
         super(url);
     }
 
     @Override
-    protected bxb requestBody() {
+    protected RequestBody requestBody() {
         return requestBody != null ? requestBody : buildRequestBody();
     }
 
@@ -20,14 +23,14 @@ public class UploadRequest extends BaseUploadRequest<UploadRequest> {
      * @param body 请求参数的requestbody
      */
     @Override
-    protected bxa wrapRequestBody(bxb body) {
-        bxa.a builder = new bxa.a();
+    protected Request wrapRequestBody(RequestBody body) {
+        Request.Builder builder = new Request.Builder();
         try {
-            headers.a("Content-Length", String.valueOf(body.contentLength()));
+            headers.set("Content-Length", String.valueOf(body.contentLength()));
         } catch (IOException e) {
             e.printStackTrace();
         }
         configure(builder);
-        return builder.c(body).a(url).a(tag).d();
+        return builder.post(body).url(url).tag(tag).build();
     }
 }

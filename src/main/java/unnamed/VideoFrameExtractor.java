@@ -4,11 +4,12 @@ import android.util.Pair;
 
 import com.quavevex.track.Decoder;
 
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import unnamed.Disposable;
-import unnamed.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class VideoFrameExtractor {
                     }
                 })
                 .subscribeOn(SchedulerHolder.getIoScheduler())
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

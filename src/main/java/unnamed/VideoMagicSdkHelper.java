@@ -38,7 +38,7 @@ public class VideoMagicSdkHelper {
      */
     private static Map<Integer, List<String>> particleTracks = new HashMap<>();
     private static Map<Integer, List<String>> wordEffectTracks = new HashMap<>();
-    private static ResourcePathResolver pathResolver = new ResourcePathResolver();
+    private static MagicResourceManager pathResolver = new MagicResourceManager();
 
     // ---- Initialization ----
 
@@ -51,7 +51,7 @@ public class VideoMagicSdkHelper {
             return;
         }
 
-        String materialPath = pathResolver.resolve("MaterialConfig", true);
+        String materialPath = pathResolver.searchPath("MaterialConfig", true);
         // String concatenation never gives null, so the exists() check below is what rejects a
         // missing config.
         String configXmlPath = materialPath + File.separator + "MaterialConfig.xml";
@@ -100,7 +100,7 @@ public class VideoMagicSdkHelper {
             return false;
         }
         Logger.info("VideoMagicSDKHelp--->createParticle", "粒子配置文件 = " + configFileName + " , particleID = " + particleId);
-        String configPath = pathResolver.resolve(configFileName, false);
+        String configPath = pathResolver.searchPath(configFileName, false);
         if (configPath == null || !new File(configPath).exists()) {
             Logger.info("VideoMagicSDKHelp--->createParticle", "找不到粒子配置文件 = " + configFileName);
             return false;
@@ -243,7 +243,7 @@ public class VideoMagicSdkHelper {
         }
 
         Logger.info("VideoMagicSDKHelp--->createWordEffect", "文字配置文件 = " + configFileName);
-        String configPath = pathResolver.resolve(configFileName, false);
+        String configPath = pathResolver.searchPath(configFileName, false);
         if (configPath == null || !new File(configPath).exists()) {
             Logger.info("VideoMagicSDKHelp--->createWordEffect", "找不到文字配置文件 = " + configFileName);
             return false;

@@ -1,13 +1,9 @@
 package unnamed;
 
-import mobi.albemex.seeu.po.POVisitor;
-
-import tv.privonex.base.po.POListData;
-
 /**
- * Visitor list callback whose refresh also carries a keyword.
+ * Visitor list callback whose first page also carries the server's tips text.
  */
-public interface VisitorListListener extends ListCallback<POListData<POVisitor>> {
+public interface VisitorListListener<T> extends ListCallback<T> {
 
-    void onRefreshWithKeyword(boolean success, POListData<POVisitor> data, String keyword);
+    void onVisitorsLoaded(boolean success, T data, String tips);
 }

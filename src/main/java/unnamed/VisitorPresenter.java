@@ -29,8 +29,8 @@ public class VisitorPresenter extends BasePresenter {
                     setCursor(t.getNext_cursor());
                 }
                 if (isRefresh) {
-                    // On refresh, msg goes out as the keyword argument.
-                    listener.onRefreshWithKeyword(isSuccess, t, msg);
+                    // On refresh, msg goes out as the tips argument.
+                    listener.onVisitorsLoaded(isSuccess, t, msg);
                 } else {
                     listener.onLoadMore(isSuccess, t);
                 }

@@ -12,7 +12,7 @@ public class WithdrawalListPresenter extends BasePresenter {
 	}
 
 	@Override
-	protected DataRequest createRequest(final boolean loadMore) {
+	protected DataRequest createDataRequest(final boolean loadMore) {
 		return new ExtractRmbListRequest() {
 			@Override
 			public void onFinish(boolean success, String msg, Object dataObj) {

@@ -9,7 +9,7 @@ import tv.privonex.base.po.POListData;
  */
 public interface WorkLikeListener {
 
-    void onRefresh(boolean success, POListData<POWorkListLike> data);
+    void onLikeLoad(boolean success, POListData<POWorkListLike> data);
 
-    void onLoadMore(boolean success, POListData<POWorkListLike> data);
+    void onLikeLoadMore(boolean success, POListData<POWorkListLike> data);
 }

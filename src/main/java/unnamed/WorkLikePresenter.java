@@ -30,9 +30,9 @@ public class WorkLikePresenter extends BasePresenter {
                 }
                 // Refresh results replace the list and load-more results are appended.
                 if (isRefresh) {
-                    listener.onRefresh(isSuccess, t);
+                    listener.onLikeLoad(isSuccess, t);
                 } else {
-                    listener.onLoadMore(isSuccess, t);
+                    listener.onLikeLoadMore(isSuccess, t);
                 }
             }
         };

@@ -6,7 +6,7 @@ import mobi.albemex.seeu.po.POWorksList;
 
 import tv.privonex.base.po.POListData;
 
-public interface WorksManageView extends ListCallback<POListData<POWorksList>> {
+public interface WorksManageView<T> extends ListCallback<T> {
 
     void onUnlocked(String workId, POPayForWorks poPayForWorks);
 

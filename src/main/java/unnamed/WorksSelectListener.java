@@ -1,13 +1,10 @@
 package unnamed;
 
-import mobi.albemex.seeu.po.POWorksList;
-
-import tv.privonex.base.po.POListData;
-
 /**
- * Works list callback with select-all and clear-selection events.
+ * Works list callback of the topic page, with the taps on the header's two tabs (the works in
+ * the topic, the most liked ones).
  */
-public interface WorksSelectListener extends ListCallback<POListData<POWorksList>> {
-    void onSelectAll();
-    void onClearSelection();
+public interface WorksSelectListener<T> extends ListCallback<T> {
+    void onInTabSelected();
+    void onLikeTabSelected();
 }

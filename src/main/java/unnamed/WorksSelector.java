@@ -16,7 +16,7 @@ import tv.privonex.base.po.POListData;
  */
 public class WorksSelector {
 
-    public void selectWorks() {
+    public void loadSelectedWorks() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "1");
         new UserWorksRequest() {

@@ -1,17 +1,18 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 
 /**
  * Loader callbacks interface; a() returns false in this base class.
  */
 public abstract class bq {
     public interface a<D> {
-        cv<D> a(int id, Bundle args);
+        Loader<D> a(int id, Bundle args);
 
-        void a(cv<D> loader, D data);
+        void a(Loader<D> loader, D data);
 
-        void a(cv<D> loader);
+        void a(Loader<D> loader);
     }
 
 	public boolean a() {

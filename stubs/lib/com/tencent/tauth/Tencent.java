@@ -7,6 +7,7 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,6 +40,22 @@ public class Tencent {
             });
         }
         return ERROR_QQ_NOT_INSTALLED;
+    }
+
+    /**
+     * Shares to a QQ friend. QQ is not available in this build: the listener is told (on the main
+     * thread, after the call) that QQ is not installed, and nothing is sent.
+     */
+    public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed",
+                            "QQ sharing is not available in this build (app id " + appId + ")"));
+                }
+            });
+        }
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

@@ -37,7 +37,11 @@ public class Faces {
     }
 
     static {
-        System.loadLibrary("sdk-lib");
+        try {
+            System.loadLibrary("sdk-lib");
+        } catch (UnsatisfiedLinkError e) {
+            // The native library is not in this build: the class still loads, its native calls fail.
+        }
     }
 
     private native void init(String faceModel, String modle, String trackMode);

@@ -45,7 +45,11 @@ public class ARGameControl {
     public static boolean isAte = false;
 
     static {
-        System.loadLibrary("hulugames");
+        try {
+            System.loadLibrary("hulugames");
+        } catch (UnsatisfiedLinkError e) {
+            // The native library is not in this build: the class still loads, its native calls fail.
+        }
     }
 
     public ARGameControl(String resourcePath, AndroidSize iS, AndroidSize oS, int angle, int effectLevel, int haveRed){

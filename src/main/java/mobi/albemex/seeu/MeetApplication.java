@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.facebook.soloader.SoLoader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -66,6 +68,8 @@ public class MeetApplication extends BaseApplication {
         ScreenMetrics.initMetrics();
         initFresco();
         initDatabase();
+        // the downloads of DownloadQueue (gift animations, AR resources, the update package) run on FileDownloader
+        FileDownloader.setup(this);
     }
 
     public static MeetApplication getInstance() {
@@ -133,7 +137,7 @@ public class MeetApplication extends BaseApplication {
         return wxApi;
     }
 
-    private String getWechatAppId() {
+    public String getWechatAppId() {
         try {
             ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null) {
@@ -146,15 +150,19 @@ public class MeetApplication extends BaseApplication {
     }
 
     private void initFresco() {
+        // Without Fresco's native code: downloads are pooled in Java ByteBuffers (native memory chunks
+        // need libimagepipeline.so, which a JVM test host cannot load, and the download then stops
+        // silently) and images are transcoded in Java (the native transcoder module is not bundled).
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build();
         try {
-            Fresco.initialize(this);
+            Fresco.initialize(this, config);
         } catch (RuntimeException e) {
             // The native library loader cannot start where the app has no native library
             // directory (e.g. on a JVM test host). The image views are set up without it then;
             // only native decoding is unavailable.
             Logger.log(TAG, "Fresco without native libraries: " + e);
             SoLoader.setInTestMode();
-            Fresco.initialize(this);
+            Fresco.initialize(this, config);
         }
     }
 

@@ -35,9 +35,5 @@ public class MapStatus {
         public MapStatus build() {
             return new MapStatus(target, zoom == null ? -1 : zoom, null);
         }
-
-        boolean hasZoom() {
-            return zoom != null;
-        }
     }
 }

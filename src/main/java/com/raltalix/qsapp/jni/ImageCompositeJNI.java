@@ -2,7 +2,11 @@ package com.raltalix.qsapp.jni;
 
 public class ImageCompositeJNI {
     static {
-        System.loadLibrary("3d_effect");
+        try {
+            System.loadLibrary("3d_effect");
+        } catch (UnsatisfiedLinkError e) {
+            // The native library is not in this build: the class still loads, its native calls fail.
+        }
     }
 
     private ImageCompositeJNI() {

@@ -4,7 +4,11 @@ import android.graphics.RectF;
 
 public class MagicWordJNI {
     static {
-        System.loadLibrary("3d_effect");
+        try {
+            System.loadLibrary("3d_effect");
+        } catch (UnsatisfiedLinkError e) {
+            // The native library is not in this build: the class still loads, its native calls fail.
+        }
     }
 
     static class Holder {

@@ -154,7 +154,7 @@ public class EditMagicVideoPlayerView extends AbstractPlayerView {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         playState = PLAYING;
         setLoading(false);
         super.onStart();
@@ -230,7 +230,7 @@ public class EditMagicVideoPlayerView extends AbstractPlayerView {
             effectView.updateMagicPen(magic.pen);
             effectView.updateMagicText(magic.text);
             if (magic.filter != null && !magic.filter.isEmpty()) {
-                setVideoFilter(magic.filter.get(0).name);
+                setVideoFilter(magic.filter.get(0).m);
             } else {
                 setVideoFilter("original");
             }
@@ -248,7 +248,7 @@ public class EditMagicVideoPlayerView extends AbstractPlayerView {
             if (filterManager == null) {
                 filterManager = new MagicResourceManager();
             }
-            String folder = filterManager.resolveDirectory(name, true);
+            String folder = filterManager.getFilterDir(name, true);
             if (TextUtils.isEmpty(folder)) {
                 Logger.warn("EditMagicVideoPlayerView", "加载滤镜失败：滤镜文件夹地址为空, name=" + name);
                 return;

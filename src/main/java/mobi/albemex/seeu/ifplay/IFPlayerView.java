@@ -34,10 +34,10 @@ public class IFPlayerView extends BasePlayerView {
         this.context = context;
         // Inflates view_base_play and binds mFlPalyercontainer. This must happen before
         // getRenderContainer is used.
-        releasePlayer();
+        initView();
     }
 
-    private void releasePlayer() {
+    protected void initView() {
         inflate(context, R.layout.view_base_play, this);
         ButterKnife.bind(this);
     }

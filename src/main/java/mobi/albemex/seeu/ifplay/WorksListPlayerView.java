@@ -135,6 +135,7 @@ public class WorksListPlayerView extends AbstractPlayerView {
             // percent.
             progressListener.onProgress(progress, getCurrentPosition());
         }
+        super.releasePlayer();
     }
 
     @Override
@@ -186,13 +187,13 @@ public class WorksListPlayerView extends AbstractPlayerView {
 
         if (useCache && videoUrl.startsWith("http")
                 && !videoUrl.contains("127.0.0.1")) {
-            VideoCacheManager cfg = VideoCacheManager.instance();
-            CacheConfig cacheConfig = cfg.cacheConfig(getContext().getApplicationContext());
+            VideoCacheManager cfg = VideoCacheManager.getInstance();
+            CacheConfig cacheConfig = cfg.getCacheConfig(getContext().getApplicationContext());
             videoUrl = cacheConfig.proxyUrl(videoUrl);
             proxyUsed = !videoUrl.startsWith("http");
             // Registration uses the original url kept in this.videoUrl, not the proxied one.
-            if (!proxyUsed && VideoCacheManager.instance() != null)
-                cacheConfig.register(VideoCacheManager.instance(), this.videoUrl);
+            if (!proxyUsed && VideoCacheManager.getInstance() != null)
+                cacheConfig.register(VideoCacheManager.getInstance(), this.videoUrl);
         } else if (!useCache && !videoUrl.startsWith("http")
                 && !videoUrl.startsWith("rtmp") && !videoUrl.startsWith("rtsp")) {
             proxyUsed = true;
@@ -308,7 +309,7 @@ public class WorksListPlayerView extends AbstractPlayerView {
     }
 
     @Override
-    protected void setPlayButtonVisibi(boolean visible) {
+    public void setPlayButtonVisibi(boolean visible) {
         super.setPlayButtonVisibi(visible);
     }
 
@@ -342,7 +343,7 @@ public class WorksListPlayerView extends AbstractPlayerView {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         playState = PLAYING;
         setLoading(false);
         super.onStart();

@@ -16,6 +16,10 @@ public class POConfig implements Serializable {
     private static final String STORE_KEY = "POConfig";
 
     private static POConfig instance;
+    /**
+     * The store the instance was read from; a new store (the app started again) is read anew.
+     */
+    private static PreferenceStore loadedFrom;
 
     /**
      * True when this config came from the server (now or stored from an earlier run).
@@ -72,8 +76,10 @@ public class POConfig implements Serializable {
     private int bitrate;
 
     public static synchronized POConfig getInstance() {
-        if (instance == null) {
-            PreferenceStore store = PreferenceStore.getInstance();
+        PreferenceStore store = PreferenceStore.getInstance();
+        if (instance == null || (store != null && store != loadedFrom)) {
+            loadedFrom = store;
+            instance = null;
             String json = store == null ? null : store.getString(STORE_KEY, null);
             if (json != null) {
                 try {
@@ -104,6 +110,7 @@ public class POConfig implements Serializable {
         PreferenceStore store = PreferenceStore.getInstance();
         if (store != null) {
             store.putString(STORE_KEY, new Gson().toJson(config));
+            loadedFrom = store;
         }
     }
 

@@ -18,10 +18,10 @@ public class POGiftInfo implements Serializable {
     private UnLock unLock;
 
     public static class UnLock implements Serializable {
-        private long time;
+        private int time;
         private Upgrade upgrade;
 
-        public long getTime() {
+        public int getTime() {
             return time;
         }
 

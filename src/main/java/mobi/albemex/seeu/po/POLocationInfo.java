@@ -12,4 +12,8 @@ public class POLocationInfo implements Serializable {
     public String getDesc() {
         return desc;
     }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
 }

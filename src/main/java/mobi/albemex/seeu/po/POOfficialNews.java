@@ -97,6 +97,10 @@ public class POOfficialNews implements Serializable {
         return createTime;
     }
 
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
     public int getIsRead() {
         return isRead;
     }

@@ -18,6 +18,10 @@ public class POReward implements Serializable {
         return user_id;
     }
 
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
     public String getNickname() {
         return nickname;
     }

@@ -67,6 +67,8 @@ public class POTalkingData {
      * spelling changes the reported event name.
      */
     public static String record_money_succes = _record + "_money_succes";
+    public static String record_money_success = record_money_succes;
+    public static String record_save = _record + "_save";
     public static String record_music = _record + "_music";
     public static String record_specially = _record + "_specially";
     public static String record_hide = _record + "_hide";
@@ -109,6 +111,9 @@ public class POTalkingData {
      */
     public static String play_comment_list = _play + "_comment_list";
     public static String play_share = _play + "_share";
+    public static String play_chat = _play + "_chat";
+    public static String play_chat_moey = play_chat + "_money";
+    public static String play_pay = _play + "_pay";
 
     public static String me_click = _me + "_click";
     public static String me_following = _me + "_following";
@@ -184,18 +189,22 @@ public class POTalkingData {
      */
     public static String earning_cashout_wechat = earning_cashout + "_wechat";
     public static String earning_cashout_history = earning_cashout + "_history";
+    public static String earning_cashout_copyseeu = earning_cashout + "_copyseeu";
 
 
     /**
      * Page names are plain literals with no prefix.
      */
     public static String loginPage = "loginPage";
+    public static String cashoutPage = "cashoutPage";
     public static String followingFeedPage = "followingFeedPage";
     public static String listTimePage = "listTimePage";
     public static String listRecommendPage = "listRecommendPage";
     public static String searchPage = "searchPage";
     public static String photoPage = "photoPage";
     public static String photoOverPage = "photoOverPage";
+    public static String recordPage = photoPage;
+    public static String recordOverPage = photoOverPage;
     public static String playPage = "playPage";
     public static String myProfilePage = "myProfilePage";
     public static String otherProfilePage = "otherProfilePage";
@@ -217,6 +226,7 @@ public class POTalkingData {
     public static String recentlyPage = "recentlyPage";
     public static String QRcodePage = "QRcodePage";
     public static String draftsPage = "draftsPage";
+    public static String earningsPage = "earningsPage";
 
 
 }

@@ -84,20 +84,20 @@ public class AddressTopView extends LinearLayout implements AddressCallback {
                 return true;
             }
         });
-        alladressCurrentViewpage.a(new ViewPager.d() {
+        alladressCurrentViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Redraws the indicator whenever a new page becomes selected.
                 setImage(pageCount, position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -166,8 +166,8 @@ public class AddressTopView extends LinearLayout implements AddressCallback {
             case R.id.alladress_current_ok:
                 // With no listener attached, tapping OK does nothing.
                 if (listener != null) {
-                    listener.onAddressSelected(this.keyword,this.genderIndex);
-                    listener.onSelectionDone();
+                    listener.updateFreshPage(this.keyword,this.genderIndex);
+                    listener.hideAddress();
                 }
                 break;
         }

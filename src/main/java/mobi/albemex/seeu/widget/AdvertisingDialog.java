@@ -16,7 +16,7 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.StartAdvertisement;
 
 import unnamed.AdRedirectHandler;
-import unnamed.DraweeImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.LoginGuard;
 
 /**
@@ -60,7 +60,7 @@ public class AdvertisingDialog extends Dialog {
         this.advertisement = ad;
         // The advertisement must be non-null, because its thumbnail is read before the dialog is
         // shown.
-        DraweeImageLoader.loadImage(advertisingImg, DraweeImageLoader.resolveUrl(ad.getThumbnail()));
+        ImageLoader2.loadImage(advertisingImg, ImageLoader2.resolveUrl(ad.getThumbnail()));
         show();
     }
 

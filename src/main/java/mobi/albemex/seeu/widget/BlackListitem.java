@@ -69,14 +69,14 @@ public class BlackListitem extends ItemViewHolder {
         messageItemNickname.setText(master.getNick_name());
         messageItemSignature.setText(master.getDescription());
         // An empty or null verify string counts as not verified.
-        messageItemImage.setVerified(!TextUtils.isEmpty(master.getSinaVerifyInfo()));
+        messageItemImage.setAuthedVisible(!TextUtils.isEmpty(master.getSinaVerifyInfo()));
         // Both branches set the badge and the name colour, so a reused row never keeps the
         // previous user's VIP look.
         if (master.isVip()) {
-            messageItemImage.setVip(true);
+            messageItemImage.setVipVisible(true);
             messageItemNickname.setTextColor(DrawableUtils.getColor(context, R.color.golden));
         } else {
-            messageItemImage.setVip(false);
+            messageItemImage.setVipVisible(false);
             messageItemNickname.setTextColor(DrawableUtils.getColor(context, R.color.color_101010));
         }
         // A new listener replaces the old one on each bind. It captures the master parameter, not

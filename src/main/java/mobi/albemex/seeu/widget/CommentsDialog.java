@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -83,7 +85,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(DialogFragment.STYLE_NORMAL, R.style.ShareDialogStyle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ShareDialogStyle);
     }
 
     @Nullable
@@ -99,7 +101,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
      * needs.
      */
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // The argument only fills a null field. After a reply clears the field, this would load
         // the original reply target again.
@@ -108,7 +110,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
         isChecked = bundle.getBoolean("ischeck");
         workId = bundle.getString("workId");
         commentHint = bundle.getString("commentHint");
-        Dialog dialog = super.a(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         // A bottom-anchored window, full width and wrap height, with a transparent background so
@@ -131,7 +133,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
                 boolean ret = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     ret = true;
-                    a();
+                    dismiss();
                 }
 
                 return ret;
@@ -175,22 +177,122 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
         });
         // Emoji in the input are sized at 20dp in pixels.
         commentDialogEdit.setEmojiconSize(ScreenUtil.dpToPx(20,getContext()));
+        watchKeyboard(getDialog().getWindow().getDecorView());
+    }
+
+    /**
+     * The keyboard counts as shown while it covers more than a quarter of the screen below the
+     * dialog. When it comes up the emoji panel gives way; when it goes down the panel shows if it
+     * was asked for. The state listener hears both.
+     */
+    private void watchKeyboard(final View decorView) {
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect visible = new Rect();
+                decorView.getWindowVisibleDisplayFrame(visible);
+                int screenHeight = decorView.getResources().getDisplayMetrics().heightPixels;
+                boolean shown = screenHeight - visible.bottom > screenHeight / 4;
+                if (shown == keyboardShown) {
+                    return;
+                }
+                keyboardShown = shown;
+                if (shown) {
+                    hidePanel();
+                    if (stateListener != null) {
+                        stateListener.onShown();
+                    }
+                } else {
+                    if (!expressionHidden) {
+                        showEmojiPanel();
+                    }
+                    if (stateListener != null) {
+                        stateListener.onHidden();
+                    }
+                }
+            }
+        });
+    }
+
+    /** The keyboard of this dialog came up (or went down). */
+    public interface OnStateListener {
+        void onShown();
+
+        void onHidden();
+    }
+
+    /** The feed's name for OnStateListener. */
+    public interface Listener {
+        void onShow();
+
+        void onHide();
+    }
+
+    private OnStateListener stateListener;
+    private boolean keyboardShown;
+
+    public void setListener(OnStateListener listener) {
+        this.stateListener = listener;
+    }
+
+    public void setListener(final Listener listener) {
+        this.stateListener = new OnStateListener() {
+            @Override
+            public void onShown() {
+                listener.onShow();
+            }
+
+            @Override
+            public void onHidden() {
+                listener.onHide();
+            }
+        };
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
+    /**
+     * Closes at once (dismiss() waits 200ms); nothing happens when the dialog is no longer added.
+     */
+    public void dismissDialog() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    public void close() {
+        dismissDialog();
+    }
+
+    /**
+     * The keyboard is up while the comments are open: the emoji panel gives way to it and the
+     * input takes the focus.
+     */
+    public void onKeyboardShown() {
+        hidePanel();
+        commentDialogEdit.requestFocus();
+    }
+
+    public void playAnimation() {
+        onKeyboardShown();
     }
 
     private void addEmojiFragment(boolean useSystemDefault) {
-        getChildFragmentManager().a()
-            .b(R.id.emojicons, EmojiconsFragment.newInstance(useSystemDefault)).c();
+        getChildFragmentManager().beginTransaction()
+            .replace(R.id.emojicons, EmojiconsFragment.newInstance(useSystemDefault)).commit();
     }
 
     /**
      * Runs b() 200ms later on a Handler bound to the calling thread's looper.
      */
     @Override
-    public void a() {
+    public void dismiss() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                b();
+                dismissAllowingStateLoss();
             }
         }, 200);
     }
@@ -246,7 +348,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
         setExpressionHidden(mLLExpression.getVisibility() == View.VISIBLE);
     }
 
-    public void hideEmojiPanel() {
+    public void hidePanel() {
         expressionHidden = true;
         mLLExpression.setVisibility(View.GONE);
     }
@@ -296,7 +398,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
                 // The field is cleared before the call, but the trimmed copy is what gets sent.
                 presenter.addComment((BaseFragmentActivity) getActivity(), workId, text, POMember.getInstance().getUid());
                 hideKeyboard();
-                a();
+                dismiss();
             } else {
                 ToastUtil.showToast("请输入内容在进行评论");
             }
@@ -309,7 +411,7 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
                 replyComment = null;
                 commentDialogEdit.setText("");
                 hideKeyboard();
-                a();
+                dismiss();
             }
         }
 
@@ -375,8 +477,16 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
         EmojiconsFragment.backspace(commentDialogEdit);
     }
 
-    public boolean isExpressionShown() {
+    public boolean isPanelShowing() {
         return !expressionHidden;
+    }
+
+    public boolean isEditing() {
+        return isPanelShowing();
+    }
+
+    public void refresh() {
+        hidePanel();
     }
 
     /**

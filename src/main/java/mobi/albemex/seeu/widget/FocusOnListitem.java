@@ -103,6 +103,6 @@ public class FocusOnListitem extends ItemViewHolder {
         login.setUid(focusOn.getUser_id());
         login.setNickName(focusOn.getNickname());
         login.setProfileImg(focusOn.getAvatar_url());
-        listener.onFollowClick(-1, login, position, Integer.parseInt(focusOn.getFollow_state()));
+        listener.onSearchResult(-1, login, position, Integer.parseInt(focusOn.getFollow_state()));
     }
 }

@@ -123,12 +123,12 @@ public class ForcedToUpdateDialog extends DialogFragment {
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         // Runs b() after a 200 ms delay.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                b();
+                dismissAllowingStateLoss();
             }
         }, 200L);
     }

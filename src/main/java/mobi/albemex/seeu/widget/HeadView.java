@@ -13,13 +13,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import mobi.albemex.seeu.R;
 
 import unnamed.CompatUtils;
 import unnamed.ImageLoader2;
-import unnamed.RoundingConfig;
 import unnamed.ScreenUtil;
 
 public class HeadView extends RelativeLayout {
@@ -121,11 +121,11 @@ public class HeadView extends RelativeLayout {
     public void setBorder(@ColorInt int color, int size) {
         if (size > 0) {
             this.borderWidth = size;
-            RoundingConfig roundingParams = mIVHead.getHierarchy().c();
+            RoundingParams roundingParams = mIVHead.getHierarchy().getRoundingParams();
             roundingParams.setBorder(color, size);
-            roundingParams.setCircle(true);
+            roundingParams.setRoundAsCircle(true);
 
-            mIVHead.getHierarchy().a(roundingParams);
+            mIVHead.getHierarchy().setRoundingParams(roundingParams);
 
             updateLayoutSizes();
         }
@@ -139,6 +139,10 @@ public class HeadView extends RelativeLayout {
         mIVVIP.setVisibility(vip ? View.VISIBLE : View.INVISIBLE);
     }
 
+    public void setVip(boolean vip) {
+        setVipVisible(vip);
+    }
+
     public void setAuthedSystemVisible(boolean visible) {
         headAuth.setImageResource(R.drawable.authed_system);
         headAuth.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -147,6 +151,10 @@ public class HeadView extends RelativeLayout {
     public void setAuthedVisible(boolean visible) {
         headAuth.setImageResource(R.drawable.authed);
         headAuth.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void showVerified(boolean visible) {
+        setAuthedVisible(visible);
     }
 
     public void setVideoStateVisible(boolean visible) {

@@ -48,7 +48,7 @@ import unnamed.ResultCallback;
 import unnamed.SignListener;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.ULockCallbackPlaceholder;
+import unnamed.UnLockCallback;
 import unnamed.UserPresenter;
 
 /**
@@ -357,7 +357,7 @@ public class NewPersonalHeader extends LinearLayout implements SignListener,Resu
                         dialog.dismiss();
 
                         if (PayUtils.checkDiamondBalanceDialog((BaseFragmentActivity) context, member.getUnlockChatAmount())) {
-                            PayUtils.unlockWork(member.getUid(), new ULockCallbackPlaceholder() {
+                            PayUtils.unlockWork(member.getUid(), new UnLockCallback() {
                                                 @Override
                                                 public void onUnlockResult(boolean execSuccess, String msg, POUnLockResult content) {
                                                     // On success the local diamond balance is updated,
@@ -425,7 +425,7 @@ public class NewPersonalHeader extends LinearLayout implements SignListener,Resu
     }
 
     @Override
-    public void onSignInfoChanged(boolean b, POSignInfo signInfo, String s, POSignInfo poSignInfo) {
+    public void onSignInResult(boolean b, POSignInfo signInfo, String s, POSignInfo poSignInfo) {
 
     }
 

@@ -16,7 +16,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.util.List;
 
@@ -27,10 +30,7 @@ import tv.privonex.base.po.POPhotos;
 import unnamed.ActivityUtil;
 import unnamed.CompatUtils;
 import unnamed.ImageLoader2;
-import unnamed.adv;
-import unnamed.fz;
-import unnamed.ur;
-import unnamed.ut;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Photo pager with a row of dots that marks the current photo; it can loop endlessly over the list
@@ -96,13 +96,13 @@ public class PhotoRollingView extends LinearLayout {
             homePageViewpager.setAdapter(new PhotoPagerAdapter(photos));
             // A new listener is added on each call while the old ones stay registered, so every
             // one of them runs on each page change.
-            homePageViewpager.a(new ViewPager.d() {
+            homePageViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // Pager positions in loop mode run past the list size, so they are taken
                     // modulo the list size.
                     currentPosition = position % photos.size();
@@ -110,7 +110,7 @@ public class PhotoRollingView extends LinearLayout {
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             if (this.loopEnabled)
@@ -143,7 +143,7 @@ public class PhotoRollingView extends LinearLayout {
         }
     }
 
-    public class PhotoPagerAdapter extends fz {
+    public class PhotoPagerAdapter extends PagerAdapter {
         private List<POPhotos> photos;
 
         public PhotoPagerAdapter(List<POPhotos> photos) {
@@ -152,19 +152,19 @@ public class PhotoRollingView extends LinearLayout {
 
         // a large page count lets the pager loop over the photos
         @Override
-        public int b() {
+        public int getCount() {
             // One photo or loop turned off gives exactly as many pages as photos; otherwise the
             // fixed 10000 page range.
             return photos.size() == 1 || !loopEnabled ? photos.size() : 10000;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == (object);
         }
 
         @Override
-        public Object a(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             View view = null;
             if (photos != null) {
                 // Maps a page in the large range back to its photo.
@@ -181,20 +181,20 @@ public class PhotoRollingView extends LinearLayout {
 
                 // Shows the thumbnail first, then the full file once it loads, reusing the old
                 // controller of this view.
-                mediaImage.setController(((ut) ((ut) ((ut) ur.a().c(adv.a(ImageLoader2.getUri(photos.get(pos).getThumbnail()))))
-                        .b(adv.a(ImageLoader2.getUri(photos.get(pos).getFile())))).a(mediaImage.getController())).k());
+                mediaImage.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(ImageLoader2.getUri(photos.get(pos).getThumbnail()))))
+                        .setImageRequest(ImageRequest.fromUri(ImageLoader2.getUri(photos.get(pos).getFile())))).setOldController(mediaImage.getController())).build());
                 container.addView(view);
             }
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public float d(int position) {
+        public float getPageWidth(int position) {
             // Each page takes the full width of the pager.
             return 1f;
         }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.cn_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Horizontal bar with a pink gradient that grows as time goes from 0 up to maxDuration.
@@ -51,7 +51,7 @@ public class ProgressView extends View {
         progressPaint = new Paint();
         // The background starts transparent, so only the filled part shows until setBgColor is
         // called.
-        bgPaint.setColor(cn_2.c(getContext(), R.color.transparent));
+        bgPaint.setColor(ContextCompat.getColor(getContext(), R.color.transparent));
         bgPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -59,11 +59,11 @@ public class ProgressView extends View {
      * color is a color resource id, not a color value.
      */
     public void setBgColor(int color) {
-        bgPaint.setColor(cn_2.c(getContext(), color));
+        bgPaint.setColor(ContextCompat.getColor(getContext(), color));
     }
 
     public void setProgreeColor(int color) {
-        progressPaint.setColor(cn_2.c(getContext(), color));
+        progressPaint.setColor(ContextCompat.getColor(getContext(), color));
     }
 
     public interface OnProgressChangedListener {

@@ -29,9 +29,9 @@ public class VerticalViewPager extends ViewPager {
     // Replaces the pager's scroller and touch thresholds through its private fields.
     private void initScroller(){
         try {
-            Field f = ViewPager.class.getDeclaredField("m");
+            Field f = ViewPager.class.getDeclaredField("mScroller");
             f.setAccessible(true);
-            Field f0 =  ViewPager.class.getDeclaredField("f");
+            Field f0 =  ViewPager.class.getDeclaredField("sInterpolator");
             f0.setAccessible(true);
             // The static interpolator is reused so the new scroller eases the same way as the
             // stock one.
@@ -39,11 +39,11 @@ public class VerticalViewPager extends ViewPager {
             scroller = new DurationScroller(getContext(),i);
             f.set(this, scroller);
 
-            Field f1 = ViewPager.class.getDeclaredField("O");
+            Field f1 = ViewPager.class.getDeclaredField("mFlingDistance");
             f1.setAccessible(true);
             f1.setInt(this, DensityUtils.dpToPx(getContext(), 5.0F));
 
-            Field f2 = ViewPager.class.getDeclaredField("M");
+            Field f2 = ViewPager.class.getDeclaredField("mMinimumVelocity");
             f2.setAccessible(true);
             f2.setInt(this, DensityUtils.dpToPx(getContext(), 100.0F));
 

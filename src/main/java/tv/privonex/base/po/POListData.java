@@ -25,6 +25,7 @@ public class POListData<T> implements Serializable {
     private String image;
     private int viewers;
     private int priority;
+    private String text;
 
     public List<T> getList() {
         return list;
@@ -100,5 +101,9 @@ public class POListData<T> implements Serializable {
 
     public int getPriority() {
         return priority;
+    }
+
+    public String getText() {
+        return text;
     }
 }

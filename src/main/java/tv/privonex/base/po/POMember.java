@@ -20,6 +20,10 @@ public class POMember implements Serializable {
     private static final String STORE_KEY = "POMember";
 
     private static POMember instance;
+    /**
+     * The store the instance was read from; a new store (the app started again) is read anew.
+     */
+    private static PreferenceStore loadedFrom;
 
     private String uid;
     private String nickName;
@@ -110,10 +114,6 @@ public class POMember implements Serializable {
         private String name;
         private int catalog;
 
-        public int getId() {
-            return id;
-        }
-
         public String getName() {
             return name;
         }
@@ -126,8 +126,10 @@ public class POMember implements Serializable {
     // ---- the signed-in member ----
 
     public static synchronized POMember getInstance() {
-        if (instance == null) {
-            PreferenceStore store = PreferenceStore.getInstance();
+        PreferenceStore store = PreferenceStore.getInstance();
+        if (instance == null || (store != null && store != loadedFrom)) {
+            loadedFrom = store;
+            instance = null;
             String json = store == null ? null : store.getString(STORE_KEY, null);
             if (json != null) {
                 try {
@@ -147,6 +149,7 @@ public class POMember implements Serializable {
         PreferenceStore store = PreferenceStore.getInstance();
         if (store != null && instance != null) {
             store.putString(STORE_KEY, new Gson().toJson(instance));
+            loadedFrom = store;
         }
     }
 

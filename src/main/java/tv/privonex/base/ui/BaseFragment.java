@@ -94,4 +94,14 @@ public abstract class BaseFragment extends Fragment {
             imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
         }
     }
+
+    /** A page asked whether it handles the back key itself; the base does not. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** Whether the page lets its host go on (refresh or leave); the base has nothing pending. */
+    public boolean isRefreshEnabled() {
+        return false;
+    }
 }

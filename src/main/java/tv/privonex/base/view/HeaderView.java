@@ -76,7 +76,7 @@ public class HeaderView extends RelativeLayout {
     }
 
     /** Shows the title in the default (dark) colour and returns its view, e.g. to make it clickable. */
-    public TextView setTitle(String title) {
+    public TextView setTitle(CharSequence title) {
         titleView.setTextColor(COLOR_TITLE);
         return addTitle(title);
     }
@@ -93,7 +93,7 @@ public class HeaderView extends RelativeLayout {
     }
 
     /** Shows the title and returns its view, whose text the caller may change later. */
-    public TextView addTitle(String title) {
+    public TextView addTitle(CharSequence title) {
         titleView.setText(title);
         titleView.setVisibility(VISIBLE);
         return titleView;

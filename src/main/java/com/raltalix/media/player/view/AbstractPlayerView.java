@@ -123,8 +123,8 @@ public abstract class AbstractPlayerView extends BasePlayerView {
         if (progressBar != null) {
             progressBar.setProgress(progressBar.getMax());
         }
-        // The play button and cover come back only when isPlaybackEnded() returns false.
-        if (!isPlaybackEnded()) {
+        // The play button and cover come back only when isLooping() returns false.
+        if (!isLooping()) {
             setPlayButtonVisibi(true);
             setCoverViewVisibi(true);
         }

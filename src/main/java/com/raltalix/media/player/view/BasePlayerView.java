@@ -17,8 +17,8 @@ import unnamed.PlayerStateListener;
 import unnamed.VideoPlayer;
 
 /**
- * Wraps a VideoPlayer, keeps a state value and forwards player events to listeners. Call init()
- * first. setDataSource, getScreenshot, setFilterEnable, getVideoWidth/Height, isPlaybackEnded,
+ * Wraps a VideoPlayer, keeps a state value and forwards player events to listeners. Call initPlayer()
+ * first. setDataSource, getScreenshot, setFilterEnable, getVideoWidth/Height, isLooping,
  * setShaderParam and setVideoFilter use the player without a null check.
  */
 public abstract class BasePlayerView extends RelativeLayout implements PlayerCallback {
@@ -48,7 +48,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
     /**
      * 渲染容器
      */
-    public abstract ViewGroup getRenderContainer();
+    protected abstract ViewGroup getRenderContainer();
     protected VideoPlayer player;
 
 
@@ -65,12 +65,18 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * Where a subclass inflates its layout (with the render container) and calls initPlayer().
+     */
+    protected void initView() {
+    }
+
 
     /**
      * getRenderContainer() must already return the container here, because the player is built
      * with it. This view registers itself as the player's callback.
      */
-    public void init() {
+    public void initPlayer() {
         setCurrentState(STATE_IDLE);
         player = new VideoPlayer(getContext(), getRenderContainer());
         player.setListener(this);
@@ -115,7 +121,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
     /**
      * 停止播放器
      */
-    private void releasePlayer() {
+    protected void releasePlayer() {
         setCurrentState(STATE_IDLE);
         if (player != null) {
             player.stopPlayback();
@@ -154,9 +160,9 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
 
     @Override
     public void onEnd() {
-        // The state becomes 5 only when isPlaybackEnded() is false. Listeners get event 5 either
+        // The state becomes 5 only when isLooping() is false. Listeners get event 5 either
         // way.
-        if (!isPlaybackEnded()) {
+        if (!isLooping()) {
             setCurrentState(5);
         }
         notifyStateListeners(5);
@@ -190,7 +196,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
                 onBufferingEnd();
                 break;
             case 3: // 开始渲染画面
-                onStart();
+                onRenderStart();
                 break;
             default:
                 break;
@@ -203,6 +209,11 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
 
     protected void onBufferingStart() {
         notifyStateListeners(4);
+    }
+
+    /** The first frame was rendered. */
+    protected void onRenderStart() {
+        onStart();
     }
 
     public void onStart() {
@@ -294,7 +305,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
         return player != null ? player.getSpeed() : 1;
     }
 
-    public boolean isPlaybackEnded() {
+    public boolean isLooping() {
         return player.isLooping();
     }
 
@@ -310,7 +321,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
         }
     }
 
-    public void pausePlayer() {
+    public void pausePlayback() {
         if (player != null) {
             player.pause();
         }

@@ -36,7 +36,7 @@ import unnamed.BaseAdapter2;
  * Recycler adapter for the online-user list. Rows are FriendMessageHolder only while the display
  * state is 0; headers, footers and other states go to the base adapter.
  */
-public class OnLineUserAdapter extends BaseAdapter2<ItemViewHolder> {
+public class OnLineUserAdapter extends BaseAdapter2 {
 
     private Context context;
     /**

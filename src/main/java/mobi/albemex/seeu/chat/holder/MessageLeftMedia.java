@@ -223,7 +223,7 @@ public class MessageLeftMedia extends BaseChatHolder {
                                 public void onSuccess(Dialog dialog) {
                                     dialog.dismiss();
                                     if (PayUtils.checkDiamondBalance((BaseFragmentActivity) context, media.getPrice())) {
-                                        PayUtils.payForWork(media.getWorksId(), media.getAuthorId(), new WorksView<POListData<POWorksList>>() {
+                                        PayUtils.payForWork(media.getWorksId(), media.getAuthorId(), new WorksView() {
                                             @Override
                                             public void onWorkUnlocked(int rType, String ttl, POPayForWorks mData) {
                                                 try {
@@ -238,7 +238,7 @@ public class MessageLeftMedia extends BaseChatHolder {
                                             }
 
                                             @Override
-                                            public void onMoreWorksLoaded(boolean isLoad, POListData<POWorksList> _data) {
+                                            public void onMoreLoaded(boolean isLoad, POListData<POWorksList> _data) {
                                             }
 
                                             @Override

@@ -171,10 +171,22 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
 
     public void scrollToTop() {
         if (mRcvMessageView != null && mRcvMessageView.canScrollVertically(-1)) {
-            mRcvMessageView.c(0);
+            mRcvMessageView.smoothScrollToPosition(0);
         } else {
             loadConversations();
         }
+    }
+
+    /**
+     * Marks every conversation as read (the "ignore" button of the message tab), then reloads the
+     * list and the home badge.
+     */
+    public void ignoreAllMessages() {
+        for (Conversation conversation : new ArrayList<>(mConversations)) {
+            ChatManager.getInstance().clearUnreadCount(conversation.getTargetId());
+        }
+        loadConversations();
+        updateHomeBadge();
     }
 
     public void handleMessage(Message msg) {
@@ -217,7 +229,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
         mAdapter.clearConversations();
         if (TextUtils.isEmpty(mSearchKeyword)) {
             mAdapter.updateConversations(mConversations);
-            mAdapter.f();
+            mAdapter.notifyDataSetChanged();
         } else {
             searchConversations(mSearchKeyword);
         }
@@ -241,7 +253,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
                     } else {
                         mAdapter.setHeaderInfo(pomessageInfo.getPub_unread(), pomessageInfo.getPub_last_message(), 0l);
                     }
-                    mAdapter.f();
+                    mAdapter.notifyDataSetChanged();
 
                     if (pomessageInfo.getFriend_apply_count() > 0) {
                         mVVRightHint.setVisibility(View.VISIBLE);
@@ -309,7 +321,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
             }
         }
         mAdapter.updateConversations(mSearchResults);
-        mAdapter.f();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

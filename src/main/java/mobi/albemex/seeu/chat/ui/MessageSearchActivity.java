@@ -76,8 +76,8 @@ public class MessageSearchActivity extends BaseFragmentActivity {
 
         mRcvMessageView.setVerticalScrollBarEnabled(false);
         mRcvMessageView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mRcvMessageView.a(DividerFactory.create(0, 1));
-        mRcvMessageView.a(new DividerDecoration(this, R.drawable.shape_divider_left_15));
+        mRcvMessageView.addItemDecoration(DividerFactory.create(0, 1));
+        mRcvMessageView.addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_15));
         mAdapter = new ListMessageSearchAdapter(this);
         mRcvMessageView.setAdapter(mAdapter);
 
@@ -156,7 +156,7 @@ public class MessageSearchActivity extends BaseFragmentActivity {
 
         mAdapter.setOnlineState(ChatRelationManager.getInstance().getOnlineState());
 
-        mAdapter.f();
+        mAdapter.notifyDataSetChanged();
     }
 
 

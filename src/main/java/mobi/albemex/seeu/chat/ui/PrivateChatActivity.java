@@ -240,9 +240,9 @@ public class PrivateChatActivity extends BaseFragmentActivity
 
     private void showEmojiFragment(boolean show) {
         getSupportFragmentManager()
-            .a()
-            .b(R.id.emojicons, EmojiconsFragment.newInstance(show))
-            .c();
+            .beginTransaction()
+            .replace(R.id.emojicons, EmojiconsFragment.newInstance(show))
+            .commit();
     }
 
     @Override
@@ -645,9 +645,8 @@ public class PrivateChatActivity extends BaseFragmentActivity
 	}
 	//显示消息列表最后一条
 	private void scrollToLatestMessage() {
-	    // postAtTime takes an uptime timestamp, not a delay. A value of 500 is already in the
-	    // past, so the runnable runs on the next pass.
-	    uiHandler.postAtTime(new Runnable() {
+	    // Scrolls half a second later, once the list has laid out the new rows.
+	    uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!isContextAlive() 
@@ -658,12 +657,12 @@ public class PrivateChatActivity extends BaseFragmentActivity
                 }
                 // Scrolls to the last adapter position. The item count is checked above, so it is
                 // at least 0.
-                mVVPrivateList.getRecyclerview().a(messageAdapter.getItemCount() - 1);
+                mVVPrivateList.getRecyclerview().scrollToPosition(messageAdapter.getItemCount() - 1);
             }
         }, 500);
 	}
 
-    public void showGiftHint() {
+    public void showGiftHintDialog() {
         getAlertDialog().setTitle("是否隐藏礼物弹窗？")
             .setMessage("隐藏礼物弹窗后，点击「心」送礼物可直接发送礼物")
             .setNegativeButton("再想想", new AlertDialogBuilder.CancelListener() {
@@ -962,10 +961,10 @@ public class PrivateChatActivity extends BaseFragmentActivity
                 if(!TextUtils.equals(msg.getTargetId(), targetId)){
                     return;
                 }
-                // Unlike type 1280, this updates the adapter's data without a notify call.
                 messages.remove(msg);
                 messageAdapter.clear();
                 messageAdapter.setMessages(messages);
+                messageAdapter.notifyDataChanged();
             }
         }else if(event.getType() == 4096){
             if(!(event.getData() instanceof io.rong.imlib.model.Message)){

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -28,7 +29,6 @@ import mobi.albemex.seeu.frineds.ui.RegisteFrinedsActivity;
 import mobi.albemex.seeu.po.POMaster;
 
 import unnamed.CompatUtils;
-import unnamed.CornerParams;
 import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
@@ -151,9 +151,9 @@ public class FriendHintView extends RelativeLayout implements WeakHandler.Messag
                     LayoutParams layoutParams = new LayoutParams(headSize, headSize);
                     layoutParams.setMargins(headSize / 2 * i, 0, 0, 0);
                     simpleDraweeView.setLayoutParams(layoutParams);
-                    CornerParams cornerParams = CornerParams.ofRadius(5);
+                    RoundingParams cornerParams = RoundingParams.fromCornersRadius(5);
                     cornerParams.setBorder(context.getResources().getColor(R.color.white), ScreenUtil.dpToPx(1, context));
-                    cornerParams.setCircle(true);
+                    cornerParams.setRoundAsCircle(true);
                     simpleDraweeView.getHierarchy().setRoundingParams(cornerParams);
                     ImageLoader2.display(simpleDraweeView, ImageLoader2.toUri(po.getProfileImg()), headSize);
                     mRLHead.addView(simpleDraweeView);

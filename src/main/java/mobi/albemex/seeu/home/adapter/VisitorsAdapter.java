@@ -37,6 +37,11 @@ public class VisitorsAdapter extends BaseAdapter2 {
     }
 
     @Override
+    public POVisitor getItem(int position) {
+        return (POVisitor) super.getItem(position);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return createMessageHolder(parent);
     }

@@ -456,31 +456,31 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void likeWork(String workId, String uid, boolean liked) {
+    public void onWorkLike(String workId, String uid, boolean liked) {
         if (isActivityAlive())
             LikeRequests.likeWork(uid, workId, liked);
     }
 
     @Override
-    public void likeMessage(String msgId, boolean liked) {
+    public void onUpClick(String msgId, boolean liked) {
         if (isActivityAlive())
             LikeRequests.likeMessage(msgId, liked);
     }
 
     @Override
-    public void follow(POLogin user) {
+    public void onFollowUser(POLogin user) {
         if (isActivityAlive())
             FocusHelper.follow((BaseFragmentActivity) getContext(), user);
     }
 
     @Override
-    public void showWorkMenu(final int parentPos, final boolean liked, final String uid, final String workId) {
+    public void onLikeClick(final int parentPos, final boolean liked, final String uid, final String workId) {
         if (isActivityAlive()) {
             String likeStr = liked ? "取消喜欢" : "喜欢";
             new ActionSheet(getContext()).build()
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)
-                    .addItem(likeStr, ActionSheet.SheetItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
+                    .addItem(likeStr, ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
                         @Override
                         public void onItemClick(int selIndex) {
                             // The menu item flips the current like state.
@@ -491,13 +491,13 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                             }
                         }
                     })
-                    .addItem("不感兴趣", ActionSheet.SheetItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
+                    .addItem("不感兴趣", ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
                         @Override
                         public void onItemClick(int selIndex) {
                             presenter.notInterested(workId, parentPos);
                         }
                     })
-                    .addItem(getString(R.string.to_report), ActionSheet.SheetItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
+                    .addItem(getString(R.string.to_report), ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
                         @Override
                         public void onItemClick(int selIndex) { }
                     }).show()
@@ -506,12 +506,12 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void openComments(String workId) {
+    public void onCommentsClick(String workId) {
         startActivity(CommentListActivity.newIntent(getContext(), workId));
     }
 
     @Override
-    public void removeItem(int pos) {
+    public void onUninterested(int pos) {
         if (isActivityAlive()) {
             // pos is a data index, not an adapter position. It must be within the data list, or
             // remove throws.
@@ -523,7 +523,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void showOnlineUsers(POListData<POSearch> ls) {
+    public void onSearchHistory(POListData<POSearch> ls) {
         if (isActivityAlive()) {
             // The same header view is detached and re-added on each update, so it is never added
             // twice.
@@ -540,7 +540,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     private int insertedCount = 0;
 
     @Override
-    public void openWork(int postion, int partPos) {
+    public void onItemClick(int postion, int partPos) {
         // Adapter positions count the header row, so one is subtracted to get the data index.
         if (adapter.getHeaderView() != null)
             postion--;
@@ -816,7 +816,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
      */
     public void scrollToTop() {
         if(mListView.getRecyclerview() != null && mListView.getRecyclerview().canScrollVertically(-1)) {
-            mListView.getRecyclerview().c(0);
+            mListView.getRecyclerview().smoothScrollToPosition(0);
         } else {
             mListView.setFirstRequest();
             mListView.setRefreshing(true);

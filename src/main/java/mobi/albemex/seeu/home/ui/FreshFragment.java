@@ -150,10 +150,10 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
      * While the list can still scroll up, no reload happens; only at the top is paging reset with
      * setFirstRequest before a fresh load.
      */
-    public void scrollToTopOrRefresh() {
+    public void refresh() {
         if (homePageRecycle != null) {
             if (homePageRecycle.getRecyclerview() != null && homePageRecycle.getRecyclerview().canScrollVertically(-1)) {
-                homePageRecycle.getRecyclerview().c(0);
+                homePageRecycle.getRecyclerview().smoothScrollToPosition(0);
             } else {
                 // 已经滚动到了首次加载，现在刷新
                 homePageRecycle.setFirstRequest();
@@ -167,7 +167,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     public void applyFilter(String province, int gender) {
         if (homePageRecycle != null) {
             if (homePageRecycle.getRecyclerview() != null && homePageRecycle.getRecyclerview().canScrollVertically(-1)) {
-                homePageRecycle.getRecyclerview().c(0);
+                homePageRecycle.getRecyclerview().smoothScrollToPosition(0);
             }
             // The two display labels are replaced by the request values "all" and "abroad"; any
             // other province is sent unchanged.
@@ -220,7 +220,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     }
 
     @Override
-    public void openGroupPlay(int rowIndex, int columnIndex) {
+    public void onItemClick(int rowIndex, int columnIndex) {
         List<List<POHomeCityWorksList>> rows = new ArrayList<>(adapter.getData());
         List<POHomeCityWorksList> flattened = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
@@ -252,7 +252,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
                     homePageRecycle.setLoadMoreEnabled(true);
                     homePageRecycle.setHasMore(poListData.hasMore());
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }else {
                 homePageRecycle.setEmpty();
             }
@@ -270,10 +270,10 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
         // updates hasMore.
         if (isSuccess) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
-                int start = adapter.a();
+                int start = adapter.getItemCount();
                 int insertedCount = poListData.getList().size();
                 adapter.addAll(groupByThree(poListData.getList()));
-                adapter.b(start, insertedCount);
+                adapter.notifyItemRangeInserted(start, insertedCount);
             }
             homePageRecycle.setHasMore(poListData.hasMore());
         }

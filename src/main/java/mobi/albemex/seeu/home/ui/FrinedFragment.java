@@ -34,6 +34,10 @@ public class FrinedFragment extends BaseFragment {
 
     private FriendPresenter friendLoader;
 
+    public static FrinedFragment newInstance() {
+        return new FrinedFragment();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_frined;
@@ -54,7 +58,7 @@ public class FrinedFragment extends BaseFragment {
                 // Clearing first means each delivery replaces the list instead of adding to it.
                 adapter.clear();
                 adapter.addAll(friends);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -69,7 +73,7 @@ public class FrinedFragment extends BaseFragment {
 
                 adapter.clear();
                 adapter.addAll(friends);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -11,6 +11,9 @@ import mobi.albemex.seeu.po.StartAdvertisement;
 
 import tv.privonex.base.ui.BaseFragmentActivity;
 
+import mobi.albemex.seeu.frineds.ui.AddFrinedActivity;
+
+import unnamed.ActionListener;
 import unnamed.AdRedirectHandler;
 import unnamed.MessageInfoRequest;
 
@@ -19,13 +22,15 @@ import unnamed.MessageInfoRequest;
  * editor) is opened from here once the main screen stands: type 3 launches the advertised app, type 2 follows the ad's
  * redirect.
  */
-public class HomePageActivity extends BaseFragmentActivity {
+public class HomePageActivity extends BaseFragmentActivity implements ActionListener {
 
     static final String EXTRA_ADVERTISEMENT = "advertisement";
     static final String EXTRA_ADVERTISEMENT_TYPE = "advertisement_type";
 
     /** The last unread summary from the server. */
     POMessageInfo messageInfo;
+    /** New works of followed users, for the follow tab's badge. */
+    int newFollowWorkCount;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, HomePageActivity.class);
@@ -102,6 +107,21 @@ public class HomePageActivity extends BaseFragmentActivity {
         if (messageInfo != null) {
             messageInfo.setPub_unread(0);
         }
+    }
+
+    @Override
+    public void onNewFollowWorkCount(int count) {
+        newFollowWorkCount = count;
+    }
+
+    @Override
+    public void openFindFriends() {
+        AddFrinedActivity.start(this);
+    }
+
+    @Override
+    public void onUserInfoLoaded() {
+        // the reloaded profile is read from POMember by the pages that show it
     }
 
     @Override

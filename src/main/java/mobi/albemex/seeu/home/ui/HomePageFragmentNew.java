@@ -137,12 +137,12 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
                         poWorksDataForList.setUrl(worksListItem.getUrl());
                         poWorksDataForList.setThumbnail(worksListItem.getThumbnail());
                         poWorksDataForList.getMaster().setFollow_state(worksListItem.getMaster().getFollow_state());
-                        adapter.a(position, "refresh");
+                        adapter.notifyItemChanged(position, "refresh");
                     }
                     return;
                 } else {
                     adapter.removeItem(i);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             }
@@ -201,7 +201,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
                         WorksListCache.getInstance().setHomeCityWorks(worksLists);
                         // The cache is filled before the play activity starts, because that screen
                         // reads it.
-                        getActivity().startActivity(GroupPlayActivity.createIntent(getActivity(), position - 1, 0));
+                        getActivity().startActivity(GroupPlayActivity.createIntent(getActivity(), adapter.getHeaderView() != null ? position - 1 : position, 0));
                     }
                 });
             }
@@ -221,10 +221,10 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
         header.setLayoutData(poTopicPOListData.getList());
     }
 
-    public void scrollToTopOrRefresh() {
+    public void refresh() {
         if (homePageRecycle != null) {
             if (homePageRecycle.getRecyclerview() != null && homePageRecycle.getRecyclerview().canScrollVertically(-1)) {
-                homePageRecycle.getRecyclerview().c(0);
+                homePageRecycle.getRecyclerview().smoothScrollToPosition(0);
             } else {
                 // 已经滚动到了首次加载，现在刷新
                 homePageRecycle.setFirstRequest();
@@ -253,10 +253,10 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
                     homePageRecycle.setLoadMoreEnabled(true);
                     homePageRecycle.setHasMore(poListData.hasMore());
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } else {
                 homePageRecycle.setEmpty();
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         } else {
             homePageRecycle.setError();
@@ -271,10 +271,10 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
         // updates hasMore.
         if (isSuccess) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
-                int start = adapter.a();
+                int start = adapter.getItemCount();
                 int insertedCount = poListData.getList().size();
                 adapter.addAll(poListData.getList());
-                adapter.b(start, insertedCount);
+                adapter.notifyItemRangeInserted(start, insertedCount);
             }
             homePageRecycle.setHasMore(poListData.hasMore());
         }
@@ -283,11 +283,11 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
     /**
      * Newly uploaded works go in front of the existing items; a null info is ignored.
      */
-    public void onWorksUploaded(POUploadWorksInfo uploadWorksInfo) {
+    public void addUploadedWorks(POUploadWorksInfo uploadWorksInfo) {
         if (uploadWorksInfo != null) {
             adapter.insertAll(0, uploadWorksInfo.getWorkList());
-            adapter.f();
-            homePageRecycle.getRecyclerview().a(0);
+            adapter.notifyDataSetChanged();
+            homePageRecycle.getRecyclerview().scrollToPosition(0);
         }
     }
 

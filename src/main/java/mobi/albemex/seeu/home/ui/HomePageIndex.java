@@ -68,7 +68,7 @@ import unnamed.PermissionHelper;
 import unnamed.PopupDialog;
 import unnamed.PreferenceStore;
 import unnamed.ViewUtils;
-import unnamed.bm;
+import android.support.v4.app.FragmentPagerAdapter;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -225,24 +225,24 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
         // Paired with cmt.a().c(this) in onDestroy.
         cmt.a().a(this);
         homepageindexAddressContent.attach(this);
-        homepageindexViewpage.setAdapter(new bm(getChildFragmentManager()) {
+        homepageindexViewpage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public int b() {
+            public int getCount() {
                 return pageTypes.length;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Type 32 gives the recommended page and every other type gives the fresh page.
                 return pageTypes[position] == 32 ? HomePageFragmentNew.newInstance() : FreshFragment.newInstance();
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // The created fragment is kept here so refreshPages, updateFreshPage and upload
                 // results can reach it; positions 0 and 1 must match the order of pageTypes.
-                Fragment fragment = (Fragment) super.a(container, position);
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
                 switch (position) {
                     case 0:
                         homePageFragment = (HomePageFragmentNew) fragment;
@@ -255,15 +255,15 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 return getString(titleResIds[position]);
             }
 
         });
 
-        homepageindexViewpage.a(new ViewPager.d() {
+        homepageindexViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // currentPage is read by the tab click handler to decide whether a second tap on
                 // the fresh tab opens the address panel.
                 currentPage = position;
@@ -275,12 +275,12 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

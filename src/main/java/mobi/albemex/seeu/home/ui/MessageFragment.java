@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleT
 import tv.privonex.base.ui.BaseFragment;
 
 import unnamed.DisplayUtil;
-import unnamed.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -100,14 +100,14 @@ public class MessageFragment extends BaseFragment {
             }
         });
 
-        mViewPager.a(new ViewPager.d() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
                 // The add-friend button and the ignore-all button share the header; exactly one is
                 // visible per page, and INVISIBLE keeps their layout space.
@@ -121,7 +121,7 @@ public class MessageFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

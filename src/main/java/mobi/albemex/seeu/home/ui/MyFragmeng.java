@@ -352,7 +352,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
      * A failed load, or a load that arrives after the activity is gone, only shows the toast. Note
      * that a dead activity also reaches the toast branch.
      */
-    @Override public void onMemberLoaded(boolean success, POMember member, String message) {
+    @Override public void onMemberResult(boolean success, POMember member, String message) {
         if (isActivityAlive() && success) {
             this.member = member;
             // loaded together with member gates every click in onClick, so the page stays inert
@@ -397,7 +397,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
      * Also called from onSignResult to redraw the button after a successful sign-in. signInfo and
      * its info are assumed non-null.
      */
-    @Override public void onSignInfoLoaded(boolean success, POSignInfo signInfo, String message) {
+    @Override public void onSignInfoResult(boolean success, POSignInfo signInfo, String message) {
         if (!isActivityAlive()) return;
         String text;
         this.signInfo = signInfo;
@@ -446,7 +446,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
      * signInfo carries the sign result and message, while info carries the reward just earned. A
      * sign_result of 0 means failure and only shows the server message.
      */
-    @Override public void onSignResult(boolean success, POSignInfo signInfo, String message, POSignInfo info) {
+    @Override public void onSignInResult(boolean success, POSignInfo signInfo, String message, POSignInfo info) {
         if (!isActivityAlive()) return;
         if (signInfo.getSign_result() == 0) {
             ToastUtil.show(signInfo.getSign_msg());
@@ -465,7 +465,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
             }
             // The sign button is redrawn from the returned signInfo, so it switches to the
             // signed-today style.
-            onSignInfoLoaded(success, signInfo, message);
+            onSignInfoResult(success, signInfo, message);
         }
     }
 

@@ -221,6 +221,10 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
      * The uid variant. initViews uses "uid" when it is non-empty and otherwise falls back to the
      * serialized "poMember", so one of the two must be present.
      */
+    public static NewPersonalFragment newInstanceByUid(String userId, boolean isOther, boolean isCycle) {
+        return newInstance(userId, isOther, isCycle);
+    }
+
     public static NewPersonalFragment newInstance(String userId, boolean isOther, boolean isCycle) {
         NewPersonalFragment fragment = new NewPersonalFragment();
 
@@ -469,9 +473,9 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
     public static boolean isScrolledToEnd(RecyclerView recyclerView) {
         boolean isEnd = false;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager.p();
-        int visibleItemCount = layoutManager.x();
-        int totalItemCount = layoutManager.H();
+        int firstVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
 
         int currentScrollState = recyclerView.getScrollState();
         if (visibleItemCount > 0 && firstVisibleItemPosition == totalItemCount - 1) {
@@ -589,12 +593,12 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
     }
 
     @Override
-    public void onLoadMore(boolean success, Object data) {
+    public void onLoadMore(boolean success, POListData<POWorksList> data) {
         appendWorksResult(success, (POListData) data);
     }
 
     @Override
-    public void onLoad(boolean success, Object data) {
+    public void onRefresh(boolean success, POListData<POWorksList> data) {
         handleWorksResult(success, (POListData) data);
     }
 
@@ -846,7 +850,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
 
         if (newpersonalRecyclerView.getRecyclerview().canScrollVertically(-1)) {
             // c(0) on the inner RecyclerView is called only when it can still scroll up.
-            newpersonalRecyclerView.getRecyclerview().c(0);
+            newpersonalRecyclerView.getRecyclerview().smoothScrollToPosition(0);
         }
     }
 

@@ -14,7 +14,7 @@ import mobi.albemex.seeu.R;
 import tv.privonex.base.ui.BaseFragmentActivity;
 import tv.privonex.base.view.HeaderView;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts SearchFragment in the layout shared with the money record screen, with its header hidden.

@@ -44,7 +44,7 @@ import tv.privonex.base.view.recycler.BRecyclerView;
 
 import unnamed.SearchAdapter;
 import unnamed.SearchPresenter;
-import unnamed.LoginListener;
+import unnamed.SearchListener;
 import unnamed.SearchListListener;
 import unnamed.ActionTracker;
 import unnamed.ActivityChecker;
@@ -60,7 +60,7 @@ import unnamed.DividerDecoration;
 /**
  * 搜索  fragment
  */
-public class SearchFragment extends BaseFragment implements LoginListener,SearchListListener {
+public class SearchFragment extends BaseFragment implements SearchListener,SearchListListener {
 
 	@BindView(R.id.view_input_outside)
 	View mInputOutSideView;//输入框外部点击监听视图
@@ -196,7 +196,7 @@ public class SearchFragment extends BaseFragment implements LoginListener,Search
 
 	//获取数据回调,搜索结果
 	@Override
-	public void onDataLoaded(boolean isRefresh, POListData<POSearch> data, String msg) {
+	public void onRefreshWithKeyword(boolean isRefresh, POListData<POSearch> data, String msg) {
 		// Callbacks can arrive after the host activity has finished, so nothing touches views
 		// unless it is still alive.
 		if(isActivityAlive()){
@@ -251,7 +251,7 @@ public class SearchFragment extends BaseFragment implements LoginListener,Search
 	}
 
 	@Override
-	public void onRecommendedLoaded(boolean isSuccess, POListData<POSearch> data) {//推荐数据回调
+	public void onHistoryResult(boolean isSuccess, POListData<POSearch> data) {//推荐数据回调
 		if(isActivityAlive()&&isSuccess){//成功
 			// An empty or failed recommended load keeps whatever list is already shown instead of
 			// blanking it.
@@ -299,7 +299,7 @@ public class SearchFragment extends BaseFragment implements LoginListener,Search
 	}
 
 	@Override
-	public void onFollowClick(int position, POLogin data, int memberState, int operaState) {//关注-取消关注
+	public void onSearchResult(int position, POLogin data, int memberState, int operaState) {//关注-取消关注
 		// An operaState of 1 means the user already follows this member, so the tap unfollows; any
 		// other value follows.
 		if(operaState==1){//取消关注

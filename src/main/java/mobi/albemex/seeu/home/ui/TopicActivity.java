@@ -40,7 +40,7 @@ import tv.privonex.base.view.recycler.BRecyclerView;
 
 import unnamed.ActivityChecker;
 import unnamed.ApiConfig;
-import unnamed.CallGuard;
+import unnamed.PermissionHelper;
 import unnamed.ClickThrottle;
 import unnamed.CompatUtils;
 import unnamed.DimenUtils;
@@ -270,7 +270,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
                     }
                 }).show();
             }else {
-                CallGuard.requestCall(this, new CallGuard.CallListener() {
+                PermissionHelper.request(this, new PermissionHelper.Callback() {
                     @Override
                     public void onCall() {
                         // The activity's class name is passed so the recorder knows where it was
@@ -287,7 +287,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
      * A dead context is ignored.
      */
     @Override
-    public void onTypeOne() {
+    public void onInTabSelected() {
         if (!isContextAlive()){
             return;
         }
@@ -296,7 +296,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
     }
 
     @Override
-    public void onTypeTwo() {
+    public void onLikeTabSelected() {
         if (!isContextAlive()){
             return;
         }

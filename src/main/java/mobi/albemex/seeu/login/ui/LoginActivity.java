@@ -26,7 +26,7 @@ import unnamed.ActivityChecker;
 import unnamed.ActivityUtil;
 import unnamed.CompatUtils;
 import unnamed.EventBus;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.PageView;
 
 /**

@@ -140,7 +140,7 @@ public class LoginIndexFragment extends BaseFragment implements View.OnClickList
         // then is the auth request sent.
         if (!wxApi.isWXAppInstalled()) {
             ToastUtil.show(getContext(),R.string.sns_weixin_uninstall);
-        }else if (!wxApi.isWXAppSupportAPI()) {
+        }else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             ToastUtil.show(getContext(),R.string.sns_weixin_version_low);
         }else {
             wxApi.registerApp(MeetApplication.getInstance().getWechatAppId());

@@ -108,7 +108,8 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 		// both send requests to ApiConfig.server.baseUrl.
 		new DomainRequest() {
 			@Override
-			public void onFinish(boolean success, String responseString, PODomain response) {
+			public void onFinish(boolean success, String responseString, Object data) {
+				PODomain response = (PODomain) data;
 				// The callback can arrive after the activity has gone, so nothing is touched
 				// unless it is still alive.
 				if (ActivityChecker.isAlive(SplashActivity.this)) {

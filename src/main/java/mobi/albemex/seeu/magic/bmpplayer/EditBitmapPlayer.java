@@ -219,9 +219,53 @@ public class EditBitmapPlayer extends BaseBitmapPlayer {
         renderView.setTextConfig(config,resDirPath);
     }
 
-    public void updateMagicPens(List<MagicInfo> configs) {
+    public void setMagicEffects(List<MagicInfo> configs) {
         if(renderView != null){
             renderView.updateMagicPen(configs);
+        }
+    }
+
+    /**
+     * Shows the pen stroke again, running or paused.
+     */
+    public void refreshPenPath(String penId, boolean paused) {
+        renderView.enableMagicPen(penId, true);
+        if (paused) {
+            renderView.pauseMagicPen(penId);
+        } else {
+            renderView.resumeMagicPen(penId);
+        }
+    }
+
+    /**
+     * With clear set, hides every pen stroke shown so far.
+     */
+    public void resetPenPaths(boolean clear) {
+        if (clear) {
+            renderView.enableAllMagicPen(false);
+        }
+    }
+
+    /**
+     * Puts a saved pen stroke back on the effect view, at the last point it has in the video.
+     */
+    public void loadPenPath(String penId) {
+        if (videoParams == null || videoParams.magicString == null || penId == null) {
+            return;
+        }
+        MagicInfo last = null;
+        for (VideoMagic magic : videoParams.magicString.values()) {
+            if (magic == null || magic.pen == null) {
+                continue;
+            }
+            for (MagicInfo info : magic.pen) {
+                if (penId.equals(info.o)) {
+                    last = info;
+                }
+            }
+        }
+        if (last != null) {
+            renderView.updateMagicPen(last);
         }
     }
 

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Dialog that either closes itself or closes and then notifies the exit listener; both buttons are
@@ -34,7 +34,7 @@ public class DialogForCancleMagic extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_FullScreen);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_FullScreen);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DialogForCancleMagic extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Makes the dialog non-cancelable, so back or an outside tap cannot close it; only the two
         // buttons can.
-        b(false);
+        setCancelable(false);
     }
 
     @OnClick({R.id.exit, R.id.btn_close})
@@ -58,14 +58,14 @@ public class DialogForCancleMagic extends DialogFragment {
             case R.id.exit:
                 // Dismisses before calling the listener, so the listener runs with the dialog
                 // already on its way out.
-                a();
+                dismiss();
                 if (exitListener != null) {
                     exitListener.onExit();
                 }
                 break;
 
             case R.id.btn_close:
-                a();
+                dismiss();
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class DialogForCancleMagic extends DialogFragment {
 
 
     public void showSafely(@NonNull Fragment parent,
-                           @NonNull FragmentManagerCompat fm,
+                           @NonNull FragmentManager fm,
                            @NonNull String tag) {
         // Shows nothing unless the parent fragment is attached and visible and its activity is not
         // finishing; otherwise the call is a silent no-op.
@@ -88,10 +88,10 @@ public class DialogForCancleMagic extends DialogFragment {
             return;
         }
         try {
-            super.a(fm, tag);
+            super.show(fm, tag);
         } catch (IllegalStateException e) {
             try {
-                FragmentTransactionCompat ftc = fm.beginTransaction();
+                FragmentTransaction ftc = fm.beginTransaction();
                 ftc.add(this, tag);
                 ftc.commit();
             } catch (Exception ex) {
@@ -101,11 +101,11 @@ public class DialogForCancleMagic extends DialogFragment {
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
             // A NullPointerException during dismiss is printed and swallowed, so dismissing twice
             // or after detach does not crash.
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -202,7 +202,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
     }
 
     @Override
-    public void onVideoUiChange(int state) {
+    public void onStateChanged(int state) {
         Logger.debug(tag, "onVideoUiChange,type=" + state);
         switch (state) {
             case 2:
@@ -242,6 +242,9 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
     public void onItemTouchUp(View v, int pos) {
         Logger.debug(tag, "onItemLongClickEnd,position=" + pos);
     }
+
+    @Override
+    public void onFrameTime(long time) { onPlayPositionChanged(time); }
 
     @Override
     public void onPlayPositionChanged(long position) {

@@ -218,7 +218,7 @@ public class AccountActivity extends BaseFragmentActivity implements ErrorCallba
         // shown.
         if (!wxApi.isWXAppInstalled()) {
             ToastUtil.show(mActivity, R.string.sns_weixin_uninstall);
-        } else if (!wxApi.isWXAppSupportAPI()) {
+        } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             ToastUtil.show(mActivity, R.string.sns_weixin_version_low);
         } else {
             wxApi.registerApp(MeetApplication.getInstance().getWechatAppId());

@@ -38,7 +38,7 @@ import unnamed.ItemClickSupport;
 import unnamed.FooterState;
 import unnamed.SearchListener;
 
-public class MyFocusOnFrament extends BaseFragment implements SearchListener<POListData<POFocusOn>>,FocusOnListCallback{
+public class MyFocusOnFrament extends BaseFragment implements SearchListener,FocusOnListCallback{
 
 	@BindView(R.id.myfocuson_recyclerview)
 	BRecyclerView myfocusonRecyclerview;
@@ -91,6 +91,7 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener<POL
 		                .withFooter(loadingMoreFooter)
 		                .build();
 		myfocusonRecyclerview.setRefreshEnabled(true);
+		myfocusonRecyclerview.refresh(true);
 		myfocusonRecyclerview.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
 			@Override
@@ -156,7 +157,7 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener<POL
 	}
 	}
 	@Override
-	public void onFollowButtonClick(int type, POLogin login, int position, int follow_state) {
+	public void onSearchResult(int type, POLogin login, int position, int follow_state) {
 		if (follow_state != 0) {
 			getContext().startActivity(PrivateChatActivity.newIntent(getContext(), login.getUid()));
         }else {

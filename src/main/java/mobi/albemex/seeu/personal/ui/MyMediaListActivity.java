@@ -184,7 +184,7 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 				}
 
 				@Override
-				public int getInterval() {
+				public int getClickInterval() {
 					return 1000;
 				}
 			});
@@ -233,7 +233,8 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 	public void onError(String error) {
 		 if(showRightButton&&ActivityChecker.isAlive(this)){
 			 ArrayList<POPhotos>  tmpPhotos=new ArrayList<POPhotos>();
-			 for (POPhotos photo : adapter.getData()) {
+			 for (Object item : adapter.getData()) {
+				 POPhotos photo = (POPhotos) item;
 				 if(photo.isPlaceholder||error.contains(""+photo.getId())){
 					 continue;
 				 }
@@ -286,7 +287,7 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 		    int currentCount=adapter.getItemCount()+finished.getCurrentUploadingCount();
 			if(currentCount < 8 
 					&& !((POPhotos)adapter.getItem(adapter.getItemCount()-1)).isPlaceholder){
-				adapter.add(new POPhotos(true));
+				adapter.addData(new POPhotos(true));
 				adapter.notifyDataSetChanged();
 			}
 	    }
@@ -305,7 +306,7 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 					}
 					String filePath = data.getStringExtra("filePath");
 					  Intent uploadIntent=new Intent(mActivity,UploadMyMediaService.class);
-					  uploadIntent.putExtra("filePath", filePath);
+					  uploadIntent.putExtra("filePath", new ArrayList<String>(java.util.Collections.singletonList(filePath)));
 					  startService(uploadIntent);
 				}
 			}

@@ -49,7 +49,7 @@ import unnamed.ToastUtil;
  * Bottom sheet listing the comments of one work. It handles presenter results for refresh, paging,
  * add, reply, delete and like, and mirrors the count into message and listener.
  */
-public class CommentListDialog extends Dialog implements CommentView<POListData<POComment>>, CommentDialogItemView.CommentActionListener {
+public class CommentListDialog extends Dialog implements CommentView, CommentDialogItemView.CommentActionListener {
     @BindView(R.id.vv_comment_list)
     BRecyclerView mListView;
 
@@ -216,6 +216,15 @@ public class CommentListDialog extends Dialog implements CommentView<POListData<
             EventBus.getDefault().post(new EWorksComment(256, workId, comment.getComment_count(), comment.getComment()));
         }
     }
+    /** A comment written elsewhere (the comment input) for this work. */
+    public void addComment(POCommentOptional comment) {
+        onCommentAdded(comment);
+    }
+
+    public void addReply(POCommentOptional comment) {
+        onReplyAdded(comment);
+    }
+
     /**
      * 隐藏键盘
      */
@@ -277,8 +286,8 @@ public class CommentListDialog extends Dialog implements CommentView<POListData<
 
     private boolean isPositionVisible(int position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
-        int first = layoutManager.o();
-        int last = layoutManager.p();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         // Both bounds are inclusive.
         if (position >= first && position <= last) {
             return true;

@@ -129,6 +129,15 @@ public class PlayWorksHolder extends ItemViewHolder {
         this.position = currentPosition;
     }
 
+    /** The list position of this row's work, for which an unlock is asked. */
+    public int getWorksPosition() {
+        return getAdapterPosition();
+    }
+
+    public int getUnlockTarget() {
+        return getWorksPosition();
+    }
+
     public void bindWorksData(POWorksDataForList data) {
         if (data != null) {
             Logger.debug("simon33", "headerView  initData");

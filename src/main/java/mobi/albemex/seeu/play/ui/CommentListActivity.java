@@ -102,7 +102,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Comment
         }
     }
 
-    public static Intent createIntentForWorks(Context ctx, String worksId) {
+    public static Intent newIntent(Context ctx, String worksId) {
         Intent i = new Intent(ctx, CommentListActivity.class);
         i.putExtra(KEY_WORKS_ID, worksId);
 
@@ -416,8 +416,8 @@ public class CommentListActivity extends BaseFragmentActivity implements Comment
     private boolean isPositionVisible(int pos) {
         // Returns the first and last visible positions from the layout manager; an item outside
         // this range skips the remove animation.
-        int start = ((LinearLayoutManager) mBRecyclerView.getLayoutManager()).o();
-        int end = ((LinearLayoutManager) mBRecyclerView.getLayoutManager()).p();
+        int start = ((LinearLayoutManager) mBRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int end = ((LinearLayoutManager) mBRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
         return pos >= start && pos <= end;
     }
 

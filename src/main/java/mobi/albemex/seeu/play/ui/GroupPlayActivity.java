@@ -44,7 +44,7 @@ import unnamed.WorksListCache;
 import unnamed.Logger;
 import unnamed.DialogUtil;
 import unnamed.KeyboardVisibilityHelper;
-import unnamed.bn;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.cmt;
 import unnamed.ToastUtil;
@@ -187,9 +187,9 @@ public class GroupPlayActivity extends BaseFragmentActivity implements NewPerson
 
             }
         });
-        viewPager.setAdapter(new bn(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 Logger.log("GroupPlayActivity ", "getItem" + position);
                 Logger.log("GroupPlayActivity ", "homeCityWorksLists.size()---->>>" + cityWorksLists.size());
                 // position is always below b(), so get() stays in range. An empty cache means no
@@ -198,29 +198,29 @@ public class GroupPlayActivity extends BaseFragmentActivity implements NewPerson
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return cityWorksLists.size();
             }
 
             @Override
-            public Object a(ViewGroup vg, int position) {
+            public Object instantiateItem(ViewGroup vg, int position) {
                 Logger.log("GroupPlayActivity ", "instantiateItem" + position);
                 // initViews runs every time the pager instantiates the item, including when a
                 // fragment is reused.
-                WorksListFragment f = (WorksListFragment) super.a(vg, position);
+                WorksListFragment f = (WorksListFragment) super.instantiateItem(vg, position);
                 f.initViews();
                 return f;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
-                super.a(container, position, object);
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
             }
 
 
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
                 // Fires often for the same page, so the body runs only when the primary fragment
                 // changes. Order matters: pause the old page, then play the new one, then select
                 // the horizontal page transverseId.
@@ -238,7 +238,7 @@ public class GroupPlayActivity extends BaseFragmentActivity implements NewPerson
                     currentFragment.selectPage(transverseId);
                     Logger.log("GroupPlayActivity ", "setPrimaryItem切换" + position);
                 }
-                super.b(container, position, object);
+                super.setPrimaryItem(container, position, object);
             }
         });
         // If showIndex is out of range, the pager clamps it. currentIndex is then updated by

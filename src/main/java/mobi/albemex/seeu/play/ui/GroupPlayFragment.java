@@ -243,12 +243,12 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
     }
 
     @Override
-    public void onListRefreshed(boolean isSuccess, Object result) {
+    public void onListRefreshed(boolean isSuccess, POListData<POWorksList> result) {
         onWorkListRefreshed(isSuccess, (POListData<POWorksList>) result);
     }
 
     @Override
-    public void onListLoaded(boolean isSuccess, Object result) {
+    public void onListLoaded(boolean isSuccess, POListData<POWorksList> result) {
         onWorkListLoaded(isSuccess, (POListData<POWorksList>) result);
     }
 
@@ -332,7 +332,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
         @Override
         public void onMoreClick(POMessage message) {
             if (message != null) {
-                MediaUtils.handle(activity, message);
+                MediaUtils.startChat(activity, message);
             }
         }
 
@@ -352,7 +352,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
                     LikeRequests.likeWork(message.getWorkId(), message.getUid(), false);
                 } else {
                     TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_like);
-                    ActionTracker.track(POTalkingData._play, POTalkingData.play_like);
+                    ActionTracker.trackEvent(POTalkingData._play, POTalkingData.play_like);
                     LikeRequests.likeWork(message.getWorkId(), message.getUid(), true);
                 }
             }

@@ -22,7 +22,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.KeyboardVisibilityHelper;
 import unnamed.WorksListCache;
-import unnamed.bm;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Two-page pager: page 0 plays the works, page 1 shows the current author's profile.
@@ -40,9 +40,13 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
     private NewPersonalFragment personalFragment;
     private ShareDialog shareDialog;
 
+    public void showReward(String title, String content, String imgUrl, String workId, int shareType) {
+        showShareDialog(title, content, imgUrl, workId, shareType);
+    }
+
     public void showShareDialog(String title, String content, String imgUrl, String workId,int shareType) {
         if (shareDialog != null) {
-            shareDialog.a();
+            shareDialog.dismiss();
             shareDialog = null;
         }
         shareDialog = ShareDialog.newInstance(title, content, imgUrl, workId,shareType);
@@ -61,14 +65,14 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
         new KeyboardVisibilityHelper(this, findViewById(R.id.root));
         defaultShowIndex = getIntent().getIntExtra("defShowIndex", 0);
         member = (POMember) getIntent().getSerializableExtra("poMember");
-        viewPager.setAdapter(new bm(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
                         return GroupPlayFragment.newByPosition(defaultShowIndex, playSessionId);
@@ -85,10 +89,10 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // The fragments the adapter creates or restores are stored here, so the references
                 // stay valid after recreation.
-                Fragment fragment = (Fragment) super.a(container, position);
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
                 switch (position) {
                     case 0:
                         playFragment = (GroupPlayFragment) fragment;
@@ -101,9 +105,9 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
             }
         });
 
-        viewPager.a(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The deferred profile reload runs on the first scroll after a user switch, so its
                 // lists load only when the page starts to come into view.
                 if (pendingPersonalRefresh) {
@@ -113,12 +117,12 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Coming back to the play page redraws the current work.
                 if (position != 1) {
                     playFragment.refreshCurrentPage();
@@ -163,7 +167,7 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
     @Override
     protected void onDestroy() {
         if (shareDialog != null) {
-            shareDialog.a();
+            shareDialog.dismiss();
             shareDialog = null;
         }
         super.onDestroy();

@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import mobi.albemex.seeu.R;
@@ -15,13 +19,9 @@ import tv.privonex.base.ui.BaseFragment;
 import tv.privonex.base.util.ConstantKey;
 import tv.privonex.base.util.DesUtil;
 
-import unnamed.DraweeController;
-import unnamed.FrescoHelper;
-import unnamed.GenericDraweeHierarchy;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
-import unnamed.ImageScaling;
-import unnamed.ImageUriUtil;
+import unnamed.ImageLoader2;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
@@ -66,7 +66,7 @@ public class PlayPhotoFragment extends BaseFragment {
 
     public void loadPhoto(){
         GenericDraweeHierarchy hierarchy = photoView.getHierarchy();
-        hierarchy.setActualImageScaleType(ImageScaling.ScaleTypes.PHOTO_SCALE);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         photoView.setHierarchy(hierarchy);
         if(encrypted){
             try {
@@ -79,9 +79,9 @@ public class PlayPhotoFragment extends BaseFragment {
             }
         }
         // 先加载缩略图，再加载原图
-        ImageRequest thumbRequest = ImageRequestBuilder.newBuilderWithSource(ImageUriUtil.toUri(thumbUrl)).build();
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageUriUtil.toUri(imageUrl)).build();
-        DraweeController controller = FrescoHelper.newControllerBuilder().setLowResImageRequest(thumbRequest).setTapToRetryEnabled(true)
+        ImageRequest thumbRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader2.toUri(thumbUrl)).build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader2.toUri(imageUrl)).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setLowResImageRequest(thumbRequest).setTapToRetryEnabled(true)
             .setImageRequest(imageRequest).setOldController(photoView.getController()).build();
         photoView.setController(controller);
     }

@@ -1,5 +1,7 @@
 package mobi.albemex.seeu.play.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -47,6 +49,12 @@ public class RewardListActivity extends BaseFragmentActivity implements RewardVi
     private RewardPresenter dataSource;
     String worksId = "";
     FocusHelper userHelper ;
+
+    public static Intent createIntent(Context context, String worksId) {
+        Intent intent = new Intent(context, RewardListActivity.class);
+        intent.putExtra("worksId", worksId);
+        return intent;
+    }
 
 
     @Override

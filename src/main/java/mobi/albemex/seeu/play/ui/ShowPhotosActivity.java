@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import unnamed.ActivityUtil;
 import unnamed.AlertDialogBuilder;
 import unnamed.CompatUtils;
 import unnamed.DensityUtil;
-import unnamed.PagerFragmentAdapter;
 import unnamed.PhotoListPresenter;
 import unnamed.PhotosCallback;
 import unnamed.ThrottledClickListener;
@@ -69,6 +69,10 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements PhotosCa
         context.startActivity(intent);
     }
 
+    public static void show(Context context, ArrayList<POPhotos> photos, int defShowIndex, boolean isMy) {
+        start(context, photos, defShowIndex, isMy);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,7 +107,7 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements PhotosCa
                 return 1000;
             }
         });
-        viewPager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return photos == null ? 0 : photos.size();

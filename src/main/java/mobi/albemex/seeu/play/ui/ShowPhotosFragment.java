@@ -10,6 +10,7 @@ import com.raltalix.media.player.view.BasePlayerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import mobi.albemex.seeu.R;
+import mobi.albemex.seeu.ifplay.WorksListPlayerView;
 
 import tv.privonex.base.po.POPhotos;
 import tv.privonex.base.ui.BaseLazyFragment;
@@ -78,11 +79,14 @@ public class ShowPhotosFragment extends BaseLazyFragment {
     }
 
     /**
-     * videoPlayer is never assigned in this class, so this method relies on it having been set
-     * elsewhere before initViews runs.
+     * Creates the player for the file; it plays while the page is on screen (resumePlayer) and
+     * pauses when it leaves (pausePlayer).
      */
     private void showVideo() {
         // 展示视频
+        WorksListPlayerView player = new WorksListPlayerView(activity);
+        player.setVideoPath(photo.getFile());
+        videoPlayer = player;
         videoPlayer.setLooping(true);
         playFrame.addView(videoPlayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoPlayer.setOnClickListener(new View.OnClickListener() {
@@ -110,11 +114,15 @@ public class ShowPhotosFragment extends BaseLazyFragment {
 
     private void pausePlayer() {
         if (videoPlayer != null) {
+            videoPlayer.pausePlayback();
         }
     }
 
     private void resumePlayer() {
         if (videoPlayer != null) {
+            if (isResumed() && getUserVisibleHint()) {
+                ((WorksListPlayerView) videoPlayer).loadAndPlay();
+            }
         }
     }
 

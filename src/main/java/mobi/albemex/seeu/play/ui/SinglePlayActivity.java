@@ -16,8 +16,8 @@ import mobi.albemex.seeu.share.ui.ShareDialog;
 
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.FragmentStatePagerAdapter;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.KeyboardVisibilityHelper;
 import unnamed.StringUtils;
 
@@ -107,7 +107,7 @@ public class SinglePlayActivity extends BaseFragmentActivity implements NewPerso
                 return fragment;
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -138,9 +138,9 @@ public class SinglePlayActivity extends BaseFragmentActivity implements NewPerso
         if (savedInstanceState == null) {
             // 展示初始化fragment
             groupFragment = GroupPlayFragment.newByWorksId(worksId, "SinglePlayActivity");
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.content_frame, groupFragment);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, groupFragment);
+            transaction.commit();
         }
     }
 
@@ -179,6 +179,10 @@ public class SinglePlayActivity extends BaseFragmentActivity implements NewPerso
                 groupFragment.refreshCurrentPage();
             }
         }
+    }
+
+    public void showReward(String title, String desc, String imgUrl, String linkUrl, int linkType) {
+        showShareDialog(title, desc, imgUrl, linkUrl, linkType);
     }
 
     public void showShareDialog(String title, String desc, String imgUrl, String linkUrl, int linkType) {

@@ -506,7 +506,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
         mVVWorkDetial.setCommentHint(this.defaultComment);
         mVVWorkDetial.setEventListener(new WorksEventListener() {
             @Override
-            public void onAvatarClick(POMessage message) {
+            public void onHeadClick(POMessage message) {
                 if (null != message && null != message.getMaster()) {
                     if (listener != null && listener.interceptAvatarClick(position)) {
                         return;
@@ -527,7 +527,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             }
 
             @Override
-            public void onUnlockClick(POMessage message) {
+            public void onUnlockConfirmed(POMessage message) {
                 if (message != null) {
                     presenter.unlockWork(message);
                 }
@@ -539,7 +539,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             }
 
             @Override
-            public void onDeleteClick() {
+            public void onDeleteWork() {
                 if (worksList != null) {
                     presenter.deleteWorks(worksList.getWorkId());
                 } else if (!TextUtils.isEmpty(workId)) {
@@ -574,7 +574,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             }
 
             @Override
-            public void onCommentsClick(POMessage message) {
+            public void onCommentBoxClick(POMessage message) {
                 if (message != null && message.isVerifySuccess()) {
                     showCommentDialog(null);
                 }
@@ -592,7 +592,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             }
 
             @Override
-            public void onMenuClick(POMessage message) {
+            public void onMoreClick(POMessage message) {
                 if (message != null && message.isVerifySuccess()) {
                     showShareDialog(true);
                 }
@@ -846,7 +846,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
 
     public void pausePlayback() {
         if (isCurrentPage() && mVVVideoPlayer.getVisibility() == View.VISIBLE) {
-            mVVVideoPlayer.pause();
+            mVVVideoPlayer.pausePlayback();
         }
     }
 
@@ -1059,7 +1059,6 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
     /**
      * Lazy loading is held back while a guide overlay is showing.
      */
-    @Override
     public boolean isLazyLoad() {
         if (mVVWorkDetial != null) {
             return mVVWorkDetial.isGuideShowing();

@@ -33,7 +33,7 @@ import tv.privonex.base.ui.BaseFragment;
 
 import unnamed.ActivityChecker;
 import unnamed.EventBus;
-import unnamed.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 
@@ -209,7 +209,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
                         detailFragment.setPlayPosition(pagePosition * 10 + position);
                         detailFragment.setListener(new WorksListCallback() {
                             @Override
-                            public boolean onPersonalRequested(int position) {
+                            public boolean interceptAvatarClick(int position) {
                                 if (getPersonalPageCount() > 0) {
                                     currentPosition = position;
                                     // Jumps to the last page, which is the profile page when the
@@ -245,8 +245,8 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
             }
 
         });
-        viewPager.b();
-        viewPager.a(pageChangeListener);
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(startPosition);
         showProgress(true);
         updateProgress(startPosition);
@@ -432,7 +432,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
     public interface WorksListCallback {
         void onProgressChanged(int progress, int position);
 
-        boolean onPersonalRequested(int position);
+        boolean interceptAvatarClick(int position);
 
         boolean isCurrentPersonal(int position);
     }

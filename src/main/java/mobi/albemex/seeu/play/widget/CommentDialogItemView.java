@@ -207,11 +207,11 @@ public class CommentDialogItemView extends ItemViewHolder {
 								// Shown when the viewer wrote the post or the comment. The viewer
 								// cannot reply to their own comment, so only delete is offered
 								// then.
-								ActionSheet actionSheet = new ActionSheet(context).builder()
+								ActionSheet actionSheet = new ActionSheet(context).build()
 										.setCancelable(true)
 										.setCanceledOnTouchOutside(false);
 								if (!TextUtils.equals(commentData.getUid(), POMember.getInstance().getUid())) {
-									actionSheet.addSheetItem("回复评论", ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
+									actionSheet.addItem("回复评论", ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
 										@Override
 										public void onItemClick(int position) {
 											if (listener != null) {
@@ -221,7 +221,7 @@ public class CommentDialogItemView extends ItemViewHolder {
 										}
 									});
 								}
-								actionSheet.addSheetItem("删除评论", ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
+								actionSheet.addItem("删除评论", ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
 									@Override
 									public void onItemClick(int which) {
 										if (listener != null) {

@@ -108,7 +108,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
         ButterKnife.bind(this);
         btnLikeIco.setOnLikeListener(new LikeButton.OnLikeListener() {
             @Override
-            public void liked(LikeButton likeButton) {
+            public void onLike(LikeButton likeButton) {
                 // Liking requires a signed-in user. redirectToLogin returns true when it sends the
                 // user to log in, and then the like is not reported.
                 if (!LoginGuard.redirectToLogin(context) && eventListener != null) {
@@ -117,7 +117,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
             }
 
             @Override
-            public void unLiked(LikeButton likeButton) {
+            public void onUnlike(LikeButton likeButton) {
 
             }
         });

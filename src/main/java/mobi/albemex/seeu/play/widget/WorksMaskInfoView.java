@@ -37,14 +37,14 @@ import mobi.albemex.seeu.po.POTalkingData;
 import tv.privonex.base.po.POMember;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.ActionGuard;
+import unnamed.LoginGuard;
 import unnamed.DisplayUtil;
-import unnamed.DraweeLoader;
+import unnamed.ImageLoader2;
 import unnamed.ErrorHintDialog;
-import unnamed.PaymentHelper;
-import unnamed.StatsReporter;
+import unnamed.PayUtils;
+import unnamed.ActionTracker;
 import unnamed.StringUtil;
-import unnamed.UnlockDialog;
+import unnamed.ConfirmDialogBuilder;
 import unnamed.WorksEventListener;
 
 /**
@@ -146,14 +146,14 @@ public class WorksMaskInfoView extends LinearLayout {
 		// 点赞
 		btnLikeIco.setOnLikeListener(new LikeButton.OnLikeListener() {
 			@Override
-			public void onUnliked(LikeButton likeButton) {
+			public void onUnlike(LikeButton likeButton) {
 				// 取消赞
 			}
 
 			@Override
-			public void onLiked(LikeButton likeButton) {
+			public void onLike(LikeButton likeButton) {
 				// 点赞
-				if (!ActionGuard.isBlocked(context) && eventListener != null) {
+				if (!LoginGuard.redirectToLogin(context) && eventListener != null) {
 					eventListener.onLike(works);
 				}
 			}
@@ -243,7 +243,7 @@ public class WorksMaskInfoView extends LinearLayout {
 
 	private void updateWorkInfo() {
 		if(works.getMaster() != null) {
-			DraweeLoader.load(imgUserIcon,works.getMaster().getProfileImg());
+			ImageLoader2.load(imgUserIcon,works.getMaster().getProfileImg());
 			nickName.setText(works.getMaster().getNick_name());
 
 			// Status 2 is the only value that shows a badge; every other value hides it.
@@ -414,9 +414,9 @@ public class WorksMaskInfoView extends LinearLayout {
 		set2.start();
 	}
 	private void showUnlockDialog(final long price) {
-		new UnlockDialog.Builder(context)
-			.setPrice("" + price)
-			.setOnConfirmListener(new DialogInterface.OnClickListener() {
+		new ConfirmDialogBuilder.Builder(context)
+			.setMessage("" + price)
+			.setConfirmListener(new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_chat_moey);
@@ -425,7 +425,7 @@ public class WorksMaskInfoView extends LinearLayout {
 					// if payment is refused. The cast requires the hosting context to be a
 					// BaseFragmentActivity. viewHolder must have been set via setViewHolder, or
 					// this dereference fails.
-					if (PaymentHelper.canPay((BaseFragmentActivity)context, price)) {
+					if (PayUtils.checkDiamondBalance((BaseFragmentActivity)context, price)) {
 						if(eventListener != null) {
 							eventListener.onUnlock(viewHolder.getWorksPosition(),works);
 						}
@@ -448,18 +448,18 @@ public class WorksMaskInfoView extends LinearLayout {
 
 			case R.id.img_user_icon:
 				TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_portrait);
-				StatsReporter.report(POTalkingData._play, POTalkingData.play_portrait);
+				ActionTracker.trackEvent(POTalkingData._play, POTalkingData.play_portrait);
 				eventListener.onUserIconClick(works);
 				break;
 			case R.id.img_unfollow:
-				if (!ActionGuard.isBlocked(context)) {
+				if (!LoginGuard.redirectToLogin(context)) {
 					TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_follow);
-					StatsReporter.report(POTalkingData._play, POTalkingData.play_follow);
+					ActionTracker.trackEvent(POTalkingData._play, POTalkingData.play_follow);
 					eventListener.onFollow(works);
 				}
 				break;
 			case R.id.img_comment:
-				if (!ActionGuard.isBlocked(context)) {
+				if (!LoginGuard.redirectToLogin(context)) {
 					// When phone binding is forced and the account has no "phone" bind, the user
 					// is sent to the account screen and chat is not opened. The early return skips
 					// the chat tracking event too.
@@ -480,7 +480,7 @@ public class WorksMaskInfoView extends LinearLayout {
 				}
 				break;
 			case R.id.img_reward:
-				if (!ActionGuard.isBlocked(context) && works != null && works.getMaster() != null) {
+				if (!LoginGuard.redirectToLogin(context) && works != null && works.getMaster() != null) {
 					// Reward is only shown when hosted in one of these two activities; any other
 					// context makes the tap do nothing.
 					if(context instanceof NewGroupPlayActivity){
@@ -493,7 +493,7 @@ public class WorksMaskInfoView extends LinearLayout {
 				}
 				break;
 			case R.id.unlockBtn:
-				if (!ActionGuard.isBlocked(context)) {
+				if (!LoginGuard.redirectToLogin(context)) {
 					TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_unlocking);
 					if(works != null) {
 						showUnlockDialog(works.getPrice());

@@ -17,6 +17,18 @@ public class ARGameEnd {
         this.data = data;
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
     public void sendEvent() {
         cmt.a().d(this);
     }

@@ -18,7 +18,7 @@ import mobi.albemex.seeu.po.POTalkingData;
 
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.StringUtils;
@@ -56,9 +56,9 @@ public class PhotoActivity extends BaseFragmentActivity {
         editFragment.setListener(new EditFragment.Callback() {
 
         });
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.edit_layout, editFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.edit_layout, editFragment);
+        transaction.commit();
         // The listener registers itself on the root view's tree observer, so no reference needs to
         // be kept here.
         new KeyboardHeightListener(this, editFragment);

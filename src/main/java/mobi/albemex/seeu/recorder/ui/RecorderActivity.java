@@ -544,7 +544,7 @@ public class RecorderActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void onSelectChange(int index) {
+    public void onSelectChanged(int index) {
         // Changing tabs always turns the light off and unchecks it, whatever the previous mode.
         recorder.setLight(false);
         mRecordLed.setChecked(false);

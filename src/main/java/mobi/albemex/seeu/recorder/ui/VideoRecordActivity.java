@@ -48,7 +48,7 @@ import unnamed.CameraHolder;
 import unnamed.EncoderConfig;
 import unnamed.VideoConcatTask;
 import unnamed.RecordListener;
-import unnamed.FilterManager;
+import unnamed.CameraFilter;
 import unnamed.FilterAdapter;
 import unnamed.MusicAdapter;
 import unnamed.CacheHelper;
@@ -313,7 +313,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                 filterButton.setSelected(true);
                 // The index must lie within FilterType.values(); the adapter's order has to match
                 // that enum.
-                cameraView.changeFilter(FilterManager.FilterType.values()[index]);
+                cameraView.changeFilter(CameraFilter.Type.values()[index]);
             }
         });
 
@@ -916,7 +916,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
     }
 
     private void concatSegments(List<String> logStack, VideoConcatTask.Callback callback) {
-        String outPutFilePath = CacheHelper.getCacheDirectory(MeetApplication.getContext(), true) + "video-" + System.currentTimeMillis() + ".mp4";
+        String outPutFilePath = CacheHelper.getCacheDirectory(MeetApplication.getContext(), true) + File.separator + "video-" + System.currentTimeMillis() + ".mp4";
         RecorderLog.log("VideoRecordActivity", " outPutFilePath : " + outPutFilePath);
         VideoConcatTask concatTask = new VideoConcatTask(logStack, outPutFilePath, callback);
         // The join runs on a plain thread, so the callback and processRecordedVideo run off the UI

@@ -103,13 +103,13 @@ public class RecorderEditFriendPopwindow extends Dialog {
                 } else {
                     selectedFriends.add(friend);
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
-        mListView.a(ItemDecorations.create(0, 1));
-        mListView.a(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15_white));
+        mListView.addItemDecoration(ItemDecorations.create(0, 1));
+        mListView.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15_white));
         mListView.setAdapter(adapter);
         mETSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -150,7 +150,7 @@ public class RecorderEditFriendPopwindow extends Dialog {
             selectedFriends.clear();
             selectedFriends.addAll(friends);
             if (adapter != null) {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -206,7 +206,7 @@ public class RecorderEditFriendPopwindow extends Dialog {
                 mListView.setVisibility(View.GONE);
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public void setOnFriendsChangedListener(OnFriendsChangedListener listener) {
@@ -244,7 +244,7 @@ public class RecorderEditFriendPopwindow extends Dialog {
                     // The adapter gets the response list itself rather than allFriends, though
                     // both hold the same items at this point.
                     adapter.setFriends(data.getList(), selectedFriends);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     if (allFriends.size() > 0) {
                         mListView.setVisibility(View.VISIBLE);
                         mTVEmpty.setVisibility(View.GONE);

@@ -82,8 +82,8 @@ public class RecorderEditTopicPopwindow extends Dialog implements TopicCallback 
         });
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mListView.a(SpaceDecoration.create(0, 1));
-        mListView.a(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15_white));
+        mListView.addItemDecoration(SpaceDecoration.create(0, 1));
+        mListView.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15_white));
         mListView.setAdapter(adapter);
         // Loads once at construction; show() loads again, so the first show issues two loads.
         presenter.load();
@@ -124,7 +124,7 @@ public class RecorderEditTopicPopwindow extends Dialog implements TopicCallback 
         // A failed or empty response leaves the current list in place instead of clearing it.
         if (listData!=null && listData.getList()!=null){
             adapter.setTopics(listData.getList());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -110,13 +111,15 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
     LinearLayout encryptionLayout;
     LinearLayout deleteLayout;
 
-    public static ShareDialog newOfficialInstance(String officialUrl) {
+    public static ShareDialog newInstance(String officialUrl) {
         return newInstance("", "", "", "", 0, officialUrl, true);
     }
 
-    public static ShareDialog newUserInstance(String headerUrl, String nickName, String uid, String wid, int rewardTimes) {
+    public static ShareDialog newProfileInstance(String headerUrl, String nickName, String uid, String wid, int rewardTimes) {
         return newInstance(headerUrl, nickName, uid, wid, rewardTimes, "", false);
     }
+
+    public static ShareDialog newInstance(String headerUrl, String nickName, String uid, String wid, int rewardTimes) { return newProfileInstance(headerUrl, nickName, uid, wid, rewardTimes); }
 
     public static ShareDialog newInstance(String headerUrl, String nickName, String uid, String wid, int rewardTimes,
                                           String officialUrl, boolean isOfficial) {
@@ -137,7 +140,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         return dialog;
     }
 
-    public static ShareDialog newCustomInstance(String headerUrl, String uid, String wid, String title, String desc,
+    public static ShareDialog newWorkShareInstance(String headerUrl, String uid, String wid, String title, String desc,
                                                 String shareUrl, boolean shareSecond, int shareType) {
         ShareDialog dialog = new ShareDialog();
         Bundle bundle = new Bundle();
@@ -172,7 +175,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        // Every key read below is written by both newInstance and newCustomInstance. The
+        // Every key read below is written by both newInstance and newWorkShareInstance. The
         // exceptions are "shareUrl", which only the custom path sets, and "shareType", which only
         // the custom path sets, so the user and official paths get the default 0. The "bool" flag
         // marks custom content.
@@ -186,7 +189,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         shareUrl = arguments.getString("shareUrl");
         customContent = arguments.getBoolean("bool");
         showSecondLayer = arguments.getBoolean("shareSecond");
-        // A missing reward count reads as 0. newCustomInstance never writes this key, so custom
+        // A missing reward count reads as 0. newWorkShareInstance never writes this key, so custom
         // dialogs always get 0 here.
         rewardTimes = arguments.getInt("shareRewardTimes", 0);
         isOfficial = arguments.getBoolean("isOfficial");
@@ -295,7 +298,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         }
         // The reward tags and the privacy label are only set up when the config and its activity
         // list are loaded. Otherwise the tags keep their layout defaults, and a privacy value set
-        // before this point is not shown until setPrivacy is called again.
+        // before this point is not shown until setPrivacyState is called again.
         if (POConfig.getInstance() != null && POConfig.getInstance().getActivityList() != null) {
             // The game reward applies to a work share (non-empty wid) or to custom share type 1.
             // The points reward below applies only when the game is off and a points URL is
@@ -410,13 +413,13 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
     }
 
     @Override
-    public void onReportSuccess(String message) {
+    public void onFollow(String message) {
         dismiss();
         ToastUtil.show("\u4e3e\u62a5\u6210\u529f\uff01");
     }
 
     @Override
-    public void onReportFailure(String message) {
+    public void onUnfollow(String message) {
         ToastUtil.show(message);
         dismiss();
     }
@@ -556,7 +559,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         });
     }
 
-    public void setOnDeleteListener(OnDeleteListener listener) {
+    public void setDeleteListener(OnDeleteListener listener) {
         deleteListener = listener;
     }
 
@@ -568,14 +571,14 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
      * This may be called before or after the view exists. The null check defers the label to
      * initViews, which reads privacyState, but only when config is loaded.
      */
-    public void setPrivacy(int privacy) {
+    public void setPrivacyState(int privacy) {
         privacyState = privacy;
         if (encryptionText != null) {
             updatePrivacyText(privacy);
         }
     }
 
-    public void setOnPrivacyChangeListener(OnPrivacyChangeListener listener) {
+    public void setPrivacyListener(OnPrivacyChangeListener listener) {
         privacyListener = listener;
     }
 
@@ -595,6 +598,12 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                 break;
         }
     }
+
+    public void showDialog(FragmentManager manager, String tag) { show(manager, tag); }
+
+    public void dismissDialog() { dismiss(); }
+
+    public void release() { dismiss(); }
 
     public void setMenuMode(boolean menuMode) {
         this.menuMode = menuMode;
@@ -625,7 +634,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
     }
 
     public interface OnPrivacyChangeListener {
-        void onPrivacyChange(String wid, int privacy);
+        void onPrivacyChanged(String wid, int privacy);
     }
 
     public interface OnDeleteListener {
@@ -652,17 +661,17 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                         // are used with the config URL plus sharePath.
                         if (!ShareDialog.this.customContent) {
                             if (ShareDialog.this.isOfficial) {
-                                ShareDialog.this.shareHelper.shareToMoments(POConfig.getInstance().getShareMsgTitle(),
+                                ShareDialog.this.shareHelper.shareToWeChatTimeline(POConfig.getInstance().getShareMsgTitle(),
                                         POConfig.getInstance().getShareMsgDesc(), ShareDialog.this.headerUrl,
                                         ShareDialog.this.officialShareUrl);
                                 break;
                             }
-                            ShareDialog.this.shareHelper.shareToMoments(ShareDialog.this.getShareTitle(),
+                            ShareDialog.this.shareHelper.shareToWeChatTimeline(ShareDialog.this.getShareTitle(),
                                     ShareDialog.this.getMomentDesc(), ShareDialog.this.headerUrl,
                                     POConfig.getInstance().getShareUrl() + ShareDialog.this.sharePath);
                             break;
                         }
-                        ShareDialog.this.shareHelper.shareToMoments(ShareDialog.this.shareTitle, ShareDialog.this.shareDesc,
+                        ShareDialog.this.shareHelper.shareToWeChatTimeline(ShareDialog.this.shareTitle, ShareDialog.this.shareDesc,
                                 ShareDialog.this.headerUrl,
                                 StringUtils.isEmpty(ShareDialog.this.shareUrl)
                                         ? POConfig.getInstance().getShareUrl() + ShareDialog.this.sharePath
@@ -677,17 +686,17 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                                 POTalkingData.share_wechat_friend);
                         if (!ShareDialog.this.customContent) {
                             if (ShareDialog.this.isOfficial) {
-                                ShareDialog.this.shareHelper.shareToWechat(POConfig.getInstance().getShareMsgTitle(),
+                                ShareDialog.this.shareHelper.shareToWeChat(POConfig.getInstance().getShareMsgTitle(),
                                         POConfig.getInstance().getShareMsgDesc(), ShareDialog.this.headerUrl,
                                         ShareDialog.this.officialShareUrl);
                                 break;
                             }
-                            ShareDialog.this.shareHelper.shareToWechat(ShareDialog.this.getShareTitle(),
+                            ShareDialog.this.shareHelper.shareToWeChat(ShareDialog.this.getShareTitle(),
                                     ShareDialog.this.getWechatDesc(), ShareDialog.this.headerUrl,
                                     POConfig.getInstance().getShareUrl() + ShareDialog.this.sharePath);
                             break;
                         }
-                        ShareDialog.this.shareHelper.shareToWechat(ShareDialog.this.shareTitle, ShareDialog.this.shareDesc,
+                        ShareDialog.this.shareHelper.shareToWeChat(ShareDialog.this.shareTitle, ShareDialog.this.shareDesc,
                                 ShareDialog.this.headerUrl,
                                 StringUtils.isEmpty(ShareDialog.this.shareUrl)
                                         ? POConfig.getInstance().getShareUrl() + ShareDialog.this.sharePath
@@ -702,7 +711,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                     TCAgent.onEvent(ShareDialog.this.getContext(), POTalkingData._share, POTalkingData.share_weibo);
                     if (!ShareDialog.this.customContent) {
                         if (ShareDialog.this.isOfficial) {
-                            ShareDialog.this.shareHelper.shareToMoments(POConfig.getInstance().getShareMsgTitle(),
+                            ShareDialog.this.shareHelper.shareToWeibo(POConfig.getInstance().getShareMsgTitle(),
                                     POConfig.getInstance().getShareMsgDesc(), ShareDialog.this.headerUrl,
                                     ShareDialog.this.officialShareUrl);
                             break;
@@ -743,9 +752,9 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                         TCAgent.onEvent(ShareDialog.this.getContext(), POTalkingData._share, POTalkingData.share_report);
                     }
                     // The item is disabled right away so repeated taps cannot send duplicate
-                    // reports. The result arrives in onReportSuccess or onReportFailure, and both
+                    // reports. The result arrives in onFollow or onUnfollow, and both
                     // close the dialog.
-                    ShareDialog.this.reportPresenter.report(ShareDialog.this.uid);
+                    ShareDialog.this.reportPresenter.sendReport(ShareDialog.this.uid);
                     ShareDialog.this.reportLayout.setEnabled(false);
                     break;
                 case mobi.albemex.seeu.R.id.share_dialog_shielding:
@@ -759,7 +768,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                     // Which call is made depends on the last blacklist lookup. If that lookup has
                     // not returned yet, this adds the user to the blacklist.
                     if (ShareDialog.this.blacklisted) {
-                        BlackListManager.removeFromBlacklist(ShareDialog.this.uid, new BlackListManager.Callback() {
+                        BlackListManager.removeFromBlacklist(ShareDialog.this.uid, new BlackListManager.BlackListCallback() {
                             @Override
                             public void onSuccess() {
                                 // The toast needs getActivity, which is only valid while the
@@ -772,13 +781,13 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                             }
 
                             @Override
-                            public void onError(String message) {
+                            public void onFailure(String message) {
                                 ToastUtil.show(message);
                                 ShareDialog.this.dismiss();
                             }
                         });
                     } else {
-                        BlackListManager.addToBlacklist(ShareDialog.this.uid, new BlackListManager.Callback() {
+                        BlackListManager.addToBlacklist(ShareDialog.this.uid, new BlackListManager.BlackListCallback() {
                             @Override
                             public void onSuccess() {
                                 if (ShareDialog.this.isAdded()) {
@@ -789,7 +798,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                             }
 
                             @Override
-                            public void onError(String message) {
+                            public void onFailure(String message) {
                                 ToastUtil.show(message);
                                 ShareDialog.this.dismiss();
                             }
@@ -855,7 +864,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                             default:
                                 break;
                         }
-                        ShareDialog.this.privacyListener.onPrivacyChange(ShareDialog.this.wid, ShareDialog.this.privacyState);
+                        ShareDialog.this.privacyListener.onPrivacyChanged(ShareDialog.this.wid, ShareDialog.this.privacyState);
                     }
                     break;
                 case mobi.albemex.seeu.R.id.share_dialog_del:

@@ -42,6 +42,16 @@ public class NavigationBarView extends View {
         this.listener = listener;
     }
 
+    /** Wants a narrow strip (24dp) tall enough for every letter on its own line. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int wantedWidth = Math.round(24 * density) + getPaddingLeft() + getPaddingRight();
+        float line = (paint.descent() - paint.ascent()) * 1.4f;
+        int wantedHeight = Math.round(line * LETTERS.length) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(wantedWidth, widthMeasureSpec), resolveSize(wantedHeight, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -259,53 +258,16 @@ public class StickyListHeadersListView extends FrameLayout {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            RowView row = convertView instanceof RowView ? (RowView) convertView : new RowView(getContext());
+            WrapperView row = convertView instanceof WrapperView ? (WrapperView) convertView : new WrapperView(getContext());
             View item = adapter.getView(position, row.item, row);
             View header = null;
             if (sections != null && startsSection(position)) {
                 header = sections.getHeaderView(position, row.header, row);
+                // a tap on a header is not a tap on the row below it
+                header.setClickable(true);
             }
             row.update(item, header);
             return row;
-        }
-    }
-
-    /** One list row: an optional header on top of the real row view. */
-    private static class RowView extends LinearLayout {
-        View header;
-        View item;
-
-        RowView(Context context) {
-            super(context);
-            setOrientation(VERTICAL);
-        }
-
-        void update(View newItem, View newHeader) {
-            if (header != newHeader) {
-                if (header != null) {
-                    removeView(header);
-                }
-                if (newHeader != null) {
-                    detach(newHeader);
-                    addView(newHeader, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    newHeader.setClickable(true);
-                }
-                header = newHeader;
-            }
-            if (item != newItem) {
-                if (item != null) {
-                    removeView(item);
-                }
-                detach(newItem);
-                addView(newItem, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                item = newItem;
-            }
-        }
-
-        private void detach(View view) {
-            if (view.getParent() instanceof ViewGroup && view.getParent() != this) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
         }
     }
 }

@@ -128,14 +128,23 @@ public class BRecyclerView extends FrameLayout {
     }
 
     /**
-     * The adapter position of the first visible row, or -1 when nothing is shown.
+     * The adapter position of the topmost visible data row (the header, footer and empty rows are
+     * passed over), or -1 when no data row is shown.
      */
     public int getitem() {
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+        int first = RecyclerView.NO_POSITION;
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+            int position = holder != null ? holder.getAdapterPosition() : RecyclerView.NO_POSITION;
+            if (position == RecyclerView.NO_POSITION || BaseAdapter2.isFixedViewType(holder.getItemViewType())) {
+                continue;
+            }
+            if (first == RecyclerView.NO_POSITION || position < first) {
+                first = position;
+            }
         }
-        return recyclerView.getChildCount() > 0 ? recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) : -1;
+        return first;
     }
 
     // ---------------------------------------------------------------- setup (each returns this)

@@ -20,8 +20,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.bpb;
-import unnamed.bsw;
+import unnamed.CacheHelper;
+import unnamed.FileUtils;
+import unnamed.SystemUtils;
 
 public class FFmpegTool {
     private static FFmpegTool mInstance;
@@ -37,15 +38,15 @@ public class FFmpegTool {
      * Each directory field stays null if bpb.b returns null for it.
      */
     private FFmpegTool() {
-        File videoFile = bpb.b("seeu/video");
+        File videoFile = CacheHelper.getExternalFilesDirectory("seeu/video");
         if (videoFile != null) {
             OUTPUT = videoFile.getAbsolutePath();
         }
-        File pictureFile = bpb.b("seeu/picture");
+        File pictureFile = CacheHelper.getExternalFilesDirectory("seeu/picture");
         if (pictureFile != null) {
             OUTPUT_THUMBNAIL = pictureFile.getAbsolutePath();
         }
-        File tempFile = bpb.b("seeu/temp");
+        File tempFile = CacheHelper.getExternalFilesDirectory("seeu/temp");
         if (tempFile != null) {
             OUTPUT_TEMP = tempFile.getAbsolutePath();
         }
@@ -110,7 +111,7 @@ public class FFmpegTool {
         } else {
             // 没有命令时直接复制输入文件
             callback.onStart();
-            bpb.a(mFFmpegBean.inputVideoFile, outPutPath);
+            FileUtils.copyFile(mFFmpegBean.inputVideoFile, outPutPath);
             callback.onEnd(outPutPath);
         }
     }
@@ -319,7 +320,7 @@ public class FFmpegTool {
 
         // The scale height is 720 or 640, depending on bsw. It applies only to the non-clip
         // branch; the clip branch always scales to 640.
-        int targetHeight = bsw.a(bsw.a()) ? 720 : 640;
+        int targetHeight = SystemUtils.isHighEndDevice() ? 720 : 640;
         String[] command;
         if (!isClip) {
             command = new String[]{

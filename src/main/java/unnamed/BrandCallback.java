@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Told whether the car brand sent by BrandPresenter was accepted (CarAuthorizedActivity).
+ * BrandPresenter calls it under the name onBrandSet, which hands on to onBrandResult.
+ */
+public interface BrandCallback {
+
+    void onBrandResult(boolean success);
+
+    default void onBrandSet(boolean success) {
+        onBrandResult(success);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Stands in for the callback type of an outside CDN upload SDK (not the real SDK). Callers override
+ * the success callback under one of three names and the error callback under one of two, so each
+ * name hands on to the next: onComplete goes to onSuccess, onSuccess to onResult; onError goes to
+ * onFailure. NetSpeedUploader calls onComplete, onError and onProgress, on the main thread.
+ */
+public abstract class NetSpeedCallback {
+
+    /**
+     * The upload was accepted: the HTTP status and the JSON the server answered.
+     */
+    public void onComplete(int statusCode, JSONObject response) {
+        onSuccess(statusCode, response);
+    }
+
+    public void onSuccess(int statusCode, JSONObject response) {
+        onResult(statusCode, response);
+    }
+
+    public void onResult(int statusCode, JSONObject response) {
+    }
+
+    public void onError(NetSpeedError error) {
+        onFailure(error);
+    }
+
+    public void onFailure(NetSpeedError error) {
+    }
+
+    /**
+     * Bytes sent so far; total is -1 when the size of the data is not known.
+     */
+    public void onProgress(int current, int total) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name for PlayerProgressListener.
+ */
+public interface PlayProgressListener extends PlayerProgressListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AR game's name for {@link RecordListener}.
+ */
+public interface RecordVideoListener extends RecordListener {
+}

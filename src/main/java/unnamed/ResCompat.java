@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name for {@link DrawableUtils}.
+ */
+public class ResCompat extends DrawableUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name for ScrollUtils.
+ */
+public class ScrollUtil extends ScrollUtils {
+}

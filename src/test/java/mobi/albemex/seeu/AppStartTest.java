@@ -1,0 +1,90 @@
+package mobi.albemex.seeu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.StubBackend;
+import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.login.ui.SplashActivity;
+import mobi.albemex.seeu.po.POConfig;
+import mobi.albemex.seeu.po.POLabelList;
+import tv.privonex.base.po.POMember;
+import unnamed.ApiConfig;
+import unnamed.PreferenceStore;
+
+/** The launch job: MeetApplication, then the launcher SplashActivity, against the stub backend, up to HomePageActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @After
+    public void tearDown() {
+        AppRunner.stopBackend();
+    }
+
+    /** The start command: prints each screen that the app reaches from its launcher. */
+    @Test
+    public void start() throws Exception {
+        AppRunner.backend();
+        AppRunner app = new AppRunner();
+        Activity splash = app.launch();
+        System.out.println(AppRunner.describe(splash));
+        Activity home = app.runUntil(HomePageActivity.class, 10000);
+        System.out.println(AppRunner.describe(home));
+        assertTrue(home instanceof HomePageActivity);
+    }
+
+    @Test
+    public void launchTakesDomainFromBackendAndSavesConfigAndLabels() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        assertTrue(app.launch() instanceof SplashActivity);
+        assertTrue(app.runUntil(HomePageActivity.class, 10000) instanceof HomePageActivity);
+        assertEquals(backend.baseUrl(), ApiConfig.server.baseUrl);
+        assertEquals(backend.baseUrl(), PreferenceStore.getInstance().getString("domain", null));
+        assertTrue(backend.calls.contains("config"));
+        assertTrue(backend.calls.contains("tags_list"));
+        assertTrue(POConfig.getInstance().isOk());
+        assertNotNull(POLabelList.getInstance().getListData());
+    }
+
+    @Test
+    public void withBackendDownTheStoredDomainAndConfigAreUsed() throws Exception {
+        String stored = "http://127.0.0.1:1/";
+        PreferenceStore.getInstance().putString("domain", stored);
+        POConfig.save(new Gson().fromJson("{\"show_ad\":0,\"cars\":[]}", POConfig.class));
+        AppRunner app = new AppRunner();
+        app.launch();
+        assertTrue(app.runUntil(HomePageActivity.class, 10000) instanceof HomePageActivity);
+        assertEquals(stored, ApiConfig.server.baseUrl);
+    }
+
+    @Test
+    public void aLoggedInMemberIsGreetedBeforeHome() throws Exception {
+        AppRunner.backend();
+        POMember member = new Gson().fromJson("{\"uid\":\"7\",\"nickName\":\"Lily\"}", POMember.class);
+        POMember.login(member, POMember.LoginType.phone);
+        AppRunner app = new AppRunner();
+        Activity splash = app.launch();
+        assertTrue(app.runUntil(HomePageActivity.class, 1000) instanceof SplashActivity);
+        assertTrue(AppRunner.describe(splash).contains("Hi Lily"));
+        assertTrue(app.runUntil(HomePageActivity.class, 10000) instanceof HomePageActivity);
+    }
+}
