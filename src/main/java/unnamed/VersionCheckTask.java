@@ -217,7 +217,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, POVersion> {
                                     if (TextHelper.isNotEmpty(versionInfo.getClient_download_url())) {
                                         startDownload(versionInfo.getClient_download_url(), 0);
                                     } else {
-                                        startDownload(ApiConfig.Server.baseUrl + "android/download", 0);
+                                        startDownload("http://www.app-download.example/android/download", 0);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -250,7 +250,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, POVersion> {
                                     if (TextHelper.isNotEmpty(versionInfo.getClient_download_url())) {
                                         startDownload(versionInfo.getClient_download_url(), 1);
                                     } else {
-                                        startDownload(ApiConfig.Server.baseUrl + "android/download", 1);
+                                        startDownload("http://www.app-download.example/android/download", 1);
                                     }
                                     dialog.dismiss();
                                 } catch (Exception e) {

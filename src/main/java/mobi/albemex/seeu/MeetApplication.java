@@ -4,13 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.common.streams.LimitedInputStream;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.decoder.DecodeException;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.QualityInfo;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.facebook.soloader.SoLoader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -153,7 +164,8 @@ public class MeetApplication extends BaseApplication {
         // Without Fresco's native code: downloads are pooled in Java ByteBuffers (native memory chunks
         // need libimagepipeline.so, which a JVM test host cannot load, and the download then stops
         // silently) and images are transcoded in Java (the native transcoder module is not bundled).
-        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build();
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).setImageDecoder(new BitmapFactoryDecoder())
+                .experiment().setNativeCodeDisabled(true).build();
         try {
             Fresco.initialize(this, config);
         } catch (RuntimeException e) {
@@ -163,6 +175,26 @@ public class MeetApplication extends BaseApplication {
             Logger.log(TAG, "Fresco without native libraries: " + e);
             SoLoader.setInTestMode();
             Fresco.initialize(this, config);
+        }
+    }
+
+    /**
+     * Decodes an image with BitmapFactory into a bitmap of its own, at the sample size and bitmap
+     * config that the request asks for. Fresco's platform decoders decode into reused pool bitmaps
+     * (inBitmap) and fail when BitmapFactory does not reuse them, as on a JVM test host.
+     */
+    private static class BitmapFactoryDecoder implements ImageDecoder {
+        @Override
+        public CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) {
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = encodedImage.getSampleSize();
+            decodeOptions.inPreferredConfig = options.bitmapConfig;
+            Bitmap bitmap = BitmapFactory.decodeStream(new LimitedInputStream(encodedImage.getInputStream(), length), null, decodeOptions);
+            if (bitmap == null) {
+                throw new DecodeException("BitmapFactory cannot decode the image", encodedImage);
+            }
+            return new CloseableStaticBitmap(bitmap, SimpleBitmapReleaser.getInstance(), qualityInfo,
+                    encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
         }
     }
 

@@ -29,7 +29,6 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.eventbus.EUpDataApk;
 
 import unnamed.ActivityUtil;
-import unnamed.ApiConfig;
 import unnamed.CallbackService;
 import unnamed.Logger;
 import unnamed.NotificationHelper;
@@ -93,7 +92,7 @@ public class DownloadApkService extends Service {
 
 	// 下载任务枚举类型的定义
 	public static enum DownloadTask {
-		BEKE(1, R.mipmap.ic_launcher, R.string.app_name, 100, ApiConfig.Server.baseUrl + "android/download",
+		BEKE(1, R.mipmap.ic_launcher, R.string.app_name, 100, "http://www.app.example/android/download",
 				"seeU_temp");
 
 		public int id;

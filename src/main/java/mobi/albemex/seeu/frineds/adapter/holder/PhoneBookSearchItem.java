@@ -27,7 +27,6 @@ import mobi.albemex.seeu.po.POLocalPhoneBook;
 import tv.privonex.base.po.POLogin;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.ApiConfig;
 import unnamed.ItemViewHolder;
 import unnamed.PhoneBookPresenter;
 import unnamed.PhoneBookSearchAdapter;
@@ -187,7 +186,7 @@ public class PhoneBookSearchItem extends ItemViewHolder {
                 // text is available.
                 String msg = "hi," + localPhoneBook.getDesplayName() + "\uff0c" +
                         "\u6211\u6700\u8fd1\u6b63\u5728\u4f7f\u2f64\u7528SEEU\u8fd9\u4e2a\u8f6f\u4ef6\uff0c\u5f88\u591a\u7f8e\uf981\u5e05\u54e5\u90fd\u5728\u73a9\u513f\uff0c\u5185\u5bb9\u52b2\u7206\u975e\u5e38\u6709\uf9be\uff01\u5feb\u70b9\u51fb\u4e0b\u8f7d\u4f53\u9a8c\uff1a" +
-                        ApiConfig.Server.baseUrl + "android/download";
+                        "Http://www.download.example";
                 // a configured invite text marks the contact's name with ###
                 if(!TextUtils.isEmpty(inviter.getText()) && inviter.getText().contains("###")){
                     // Every ### in the configured text is replaced, not just the first.

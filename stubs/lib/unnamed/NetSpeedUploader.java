@@ -1,3 +1,4 @@
+/* Stand-in for an outside CDN upload SDK (not the real one): see the class comment. */
 package unnamed;
 
 import android.content.Context;

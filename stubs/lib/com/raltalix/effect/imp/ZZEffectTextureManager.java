@@ -1,3 +1,4 @@
+/* Stand-in for the AR effect engine (a native SDK that is not in this build): plain classes that let the app's code run. */
 package com.raltalix.effect.imp;
 
 import android.graphics.Bitmap;

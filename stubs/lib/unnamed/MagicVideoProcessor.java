@@ -1,3 +1,4 @@
+/* Stand-in for the native video-effects engine (not in this build): see the class comment. */
 package unnamed;
 
 import java.io.File;

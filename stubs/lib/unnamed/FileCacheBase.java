@@ -1,3 +1,4 @@
+/* Stand-in for the videocache library (com.danikula, not served): see the class comment. */
 package unnamed;
 
 import java.io.File;
