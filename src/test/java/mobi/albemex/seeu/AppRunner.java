@@ -28,6 +28,12 @@ import backend.StubBackend;
  * seeu.domain setting names.
  */
 public class AppRunner {
+    static {
+        // Activity windows are shown, as on a device. Robolectric's legacy graphics otherwise leave each window GONE, and
+        // views that load only while shown (Fresco's SimpleDraweeView attaches its controller then) never start.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
     private static StubBackend backend;
 
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();

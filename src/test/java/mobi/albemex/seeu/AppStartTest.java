@@ -87,4 +87,27 @@ public class AppStartTest {
         assertTrue(AppRunner.describe(splash).contains("Hi Lily"));
         assertTrue(app.runUntil(HomePageActivity.class, 10000) instanceof HomePageActivity);
     }
+
+    @Test
+    public void aStaleLoggedInLaunchShowsTheAdWhoseSkipGoesHome() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        backend.files.put("ad.png", StubBackend.png(0x3366cc, 16));
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("id", 5);
+        ad.put("thumbnail", backend.baseUrl() + "ad.png");
+        backend.config.put("show_ad", 1);
+        backend.config.put("startAdvertisement", Collections.singletonList(ad));
+        POMember.login(new Gson().fromJson("{\"uid\":\"7\",\"nickName\":\"Lily\"}", POMember.class), POMember.LoginType.phone);
+        AppRunner app = new AppRunner();
+        Activity splash = app.launch();
+        View skip = splash.findViewById(R.id.checkloginstatus_activity_next);
+        for (int i = 0; i < 100 && skip.getVisibility() != View.VISIBLE; i++) {
+            app.runUntil(HomePageActivity.class, 50);
+        }
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_advertising).getVisibility());
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals(Integer.valueOf(1), backend.exposures.get("5:show"));
+        skip.performClick();
+        assertTrue(app.runUntil(HomePageActivity.class, 100) instanceof HomePageActivity);
+    }
 }
