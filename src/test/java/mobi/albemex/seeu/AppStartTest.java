@@ -24,6 +24,7 @@ import java.util.Map;
 import backend.StubBackend;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
 import mobi.albemex.seeu.login.ui.SplashActivity;
+import mobi.albemex.seeu.personal.ui.OneWebViewActivity;
 import mobi.albemex.seeu.po.POConfig;
 import mobi.albemex.seeu.po.POLabelList;
 import tv.privonex.base.po.POMember;
@@ -109,5 +110,31 @@ public class AppStartTest {
         assertEquals(Integer.valueOf(1), backend.exposures.get("5:show"));
         skip.performClick();
         assertTrue(app.runUntil(HomePageActivity.class, 100) instanceof HomePageActivity);
+    }
+
+    @Test
+    public void tappingAnAdWithALinkOpensHomeThenTheLinkedPage() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        backend.files.put("ad.png", StubBackend.png(0x3366cc, 16));
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("id", 6);
+        ad.put("title", "Summer");
+        ad.put("thumbnail", backend.baseUrl() + "ad.png");
+        ad.put("url", "http://www.app.example/summer");
+        backend.config.put("show_ad", 1);
+        backend.config.put("startAdvertisement", Collections.singletonList(ad));
+        POMember.login(new Gson().fromJson("{\"uid\":\"7\",\"nickName\":\"Lily\"}", POMember.class), POMember.LoginType.phone);
+        AppRunner app = new AppRunner();
+        Activity splash = app.launch();
+        View skip = splash.findViewById(R.id.checkloginstatus_activity_next);
+        for (int i = 0; i < 100 && skip.getVisibility() != View.VISIBLE; i++) {
+            app.runUntil(HomePageActivity.class, 50);
+        }
+        splash.findViewById(R.id.checkloginstatus_activity_image).performClick();
+        Activity page = app.runUntil(OneWebViewActivity.class, 100);
+        assertTrue(page instanceof OneWebViewActivity);
+        assertEquals("http://www.app.example/summer", page.getIntent().getExtras().getString("url"));
+        assertTrue(app.screens.get(1).get() instanceof HomePageActivity);
+        assertEquals(Integer.valueOf(1), backend.exposures.get("6:click"));
     }
 }
