@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import butterknife.BindView;
 
 import com.tendcloud.tenddata.TCAgent;
 
@@ -33,7 +32,6 @@ import unnamed.WorksUploader;
  */
 public class WorksFailBoxActivity extends BaseFragmentActivity implements UploadListener {
 
-    @BindView(R.id.rcv_works)
     BRecyclerView mListView;
     WorksFailBoxAdapter adapter;
     UploadWorksPresenter presenter;
@@ -61,6 +59,7 @@ public class WorksFailBoxActivity extends BaseFragmentActivity implements Upload
 
     @Override
     protected void initBaseView() {
+        mListView = (BRecyclerView) findViewById(R.id.rcv_works);
         adapter = new WorksFailBoxAdapter(this);
         presenter = new UploadWorksPresenter(this);
         mListView.setAdapter(adapter).setPresenter(presenter).setRefreshEnabled(false).setLoadMoreEnabled(false);
