@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import tv.privonex.base.po.POLogin;
@@ -154,70 +155,7 @@ public class POLoginDao extends AbstractDao<POLogin, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, POLogin entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(2, uid);
-        }
-        stmt.bindLong(3, entity.getIsVip());
-        stmt.bindLong(4, entity.getOfficialVerifyStatus());
-        stmt.bindLong(5, entity.getVideoVerifyStatus());
-        String officialVerifyInfo = entity.getOfficialVerifyInfo();
-        if (officialVerifyInfo != null) {
-            stmt.bindString(6, officialVerifyInfo);
-        }
-        String profileImg = entity.getProfileImg();
-        if (profileImg != null) {
-            stmt.bindString(7, profileImg);
-        }
-        String thumbnail = entity.getThumbnail();
-        if (thumbnail != null) {
-            stmt.bindString(8, thumbnail);
-        }
-        String city = entity.getCity();
-        if (city != null) {
-            stmt.bindString(9, city);
-        }
-        String birthday = entity.getBirthday();
-        if (birthday != null) {
-            stmt.bindString(10, birthday);
-        }
-        String nickName = entity.getNickName();
-        if (nickName != null) {
-            stmt.bindString(11, nickName);
-        }
-        stmt.bindLong(12, entity.getAge());
-        String constellation = entity.getConstellation();
-        if (constellation != null) {
-            stmt.bindString(13, constellation);
-        }
-        stmt.bindLong(14, entity.getGender());
-        stmt.bindLong(15, entity.getCarVerifyStatus());
-        stmt.bindLong(16, entity.getIsFocuson());
-        String remark = entity.getRemark();
-        if (remark != null) {
-            stmt.bindString(17, remark);
-        }
-        String carTypeName = entity.getCarTypeName();
-        if (carTypeName != null) {
-            stmt.bindString(18, carTypeName);
-        }
-        String signature = entity.getSignature();
-        if (signature != null) {
-            stmt.bindString(19, signature);
-        }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(20, description);
-        }
-        String sinaVerifyInfo = entity.getSinaVerifyInfo();
-        if (sinaVerifyInfo != null) {
-            stmt.bindString(21, sinaVerifyInfo);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
