@@ -11,25 +11,10 @@ import org.json.JSONObject;
  */
 public abstract class NetSpeedCallback {
 
-    /**
-     * The upload was accepted: the HTTP status and the JSON the server answered.
-     */
     public void onComplete(int statusCode, JSONObject response) {
-        onSuccess(statusCode, response);
-    }
-
-    public void onSuccess(int statusCode, JSONObject response) {
-        onResult(statusCode, response);
-    }
-
-    public void onResult(int statusCode, JSONObject response) {
     }
 
     public void onError(NetSpeedError error) {
-        onFailure(error);
-    }
-
-    public void onFailure(NetSpeedError error) {
     }
 
     /**

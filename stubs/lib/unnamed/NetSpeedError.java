@@ -19,10 +19,6 @@ public class NetSpeedError {
         return message;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "NetSpeedError{statusCode=" + statusCode + ", message=" + message + "}";

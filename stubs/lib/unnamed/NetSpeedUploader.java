@@ -47,11 +47,6 @@ public class NetSpeedUploader {
         start(context, token, fileKey, fileKey, data, sizeOf(data), params, callback);
     }
 
-    public static void uploadStream(Context context, String token, String fileKey, InputStream data,
-                                    Map<String, String> params, NetSpeedCallback callback) {
-        start(context, token, fileKey, fileKey, data, sizeOf(data), params, callback);
-    }
-
     public static void uploadFile(Context context, String token, String filePath,
                                   Map<String, String> params, NetSpeedCallback callback) {
         File file = new File(filePath == null ? "" : filePath);

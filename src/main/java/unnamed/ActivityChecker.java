@@ -60,11 +60,4 @@ public class ActivityChecker {
         return true;
     }
 
-    public static boolean isActive(Object host) {
-        return isAlive(host);
-    }
-
-    public static boolean isActivityAlive(Object host) {
-        return isAlive(host);
-    }
 }

@@ -53,7 +53,7 @@ public class ActivityUtil {
      * Finishes every activity on the stack except keep (which may be null), and empties it
      * apart from keep.
      */
-    private static synchronized void finishAllExcept(Activity keep) {
+    public static synchronized void finishAllExcept(Activity keep) {
         List<WeakReference<Activity>> kept = new ArrayList<>();
         for (WeakReference<Activity> ref : activityStack) {
             Activity a = ref.get();
@@ -68,20 +68,6 @@ public class ActivityUtil {
         }
         activityStack.clear();
         activityStack.addAll(kept);
-    }
-
-    /**
-     * Finishes every activity on the stack; the caller finishes itself.
-     */
-    public static void finishAll(Activity activity) {
-        finishAllExcept(activity);
-    }
-
-    /**
-     * Finishes every other activity on the stack, leaving only the caller.
-     */
-    public static void clearActivityStack(Activity activity) {
-        finishAllExcept(activity);
     }
 
     /**

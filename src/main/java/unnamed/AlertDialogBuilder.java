@@ -103,30 +103,10 @@ public class AlertDialogBuilder implements CommonDialog {
         return this;
     }
 
-    public AlertDialogBuilder setCancelButton(String text, CancelListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public AlertDialogBuilder setConfirmButton(String text, ConfirmCallback callback) {
-        return setPositiveButton(text, callback);
-    }
-
-    public AlertDialogBuilder addCancelButton(String text, CancelListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public AlertDialogBuilder addConfirmButton(String text, ConfirmCallback callback) {
-        return setPositiveButton(text, callback);
-    }
-
     /** One button only: the confirm-side button is left out. */
     public AlertDialogBuilder setSingleButton() {
         singleButton = true;
         return this;
-    }
-
-    public AlertDialogBuilder hideCancelButton() {
-        return setSingleButton();
     }
 
     /** Adds a plain button that calls listener.onCancel(dialog). */
@@ -164,10 +144,6 @@ public class AlertDialogBuilder implements CommonDialog {
         }
         built = true;
         return this;
-    }
-
-    public AlertDialogBuilder builder() {
-        return build();
     }
 
     /**

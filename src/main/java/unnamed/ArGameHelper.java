@@ -62,7 +62,7 @@ public class ArGameHelper {
                             startArGame(activity, fuid, name, headUrl, getGoldenState);
                         } else {
 
-                            activity.getAlertDialog().builder().setTitle("是否关注").setMessage("关注Ta后才可以开始吃红包，是否关注ta并开始游戏").setButton("关注并开始游戏", new CustomAlertDialog.CancelListener() {
+                            activity.getAlertDialog().build().setTitle("是否关注").setMessage("关注Ta后才可以开始吃红包，是否关注ta并开始游戏").setButton("关注并开始游戏", new CustomAlertDialog.CancelListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     dialog.dismiss();
@@ -83,7 +83,7 @@ public class ArGameHelper {
                             }).show();
                         }
                     } else {
-                        activity.getAlertDialog().builder()
+                        activity.getAlertDialog().build()
                                 .setTitle("对方金币余额不足")
                                 .setMessage("Ta的金币已经被吃光了，换个人吧")
                                 .setButton("知道了，退下吧", new CustomAlertDialog.CancelListener() {
@@ -152,9 +152,9 @@ public class ArGameHelper {
             public void onFinish(boolean isSuccess, String message, Object dataSource) {
                 if (isSuccess) {
                     //关注成功
-                    cmt.a().d(new FocusOnEventBean(true, 2, message, fuid));
+                    cmt.getDefault().post(new FocusOnEventBean(true, 2, message, fuid));
                     //发送一封私信
-                    ChatManager.getInstance().sendMessage(fuid, PrivateFollowMessage.obtain(0, ""));
+                    RongMessageManager.getInstance().sendContentMessage(PrivateFollowMessage.obtain(0, ""), fuid);
                     //更新关系链
                     ChatRelationManager.getInstance().upgradeRelation(fuid);
 
@@ -165,12 +165,12 @@ public class ArGameHelper {
                 } else {
 
                     // Failure events carry an empty uid instead of the target's.
-                    cmt.a().d(new FocusOnEventBean(false, 2, message, ""));
+                    cmt.getDefault().post(new FocusOnEventBean(false, 2, message, ""));
                     // The state check and the activity check are joined with or, so the hint
                     // dialog shows whenever the activity is not null.
                     if (responseBean.getState() == 2100 ||
                             activity != null) {
-                        activity.getErrorHintDialog().setMessage(message).show();
+                        activity.getErrorHintDialog().setContent(message).show();
                     } else {
                         ToastUtil.show(message);
                     }

@@ -169,13 +169,13 @@ public class AvatarUploadHelper {
         ((BaseFragmentActivity)context).getAlertDialog()
                 .setTitle("提示")
                 .setMessage("您已经认证头像，是否重新认证？")
-                .addCancelButton(context.getResources().getString(R.string.cancel), new CommonDialog.CancelListener() {
+                .setNegativeButton(context.getResources().getString(R.string.cancel), new CommonDialog.CancelListener() {
                     @Override
                     public void onCancel(Dialog alertDialog) {
                         alertDialog.dismiss();
                     }
                 })
-                .addConfirmButton(context.getResources().getString(R.string.dialog_yes), new CommonDialog.ConfirmCallback() {
+                .setPositiveButton(context.getResources().getString(R.string.dialog_yes), new CommonDialog.ConfirmCallback() {
                     @Override
                     public void onSuccess(Dialog alertDialog) {
                         //重新认证
@@ -190,8 +190,8 @@ public class AvatarUploadHelper {
         ((BaseFragmentActivity)context).getAlertDialog()
                 .setTitle("提示")
                 .setMessage("您还未上传头像，请上传头像后进行视频认证")
-                .hideCancelButton()
-                .addCancelButton(context.getResources().getString(R.string.dialog_yes), new CommonDialog.CancelListener() {
+                .setSingleButton()
+                .setNegativeButton(context.getResources().getString(R.string.dialog_yes), new CommonDialog.CancelListener() {
                     @Override
                     public void onCancel(Dialog alertDialog) {
                         alertDialog.dismiss();
@@ -211,7 +211,7 @@ public class AvatarUploadHelper {
                 .load(path)
                 .setQuality(100)
                 .setTargetDir(targetPath)
-                .compress(new CompressListener() {
+                .setListener(new CompressListener() {
                     @Override
                     public void onStart() {
                         Logger.log("压缩开始");
@@ -245,11 +245,11 @@ public class AvatarUploadHelper {
                 uploadAvatar(imagePath);
             }
 
-        }else if(imagePicker != null && imagePicker.onActivityResult(requestCode,resultCode,data)){
+        }else if(imagePicker != null && imagePicker.handleResult(requestCode,resultCode,data)){
             if(requestCode == 512){
-                compressAndUpload(imagePicker.getResultPath());
+                compressAndUpload(imagePicker.getImagePath());
             }else {
-                uploadAvatar(imagePicker.getResultPath());
+                uploadAvatar(imagePicker.getImagePath());
             }
         }
     }

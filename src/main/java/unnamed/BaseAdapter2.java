@@ -14,15 +14,13 @@ import java.util.List;
  * load-more footer). In the empty or error display mode the data rows and the footer give way to a
  * single row holding the empty or error view, while the header stays.
  * <p>
- * Positions: getItem, refreshItem and the item hooks take adapter positions (header included);
- * removeItem, removeAt, insertItem, insertAll and notifyRangeInserted take data indices.
- * Adding, setting, removing and clearing data do not notify, except the append family
- * (appendData and its aliases), which notifies the inserted range.
+ * Positions: getItem, notifyItemChanged and the item hooks take adapter positions (header included);
+ * removeItem, insertItem, insertAll and notifyRangeInserted take data indices.
+ * Adding, setting, removing and clearing data do not notify, except appendData, which notifies the
+ * inserted range.
  * <p>
- * Subclasses create and bind their data rows through one of several hook pairs; each default
- * passes on to the next, so overriding any one of them is enough:
- * onCreateViewHolder(ViewGroup) → onCreateItemHolder → onCreateItemViewHolder → createItemView →
- * createFriendHolder, and onBindItemHolder → onBindItemViewHolder → bindItemView → bindViewHolder.
+ * Subclasses create their data rows in onCreateItemViewHolder and bind them in
+ * onBindItemViewHolder, or in bindItemView when the row is an ItemViewHolder.
  */
 public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -92,7 +90,7 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.attach(getFixedView(viewType));
             return holder;
         }
-        return onCreateViewHolder(parent);
+        return onCreateItemViewHolder(parent);
     }
 
     @Override
@@ -101,33 +99,13 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((FixedViewHolder) holder).attach(getFixedView(holder.getItemViewType()));
             return;
         }
-        onBindItemHolder(holder, position);
+        onBindItemViewHolder(holder, position);
     }
 
     // ---------------------------------------------------------------- hooks for the data rows
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return onCreateItemHolder(parent);
-    }
-
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
-        return onCreateItemViewHolder(parent);
-    }
-
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
-        return createItemView(parent);
-    }
-
-    public ItemViewHolder createItemView(ViewGroup parent) {
-        return createFriendHolder(parent);
-    }
-
-    public ItemViewHolder createFriendHolder(ViewGroup parent) {
         return null;
-    }
-
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindItemViewHolder(holder, position);
     }
 
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -137,10 +115,6 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void bindItemView(ItemViewHolder holder, int position) {
-        bindViewHolder(holder, position);
-    }
-
-    public void bindViewHolder(ItemViewHolder holder, int position) {
     }
 
     // ---------------------------------------------------------------- header, footer, display mode
@@ -194,38 +168,14 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return data.isEmpty() ? displayMode : MODE_CONTENT;
     }
 
-    public int getDisplayState() {
-        return getDisplayMode();
-    }
-
-    public int getMode() {
-        return getDisplayMode();
-    }
-
     // ---------------------------------------------------------------- data
 
     public List getData() {
         return data;
     }
 
-    public List getDataList() {
-        return getData();
-    }
-
-    public List getList() {
-        return getData();
-    }
-
-    public List getItems() {
-        return getData();
-    }
-
     public int getDataCount() {
         return data.size();
-    }
-
-    public int getCount() {
-        return getDataCount();
     }
 
     /**
@@ -235,10 +185,6 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public Object getItem(int position) {
         int index = getRealPosition(position);
         return index >= 0 && index < data.size() ? data.get(index) : null;
-    }
-
-    public Object getItemData(int position) {
-        return getItem(position);
     }
 
     /**
@@ -255,25 +201,9 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void addItems(Collection items) {
-        addAll(items);
-    }
-
-    public void addList(Collection items) {
-        addAll(items);
-    }
-
-    public void addData(Collection items) {
-        addAll(items);
-    }
-
     @SuppressWarnings("unchecked")
     public void addData(Object item) {
         data.add(item);
-    }
-
-    public void add(Object item) {
-        addData(item);
     }
 
     /**
@@ -282,18 +212,6 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setData(Collection items) {
         data.clear();
         addAll(items);
-    }
-
-    public void setItems(Collection items) {
-        setData(items);
-    }
-
-    public void setList(Collection items) {
-        setData(items);
-    }
-
-    public void setMessages(Collection items) {
-        setData(items);
     }
 
     /**
@@ -310,22 +228,6 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             notifyDataSetChanged();
         }
-    }
-
-    public void appendItems(Collection items) {
-        appendData(items);
-    }
-
-    public void appendList(Collection items) {
-        appendData(items);
-    }
-
-    public void addMoreItems(Collection items) {
-        appendData(items);
-    }
-
-    public void addAllAndNotify(Collection items) {
-        appendData(items);
     }
 
     @SuppressWarnings("unchecked")
@@ -351,10 +253,6 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void removeAt(int index) {
-        removeItem(index);
-    }
-
     public void remove(Object item) {
         data.remove(item);
     }
@@ -363,50 +261,7 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         data.clear();
     }
 
-    public void clearData() {
-        clear();
-    }
-
-    public void clearItems() {
-        clear();
-    }
-
     // ---------------------------------------------------------------- notifications
-
-    public void notifyDataChanged() {
-        notifyDataSetChanged();
-    }
-
-    public void notifyChanged() {
-        notifyDataChanged();
-    }
-
-    public void refresh() {
-        notifyDataChanged();
-    }
-
-    public void refreshAll() {
-        notifyDataChanged();
-    }
-
-    /**
-     * Rebinds the row at an adapter position with a payload (the row's partial-update tag).
-     */
-    public void refreshItem(int position, Object payload) {
-        notifyItemChanged(position, payload);
-    }
-
-    public void notifyItemRefresh(int position, Object payload) {
-        refreshItem(position, payload);
-    }
-
-    public void notifyItemChangedWithTag(int position, Object payload) {
-        refreshItem(position, payload);
-    }
-
-    public void refreshPosition(int position) {
-        notifyItemChanged(position);
-    }
 
     /**
      * Notifies count items inserted at a data index.
@@ -422,10 +277,6 @@ public class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void setOnItemClickListener(RecyclerView recyclerView, ItemClickSupport.OnItemClickListener listener) {
         ItemClickSupport.attach(recyclerView, listener);
-    }
-
-    public void bindTo(RecyclerView recyclerView, ItemClickSupport.OnItemClickListener listener) {
-        setOnItemClickListener(recyclerView, listener);
     }
 
     /**

@@ -34,17 +34,6 @@ public abstract class BaseDomainRequest<T> extends DataRequest {
     public abstract void onFinish(boolean success, String msg, Object data);
 
     /**
-     * Other names of the path below the base URL, used by some subclasses instead of getPath.
-     */
-    public String getApiName() {
-        return null;
-    }
-
-    public String getRequestPath() {
-        return null;
-    }
-
-    /**
      * POSTs params form-encoded.
      */
     public void startRequest(Map<String, String> params) {

@@ -26,10 +26,6 @@ public abstract class BasePresenter {
         this.listener = listener;
     }
 
-    public void attachListener(Object listener) {
-        setListener(listener);
-    }
-
     /**
      * The request for the first page (isRefresh true) or for the next one.
      */
@@ -44,10 +40,6 @@ public abstract class BasePresenter {
         return null;
     }
 
-    protected DataRequest createListCallback(boolean loadMore) {
-        return null;
-    }
-
     public void loadData(boolean loadMore) {
         if (!loadMore) {
             cursor = 0;
@@ -55,9 +47,6 @@ public abstract class BasePresenter {
         DataRequest request = createRequest(!loadMore);
         if (request == null) {
             request = createDataRequest(loadMore);
-        }
-        if (request == null) {
-            request = createListCallback(loadMore);
         }
         if (request == null) {
             return;
@@ -75,24 +64,8 @@ public abstract class BasePresenter {
         params.put(key, value);
     }
 
-    public void addParam(String key, String value) {
-        putParam(key, value);
-    }
-
-    public void setParam(String key, String value) {
-        putParam(key, value);
-    }
-
-    public void setParams(String key, String value) {
-        putParam(key, value);
-    }
-
     public void setNextCursor(int cursor) {
         this.cursor = cursor;
-    }
-
-    public void setCursor(int cursor) {
-        setNextCursor(cursor);
     }
 
     public void setLimit(int limit) {

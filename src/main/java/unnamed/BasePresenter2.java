@@ -9,12 +9,8 @@ public abstract class BasePresenter2 {
     protected Object attachedView;
     protected Object context;
 
-    public void attachView(Object view) {
+    public void setListener(Object view) {
         this.attachedView = view;
         this.context = view;
-    }
-
-    public void setListener(Object listener) {
-        attachView(listener);
     }
 }

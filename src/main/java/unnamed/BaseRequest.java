@@ -10,7 +10,5 @@ public abstract class BaseRequest<T> extends BaseDomainRequest<T> {
         return ApiConfig.Server.baseUrl + getPath();
     }
 
-    public String getPath() {
-        return getApiName();
-    }
+    public abstract String getPath();
 }

@@ -9,7 +9,5 @@ public abstract class BaseRequestAlt<T> extends BaseDomainRequest<T> {
         return ApiConfig.Server.baseUrl + getPath();
     }
 
-    public String getPath() {
-        return getRequestPath();
-    }
+    public abstract String getPath();
 }

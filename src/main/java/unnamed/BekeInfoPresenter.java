@@ -15,7 +15,7 @@ public class BekeInfoPresenter extends BasePresenter2 {
 	/** 加载信息 */
 	public void loadBeke(int pid) {
 		if (context instanceof BaseFragmentActivity) {
-			((BaseFragmentActivity) context).getNewProgressDialog("").showProgress();
+			((BaseFragmentActivity) context).getNewProgressDialog("").show();
 		}
 		ExchangeRequest request = new ExchangeRequest() {
 			@Override
@@ -27,11 +27,11 @@ public class BekeInfoPresenter extends BasePresenter2 {
 				if (success) {
 					listener.onBekeLoaded(data);
 				} else {
-					ToastUtil.showToast(msg);
+					ToastUtil.show(msg);
 				}
 				if (context instanceof BaseFragmentActivity) {
 					ProgressHandle progressHandle = ((BaseFragmentActivity) context).getCurrentProgressDialog();
-					progressHandle.hideProgress();
+					progressHandle.dismiss();
 				}
 			}
 		};

@@ -10,12 +10,12 @@ import mobi.albemex.seeu.widget.BlackListitem;
 
 public class BlackListAdapter extends BaseAdapter2 {
 	@Override
-	public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
 		return createHolder(parent);
 	}
 
 	@Override
-	public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((ItemViewHolder) holder, position);
 	}
 

@@ -25,7 +25,7 @@ public class BlackListManager {
                     if (callback != null) {
                         callback.onSuccess();
                     }
-                    cmt.a().d(new EBlackListMessage(256, uid));
+                    cmt.getDefault().post(new EBlackListMessage(256, uid));
                 } else {
                     if (callback != null) {
                         callback.onFailure(message);
@@ -46,7 +46,7 @@ public class BlackListManager {
                     if (callback != null) {
                         callback.onSuccess();
                     }
-                    cmt.a().d(new EBlackListMessage(512, uid));
+                    cmt.getDefault().post(new EBlackListMessage(512, uid));
                 } else {
                     if (callback != null) {
                         callback.onFailure(message);

@@ -7,8 +7,4 @@ package unnamed;
 public interface BrandCallback {
 
     void onBrandResult(boolean success);
-
-    default void onBrandSet(boolean success) {
-        onBrandResult(success);
-    }
 }

@@ -18,7 +18,7 @@ public class BrandPresenter {
 		ConfigRequest2 configRequest = new ConfigRequest2() {
 			@Override
 			public void onFinish(boolean success, String msg, Object dataObj) {
-				listener.onBrandSet(success);
+				listener.onBrandResult(success);
 			}
 		};
 		configRequest.startRequest(params);

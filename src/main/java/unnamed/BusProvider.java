@@ -12,9 +12,4 @@ public class BusProvider extends EventBus {
     public static BusProvider getInstance() {
         return INSTANCE;
     }
-
-    /** Same as {@link #post(Object)}. */
-    public void send(Object event) {
-        post(event);
-    }
 }

@@ -39,7 +39,7 @@ public class CacheHelper {
     public synchronized static void push(String name) {
         // Names that StorageDirs.isValid rejects are dropped without notice, so size() does not
         // count them.
-        if (StorageDirs.isValid(name)) {
+        if (StorageDirs.isFileValid(name)) {
             logStack.add(name);
         }
     }

@@ -85,7 +85,7 @@ public class CameraHolder {
                 camera = null;
             }
             // 65536 tells the recording screen that the camera cannot be used (no permission).
-            EventBusManager.getInstance().post(new EPublic(65536));
+            EventBusManager.getDefault().post(new EPublic(65536));
         }
         return camera;
     }
@@ -140,14 +140,6 @@ public class CameraHolder {
         }
     }
 
-    /**
-     * Stops the preview and releases the camera, so the next screen can open it; the chosen
-     * camera id is kept.
-     */
-    public synchronized void stop() {
-        release();
-    }
-
     public synchronized void release() {
         if (camera != null) {
             try {
@@ -178,13 +170,6 @@ public class CameraHolder {
      */
     public void setCameraId(int cameraId) {
         this.cameraId = cameraId;
-    }
-
-    /**
-     * The facing (Camera.CameraInfo.CAMERA_FACING_BACK/FRONT) of the chosen camera.
-     */
-    public int getCameraType() {
-        return getFacing();
     }
 
     public int getFacing() {
@@ -263,11 +248,4 @@ public class CameraHolder {
         setFlashEnabled(false);
     }
 
-    public void turnFlashOn() {
-        turnOnFlash();
-    }
-
-    public void turnFlashOff() {
-        turnOffFlash();
-    }
 }

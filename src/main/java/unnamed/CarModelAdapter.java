@@ -8,12 +8,12 @@ import mobi.albemex.seeu.widget.CarModelView;
 
 public class CarModelAdapter extends BaseAdapter2 {
 	@Override
-	public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
 		return createHolder(parent);
 	}
 
 	@Override
-	public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((ItemViewHolder) holder, position);
 	}
 

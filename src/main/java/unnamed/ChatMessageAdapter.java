@@ -48,7 +48,7 @@ public class ChatMessageAdapter extends BaseAdapter2 {
     private Context context;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return createContentHolder(parent);
     }
 
@@ -360,10 +360,10 @@ public class ChatMessageAdapter extends BaseAdapter2 {
 
     private int giftPosition = -1;
     @Override
-    public void setMessages(Collection collection) {
+    public void setData(Collection collection) {
         // giftPosition is recomputed only here, and a previous value is kept when no gift message
         // is found.
-        super.setMessages(collection);
+        super.setData(collection);
 
         for (int i = getItemCount()-1; i >= 0; i--){
             Message message = (Message) getItem(i);
@@ -383,17 +383,17 @@ public class ChatMessageAdapter extends BaseAdapter2 {
     public void bindMessage(BaseChatHolder holder, int position) {
 
         Message message = (Message) getItem(position);
-        holder.setLoginUser(loginUser);
-        holder.setLastGift(position == giftPosition);
-        holder.setShowName(showName);
-        holder.setMessage(message);
+        holder.bindUser(loginUser);
+        holder.setCanDowngrade(position == giftPosition);
+        holder.setDialogHidden(showName);
+        holder.bindMessage(message);
 
-        holder.setShowTimeTip(position == timeTipPosition);
-        holder.setEditable(editable);
+        holder.setTroubleVisible(position == timeTipPosition);
+        holder.setShowDowngrade(editable);
         // Shows a time header on the first row and whenever the gap to the previous message
         // exceeds 5 * 60 * 1000 = 300000 ms; position 0 short-circuits so getItem(-1) is never
         // read.
-        holder.setShowTime(position == 0 || message.getSentTime() - ((Message) getItem(position - 1)).getSentTime() > 5 * 60 * 1000);
-        holder.setFirstItem(position == 0);
+        holder.setTimeVisible(position == 0 || message.getSentTime() - ((Message) getItem(position - 1)).getSentTime() > 5 * 60 * 1000);
+        holder.setTopVisible(position == 0);
     }
 }

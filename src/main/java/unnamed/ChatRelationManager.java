@@ -81,7 +81,7 @@ public class ChatRelationManager {
 
 
     public static void sendMediaMessage(String targetId, POMessageMedia media, final RongIMClient.ResultCallback<Message> callback){
-        ChatManager.getInstance().sendMediaMessage(targetId, media, callback);
+        RongMessageManager.getInstance().insertMediaMessage(targetId, media, callback);
     }
 
 
@@ -92,7 +92,7 @@ public class ChatRelationManager {
         // Only rich-content messages are handled; the old message is removed and a new one is
         // inserted with the final upload data, so the message identity changes.
         if (message.getContent() instanceof RichContentMessage){
-            ChatManager.getInstance().removeMessage(message);
+            RongMessageManager.getInstance().removeMessage(message);
             RichContentMessage content = (RichContentMessage) message.getContent();
             // The extra field must hold JSON for POMessageMedia; if it does not parse, media can
             // be null and the next line throws.
@@ -102,12 +102,12 @@ public class ChatRelationManager {
             media.setCover(StringUtils.isEmpty(cover)?"":cover);
             media.setWorksId(workId);
             media.setWorksUrl(url);
-            ChatManager.getInstance().insertMediaMessage(message.getTargetId(), media);
+            RongMessageManager.getInstance().insertMediaMessage(message.getTargetId(), media, null);
         }
     }
 
     public static void postChatMessage(Message message){
         // 1024 is the event code that subscribers use to tell chat-message events apart.
-        EventDispatcher.getInstance().post(new EChatMessage(1024, message));
+        EventDispatcher.getDefault().post(new EChatMessage(1024, message));
     }
 }

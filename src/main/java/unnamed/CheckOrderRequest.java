@@ -20,7 +20,7 @@ public abstract class CheckOrderRequest extends BaseRequestAlt<POCheckOrderReusl
     }
 
     @Override
-    public String getRequestPath() {
+    public String getPath() {
         return ApiConfig.ApiPath.CHECK_ORDER;
     }
 }

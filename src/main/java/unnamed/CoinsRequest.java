@@ -19,7 +19,7 @@ public abstract class CoinsRequest extends BaseRequestAlt<POOrderInfo> {
     }
 
     @Override
-    public String getRequestPath() {
+    public String getPath() {
         return ApiConfig.ApiPath.COINS;
     }
 }

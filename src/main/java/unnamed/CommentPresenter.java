@@ -34,7 +34,7 @@ public class CommentPresenter extends BasePresenter {
                 public void handleResult(boolean isSuccess, String errorMessage, POCommentOptional poCommentOptional) {
                     if (isSuccess) {
                         view.onCommentAdded(poCommentOptional);
-                        BusProvider.getInstance().send(new EComment(isSuccess, workId, 512, poCommentOptional, extra));
+                        BusProvider.getInstance().post(new EComment(isSuccess, workId, 512, poCommentOptional, extra));
                     } else {
                         view.onAddError(errorMessage);
                     }
@@ -61,17 +61,13 @@ public class CommentPresenter extends BasePresenter {
                     POComment comment = new POComment();
                     comment.setId(commentId);
                     poCommentOptional.setComment(comment);
-                    BusProvider.getInstance().send(new EComment(isSuccess, workId, 1024, poCommentOptional, extra));
+                    BusProvider.getInstance().post(new EComment(isSuccess, workId, 1024, poCommentOptional, extra));
                 } else {
                     view.onDeleteError(errorMessage);
                 }
             }
 
         }.startRequest(params);
-    }
-
-    public void sendReply(String workId, String text, String replyId, String replyUserId, String extra) {
-        replyComment(workId, text, replyId, replyUserId, extra);
     }
 
     public void replyComment(final String workId, String text, String replyId, String replyUserId, final String extra) {
@@ -90,7 +86,7 @@ public class CommentPresenter extends BasePresenter {
             public void handleResult(boolean isSuccess, String errorMessage, POCommentOptional poCommentOptional) {
                 if (isSuccess) {
                     view.onReplyAdded(poCommentOptional);
-                    BusProvider.getInstance().send(new EComment(isSuccess, workId, 2048, poCommentOptional, extra));
+                    BusProvider.getInstance().post(new EComment(isSuccess, workId, 2048, poCommentOptional, extra));
                 } else {
                     view.onReplyError(errorMessage);
                 }
@@ -121,7 +117,7 @@ public class CommentPresenter extends BasePresenter {
     }
 
     @Override
-    protected DataRequest createListCallback(final boolean loadMore) {
+    protected DataRequest createDataRequest(final boolean loadMore) {
         return new PlayWorksRequest() {
 
             @Override
@@ -134,9 +130,9 @@ public class CommentPresenter extends BasePresenter {
                     CommentPresenter.this.setNextCursor(result.getNext_cursor());
                 }
                 if (loadMore) {
-                    view.onLoadMoreResult(success, result);
+                    view.onMoreLoaded(success, result);
                 } else {
-                    view.onRefreshResult(success, result);
+                    view.onListLoaded(success, result);
                 }
             }
         };

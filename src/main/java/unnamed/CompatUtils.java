@@ -20,32 +20,8 @@ public class CompatUtils {
         return ScreenUtil.dpToPx(dp, context);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dipToPx(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int toPixel(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return ScreenUtil.getScreenWidth(context);
-    }
-
-    public static int screenWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int getWidth(Context context) {
-        return getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
@@ -92,23 +68,8 @@ public class CompatUtils {
         }
     }
 
-    public static void hideSoftInput(Activity activity) {
-        hideKeyboard(activity);
-    }
-
     public static boolean isJellyBeanOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
-    }
-
-    public static boolean hasJellyBean() {
-        return isJellyBeanOrLater();
-    }
-
-    /**
-     * ImageView.setImageAlpha came with API 16.
-     */
-    public static boolean supportsImageAlpha() {
-        return isJellyBeanOrLater();
     }
 
     /**

@@ -17,7 +17,7 @@ public class ConfigPresenter extends BasePresenter2 {
     long lastLoadTime;
 
     public ConfigPresenter(ConfigView v){
-        attachView(v);
+        setListener(v);
         view = v;
     }
 

@@ -29,9 +29,5 @@ public class ConfirmDialogBuilder {
             super.setPositiveButton("确定", listener);
             return this;
         }
-
-        public Builder setPositiveButton(DialogInterface.OnClickListener listener) {
-            return setConfirmListener(listener);
-        }
     }
 }

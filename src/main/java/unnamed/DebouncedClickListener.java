@@ -3,16 +3,11 @@ package unnamed;
 import android.view.View;
 
 /**
- * A {@link ClickListener} whose subclasses override either {@link #doClick(View)} or
- * {@link #onClicked(View)}; a debounced click reaches onClicked unless doClick is overridden.
+ * A {@link ClickListener} whose subclasses override {@link #doClick(View)} where they need it; a
+ * debounced click that is not overridden does nothing.
  */
 public abstract class DebouncedClickListener extends ClickListener {
 
-    @Override
     public void doClick(View v) {
-        onClicked(v);
-    }
-
-    public void onClicked(View v) {
     }
 }

@@ -14,14 +14,6 @@ public class DeviceUtil {
         return CompatUtils.dpToPx(context, dp);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return CompatUtils.dpToPx(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return CompatUtils.dpToPx(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return CompatUtils.getScreenWidth(context);
     }
@@ -47,7 +39,7 @@ public class DeviceUtil {
     }
 
     public static boolean hasJellyBean() {
-        return CompatUtils.hasJellyBean();
+        return CompatUtils.isJellyBeanOrLater();
     }
 
     /**

@@ -9,8 +9,4 @@ public class DimensionUtils {
     public static int dpToPx(Context context, float dp) {
         return CompatUtils.dpToPx(context, dp);
     }
-
-    public static int dp2px(Context context, float dp) {
-        return CompatUtils.dpToPx(context, dp);
-    }
 }

@@ -26,7 +26,7 @@ public class DynamicAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createItemView(ViewGroup parent) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new DynamicItem(parent.getContext(), parent, itemListener);
     }
 

@@ -12,7 +12,7 @@ public class DynamicListPresenter extends BasePresenter {
 
     public DynamicListPresenter(DynamicListener listener) {
         this.listener = listener;
-        attachListener(listener);
+        setListener(listener);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class DynamicListPresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POListData<PODynamicList> t) {
                 // The cursor only advances on success, so a failed page can be retried.
                 if (isSuccess) {
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 // Refresh goes to onDynamicLoad and paging goes to onDynamicLoadMore.
                 if (isRefresh) {

@@ -21,15 +21,6 @@ public class EventBus {
         return DEFAULT;
     }
 
-    public static EventBus getInstance() {
-        return DEFAULT;
-    }
-
-    /** Obfuscated form of {@link #getDefault()}. */
-    public static EventBus a() {
-        return DEFAULT;
-    }
-
     private static org.greenrobot.eventbus.EventBus bus() {
         return org.greenrobot.eventbus.EventBus.getDefault();
     }
@@ -58,18 +49,4 @@ public class EventBus {
         bus().post(event);
     }
 
-    /** Obfuscated form of {@link #register(Object)}. */
-    public void a(Object subscriber) {
-        register(subscriber);
-    }
-
-    /** Obfuscated form of {@link #unregister(Object)}. */
-    public void c(Object subscriber) {
-        unregister(subscriber);
-    }
-
-    /** Obfuscated form of {@link #post(Object)}. */
-    public void d(Object event) {
-        post(event);
-    }
 }

@@ -13,7 +13,7 @@ import tv.privonex.base.po.POCommonResp;
 
 public abstract class ExchangeRequest extends BaseRequestAlt<POBeke> {
     @Override
-    public String getRequestPath() {
+    public String getPath() {
        return "exchange";
     }
 

@@ -116,7 +116,7 @@ public class FeedPresenter extends BasePresenter {
                     EComment comment = new EComment(success, workId, 512, data, tag);
                     // The comment is broadcast on the event bus rather than through the listener,
                     // and tag lets subscribers tell which screen posted it.
-                    EventBus.getInstance().post(comment);
+                    EventBus.getDefault().post(comment);
                 } else {
                     ToastUtil.show("发布评论失败");
                 }
@@ -146,7 +146,7 @@ public class FeedPresenter extends BasePresenter {
                 if (success) {
                     // Unlike sendComment, a failed reply shows no toast and posts nothing.
                     EComment comment = new EComment(success, workId, 2048, data, tag);
-                    EventBus.getInstance().post(comment);
+                    EventBus.getDefault().post(comment);
                 }
             }
         }.startRequest(params);

@@ -25,14 +25,6 @@ public class FileUtils {
         return path != null && path.length() > 0 && new File(path).exists();
     }
 
-    public static boolean fileExists(String path) {
-        return exists(path);
-    }
-
-    public static boolean isFileExists(String path) {
-        return exists(path);
-    }
-
     /**
      * Creates the folder and its parents if missing.
      */
@@ -44,10 +36,6 @@ public class FileUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-    }
-
-    public static void createDirectory(String path) {
-        ensureDir(path);
     }
 
     private static File dir(File dir) {
@@ -144,18 +132,6 @@ public class FileUtils {
 
     public static boolean delete(String path) {
         return path != null && delete(new File(path));
-    }
-
-    public static boolean deleteFile(String path) {
-        return delete(path);
-    }
-
-    public static boolean deleteFile(File file) {
-        return delete(file);
-    }
-
-    public static boolean deleteDir(File dir) {
-        return delete(dir);
     }
 
     /**

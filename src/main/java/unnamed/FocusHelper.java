@@ -48,7 +48,7 @@ public class FocusHelper {
                     // listeners tell the two apart by it.
                     POMember.getInstance().fixFocus(true, 1);
                     EventCenter.getDefault().post(new FocusOnEventBean(true, 2, msg, login.getUid()));
-                    ChatManager.getInstance().sendMessage(login.getUid(), PrivateFollowMessage.obtain(0, ""));
+                    RongMessageManager.getInstance().sendContentMessage(PrivateFollowMessage.obtain(0, ""), login.getUid());
                     ChatRelationManager.getInstance().upgradeRelation(login.getUid());
                 } else {
                     EventCenter.getDefault().post(new FocusOnEventBean(false, 2, msg, ""));
@@ -59,7 +59,7 @@ public class FocusHelper {
                             activity == null) {
                         ToastUtil.show(msg);
                     } else {
-                        activity.getErrorHintDialog().setMessage(msg).show();
+                        activity.getErrorHintDialog().setContent(msg).show();
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class FocusHelper {
                 if (isSuccess) {
                     POMember.getInstance().fixFocus(true, 1);
                     EventCenter.getDefault().post(new FocusOnEventBean(true, 2, msg, login.getUid()));
-                    ChatManager.getInstance().sendMessage(login.getUid(), PrivateFollowMessage.obtain(0, ""));
+                    RongMessageManager.getInstance().sendContentMessage(PrivateFollowMessage.obtain(0, ""), login.getUid());
                     ChatRelationManager.getInstance().upgradeRelation(login.getUid());
                     if (callback != null) {
                         callback.onSuccess();
@@ -100,7 +100,7 @@ public class FocusHelper {
                     } else {
                         // The error dialog is shown before onFailure, so the callback runs after
                         // the UI hint.
-                        activity.getErrorHintDialog().setMessage(msg).show();
+                        activity.getErrorHintDialog().setContent(msg).show();
                     }
                     if (callback != null) {
                         callback.onFailure();
@@ -122,7 +122,7 @@ public class FocusHelper {
             public void onFinish(boolean isSuccess, String msg, Object responseBean) {
                 if (isSuccess) {
                     POMember.getInstance().fixFocus(false, 1);
-                    ChatManager.getInstance().onUnfollowed(userId);
+                    RongMessageManager.getInstance().getFollowHistory(userId);
                     ChatRelationManager.getInstance().downgradeRelation(userId);
                     // The failure event also carries true as its first argument, so listeners must
                     // rely on the empty user id to spot a failed unfollow.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Told the time (ms, from the frame name) of each frame the bitmap player shows.
+ * Told the play position (ms, from the frame name) of each frame the bitmap player shows.
  */
 public interface FrameCallback {
-    void onFrameTime(long time);
+    void onPlayPositionChanged(long position);
 }

@@ -17,7 +17,7 @@ public class FriendsAdapter extends BaseAdapter2 {
     public SlidingButtonView slidingButton;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return createFriendItem(parent);
     }
 

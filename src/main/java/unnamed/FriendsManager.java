@@ -97,7 +97,7 @@ public class FriendsManager {
             @Override
             public void onRegistResult(boolean success, String message, POListData<Object> data) {
                 super.onRegistResult(success, message, data);
-                EventHub.getInstance().post(new EFrinedsRegistIgnal());
+                EventHub.getDefault().post(new EFrinedsRegistIgnal());
                 if (callback != null) {
                     callback.onResult(success);
                 }

@@ -122,12 +122,12 @@ public class GLHelper {
             final int[] linked = new int[1];
             final int vs = compileShader(vertexCode, GLES20.GL_VERTEX_SHADER);
             if(vs == 0) {
-                Logger.error("Load Program", "Vertex Shader Failed");
+                Logger.e("Load Program", "Vertex Shader Failed");
                 return program;
             }
             final int fs = compileShader(fragmentCode, GLES20.GL_FRAGMENT_SHADER);
             if(fs == 0) {
-                Logger.error("Load Program", "Fragment Shader Failed");
+                Logger.e("Load Program", "Fragment Shader Failed");
                 return program;
             }
             program = GLES20.glCreateProgram(); // 创建一个控制顶点和片着色器的程序
@@ -140,7 +140,7 @@ public class GLHelper {
 
             // GL_LINK_STATUS is GL_TRUE (1) on success, so any value at or below 0 is failure.
             if(linked[0] <= 0) {
-                Logger.error("Load Program", "Linking Failed" +
+                Logger.e("Load Program", "Linking Failed" +
                                              "-" +
                                              GLES20.glGetProgramInfoLog(program));            // 在链接 program(之前第三步)函数执行以后
                                                                                               // 可以获取 操作日志并输出

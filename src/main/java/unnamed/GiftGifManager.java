@@ -151,8 +151,8 @@ public class GiftGifManager {
                         PreferenceStore.getInstance().putString("giftDownList", new Gson().toJson(data));
                         for (int i = 0; i < data.getSourceList().size(); i++) {
                             gifInfo = data.getSourceList().get(i);
-                            Logger.debug("GiftGifManager", "存储的位置：" + getGifDir(gifInfo) + ".zip");
-                            Logger.debug("GiftGifManager", "本地是否存在：" + isGifDownloaded(gifInfo));
+                            Logger.log("GiftGifManager", "存储的位置：" + getGifDir(gifInfo) + ".zip");
+                            Logger.log("GiftGifManager", "本地是否存在：" + isGifDownloaded(gifInfo));
 
                             // The zip target is the gift directory path plus ".zip", which sits
                             // beside the directory that unzipGift extracts under.
@@ -184,7 +184,7 @@ public class GiftGifManager {
         if (zipfile != null && zipfile.exists() && zipfile.isFile()) {
             //将zip包解压到文件夹
             boolean result = FileUtils.unzip(zipfile.getAbsolutePath(), getGifPath(gifInfo));
-            Logger.debug("GiftGifManager", "解压礼物：" + result + "文件地址" + getGifPath(gifInfo));
+            Logger.log("GiftGifManager", "解压礼物：" + result + "文件地址" + getGifPath(gifInfo));
 
             // The zip is removed whatever the result. On failure the partial folder is also
             // removed, so isGifDownloaded reports false and the gift is downloaded again.

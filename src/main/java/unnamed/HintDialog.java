@@ -52,29 +52,9 @@ public class HintDialog {
         return this;
     }
 
-    public HintDialog setHintTitle(String title) {
-        return setTitle(title);
-    }
-
-    public HintDialog setTitleText(String title) {
-        return setTitle(title);
-    }
-
     public HintDialog setContent(String content) {
         this.content = content;
         return this;
-    }
-
-    public HintDialog setMessage(String content) {
-        return setContent(content);
-    }
-
-    public HintDialog setHintContent(String content) {
-        return setContent(content);
-    }
-
-    public HintDialog setContentText(String content) {
-        return setContent(content);
     }
 
     public HintDialog setOnSuccessListener(OnSuccessListener listener) {
@@ -82,29 +62,9 @@ public class HintDialog {
         return this;
     }
 
-    public HintDialog setSuccessListener(OnSuccessListener listener) {
-        return setOnSuccessListener(listener);
-    }
-
-    public HintDialog setOnConfirmListener(OnSuccessListener listener) {
-        return setOnSuccessListener(listener);
-    }
-
-    public HintDialog setConfirmListener(OnSuccessListener listener) {
-        return setOnSuccessListener(listener);
-    }
-
-    public HintDialog setCallback(OnSuccessListener listener) {
-        return setOnSuccessListener(listener);
-    }
-
     public HintDialog setOnCancelListener(OnCancelListener listener) {
         this.cancelListener = listener;
         return this;
-    }
-
-    public HintDialog setCancelListener(OnCancelListener listener) {
-        return setOnCancelListener(listener);
     }
 
     public void show() {

@@ -37,9 +37,9 @@ public class HomeCityPresenter extends BasePresenter{
                 }
                 // The listener is called even on failure, with data possibly null.
                 if (isRefresh) {
-                    HomeCityPresenter.this.listener.onRefreshResult(success, data);
+                    HomeCityPresenter.this.listener.onListLoaded(success, data);
                 } else {
-                    HomeCityPresenter.this.listener.onLoadMoreResult(success, data);
+                    HomeCityPresenter.this.listener.onMoreLoaded(success, data);
                 }
             }
         };

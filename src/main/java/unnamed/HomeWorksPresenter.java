@@ -19,8 +19,6 @@ public class HomeWorksPresenter extends BasePresenter {
         this.type = type;
     }
 
-    public void load() { loadTopics(); }
-
     public void loadTopics() {
         Map<String, String> params = new HashMap<>();
         // Only the HomePageFragmentNew listener adds type=1; other listeners send no parameters.
@@ -65,9 +63,9 @@ public class HomeWorksPresenter extends BasePresenter {
                 // The listener is called even on failure, with data possibly null, so it must
                 // handle a missing list.
                 if (isRefresh) {
-                    HomeWorksPresenter.this.listener.onRefreshResult(success, data);
+                    HomeWorksPresenter.this.listener.onListLoaded(success, data);
                 } else {
-                    HomeWorksPresenter.this.listener.onLoadMoreResult(success, data);
+                    HomeWorksPresenter.this.listener.onMoreLoaded(success, data);
                 }
             }
         };

@@ -16,7 +16,7 @@ public class HomepageAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createItemView(ViewGroup parent) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new HomepageItem(parent.getContext(), parent, itemListener);
     }
 

@@ -5,19 +5,18 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import mobi.albemex.seeu.home.widget.HomepageItemView;
 import mobi.albemex.seeu.home.widget.WorksDataItemView;
 import mobi.albemex.seeu.po.POWorksList;
 
 public class HomepageItemViewAdapter extends BaseAdapter2{
     @Override
-    public ItemViewHolder createItemView(ViewGroup parent) {
-        return new HomepageItemView(parent.getContext(), parent);
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
+        return new WorksDataItemView(parent.getContext(), parent);
     }
 
     @Override
     public void bindItemView(ItemViewHolder viewHolder, int position) {
-        ((HomepageItemView) viewHolder).bindWork((POWorksList) getItem(position));
+        ((WorksDataItemView) viewHolder).bindWorks((POWorksList) getItem(position));
     }
 
 
@@ -30,7 +29,7 @@ public class HomepageItemViewAdapter extends BaseAdapter2{
             onBindViewHolder(holder, position);
         } else {
             if (holder instanceof WorksDataItemView) {
-                ((HomepageItemView) holder).bindWork((POWorksList) getItem(position));
+                ((WorksDataItemView) holder).bindWorks((POWorksList) getItem(position));
             }
 
         }

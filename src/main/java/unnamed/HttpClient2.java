@@ -34,8 +34,4 @@ public class HttpClient2 {
     public InputStream get(String url, Map<String, String> headers, Map<String, String> params) throws IOException {
         return DataRequest.open("GET", url, params, headers, ssl).getInputStream();
     }
-
-    public InputStream openStream(String url) throws IOException {
-        return get(url);
-    }
 }

@@ -40,12 +40,7 @@ public class ImageAdapter extends BaseAdapter {
         return items == null ? 0 : items.size();
     }
 
-    @Override
-    public Object getItem(int position) {
-        return getImageItem(position);
-    }
-
-    public ImageItem getImageItem(int position) {
+    public ImageItem getItem(int position) {
         return items.get(position);
     }
 

@@ -62,10 +62,6 @@ public class ImageCompressor {
         return this;
     }
 
-    public ImageCompressor compress(CompressListener listener) {
-        return setListener(listener);
-    }
-
     public void start() {
         final Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {

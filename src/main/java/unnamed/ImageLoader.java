@@ -60,22 +60,6 @@ public class ImageLoader {
         return ImageLoader2.toUri(url);
     }
 
-    public static Uri toImageUri(String url) {
-        return ImageLoader2.toUri(url);
-    }
-
-    public static Uri buildImageUri(String url) {
-        return ImageLoader2.toUri(url);
-    }
-
-    public static Uri parseUri(String url) {
-        return ImageLoader2.toUri(url);
-    }
-
-    public static Uri formatUrl(String url) {
-        return ImageLoader2.toUri(url);
-    }
-
     // ---- SimpleDraweeView ----
 
     public static void load(SimpleDraweeView view, String url) {
@@ -90,16 +74,8 @@ public class ImageLoader {
         ImageLoader2.loadImage(view, uri, width, height);
     }
 
-    public static void loadThumbnail(SimpleDraweeView view, Uri uri, int size) {
-        ImageLoader2.loadImage(view, uri, size);
-    }
-
     public static void loadImage(SimpleDraweeView view, String url, int width, int height) {
         ImageLoader2.loadImage(view, ImageLoader2.toUri(url), width, height);
-    }
-
-    public static void display(SimpleDraweeView view, String url) {
-        ImageLoader2.loadImage(view, ImageLoader2.toUri(url));
     }
 
     /**

@@ -105,122 +105,6 @@ public class ImageLoader2 {
         return UriUtil.getUriForResourceId(resId);
     }
 
-    public static Uri fromUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri remoteUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri networkUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri parseUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri parseUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri getUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri uriFromUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri buildUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri buildUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri resolve(String url) {
-        return toUri(url);
-    }
-
-    public static Uri resolveUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri resolveImage(String url) {
-        return toUri(url);
-    }
-
-    public static Uri resolveImageUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri getUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri getImageUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri formatUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri formatImageUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri toHeadUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri buildHeadUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri localUri(String path) {
-        return fromFile(path);
-    }
-
-    public static Uri fromPath(String path) {
-        return fromFile(path);
-    }
-
-    public static Uri parseFile(String path) {
-        return fromFile(path);
-    }
-
-    public static Uri getFileUri(String path) {
-        return fromFile(path);
-    }
-
-    public static Uri toFileUri(String path) {
-        return fromFile(path);
-    }
-
-    public static Uri uriFromFile(String path) {
-        return fromFile(path);
-    }
-
-    public static Uri resourceUri(int resId) {
-        return fromResource(resId);
-    }
-
-    public static Uri getResourceUri(int resId) {
-        return fromResource(resId);
-    }
-
-    public static Uri parseResource(int resId) {
-        return fromResource(resId);
-    }
-
-    public static Uri uriFromResource(int resId) {
-        return fromResource(resId);
-    }
-
     // ---- requests ----
 
     /**
@@ -273,10 +157,6 @@ public class ImageLoader2 {
         show(view, uri, 0, 0, true, null);
     }
 
-    public static void loadImage(SimpleDraweeView view, String url) {
-        loadImage(view, toUri(url));
-    }
-
     public static void loadImage(SimpleDraweeView view, Uri uri, int size) {
         show(view, uri, size, size, true, null);
     }
@@ -285,44 +165,8 @@ public class ImageLoader2 {
         show(view, uri, width, height, true, null);
     }
 
-    public static void loadImage(SimpleDraweeView view, String url, int width, int height) {
-        loadImage(view, toUri(url), width, height);
-    }
-
-    public static void loadImageWithSize(SimpleDraweeView view, Uri uri, int size) {
-        loadImage(view, uri, size);
-    }
-
-    public static void loadInto(SimpleDraweeView view, Uri uri, int width, int height) {
-        loadImage(view, uri, width, height);
-    }
-
-    public static void display(SimpleDraweeView view, Uri uri) {
-        loadImage(view, uri);
-    }
-
-    public static void display(SimpleDraweeView view, String url) {
-        loadImage(view, toUri(url));
-    }
-
-    public static void display(SimpleDraweeView view, Uri uri, int size) {
-        loadImage(view, uri, size);
-    }
-
-    public static void display(SimpleDraweeView view, Uri uri, int width, int height) {
-        loadImage(view, uri, width, height);
-    }
-
-    public static void load(SimpleDraweeView view, Uri uri) {
-        loadImage(view, uri);
-    }
-
     public static void load(SimpleDraweeView view, String url) {
         loadImage(view, toUri(url));
-    }
-
-    public static void load(SimpleDraweeView view, Uri uri, int size) {
-        loadImage(view, uri, size);
     }
 
     public static void load(SimpleDraweeView view, String url, int width, int height) {

@@ -17,7 +17,7 @@ import java.io.OutputStream;
  * Gets one picture from the camera or the album into a file in the upload folder. A camera shot
  * is final as taken; an album pick is then cropped square (320 x 320) by the system cropper when
  * the device has one. The screen forwards onActivityResult; once it returns true, the picture is
- * at getResultPath().
+ * at getImagePath().
  */
 public class ImagePicker {
 
@@ -50,10 +50,6 @@ public class ImagePicker {
         }
     }
 
-    public void takePhoto() {
-        takePicture();
-    }
-
     public void pickImage() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -64,15 +60,11 @@ public class ImagePicker {
         }
     }
 
-    public void pickFromAlbum() {
-        pickImage();
-    }
-
     /**
      * True when this result completes the picture; false for other requests, a cancel, or a
      * step that goes on (the crop after a pick).
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != pickRequestCode && requestCode != cameraRequestCode && requestCode != cropRequestCode) {
             return false;
         }
@@ -95,14 +87,6 @@ public class ImagePicker {
             return !startCrop(picked);
         }
         return resultPath != null && new File(resultPath).length() > 0;
-    }
-
-    public boolean handleResult(int requestCode, int resultCode, Intent data) {
-        return onActivityResult(requestCode, resultCode, data);
-    }
-
-    public String getResultPath() {
-        return resultPath;
     }
 
     public String getImagePath() {

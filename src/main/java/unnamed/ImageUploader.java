@@ -122,7 +122,7 @@ public class ImageUploader {
         try {
             NetSpeedUploader.upload(context, data.token, data.fileName, new FileInputStream(uploadInfo.filePath), null, new NetSpeedCallback() {
                 @Override
-                public void onResult(int statusCode, JSONObject response) {
+                public void onComplete(int statusCode, JSONObject response) {
                     try {
                         String serverUrl = response.optString("url", null);
                         // Only http URLs are accepted; an empty or https result fails the whole

@@ -46,9 +46,4 @@ public class InactivityTimer {
             onActivity();
         }
     }
-
-    public synchronized void shutdown() {
-        handler.removeCallbacks(finisher);
-        running = false;
-    }
 }

@@ -23,7 +23,7 @@ public abstract class LabelListRequest extends BaseRequest<POListData<POLabel>> 
     }
 
     @Override
-    public String getApiName() {
+    public String getPath() {
         return "tags_list";
     }
 }

@@ -22,7 +22,7 @@ public class LikeRequests {
             @Override
             public void onFinish(boolean isSuccess, String msg, Object obj) {
                 if (isSuccess){
-                    EventBus.a().d(new POLike(isLike, tId, workId, msg));
+                    EventBus.getDefault().post(new POLike(isLike, tId, workId, msg));
                 } else {
                     ToastUtil.show(msg);
                 }
@@ -48,7 +48,7 @@ public class LikeRequests {
                         callback.onSuccess(workId, isLike);
                     }
 
-                    EventBus.a().d(new POLike(isLike, tId, workId, msg));
+                    EventBus.getDefault().post(new POLike(isLike, tId, workId, msg));
                 } else {
                     if (callback != null) {
                         callback.onFailure(msg);
@@ -78,7 +78,7 @@ public class LikeRequests {
             @Override
             public void onFinish(boolean isSuccess, String msg, Object obj) {
                 if (isSuccess){
-                    EventBus.a().d(new EMessageLike(isLike, id, msg));
+                    EventBus.getDefault().post(new EMessageLike(isLike, id, msg));
                 } else {
                     ToastUtil.show(msg);
                 }

@@ -24,7 +24,7 @@ public class LineViewFactory {
 	 * This appends a clickable white row showing name and returns its count view for the caller to
 	 * fill.
 	 */
-	public TextView addLineWithText(LinearLayout linear, View.OnClickListener onClickListener, String name) {
+	public TextView addItem(LinearLayout linear, View.OnClickListener onClickListener, String name) {
 		// The row has no parent when inflated, so the layout params of its XML root are not
 		// applied. The row takes linear's defaults.
 		View line = LinearLayout.inflate(context, R.layout.view_add_line, null);
@@ -40,7 +40,7 @@ public class LineViewFactory {
 	/**
 	 * This is the same as addLineWithText, except that the row's right arrow is hidden.
 	 */
-	public TextView addLineWithArrow(LinearLayout linear, View.OnClickListener onClickListener, String name) {
+	public TextView addTextItem(LinearLayout linear, View.OnClickListener onClickListener, String name) {
 		View line = LinearLayout.inflate(context, R.layout.view_add_line, null);
 		line.setBackgroundResource(R.color.white);
 		ImageView arrow = (ImageView) line.findViewById(R.id.view_add_line_right);
@@ -52,7 +52,7 @@ public class LineViewFactory {
 		linear.addView(line);
 		return numView;
 	}
-	public void addGrayDivider(LinearLayout linear) {
+	public void addLine(LinearLayout linear) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View div = inflater.inflate(R.layout.view_gray_1dp_left10, null);
 		linear.addView(div);
@@ -61,7 +61,7 @@ public class LineViewFactory {
 	/**
 	 * This adds a full-width, 10dp-high divider in color_f4f4f4.
 	 */
-	public void addDivider(LinearLayout linear) {
+	public void addGap(LinearLayout linear) {
 		View div = new View(context);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				ScreenUtil.dpToPx(10.0F, context));

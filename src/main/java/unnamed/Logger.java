@@ -10,25 +10,25 @@ public class Logger {
         return false;
     }
 
-    public static void d(String tag, String msg) {
+    public static void log(String tag, String msg) {
         if (isEnabled()) {
             Log.d(tag, msg);
         }
     }
 
-    public static void d(String msg) {
+    public static void log(String msg) {
         if (isEnabled()) {
             Log.d("[vexa]", msg);
         }
     }
 
-    public static void e(Throwable e) {
+    public static void error(Throwable e) {
         if (isEnabled()) {
             Log.e("[vexa]", "", e);
         }
     }
 
-    public static void i(String tag, String msg) {
+    public static void info(String tag, String msg) {
         if (isEnabled()) {
             Log.i(tag, msg);
         }
@@ -46,58 +46,14 @@ public class Logger {
         }
     }
 
-    public static void log(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void log(String msg) {
-        d(msg);
-    }
-
-    public static void log(Throwable e) {
-        e(e);
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void c(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void debug(String msg) {
-        d(msg);
-    }
-
-    public static void info(String tag, String msg) {
-        i(tag, msg);
-    }
-
     public static void info(String msg) {
-        i("[vexa]", msg);
+        info("[vexa]", msg);
     }
 
     public static void warn(String tag, String msg) {
         if (isEnabled()) {
             Log.w(tag, msg);
         }
-    }
-
-    public static void w(String tag, String msg) {
-        warn(tag, msg);
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
-    }
-
-    public static void error(Throwable e) {
-        e(e);
     }
 
     /**

@@ -10,6 +10,6 @@ public class Logger2 {
     }
 
     public static void error(String tag, String msg) {
-        Logger.error(tag, msg);
+        Logger.e(tag, msg);
     }
 }

@@ -15,18 +15,18 @@ public class LoginPresenter extends BasePresenter2{
     LoginView view;
 
     public LoginPresenter(LoginView v){
-        attachView(v);
+        setListener(v);
         view = v;
     }
 
     public void loginWithWeixin(String authCode){
 
         if(attachedView instanceof BaseFragmentActivity)
-            ((BaseFragmentActivity) attachedView).getNewProgressDialog("").showLoading();
+            ((BaseFragmentActivity) attachedView).getNewProgressDialog("").show();
 
         new WeixinAuthTask() {
             @Override
-            public void onResult(boolean success, final POWeixinInfo info) {
+            public void onAuthResult(boolean success, final POWeixinInfo info) {
                 if(success) {
 
                     final String openId = info.getUnionid();
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter2{
 
             public void handleLoginResult(boolean success, String msg, POMember obj) {
                 if(handle!= null)
-                    handle.hideLoading();
+                    handle.dismiss();
 
                 if (success) {
                     POMember.login(obj, type);

@@ -276,7 +276,7 @@ public class MagicEditHistory {
         Map<Long, VideoMagic> map = null;
         if (!stack.isEmpty()) {
             map = new ConcurrentHashMap<>();
-            Logger.debug("EditMagicHelper", "assemble edit map start");
+            Logger.log("EditMagicHelper", "assemble edit map start");
             long start = System.currentTimeMillis();
             List<MagicInfo> list;
             VideoMagic vm;
@@ -295,7 +295,7 @@ public class MagicEditHistory {
                 }
             }
             long elapse = System.currentTimeMillis() - start;
-            Logger.debug("EditMagicHelper", "" + elapse / 1000f + "");
+            Logger.log("EditMagicHelper", "" + elapse / 1000f + "");
         }
         return map;
     }
@@ -375,7 +375,7 @@ public class MagicEditHistory {
 
     private void logElapsed(long start) {
         long elapse = System.currentTimeMillis() - start;
-        Logger.debug("EditMagicHelper", "" + elapse / 1000f + "");
+        Logger.log("EditMagicHelper", "" + elapse / 1000f + "");
     }
 
     private void clearPenPool(final Map<Long, VideoMagic> map) {
@@ -456,7 +456,7 @@ public class MagicEditHistory {
             if (result != null) ret.add(result);
         }
         if (this.tempTextInfo != null) {
-            Logger.debug("EditMagicHelper", "mTempTextInfo=" + tempTextInfo.toString());
+            Logger.log("EditMagicHelper", "mTempTextInfo=" + tempTextInfo.toString());
             ret.add(tempTextInfo);
         }
 
@@ -483,7 +483,7 @@ public class MagicEditHistory {
     }
 
     public void setLastSeekPosition(EditType editType, int position) {
-        Logger.debug("EditMagicHelper", "setLastSeekPosition=");
+        Logger.log("EditMagicHelper", "setLastSeekPosition=");
         seekPositions.put(editType, position);
     }
 

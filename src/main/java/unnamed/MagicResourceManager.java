@@ -49,8 +49,6 @@ public class MagicResourceManager {
         return cacheDirPath;
     }
 
-    public static String getDirectory(String url) { return getCacheDir(url); }
-
     public MagicResourceManager() {
         // Any instance sets cacheDirPath in its constructor, before searchPath can be called on
         // it. The null argument is accepted because the url is never read.

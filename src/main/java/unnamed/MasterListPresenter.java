@@ -34,9 +34,9 @@ public class MasterListPresenter extends BasePresenter {
                 // loadMore picks whether the listener appends or replaces data; both are called
                 // with the success flag even on failure.
                 if (loadMore) {
-                    listener.onMoreDataLoaded(success, poListData);
+                    listener.onMoreLoaded(success, poListData);
                 } else {
-                    listener.onDataLoaded(success, poListData);
+                    listener.onListLoaded(success, poListData);
                 }
             }
         };

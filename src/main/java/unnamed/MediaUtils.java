@@ -31,7 +31,7 @@ public class MediaUtils {
     public static void loadImage(SimpleDraweeView draweeView, String thumbnail, String url) {
         ImageRequest thumbnailRequest = null;
         if (StringUtils.isNotEmpty(thumbnail)) {
-            Uri thumbnailUri = ImageLoader2.fromUrl(thumbnail);
+            Uri thumbnailUri = ImageLoader2.toUri(thumbnail);
             thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(thumbnailUri).build();
         }
         Uri baseUri = parseUri(url);
@@ -53,7 +53,7 @@ public class MediaUtils {
         draweeView.setHierarchy(builder.build());
         ImageRequest thumbnailRequest = null;
         if (StringUtils.isNotEmpty(thumbnail)) {
-            thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader2.fromUrl(thumbnail)).build();
+            thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader2.toUri(thumbnail)).build();
         }
         Uri baseUri = parseUri(url);
         ImageRequest baseRequest = ImageRequestBuilder.newBuilderWithSource(baseUri).build();
@@ -72,7 +72,7 @@ public class MediaUtils {
     public static Uri parseUri(String path) {
         String mediaPath = resolveMediaPath(path);
         return ( StringUtils.isEmpty(mediaPath)) ? android.net.Uri.parse(mediaPath)
-                : mediaPath.startsWith("http") ? ImageLoader2.fromUrl(mediaPath) : ImageLoader2.fromPath(mediaPath);
+                : mediaPath.startsWith("http") ? ImageLoader2.toUri(mediaPath) : ImageLoader2.fromFile(mediaPath);
 
     }
 
@@ -108,12 +108,12 @@ public class MediaUtils {
         } else {
             ((BaseFragmentActivity) context).getAlertDialog().setMessage("是否花费" +
                     chatMessage.getMaster().getUnlockChatAmount() + "星钻解锁私信")
-                    .setCancelButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                    .setNegativeButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                         @Override
                         public void onCancel(Dialog dialog) {
                             dialog.dismiss();
                         }
-                    }).setConfirmButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                    }).setPositiveButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                 @Override
                 public void onSuccess(Dialog dialog) {
                     dialog.dismiss();
@@ -130,7 +130,7 @@ public class MediaUtils {
                                     LoginCache.upsertLogin((POLogin) chatMessage.getMaster().getPoLogin());
                                     String imsg = "我刚刚解锁了私信，一起来聊会吧~";
                                     String imgExtra = new Gson().toJson(new POMessageMedia(1));
-                                    ChatManager.getInstance().sendMessage(chatMessage.getMaster().getUid(), imsg, imgExtra);
+                                    RongMessageManager.getInstance().sendMessage(chatMessage.getMaster().getUid(), imsg, imgExtra);
                                     context.startActivity(PrivateChatActivity.newIntent(context, chatMessage.getMaster().getUid()));
                                 }
                             }

@@ -26,8 +26,4 @@ public class MusicPopup extends MusicPopupWindow {
             }
         });
     }
-
-    public void show(View anchor) {
-        showAtBottom(anchor);
-    }
 }

@@ -111,7 +111,7 @@ public class MusicPopupWindow extends PopupWindow {
                     musicItems = FilterData.createMusicItems(list);
                     handler.sendEmptyMessage(MSG_LOAD_MUSIC);
                 }
-                LogHelper.log(TAG, " isSuccess : " + isSuccess);
+                Logger.log(TAG, " isSuccess : " + isSuccess);
             }
         };
         // Requests page 1 with 10 items; no paging beyond that.

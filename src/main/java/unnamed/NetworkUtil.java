@@ -28,7 +28,7 @@ public class NetworkUtil {
     /**
      * Reads the stream to its end; the caller closes it.
      */
-    public byte[] readStream(InputStream in) throws IOException {
+    public byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -36,9 +36,5 @@ public class NetworkUtil {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    public byte[] readBytes(InputStream in) throws IOException {
-        return readStream(in);
     }
 }

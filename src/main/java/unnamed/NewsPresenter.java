@@ -16,7 +16,7 @@ public class NewsPresenter extends BasePresenter {
 
     public NewsPresenter(NewsView listener) {
         this.listener = listener;
-        attachListener(listener);
+        setListener(listener);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class NewsPresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POListData<POOfficialNews> t) {
                 // The cursor only moves on success, so a retry reuses the same page position.
                 if (isSuccess) {
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 // isRefresh decides whether results replace the list or are appended to it.
                 if (isRefresh) {
-                    listener.onRefresh(isSuccess, t);
+                    listener.onListLoaded(isSuccess, t);
                 } else {
-                    listener.onLoadMore(isSuccess, t);
+                    listener.onMoreLoaded(isSuccess, t);
                 }
             }
         };

@@ -8,10 +8,6 @@ import android.widget.RemoteViews;
 import mobi.albemex.seeu.R;
 
 public class NotificationHelper {
-    public static Notification create(Context context, int smallIconId, CharSequence tickerText, PendingIntent contentIntent) { return buildNotification(context, smallIconId, tickerText, contentIntent); }
-
-    public static Notification create(Context context, int smallIconId, CharSequence title, CharSequence tickerText, PendingIntent contentIntent) { return buildNotification(context, smallIconId, title, tickerText, contentIntent); }
-
     public static Notification buildNotification(Context context, CharSequence tickerText, PendingIntent contentIntent) {
         return buildNotification(context, R.mipmap.ic_launcher, tickerText, contentIntent);
     }

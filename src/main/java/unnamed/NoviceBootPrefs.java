@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import tv.privonex.base.ui.BaseApplication;
 
 public class NoviceBootPrefs {
-    private SharedPreferences prefs = BaseApplication.getApp().getSharedPreferences("noviceboot", Context.MODE_PRIVATE);
+    private SharedPreferences prefs = BaseApplication.getInstance().getSharedPreferences("noviceboot", Context.MODE_PRIVATE);
 
     public boolean isShown(String key) {
         return !TextUtils.isEmpty(prefs.getString(key, ""));

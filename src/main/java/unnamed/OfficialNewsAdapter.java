@@ -76,7 +76,7 @@ public class OfficialNewsAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createItemView(ViewGroup parent) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         // Holders come from onCreateViewHolder, so this base hook returns null.
         return null;
     }

@@ -18,7 +18,7 @@ public class OfficialNewsPresenter extends BasePresenter {
 
     public OfficialNewsPresenter(OfficialNewsListener<POListData<POOfficialNews>> listener) {
         this.listener = listener;
-        attachListener(listener);
+        setListener(listener);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class OfficialNewsPresenter extends BasePresenter {
                 if (isSuccess) {
                     // The cursor only advances on success, so a failed page can be requested again
                     // with the same cursor.
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 listener.showNews(isSuccess, t);
             }

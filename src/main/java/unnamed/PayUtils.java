@@ -127,7 +127,7 @@ public class PayUtils {
                     POMember.updateGold(works.getGold());
                     EMessage eMessage = new EMessage();
                     eMessage.setType(8);
-                    EventBus.a().d(eMessage);
+                    EventBus.getDefault().post(eMessage);
                     worksView.onWorkUnlocked(-1, workId, works);
                 } else {
                     worksView.onError(msg);
@@ -168,11 +168,11 @@ public class PayUtils {
                     giftSendInfo.setDeadTime(result.getDeadTime());
 
                     PrivateExtraMessage message = PrivateExtraMessage.obtain(3, new Gson().toJson(giftSendInfo));
-                    ChatManager.getInstance().sendMessage(fid, message);
+                    RongMessageManager.getInstance().sendContentMessage(message, fid);
 
-                    EventBus.a().d(new EGiftInfoUpdata(256,result, fid));
+                    EventBus.getDefault().post(new EGiftInfoUpdata(256,result, fid));
                     Logger.log("PayUtils", "礼物发送成功");
-                    ChatManager.getInstance().setLastSendTime(fid, System.currentTimeMillis());
+                    RongMessageManager.getInstance().sendReadReceipt(fid, System.currentTimeMillis());
                 } else {
                     // Falls back to a fixed text when the server message is empty.
                     ToastUtil.show(MeetApplication.getInstance(), TextUtils.isEmpty(msg) ? "礼物发送失败" : msg);

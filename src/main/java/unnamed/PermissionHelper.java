@@ -64,14 +64,6 @@ public class PermissionHelper {
         }
     }
 
-    public static void requestPermission(Activity activity, Callback callback) {
-        check(activity, callback);
-    }
-
-    public static void request(Activity activity, Callback callback) {
-        check(activity, callback);
-    }
-
     /**
      * Requests the permissions when added, hands the answer to the callback and removes itself.
      */

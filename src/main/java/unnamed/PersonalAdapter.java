@@ -29,7 +29,7 @@ public class PersonalAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createItemView(ViewGroup parent) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         // A type outside 1–5 builds a PersonalLikeItem, but bindItemView binds only type 4, so
         // such rows stay unbound.
         return type == 1 ? new PersonalTimeItem(parent.getContext(), parent, listener) : type == 2 ?

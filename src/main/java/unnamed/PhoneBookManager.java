@@ -48,7 +48,7 @@ public class PhoneBookManager {
      * unregistered.
      */
     private PhoneBookManager() {
-        EventBusManager.getInstance().register(this);
+        EventBusManager.getDefault().register(this);
     }
 
     /**

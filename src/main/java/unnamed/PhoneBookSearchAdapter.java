@@ -13,7 +13,7 @@ import mobi.albemex.seeu.po.POLocalPhoneBook;
  */
 public class PhoneBookSearchAdapter extends BaseAdapter2 {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return createSearchItem(parent);
     }
 

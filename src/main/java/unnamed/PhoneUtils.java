@@ -13,8 +13,4 @@ public class PhoneUtils {
     public static boolean isValidPhone(String phone) {
         return phone != null && MOBILE.matcher(phone.trim()).matches();
     }
-
-    public static boolean isPhoneNumber(String phone) {
-        return isValidPhone(phone);
-    }
 }

@@ -3,8 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * The photo picker under the name the official account's chat uses: {@link ImagePicker}, with
- * openGallery/openCamera and the picture's path read as getPath().
+ * The photo picker under the name the official account's chat uses: {@link ImagePicker}.
  */
 public class PhotoHelper extends ImagePicker {
 
@@ -12,15 +11,4 @@ public class PhotoHelper extends ImagePicker {
         super(activity, pickRequestCode, cameraRequestCode, cropRequestCode);
     }
 
-    public void openGallery() {
-        pickImage();
-    }
-
-    public void openCamera() {
-        takePicture();
-    }
-
-    public String getPath() {
-        return getImagePath();
-    }
 }

@@ -3,16 +3,11 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * The photo picker under the name the car-licence screen uses: {@link ImagePicker}, with the
- * picked photo's path read as getPhotoPath().
+ * The photo picker under the name the car-licence screen uses: {@link ImagePicker}.
  */
 public class PhotoPicker extends ImagePicker {
 
     public PhotoPicker(Activity activity, int pickRequestCode, int cameraRequestCode, int cropRequestCode) {
         super(activity, pickRequestCode, cameraRequestCode, cropRequestCode);
-    }
-
-    public String getPhotoPath() {
-        return getImagePath();
     }
 }

@@ -75,7 +75,7 @@ public class PhotoUploader implements ResultListener {
             NetSpeedUploader.upload(contextRef.get(), token, fileKey, new FileInputStream(filePath),
                     null, new NetSpeedCallback() {
                         @Override
-                        public void onSuccess(int statusCode, JSONObject response) {
+                        public void onComplete(int statusCode, JSONObject response) {
                             try {
                                 String url = response.optString("url", null);
                                 String persistentId = response.optString("persistentId", null);
@@ -111,7 +111,7 @@ public class PhotoUploader implements ResultListener {
                         @Override
                         public void onError(NetSpeedError error) {
                             Logger.log("PhotoUploader", "errorMessage : " + error.toString());
-                            String errorMessage = error.getMessage() != null ? error.getMessage().trim() : "";
+                            String errorMessage = error.getErrorMessage() != null ? error.getErrorMessage().trim() : "";
                             listener.onError(StringUtils.isNotEmpty(errorMessage) ? errorMessage : "上传失败");
                         }
                     });

@@ -29,34 +29,6 @@ public interface PlayActionListener {
 
     boolean isAutoPlay();
 
-    default void onHeadClick(POMessage message) {
-        onAvatarClick(message);
-    }
-
-    default void onFollow(POMessage message) {
-        onFollowClick(message);
-    }
-
-    default void onLike(POMessage message) {
-        onLikeClick(message);
-    }
-
-    default void onLikeWorks(POMessage message) {
-        onLikeClick(message);
-    }
-
-    default void onUnlock(int adapterPosition, POMessage message) {
-        onUnlockClick(adapterPosition, message);
-    }
-
-    default void onComment(POMessage message) {
-        onCommentClick(message);
-    }
-
-    default void onWorkBound(int adapterPosition, String wid) {
-        onLoadWork(adapterPosition, wid);
-    }
-
     /** The chat button of the author bar; the play screen has no chat action. */
     default void onChat(POMessage message) {
     }

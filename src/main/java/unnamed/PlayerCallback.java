@@ -26,11 +26,6 @@ public interface PlayerCallback {
 
     void onCompletion();
 
-    /** A frame was shown; time is its position in ms. */
-    default void onFrame(long time) {
-        onPositionChanged(time);
-    }
-
     /** The views' name for onFrame: the position of the shown frame. */
     default void onPositionChanged(long position) {
     }

@@ -172,7 +172,7 @@ public final class PlayerCore implements OnBufferingUpdateListener, OnCompletion
         post(new ListenerTask() {
             @Override
             protected void dispatch() {
-                getListener().onFrame(time);
+                getListener().onPositionChanged(time);
             }
         });
     }

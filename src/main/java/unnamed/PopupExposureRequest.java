@@ -20,7 +20,7 @@ public abstract class PopupExposureRequest extends BaseRequest<Object> {
     }
 
     @Override
-    public String getApiName() {
+    public String getPath() {
         return "popup_exposure_times";
     }
 }

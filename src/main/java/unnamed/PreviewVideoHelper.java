@@ -183,7 +183,7 @@ public class PreviewVideoHelper {
                             notifyResult(new PreviewResult(PreviewResult.STATUS_INVALID_VIDEO, null));
                             return;
                         } else {
-                            Logger.debug(TAG, "->" + videoInfo.toString());
+                            Logger.log(TAG, "->" + videoInfo.toString());
                             // 获取初始化宽高值
                             params.rotate = videoInfo.rotate;
                             params.width = videoInfo.width;
@@ -334,7 +334,7 @@ public class PreviewVideoHelper {
         if (TextUtils.isEmpty(null) && params == null) {// 支持音乐和魔法，都为空时
             resultPath = srcPath;
         } else {
-            Logger.debug(TAG, "work for music");
+            Logger.log(TAG, "work for music");
             // 处理音乐
             if (TextUtils.isEmpty(null)) {// 默认没有音乐，则清掉音乐
                 musicSource = null;
@@ -358,7 +358,7 @@ public class PreviewVideoHelper {
                 musicSource = null;
                 this.musicPath = musicMixPair.second;
             }
-            Logger.debug(TAG, "work for magic");
+            Logger.log(TAG, "work for magic");
             // 处理魔法
             if (params == null || params.magicString == null || params.magicString.isEmpty()) {
                 // 清掉魔法
@@ -446,7 +446,7 @@ public class PreviewVideoHelper {
 
     private void deleteFile(String path) {
         if (!TextUtils.isEmpty(path)) {
-            Logger.debug(TAG, "begin clear path-->" + path);
+            Logger.log(TAG, "begin clear path-->" + path);
             if(!isFileMissing(path)) {
                 FileUtils.delete(path);
             }
@@ -474,9 +474,9 @@ public class PreviewVideoHelper {
                 detPath = srcVideo + "_music";
             }
 
-            Logger.debug(TAG, "addMusic begin srcVideo-->" + srcVideo);
-            Logger.debug(TAG, "addMusic begin detPath-->" + detPath);
-            Logger.debug(TAG, "addMusic begin music-->" + music);
+            Logger.log(TAG, "addMusic begin srcVideo-->" + srcVideo);
+            Logger.log(TAG, "addMusic begin detPath-->" + detPath);
+            Logger.log(TAG, "addMusic begin music-->" + music);
 
             tempFiles.add(detPath);
             int mixtureOpenSdkRet = Mp4DescWrapper.changeSpecialEffects(srcVideo, music, 0, 1, null, 1f, detPath, 0, 0, rotate);
@@ -497,7 +497,7 @@ public class PreviewVideoHelper {
     private synchronized Pair<Boolean, String> addMagic(String srcVideo, VideoParams params) {
         String dstVideoPath;
 
-        Logger.debug(TAG, "addMagicForMp4 srcVideo-->" + srcVideo);
+        Logger.log(TAG, "addMagicForMp4 srcVideo-->" + srcVideo);
         // Same naming rule as mixMusic. For example, "a_music.mp4" becomes "a_music_magic.mp4", so
         // the outputs of each stage never overwrite each other.
         if (srcVideo.endsWith(".mp4")) {
@@ -505,7 +505,7 @@ public class PreviewVideoHelper {
         } else {
             dstVideoPath = srcVideo + "_magic";
         }
-        Logger.debug(TAG, "addMagicForMp4 dstVideoPath-->" + dstVideoPath);
+        Logger.log(TAG, "addMagicForMp4 dstVideoPath-->" + dstVideoPath);
 
         tempFiles.add(dstVideoPath);
         final CountDownLatch mDownLatch = new CountDownLatch(1);

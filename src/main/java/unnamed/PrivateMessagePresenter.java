@@ -26,12 +26,10 @@ public class PrivateMessagePresenter extends BasePresenter {
         return null;
     }
 
-    public void loadMessages(boolean loadMore) { loadData(loadMore); }
-
     @Override
     public void loadData(final boolean loadMore) {
         Logger.log("PrivateMessagePresenter","PrivateMessagePresenter getListData");
-        ChatManager.getInstance().getHistoryMessages(targetId, lastMessageId, pageSize, new RongIMClient.ResultCallback<List<Message>>() {
+        RongMessageManager.getInstance().getHistoryMessages(targetId, lastMessageId, pageSize, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
                 onMessagesFetched(messages);

@@ -30,25 +30,10 @@ public class ProgressHandle {
         }
     }
 
-    public void showProgress() {
-        show();
-    }
-
-    public void showLoading() {
-        show();
-    }
-
     public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    public void hideProgress() {
-        dismiss();
-    }
-
-    public void hideLoading() {
-        dismiss();
-    }
 }

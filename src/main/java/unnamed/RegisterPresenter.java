@@ -15,19 +15,19 @@ public class RegisterPresenter extends BasePresenter2{
     CodeCallback codeCallback;
 
     public RegisterPresenter(LoginView v, BindView2 callback){
-        attachView(v);
+        setListener(v);
         view = v;
         bindCallback = callback;
     }
 
     public RegisterPresenter(LoginView v, CodeCallback callback){
-        attachView(v);
+        setListener(v);
         view = v;
         codeCallback = callback;
     }
 
     public RegisterPresenter(CodeCallback callback){
-        attachView(callback);
+        setListener(callback);
         codeCallback = callback;
     }
 
@@ -132,7 +132,7 @@ public class RegisterPresenter extends BasePresenter2{
     public void bindPhone(final String phone, String code, final String extra){
 
         if(attachedView instanceof BaseFragmentActivity)
-            ((BaseFragmentActivity) attachedView).getNewProgressDialog("").showLoading();
+            ((BaseFragmentActivity) attachedView).getNewProgressDialog("").show();
 
         new BindAccountRequest(){
 

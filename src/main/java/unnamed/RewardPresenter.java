@@ -13,7 +13,7 @@ public class RewardPresenter extends BasePresenter {
     }
 
     @Override
-    protected DataRequest createListCallback(final boolean loadMore) {
+    protected DataRequest createDataRequest(final boolean loadMore) {
         return new RewardListRequest() {
 
             @Override
@@ -26,9 +26,9 @@ public class RewardPresenter extends BasePresenter {
                     RewardPresenter.this.setNextCursor(result.getNext_cursor());
                 }
                 if (loadMore) {
-                    view.onLoadMoreResult(success, result);
+                    view.onMoreLoaded(success, result);
                 } else {
-                    view.onRefreshResult(success, result);
+                    view.onListLoaded(success, result);
                 }
             }
         };

@@ -26,6 +26,15 @@ import mobi.albemex.seeu.po.POLocationInfo;
 import mobi.albemex.seeu.po.POMessageMedia;
 import mobi.albemex.seeu.po.POUnLockResult;
 import mobi.albemex.seeu.po.eventbus.EChatMessage;
+import mobi.albemex.seeu.rong.message.ClientDiceMessage;
+import mobi.albemex.seeu.rong.message.PrivateExtraMessage;
+import mobi.albemex.seeu.rong.message.PrivateExtraNoSaveMessage;
+import mobi.albemex.seeu.rong.message.PrivateFollowMessage;
+import mobi.albemex.seeu.rong.message.ServerExtraMessage;
+import mobi.albemex.seeu.rong.message.ServerExtraSaveMessage;
+import mobi.albemex.seeu.rong.message.ServerGiftMessage;
+import mobi.albemex.seeu.rong.message.ServerHintMessage;
+import mobi.albemex.seeu.rong.message.ServerSystemMessage;
 
 import tv.privonex.base.po.POMember;
 
@@ -51,7 +60,7 @@ public class RongMessageManager {
     //发送录音消息
     public void sendVoiceMessage(String path, long timeInterval, String targetId) {
         // A missing file is only logged and no callback fires.
-        if (FileUtils.isFileExists(path)) {
+        if (FileUtils.exists(path)) {
             Uri uri = Uri.fromFile(new File(path));
             // The duration is cast to int, so values above Integer.MAX_VALUE wrap.
             VoiceMessage voiceMessage = VoiceMessage.obtain(uri, (int) timeInterval);
@@ -62,7 +71,7 @@ public class RongMessageManager {
             // The push text is the nickname, a colon and a fixed voice label.
             RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, voiceMessage, POMember.getInstance().getNickName() + ":" + "[语音]", null, sendMediaCallback);
         } else {
-            Logger.debug(RongMessageManager.class.getSimpleName(), "文件无效:" + path);
+            Logger.log(RongMessageManager.class.getSimpleName(), "文件无效:" + path);
         }
 
     }
@@ -94,7 +103,7 @@ public class RongMessageManager {
             }
 
             private void handleInsertedMessage(Message message) {
-                cmt.a().d(new EChatMessage(512, message));
+                cmt.getDefault().post(new EChatMessage(512, message));
 
             }
 
@@ -120,7 +129,7 @@ public class RongMessageManager {
                 }
 
                 private void handleInsertedMessage(Message message) {
-                    cmt.a().d(new EChatMessage(512, message));
+                    cmt.getDefault().post(new EChatMessage(512, message));
 
                 }
 
@@ -202,7 +211,7 @@ public class RongMessageManager {
             RongIMClient.getInstance().sendLocationMessage(message1, pushMessage, "", sendMediaCallback);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug(RongMessageManager.class.getSimpleName(), "发送位置错误");
+            Logger.log(RongMessageManager.class.getSimpleName(), "发送位置错误");
         }
 
     }
@@ -228,7 +237,7 @@ public class RongMessageManager {
             RongIMClient.getInstance().sendLocationMessage(message1, pushMessage, null, sendMediaCallback);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug(RongMessageManager.class.getSimpleName(), "发送位置错误");
+            Logger.log(RongMessageManager.class.getSimpleName(), "发送位置错误");
         }
     }
 
@@ -249,20 +258,20 @@ public class RongMessageManager {
             }
 
             private void handleInsertedMessage(Message message) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), "插入消息本地成功");
+                Logger.log(RongMessageManager.class.getSimpleName(), "插入消息本地成功");
                 // The caller's callback runs before code 512 is emitted; a null callback is
                 // allowed on both paths.
                 if (null != callback) {
                     callback.onSuccess(message);
 
                 }
-                cmt.a().d(new EChatMessage(512, message));
+                cmt.getDefault().post(new EChatMessage(512, message));
 
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), "插入消息失败" + e.getMessage());
+                Logger.log(RongMessageManager.class.getSimpleName(), "插入消息失败" + e.getMessage());
                 if (null != callback) {
                     callback.onError(e);
                 }
@@ -272,11 +281,11 @@ public class RongMessageManager {
     }
 
     //向本地数据库插入收到的消息
-    public void insertIncomingMessage(MessageContent messageContent, long sendTime, String targetId, String sendId, final RongIMClient.ResultCallback<Message> callback) {
+    public void saveMessage(MessageContent messageContent, long sendTime, String targetId, String sendId, final RongIMClient.ResultCallback<Message> callback) {
         // Status flag 0 stores the message as received and not yet read; the log line shows how
         // the status reads the flag.
         Message.ReceivedStatus receivedStatus = new Message.ReceivedStatus(0);
-        Logger.debug(RongMessageManager.class.getSimpleName(), receivedStatus.isRead() ? "已读" : "未读");
+        Logger.log(RongMessageManager.class.getSimpleName(), receivedStatus.isRead() ? "已读" : "未读");
 
         // A sendTime of zero or less is replaced by the current time, so callers without a server
         // timestamp can pass 0.
@@ -291,7 +300,7 @@ public class RongMessageManager {
                 if (null != callback) {
                     callback.onSuccess(message);
                 }
-                cmt.a().d(new EChatMessage(512, message));
+                cmt.getDefault().post(new EChatMessage(512, message));
 
             }
 
@@ -311,17 +320,17 @@ public class RongMessageManager {
             }
 
             private void handleRecalled(RecallNotificationMessage recallNotificationMessage) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), "撤回消息成功");
+                Logger.log(RongMessageManager.class.getSimpleName(), "撤回消息成功");
                 // The recall notice replaces the content of the caller's Message object before
                 // code 1024 is emitted, so listeners see the recalled form.
                 message.setContent(recallNotificationMessage);
-                cmt.a().d(new EChatMessage(1024, message));
+                cmt.getDefault().post(new EChatMessage(1024, message));
 
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), "撤回消息失败:" + e.getMessage());
+                Logger.log(RongMessageManager.class.getSimpleName(), "撤回消息失败:" + e.getMessage());
 
             }
         });
@@ -344,7 +353,7 @@ public class RongMessageManager {
     }
 
     //清除未读消息标记
-    public void clearUnreadStatus(final String targetId) {
+    public void clearUnreadCount(final String targetId) {
         RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE
                 , targetId, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
@@ -354,12 +363,12 @@ public class RongMessageManager {
                     }
 
                     private void handleCleared(Boolean aBoolean) {
-                        Logger.debug(RongMessageManager.class.getSimpleName(), "清除成功");
+                        Logger.log(RongMessageManager.class.getSimpleName(), "清除成功");
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode e) {
-                        Logger.debug(RongMessageManager.class.getSimpleName(), "清除失败" + e.getMessage());
+                        Logger.log(RongMessageManager.class.getSimpleName(), "清除失败" + e.getMessage());
 
                     }
                 });
@@ -386,7 +395,7 @@ public class RongMessageManager {
             }
 
             private void handleDeleted(Boolean aBoolean) {
-                cmt.a().d(new EChatMessage(2304, message));
+                cmt.getDefault().post(new EChatMessage(2304, message));
             }
 
             @Override
@@ -406,7 +415,7 @@ public class RongMessageManager {
             }
 
             private void handleDeleted(Boolean aBoolean) {
-                cmt.a().d(new EChatMessage(1280, message));
+                cmt.getDefault().post(new EChatMessage(1280, message));
             }
 
             @Override
@@ -436,7 +445,7 @@ public class RongMessageManager {
             private void handleCleared(Boolean aBoolean) {
                 // This event carries the target id rather than a Message, because the whole
                 // conversation was cleared.
-                cmt.a().d(new EChatMessage(768, targetId));
+                cmt.getDefault().post(new EChatMessage(768, targetId));
 
             }
 
@@ -448,7 +457,7 @@ public class RongMessageManager {
     }
 
     //设置某个会话的消息免打扰状态
-    public void setNotificationStatus(String targetId, boolean noDisturb) {
+    public void setDoNotDisturb(String targetId, boolean noDisturb) {
         RongIMClient.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE,
                 targetId, noDisturb ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB : Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                     @Override
@@ -458,16 +467,16 @@ public class RongMessageManager {
                     }
 
                     private void handleStatusSet(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                        Logger.debug(RongMessageManager.class.getSimpleName(), "设置消息提醒成功");
+                        Logger.log(RongMessageManager.class.getSimpleName(), "设置消息提醒成功");
                         // Code 1536 carries no payload, so listeners must look up the new status
                         // themselves.
-                        cmt.a().d(new EChatMessage(1536, null));
+                        cmt.getDefault().post(new EChatMessage(1536, null));
 
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode e) {
-                        Logger.debug(RongMessageManager.class.getSimpleName(), "设置消息提醒失败" + e.getMessage());
+                        Logger.log(RongMessageManager.class.getSimpleName(), "设置消息提醒失败" + e.getMessage());
 
                     }
                 });
@@ -512,13 +521,13 @@ public class RongMessageManager {
             }
 
             private void handleStatusSet(Boolean aBoolean) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), "setMessageReceivedStatus 设置语音消息已读成功或者设置发送礼物状态成功");
+                Logger.log(RongMessageManager.class.getSimpleName(), "setMessageReceivedStatus 设置语音消息已读成功或者设置发送礼物状态成功");
 
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), " setMessageReceivedStatus 设置语音消息已读成功或者设置发送礼物状态失败");
+                Logger.log(RongMessageManager.class.getSimpleName(), " setMessageReceivedStatus 设置语音消息已读成功或者设置发送礼物状态失败");
 
             }
         });
@@ -535,12 +544,12 @@ public class RongMessageManager {
             }
 
             private void handleExtraSet(Boolean aBoolean) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), "修改拓展成功");
+                Logger.log(RongMessageManager.class.getSimpleName(), "修改拓展成功");
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                Logger.debug(RongMessageManager.class.getSimpleName(), "修改拓展失败");
+                Logger.log(RongMessageManager.class.getSimpleName(), "修改拓展失败");
             }
         });
 
@@ -552,20 +561,20 @@ public class RongMessageManager {
         @Override
         public void onProgress(Message message, int i) {
 
-            Logger.debug("RongMessageManager", "发送消息进度" + i);
+            Logger.log("RongMessageManager", "发送消息进度" + i);
         }
 
         @Override
         public void onCanceled(Message message) {
-            Logger.debug("RongMessageManager", "发送消息取消");
+            Logger.log("RongMessageManager", "发送消息取消");
         }
 
         // Fires when the message is stored locally, before any network result, so code 512 appears
         // here first and 1024 follows on success or error.
         @Override
         public void onAttached(Message message) {//发送本地成功返回
-            Logger.debug("RongMessageManager", "发送消息本地成功");
-            cmt.a().d(new EChatMessage(512, message));
+            Logger.log("RongMessageManager", "发送消息本地成功");
+            cmt.getDefault().post(new EChatMessage(512, message));
 
         }
 
@@ -573,7 +582,7 @@ public class RongMessageManager {
         // id, emits code 1024, and sends a read receipt stamped with the current time.
         @Override
         public void onSuccess(Message message) {//发送网络成功返回
-            Logger.debug("RongMessageManager", "发送消息网络成功");
+            Logger.log("RongMessageManager", "发送消息网络成功");
             Map<String, String> params = new HashMap<>();
             params.put("tid", message.getTargetId());
             // The request result is only logged; a failure here does not change the status of the
@@ -587,16 +596,16 @@ public class RongMessageManager {
 
                 private void handleUnlockResult(boolean success, String message, POUnLockResult result) {
                     if (success) {
-                        Logger.debug("RongMessageManager", "打点成功:");
+                        Logger.log("RongMessageManager", "打点成功:");
                     } else {
-                        Logger.debug("RongMessageManager", "打点失败:" + message);
+                        Logger.log("RongMessageManager", "打点失败:" + message);
                     }
 
                 }
             }.startRequest(params);
 
 
-            cmt.a().d(new EChatMessage(1024, message));
+            cmt.getDefault().post(new EChatMessage(1024, message));
             // This goes through getInstance rather than an enclosing reference because the
             // callback is a field initialiser shared by every send method.
             RongMessageManager.getInstance().sendReadReceipt(message.getTargetId(), System.currentTimeMillis());
@@ -605,7 +614,7 @@ public class RongMessageManager {
 
         @Override
         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-            Logger.debug("RongMessageManager", "发送消息失败" + errorCode.getMessage());
+            Logger.log("RongMessageManager", "发送消息失败" + errorCode.getMessage());
             // An invalid network channel triggers a token refresh so later sends can reconnect;
             // this failed message is not resent here.
             if (errorCode == RongIMClient.ErrorCode.RC_NET_CHANNEL_INVALID) {
@@ -615,7 +624,27 @@ public class RongMessageManager {
             }
             // Every failure, blacklist rejections included, still emits code 1024 with the failed
             // message so listeners can update its state.
-            cmt.a().d(new EChatMessage(1024, message));
+            cmt.getDefault().post(new EChatMessage(1024, message));
         }
     };
+
+    /** Registers the app's own message types with the IM client so they can be stored and read back. */
+    public static void init() {
+        RongIMClient.registerMessageType(PrivateExtraMessage.class);
+        RongIMClient.registerMessageType(PrivateExtraNoSaveMessage.class);
+        RongIMClient.registerMessageType(PrivateFollowMessage.class);
+        RongIMClient.registerMessageType(ServerGiftMessage.class);
+        RongIMClient.registerMessageType(ServerHintMessage.class);
+        RongIMClient.registerMessageType(ServerExtraMessage.class);
+        RongIMClient.registerMessageType(ServerExtraSaveMessage.class);
+        RongIMClient.registerMessageType(ServerSystemMessage.class);
+        RongIMClient.registerMessageType(ClientDiceMessage.class);
+    }
+
+    /** A text message carrying an extra (JSON) string. */
+    public void sendMessage(String targetId, String text, String extra) {
+        TextMessage textMessage = TextMessage.obtain(text);
+        textMessage.setExtra(extra);
+        sendContentMessage(textMessage, targetId);
+    }
 }

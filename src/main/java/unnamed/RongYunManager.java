@@ -158,7 +158,7 @@ public class RongYunManager {
                             PrivateExtraNoSaveMessage extraMessage = (PrivateExtraNoSaveMessage) message.getContent();
                             extraMessage.getUserInfo();
                             PrivateExtraMessage privateExtraMessage = PrivateExtraMessage.obtain(extraMessage.getSeeuMsgType(), extraMessage.getSeeuMsgContent());
-                            ChatManager.getInstance().saveMessage(message.getTargetId(), privateExtraMessage);
+                            RongMessageManager.getInstance().insertMessageContent(message.getTargetId(), privateExtraMessage);
                             Logger.info("RongYunManager", "收到一条拓展消息");
                         } else if (message.getContent() instanceof ServerExtraSaveMessage) {
                             // 扩展消息
@@ -172,10 +172,10 @@ public class RongYunManager {
                                         LoginCache.upsertLogin(giftInfo.getSender().getPoLogin());
                                     }
                                     ServerGiftMessage serverGiftMessage = ServerGiftMessage.obtain(extraMessage.getMsgType(), extraMessage.getContent());
-                                    ChatManager.getInstance().saveMessage(serverGiftMessage, message.getSentTime(), message.getTargetId(), message.getSenderUserId(), null);
+                                    RongMessageManager.getInstance().saveMessage(serverGiftMessage, message.getSentTime(), message.getTargetId(), message.getSenderUserId(), null);
                                 } else if (extraMessage.isMsg()) {
                                     ServerHintMessage serverHintMessage = ServerHintMessage.obtain(extraMessage.getMsgType(), extraMessage.getContent());
-                                    ChatManager.getInstance().saveMessage(serverHintMessage, message.getSentTime(), message.getTargetId(), message.getSenderUserId(), null);
+                                    RongMessageManager.getInstance().saveMessage(serverHintMessage, message.getSentTime(), message.getTargetId(), message.getSenderUserId(), null);
                                 }
                                 Logger.info("RongYunManager", "收到一条服务器的消息");
                             } catch (Exception e) {

@@ -79,12 +79,4 @@ public class ScreenUtil {
         return (int) (dp * density + 0.5f);
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(dp, context);
-    }
-
-    public static int dipToPx(Context context, float dp) {
-        return dpToPx(dp, context);
-    }
-
 }

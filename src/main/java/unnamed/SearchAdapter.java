@@ -21,7 +21,7 @@ public class SearchAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createItemView(ViewGroup parent) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new Searchitem(parent.getContext(), parent, listener);
     }
 

@@ -27,13 +27,13 @@ public class SearchPresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POListData<POSearch> t) {
                 // The cursor only advances on success.
                 if (isSuccess) {
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 if (isRefresh) {
                     // On refresh, msg is passed on as the keyword argument.
                     listener.onRefreshWithKeyword(isSuccess, t, msg);
                 } else {
-                    listener.onLoadMore(isSuccess, t);
+                    listener.onMoreLoaded(isSuccess, t);
                 }
             }
         };

@@ -43,7 +43,7 @@ public class ShareHelper {
     }
 
     public void shareToWeibo(String articletitle, String items, String atttitle, String attdesc) {
-        WeiBoActivity.a(context, articletitle, items, atttitle, attdesc);
+        WeiBoActivity.start(context, articletitle, items, atttitle, attdesc);
     }
 
     /**

@@ -197,7 +197,7 @@ public class ShareManager extends BasePresenter2
 	}
 
 	public void shareWebpage(final int flag, final String title, final String description, final String shareType, final String shareUrl) {
-		Uri uri = ImageLoader2.parseUri(shareType);
+		Uri uri = ImageLoader2.toUri(shareType);
 		if (uri != null) {
             // A parseable shareType is loaded as a 100x100 thumbnail. Both success and failure end
             // in sendWebpageWithBytes, which falls back to the launcher icon.

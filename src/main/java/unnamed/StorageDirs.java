@@ -27,10 +27,6 @@ public class StorageDirs {
         return dir;
     }
 
-    public static File getDirectory(Context context, String name) {
-        return getDir(context, name);
-    }
-
     public static boolean isFileExists(String path) {
         return FileUtils.exists(path);
     }
@@ -48,9 +44,5 @@ public class StorageDirs {
         }
         File file = new File(path);
         return file.isFile() && file.length() > 0;
-    }
-
-    public static boolean isValid(String path) {
-        return isFileValid(path);
     }
 }

@@ -66,13 +66,13 @@ public class StorageUtil {
 	public static String getLocationDirectory(Context context) {
 		// With a null context this resolves to a relative "location/" path.
 		String path = getSeeuDirectory(context) + "location" + File.separator;
-		FileUtils.createDirectory(path);
+		FileUtils.ensureDir(path);
 		return path;
 	}
 	
 	public static String getGiftDirectory(Context context) {
 		String path = getSeeuDirectory(context) + "gift" + File.separator;
-		FileUtils.createDirectory(path);
+		FileUtils.ensureDir(path);
 		return path;
 	}
 

@@ -21,7 +21,7 @@ public abstract class ThirdLoginRequest extends BaseRequest<POMember> {
     }
 
     @Override
-    public String getApiName() {
+    public String getPath() {
         return "login";
     }
 

@@ -16,7 +16,7 @@ public class ThirdPartyBindingPresenter extends BasePresenter2 {
 	/** 微信绑定 */
 	public void bindWeixin(String first_token) {
 		if (context instanceof BaseFragmentActivity) {
-			((BaseFragmentActivity) context).getNewProgressDialog("").showProgress();
+			((BaseFragmentActivity) context).getNewProgressDialog("").show();
 		}
 		new WeixinAuthTask() {
 			@Override
@@ -37,12 +37,12 @@ public class ThirdPartyBindingPresenter extends BasePresenter2 {
 					}.requestUserInfo(wxToken, wxId);
 				} else {
 					if (context instanceof BaseFragmentActivity) {
-						((BaseFragmentActivity) context).getCurrentProgressDialog().hideProgress();
+						((BaseFragmentActivity) context).getCurrentProgressDialog().dismiss();
 					}
 					listener.onError(-1, "");
 				}
 			}
-		}.startAuth(first_token);
+		}.fetch(first_token);
 	}
 
 	/** 绑定操作 */
@@ -57,7 +57,7 @@ public class ThirdPartyBindingPresenter extends BasePresenter2 {
 					POMember.bindingThird(platform);
 					listener.onFinish();
 				} else {
-					ToastUtil.showToast(errorMsg);
+					ToastUtil.show(errorMsg);
 				}
 			}
 		}.bindThirdParty(platform, uid, token);
@@ -72,7 +72,7 @@ public class ThirdPartyBindingPresenter extends BasePresenter2 {
 					POMember.unBindingThird(platform);
 					listener.onFinish();
 				} else {
-					ToastUtil.showToast(errorMsg);
+					ToastUtil.show(errorMsg);
 				}
 			}
 		}.unbindThirdParty(platform);

@@ -31,7 +31,7 @@ public class TimeFormatter {
      * Chat style: "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm" earlier this year and
      * "yyyy-MM-dd HH:mm" before that.
      */
-    public static String formatTime(long time) {
+    public static String format(long time) {
         long millis = toMillis(time);
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
@@ -50,10 +50,6 @@ public class TimeFormatter {
         return pattern("yyyy-MM-dd HH:mm", millis);
     }
 
-    public static String format(long time) {
-        return formatTime(time);
-    }
-
     /**
      * Day of the month, two digits ("05").
      */
@@ -66,13 +62,6 @@ public class TimeFormatter {
      */
     public static String formatDate(long time) {
         return pattern("MM月yyyy年", toMillis(time));
-    }
-
-    /**
-     * Title of the feed while it is scrolled: the day of the row shown, as in formatDay.
-     */
-    public static String formatTitle(long time) {
-        return formatDay(time);
     }
 
     /**

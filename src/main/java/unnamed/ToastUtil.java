@@ -69,32 +69,8 @@ public class ToastUtil {
         show(null, resId);
     }
 
-    public static void showToast(CharSequence text) {
-        show(text);
-    }
-
-    public static void showText(CharSequence text) {
-        show(text);
-    }
-
-    public static void showRes(int resId) {
-        show(resId);
-    }
-
     public static void showError() {
         show(DEFAULT_ERROR);
-    }
-
-    public static void showDefaultError() {
-        showError();
-    }
-
-    public static void showFailure() {
-        showError();
-    }
-
-    public static void showDefault() {
-        showError();
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class UpdateUserInfoRequest extends BaseRequest<POMember> {
     }
 
     @Override
-    public String getApiName() {
+    public String getPath() {
         return "updateUserInfo";
     }
 }

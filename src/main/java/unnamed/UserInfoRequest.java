@@ -27,6 +27,4 @@ public abstract class UserInfoRequest extends PathRequest<POMember> {
     public void execute(Map<String, String> map) {
         startRequest(map);
     }
-
-    public void request(Map<String, String> map) { startRequest(map); }
 }

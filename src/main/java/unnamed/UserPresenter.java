@@ -15,10 +15,6 @@ public class UserPresenter {
         this.listener = listener;
     }
 
-    public void loadMemberInfo(String userId) {
-        loadUser(userId);
-    }
-
     public void loadUser(final String userId) {
         final Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);

@@ -120,7 +120,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, POVersion> {
                 HttpClient2 client = HttpClient2.create(DataRequest.sslParams);
                 inputStream = client.get(ApiConfig.config.baseUrl + "version_control", DataRequest.getHeadParams(null), null);
                 NetworkUtil NetworkUtil = new NetworkUtil();
-                byte[] data = NetworkUtil.readStream(inputStream);
+                byte[] data = NetworkUtil.readBytes(inputStream);
                 String result = new String(data, "UTF-8");
                 Type type = new TypeToken<POCommonResp<POVersion>>() {
                 }.getType();

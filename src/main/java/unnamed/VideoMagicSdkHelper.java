@@ -140,7 +140,7 @@ public class VideoMagicSdkHelper {
         ParticleJNI.getInstance().MoveParticle(particleId, x, y, 0.0f, isPortrait);
     }
 
-    public static void pauseParticle(int particleId, boolean isPause) {
+    public static void pauseMagicPen(int particleId, boolean isPause) {
         if (initialized.get()) {
             ParticleJNI.getInstance().PauseParticle(particleId, isPause);
             Logger.info("VideoMagicSDKHelp--->particlePause", "particleID = " + particleId);
@@ -190,14 +190,14 @@ public class VideoMagicSdkHelper {
 
     public static void initParticlePoint(int particleId) {
         if (initialized.get()) {
-            Logger.debug("VideoMagicSDKHelp", "initParticlePoint,particleID=" + particleId);
+            Logger.log("VideoMagicSDKHelp", "initParticlePoint,particleID=" + particleId);
             ParticleJNI.getInstance().InitParticlePoint(particleId);
         }
     }
 
     public static void setParticleActive(int particleId, boolean isActive) {
         // Logs before the init check, so this also appears when the call is skipped.
-        Logger.debug("VideoMagicSDKHelp", "particleActive,particleID=" + particleId + "active?" + isActive);
+        Logger.log("VideoMagicSDKHelp", "particleActive,particleID=" + particleId + "active?" + isActive);
         if (initialized.get()) {
             ParticleJNI.getInstance().SetParticleActive(particleId, isActive);
         }
@@ -408,7 +408,7 @@ public class VideoMagicSdkHelper {
     public static void disableAllEffects(String streamUrl) {
         // Deactivates every tracked effect of the scene without deleting anything, so the id lists
         // stay intact.
-        Logger.debug("VideoMagicSDKHelp", "disableAllEffect");
+        Logger.log("VideoMagicSDKHelp", "disableAllEffect");
         Integer sceneId = sceneIds.get(streamUrl);
         if (sceneId == null) return;
 
@@ -432,7 +432,7 @@ public class VideoMagicSdkHelper {
      * init.
      */
     public static void prepareParticlesForSeek(String streamUrl) {
-        Logger.debug("VideoMagicSDKHelp", "prepareParticleWhenSeek");
+        Logger.log("VideoMagicSDKHelp", "prepareParticleWhenSeek");
         Integer sceneId = sceneIds.get(streamUrl);
         if (sceneId == null) return;
 
@@ -450,14 +450,14 @@ public class VideoMagicSdkHelper {
      * listing an id keeps both kinds active.
      */
     public static void disableUselessEffectsOnSeek(String streamUrl, Map<String, String> activeTrackIds) {
-        Logger.debug("VideoMagicSDKHelp", "disableUselessEffectWhenSeek");
+        Logger.log("VideoMagicSDKHelp", "disableUselessEffectWhenSeek");
         Integer sceneId = sceneIds.get(streamUrl);
         if (sceneId == null) return;
 
         List<String> particles = particleTracks.get(sceneId);
         if (particles != null && !particles.isEmpty()) {
             for (String trackId : particles) {
-                Logger.debug("VideoMagicSDKHelp", "trackId=" + trackId);
+                Logger.log("VideoMagicSDKHelp", "trackId=" + trackId);
                 if (!activeTrackIds.containsKey(trackId)) {
                     setParticleActive(Integer.parseInt(trackId), false);
                 }
@@ -517,5 +517,30 @@ public class VideoMagicSdkHelper {
             pauseAllParticles(pause);
             pauseAllWordEffects(pause);
         }
+    }
+
+    // The magic effect view's size and scene calls: a magic pen is a particle track, a magic text
+    // a word effect, and a view's identity is its scene.
+    private static float screenWidth;
+    private static float screenHeight;
+
+    public static void setScreenSize(float width, float height) {
+        screenWidth = width;
+        screenHeight = height;
+    }
+
+    /** Starts the engine at the screen size given by {@link #setScreenSize}. */
+    public static void initMagics(String identity) {
+        init(screenWidth, screenHeight);
+    }
+
+    public static void pauseOrResumeAllEffect(String identity, boolean resume) {
+        pauseSceneEffects(identity, !resume);
+    }
+
+    /** Destroys the view's scene and forgets its effects. */
+    public static void releaseMagics(String identity) {
+        destroyScene(identity);
+        releaseScene(identity);
     }
 }

@@ -443,9 +443,9 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener, PlayerCa
     }
 
     @Override
-    public void onFrame(long time) {
+    public void onPositionChanged(long time) {
         if (hasListener()) {
-            listener.onFrame(time);
+            listener.onPositionChanged(time);
         }
     }
 

@@ -33,10 +33,6 @@ public abstract class ViewFinder {
         return (T) findOptionalView(source, id);
     }
 
-    public <T> T findView(Object source, int id, String who, Class<T> cls) {
-        return findViewAsType(source, id, who, cls);
-    }
-
     public <T> T findViewAsType(Object source, int id, String who, Class<T> cls) {
         View view = findOptionalView(source, id);
         return view == null ? null : castView(view, id, who, cls);
@@ -53,25 +49,9 @@ public abstract class ViewFinder {
         return (T) view;
     }
 
-    public <T> T findRequiredView(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
     public <T> T findRequiredViewAsType(Object source, int id, String who, Class<T> cls) {
         View view = findRequiredView(source, id, who);
         return castView(view, id, who, cls);
-    }
-
-    public <T> T findRequiredViewAs(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public <T extends View> T find(Object source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public <T> T find(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
     }
 
     @SuppressWarnings("unchecked")
@@ -86,21 +66,6 @@ public abstract class ViewFinder {
             throw new IllegalStateException("View '" + getResourceEntryName(view, id) + "' with ID " + id + " for " + who
                     + " was of the wrong type. See cause for more info.", e);
         }
-    }
-
-    /** Obfuscated form of {@link #findRequiredView(Object, int, String)}. */
-    public <T extends View> T a(Object source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    /** Obfuscated form of {@link #findRequiredViewAsType(Object, int, String, Class)}. */
-    public <T> T a(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    /** Obfuscated form of {@link #castView(View, int, String)}. */
-    public <T> T a(View view, int id, String who) {
-        return castView(view, id, who);
     }
 
     protected String getResourceEntryName(Object source, int id) {

@@ -26,13 +26,13 @@ public class VisitorPresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POListData<POVisitor> t) {
                 if (isSuccess) {
                     // The cursor only advances on success.
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 if (isRefresh) {
                     // On refresh, msg goes out as the tips argument.
                     listener.onVisitorsLoaded(isSuccess, t, msg);
                 } else {
-                    listener.onLoadMore(isSuccess, t);
+                    listener.onMoreLoaded(isSuccess, t);
                 }
             }
         };

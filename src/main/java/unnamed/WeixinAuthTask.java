@@ -41,19 +41,11 @@ public abstract class WeixinAuthTask {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onResult(info != null, info);
+                        onAuthResult(info != null, info);
                     }
                 });
             }
         }.start();
-    }
-
-    public void startAuth(String code) {
-        fetch(code);
-    }
-
-    public void onResult(boolean success, POWeixinInfo info) {
-        onAuthResult(success, info);
     }
 
     public void onAuthResult(boolean success, POWeixinInfo info) {

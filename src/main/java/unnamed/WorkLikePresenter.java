@@ -12,7 +12,7 @@ public class WorkLikePresenter extends BasePresenter {
 
     public WorkLikePresenter(WorkLikeListener listener) {
         this.listener = listener;
-        attachListener(listener);
+        setListener(listener);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class WorkLikePresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POListData<POWorkListLike> t) {
                 // The cursor only advances on success, keeping the old cursor for a retry.
                 if (isSuccess) {
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 // Refresh results replace the list and load-more results are appended.
                 if (isRefresh) {

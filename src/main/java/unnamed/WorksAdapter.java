@@ -55,7 +55,7 @@ public class WorksAdapter extends BaseAdapter2 {
         }
 
         // The listener is told after every full bind, including rebinds of recycled rows.
-        listener.onWorkBound(position, pwo.getWorkId());
+        listener.onLoadWork(position, pwo.getWorkId());
     }
 
     @Override

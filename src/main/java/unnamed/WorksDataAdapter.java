@@ -17,7 +17,7 @@ public class WorksDataAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createItemView(ViewGroup parent) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new WorksDataItemView(parent.getContext(), parent);
     }
 

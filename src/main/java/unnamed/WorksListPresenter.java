@@ -12,7 +12,7 @@ public class WorksListPresenter extends BasePresenter {
 
     public WorksListPresenter(OnItemClickListener listener) {
         this.listener = listener;
-        attachListener(listener);
+        setListener(listener);
     }
 
     @Override
@@ -26,14 +26,14 @@ public class WorksListPresenter extends BasePresenter {
                 // The cursor only advances on success; a failed page can be retried with the old
                 // cursor.
                 if (isSuccess) {
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 // Refresh and load-more go to separate callbacks so the view can replace or
                 // append.
                 if (isRefresh) {
-                    listener.onRefresh(isSuccess, t);
+                    listener.onListLoaded(isSuccess, t);
                 } else {
-                    listener.onLoadMore(isSuccess, t);
+                    listener.onMoreLoaded(isSuccess, t);
                 }
             }
         };

@@ -126,7 +126,7 @@ public class WorksManagePresenter extends BasePresenter {
     }
 
     @Override
-    protected DataRequest createListCallback(final boolean loadMore) {
+    protected DataRequest createDataRequest(final boolean loadMore) {
         return new WorksListRequest() {
 
             @Override
@@ -140,9 +140,9 @@ public class WorksManagePresenter extends BasePresenter {
                     WorksManagePresenter.this.putParam("offset", result.getOffset() + "");
                 }
                 if (loadMore) {
-                    view.onLoadMoreResult(success, result);
+                    view.onMoreLoaded(success, result);
                 } else {
-                    view.onRefreshResult(success, result);
+                    view.onListLoaded(success, result);
                 }
             }
         };

@@ -52,12 +52,12 @@ public class WorksPresenter extends BasePresenter {
             public void handleResult(final boolean isSuccess, String msg, final POListData<POWorksList> t) {
                 // The cursor only advances on success.
                 if (isSuccess) {
-                    setCursor(t.getNext_cursor());
+                    setNextCursor(t.getNext_cursor());
                 }
                 if (isRefresh) {
-                    listener.onRefresh(isSuccess, t);
+                    listener.onListLoaded(isSuccess, t);
                 } else {
-                    listener.onLoadMore(isSuccess, t);
+                    listener.onMoreLoaded(isSuccess, t);
                 }
             }
         };
@@ -133,7 +133,7 @@ public class WorksPresenter extends BasePresenter {
     }
 
     @Override
-    protected DataRequest createListCallback(final boolean loadMore) {
+    protected DataRequest createDataRequest(final boolean loadMore) {
         if (view == null) {
             return null;
         }
@@ -150,9 +150,9 @@ public class WorksPresenter extends BasePresenter {
                     WorksPresenter.this.putParam("offset", result.getOffset() + "");
                 }
                 if (loadMore) {
-                    view.onLoadMoreResult(success, result);
+                    view.onMoreLoaded(success, result);
                 } else {
-                    view.onRefreshResult(success, result);
+                    view.onListLoaded(success, result);
                 }
             }
         };

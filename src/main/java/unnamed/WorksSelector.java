@@ -32,7 +32,7 @@ public class WorksSelector {
                     POworksSelect poworksSelect = new POworksSelect();
                     poworksSelect.setPoWorksList(t.getList());
                     PreferenceStore.getInstance().putString("select", new Gson().toJson(poworksSelect));
-                    EventDispatcher.getInstance().post(new EPublic(256));
+                    EventDispatcher.getDefault().post(new EPublic(256));
                 }
             }
         }.startRequest(map);

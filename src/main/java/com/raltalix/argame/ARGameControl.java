@@ -57,8 +57,8 @@ public class ARGameControl {
         this.haveRed = haveRed;
         gameFilter = new ARGameFilter(resourcePath,iS, oS,angle,this.effectLevel);
         gameFilter.install();
-        swith = CompatUtils.getScreenWidth(BaseApplication.j());
-        shight = CompatUtils.getScreenHeight(BaseApplication.j());
+        swith = CompatUtils.getScreenWidth(BaseApplication.getInstance());
+        shight = CompatUtils.getScreenHeight(BaseApplication.getInstance());
     }
 
     int effectLevel ;

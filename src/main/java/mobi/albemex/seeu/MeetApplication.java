@@ -87,10 +87,6 @@ public class MeetApplication extends BaseApplication {
         return instance;
     }
 
-    public static MeetApplication e() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance.getApplicationContext();
     }

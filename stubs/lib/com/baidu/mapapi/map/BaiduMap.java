@@ -70,15 +70,7 @@ public class BaiduMap {
         return new Projection(getMapStatus());
     }
 
-    public void setMapStatus(MapStatusUpdate update) {
-        apply(update);
-    }
-
     public void animateMapStatus(MapStatusUpdate update) {
-        apply(update);
-    }
-
-    private void apply(MapStatusUpdate update) {
         if (update.target != null) {
             target = update.target;
         }

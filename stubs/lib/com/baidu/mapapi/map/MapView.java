@@ -39,10 +39,6 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
-    public void onDestroy() {
-        removeAllViews();
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         map.dispatchTouch(event);

@@ -98,7 +98,7 @@ public class MediaSnapWrapper extends FrameLayout implements TextureView.Surface
     public void pause() {
         paused = true;
         stopRecordShortVideo();
-        CameraHolder.getInstance().stop();
+        CameraHolder.getInstance().release();
     }
 
     public void destroy() {
@@ -157,7 +157,7 @@ public class MediaSnapWrapper extends FrameLayout implements TextureView.Surface
             return;
         }
         this.front = front;
-        CameraHolder.getInstance().stop();
+        CameraHolder.getInstance().release();
         openCamera();
     }
 
@@ -275,7 +275,7 @@ public class MediaSnapWrapper extends FrameLayout implements TextureView.Surface
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         stopRecordShortVideo();
-        CameraHolder.getInstance().stop();
+        CameraHolder.getInstance().release();
         surfaceTexture = null;
         return true;
     }

@@ -143,7 +143,7 @@ public class ARGame2DElement implements Comparable<ARGame2DElement>{
         _scalAnimStart = 0;
         _scalAnimitionTime = 0;
         // The screen width-to-height ratio is passed to the shader for face-point mapping.
-        _aspectRatio = CompatUtils.getScreenWidth(BaseApplication.j()) / (float) CompatUtils.getScreenHeight(BaseApplication.j()); // 宽高比
+        _aspectRatio = CompatUtils.getScreenWidth(BaseApplication.getInstance()) / (float) CompatUtils.getScreenHeight(BaseApplication.getInstance()); // 宽高比
         _hitscore = 0;
         this.vipType = vipType;
     }
@@ -156,8 +156,8 @@ public class ARGame2DElement implements Comparable<ARGame2DElement>{
         String vertextFilePath = _item.getDirPath() + _item.getVertexName();
         String fragmentFilePath = _item.getDirPath() + _item.getFragmentName();
 
-        String vertex = ShaderUtils.readShader(BaseApplication.j(), vertextFilePath);
-        String fragment = ShaderUtils.readShader(BaseApplication.j(), fragmentFilePath);
+        String vertex = ShaderUtils.readShader(BaseApplication.getInstance(), vertextFilePath);
+        String fragment = ShaderUtils.readShader(BaseApplication.getInstance(), fragmentFilePath);
 
         _program = ShaderUtils.createProgram(vertex, fragment);
         _filterPositionAttribute = GLES20.glGetAttribLocation(_program, "position");

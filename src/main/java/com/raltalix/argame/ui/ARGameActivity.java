@@ -47,7 +47,6 @@ import unnamed.CameraHolder;
 import unnamed.VideoEncoderConfig;
 import unnamed.RecordVideoListener;
 import unnamed.CacheHelper;
-import unnamed.RecordLogger;
 import unnamed.SystemUtils;
 import unnamed.ImageHelper;
 import unnamed.CompatUtils;
@@ -239,7 +238,7 @@ public class ARGameActivity extends BaseFragmentActivity {
                 if(isRecording){
                     Logger.info(TAG, "长按录制 长按事件结束");
                     stopRecordVideo();
-                    mRecordBottom.toggleRecording();
+                    mRecordBottom.switchRecordState();
                     mCameraSurfaceView.misRecording(false);
                 }
                 Logger.info(TAG, "已到最大时长");
@@ -306,7 +305,7 @@ public class ARGameActivity extends BaseFragmentActivity {
                         mVideoConfig .setRecordListener(new MyRecordVideoListener(ARGameActivity.this));
                         renderer.setEncoderConfig(mVideoConfig);
                         mCameraSurfaceView.getRenderer().setRecordingEnabled(true);
-                        RecordLogger.log(TAG," saveVideoPath : "+saveVideoPath);
+                        Logger.log(TAG," saveVideoPath : "+saveVideoPath);
                     }
                 });
                 mCameraSurfaceView.requestRender();
@@ -322,7 +321,7 @@ public class ARGameActivity extends BaseFragmentActivity {
             }
         });
         mCameraSurfaceView.requestRender();
-        RecordLogger.log(TAG,"stopRecordVideo");
+        Logger.log(TAG,"stopRecordVideo");
     }
 
     private void cancelRecordVideo(){
@@ -334,7 +333,7 @@ public class ARGameActivity extends BaseFragmentActivity {
             }
         });
         mCameraSurfaceView.requestRender();
-        RecordLogger.log(TAG,"cancelRecordVideo");
+        Logger.log(TAG,"cancelRecordVideo");
     }
 
     private String saveVideoPath;
@@ -410,7 +409,7 @@ public class ARGameActivity extends BaseFragmentActivity {
                 if(!isRecording){
                     Logger.info(TAG, "长按录制 长按事件开始");
                     startRecordVideo();
-                    mRecordBottom.toggleRecording();
+                    mRecordBottom.switchRecordState();
                     // The game is restarted at the moment recording begins, so the saved video
                     // covers a full round.
                     mCameraSurfaceView.restartGame();
@@ -603,7 +602,7 @@ public class ARGameActivity extends BaseFragmentActivity {
                             getAct().checkOutFile();
                         }
                     });
-                    RecordLogger.log(TAG,"onRecordComplete "+getAct().saveVideoPath);
+                    Logger.log(TAG,"onRecordComplete "+getAct().saveVideoPath);
                 }
             }
         }
@@ -615,7 +614,7 @@ public class ARGameActivity extends BaseFragmentActivity {
             if (act != null) {
                 act.isRecording =false;
             }
-            RecordLogger.log(TAG,"onRecordComplete onFailed");
+            Logger.log(TAG,"onRecordComplete onFailed");
 
         }
 

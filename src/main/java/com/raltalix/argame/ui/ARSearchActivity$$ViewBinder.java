@@ -34,16 +34,16 @@ public class ARSearchActivity$$ViewBinder<T extends ARSearchActivity> implements
     protected InnerUnbinder(final T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.mSearchLoadRel = finder.findView(source, R.id.activity_searchLoadRel, "field 'mSearchLoadRel'", RelativeLayout.class);
-      target.mSearchResultRel = finder.findView(source, R.id.activity_searchResultRel, "field 'mSearchResultRel'", RelativeLayout.class);
-      target.mArSearchImage = finder.findView(source, R.id.activity_arSearchImage, "field 'mArSearchImage'", ImageView.class);
-      target.headRel0 = finder.findView(source, R.id.item_searchhead_0, "field 'headRel0'", RelativeLayout.class);
-      target.headRel1 = finder.findView(source, R.id.item_searchhead_1, "field 'headRel1'", RelativeLayout.class);
-      target.headRel2 = finder.findView(source, R.id.item_searchhead_2, "field 'headRel2'", RelativeLayout.class);
-      target.headRel3 = finder.findView(source, R.id.item_searchhead_3, "field 'headRel3'", RelativeLayout.class);
-      target.headRel4 = finder.findView(source, R.id.item_searchhead_4, "field 'headRel4'", RelativeLayout.class);
-      target.headRel5 = finder.findView(source, R.id.item_searchhead_5, "field 'headRel5'", RelativeLayout.class);
-      target.mBottomText = finder.findView(source, R.id.activity_arSearch_bottomText, "field 'mBottomText'", TextView.class);
+      target.mSearchLoadRel = finder.findViewAsType(source, R.id.activity_searchLoadRel, "field 'mSearchLoadRel'", RelativeLayout.class);
+      target.mSearchResultRel = finder.findViewAsType(source, R.id.activity_searchResultRel, "field 'mSearchResultRel'", RelativeLayout.class);
+      target.mArSearchImage = finder.findViewAsType(source, R.id.activity_arSearchImage, "field 'mArSearchImage'", ImageView.class);
+      target.headRel0 = finder.findViewAsType(source, R.id.item_searchhead_0, "field 'headRel0'", RelativeLayout.class);
+      target.headRel1 = finder.findViewAsType(source, R.id.item_searchhead_1, "field 'headRel1'", RelativeLayout.class);
+      target.headRel2 = finder.findViewAsType(source, R.id.item_searchhead_2, "field 'headRel2'", RelativeLayout.class);
+      target.headRel3 = finder.findViewAsType(source, R.id.item_searchhead_3, "field 'headRel3'", RelativeLayout.class);
+      target.headRel4 = finder.findViewAsType(source, R.id.item_searchhead_4, "field 'headRel4'", RelativeLayout.class);
+      target.headRel5 = finder.findViewAsType(source, R.id.item_searchhead_5, "field 'headRel5'", RelativeLayout.class);
+      target.mBottomText = finder.findViewAsType(source, R.id.activity_arSearch_bottomText, "field 'mBottomText'", TextView.class);
       // All three buttons route to the same clickView, which dispatches on view id.
       view2131624713 = finder.findView(source, R.id.item_finish_rel, "method 'clickView'");
       view2131624713.setOnClickListener(new ClickListener() {

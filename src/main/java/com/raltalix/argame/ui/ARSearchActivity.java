@@ -115,7 +115,7 @@ public class ARSearchActivity extends BaseFragmentActivity{
         result = result%(bottomTitles.length+1);
         mBottomText.setText(bottomTitles[result]);
 
-        size_56 = CompatUtils.dp2px(this, 56f);
+        size_56 = CompatUtils.dpToPx(this, 56f);
 
         // The six bound slots cap how many opponents can be shown; extra matches beyond index 5
         // are ignored.
@@ -187,12 +187,12 @@ public class ARSearchActivity extends BaseFragmentActivity{
         // Leaving only happens after the user confirms in the dialog.
         getAlertDialog().setTitle(getResources().getString(R.string.close_game_title))
                 .setMessage(getResources().getString(R.string.close_game_content))
-                .setCancelButton("取消", new AlertDialogBuilder.CancelListener() {
+                .setNegativeButton("取消", new AlertDialogBuilder.CancelListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                     }
-                }).setConfirmButton("确定退出", new AlertDialogBuilder.ConfirmCallback() {
+                }).setPositiveButton("确定退出", new AlertDialogBuilder.ConfirmCallback() {
             @Override
             public void onSuccess(Dialog dialog) {
                 dialog.dismiss();
@@ -230,7 +230,7 @@ public class ARSearchActivity extends BaseFragmentActivity{
                     matchSize = arConfig.match.size();
                     for(int i = 0; i < arConfig.match.size(); i++){
                         if(i < headRels.length) {
-                            headImages[i].setHead(ImageLoader2.buildHeadUrl(arConfig.match.get(i).profileImg), size_56);
+                            headImages[i].setHead(ImageLoader2.toUri(arConfig.match.get(i).profileImg), size_56);
                             headTexts[i].setText(arConfig.match.get(i).name);
                         }
                     }

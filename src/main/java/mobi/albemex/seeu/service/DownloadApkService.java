@@ -191,7 +191,7 @@ public class DownloadApkService extends Service {
 								context, task.notificationId, intent, 0);
 						// 通知栏设置
 						Notification notifyForCheck = NotificationHelper
-								.create(context, task.iconRes, getResources()
+								.buildNotification(context, task.iconRes, getResources()
 										.getString(task.nameRes),
 										getResources().getString(R.string.MSG_006),
 										pendIntent);
@@ -312,7 +312,7 @@ public class DownloadApkService extends Service {
 				task.notificationId, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		Notification notification = NotificationHelper
-				.create(this, iconRes, getResources().getString(R.string.MSG_008), pendIntent);
+				.buildNotification(this, iconRes, getResources().getString(R.string.MSG_008), pendIntent);
 		notification.flags = Notification.FLAG_AUTO_CANCEL
 				| Notification.FLAG_ONGOING_EVENT;
 

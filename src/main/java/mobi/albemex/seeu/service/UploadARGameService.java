@@ -106,7 +106,7 @@ public class UploadARGameService extends Service {
             try {
                 NetSpeedUploader.upload(UploadARGameService.this, uploadToken, fileKey, new FileInputStream(filePath), null, new NetSpeedCallback() {
                     @Override
-                    public void onSuccess(int statuCode, JSONObject responseJson) {//success
+                    public void onComplete(int statuCode, JSONObject responseJson) {//success
                         try{
                             String galleryUrl = responseJson.optString("url",null);
                             String persistentId = responseJson.optString("persistentId",null);
@@ -131,7 +131,7 @@ public class UploadARGameService extends Service {
                     }
 
                     @Override
-                    public void onFailure(NetSpeedError error) {//error
+                    public void onError(NetSpeedError error) {//error
                         Logger.log("wangwu", "errorMessage : " + error.toString());
                         finishTask(filePath);
                         ToastUtil.show(error.getErrorMessage());

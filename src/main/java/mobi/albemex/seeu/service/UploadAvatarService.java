@@ -95,7 +95,7 @@ public class UploadAvatarService extends Service {
             try {
                 // The stream is opened before uploadStream runs. A missing file therefore ends in
                 // the FileNotFoundException branch and never reaches the callback.
-                NetSpeedUploader.uploadStream(UploadAvatarService.this, token, fileKey, new FileInputStream(filePath), null, new NetSpeedCallback() {
+                NetSpeedUploader.upload(UploadAvatarService.this, token, fileKey, new FileInputStream(filePath), null, new NetSpeedCallback() {
                     @Override
                     public void onComplete(int errCode, JSONObject responseJson) {
                         try {

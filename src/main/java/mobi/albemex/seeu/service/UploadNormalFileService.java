@@ -98,7 +98,7 @@ public class UploadNormalFileService extends Service {
             }
 
             try {
-                NetSpeedUploader.uploadStream(UploadNormalFileService.this, token, fileKey, new FileInputStream(filePath), null, new NetSpeedCallback() {
+                NetSpeedUploader.upload(UploadNormalFileService.this, token, fileKey, new FileInputStream(filePath), null, new NetSpeedCallback() {
                     @Override
                     public void onComplete(int errCode, JSONObject responseJson) {
                         try {
@@ -184,9 +184,9 @@ public class UploadNormalFileService extends Service {
         // The event is posted before the count changes, so listeners see every result before the
         // service stops.
         if (success) {
-            EventDispatcher.getInstance().post(new ENormalUpload(1, filePath, url));
+            EventDispatcher.getDefault().post(new ENormalUpload(1, filePath, url));
         } else {
-            EventDispatcher.getInstance().post(new ENormalUpload(0, filePath));
+            EventDispatcher.getDefault().post(new ENormalUpload(0, filePath));
         }
 
         taskCount--;

@@ -74,8 +74,8 @@ public class AddressTopView extends LinearLayout implements AddressCallback {
     private void initView(Context context) {
         View view = inflate(context,R.layout.address_view, this);
         ButterKnife.bind(this);
-        dotSize = CompatUtils.dip2px(context, 5.0F);
-        selectedDotWidth = CompatUtils.dip2px(context, 10.0F);
+        dotSize = CompatUtils.dpToPx(context, 5.0F);
+        selectedDotWidth = CompatUtils.dpToPx(context, 10.0F);
         // Consume touches so they do not reach views underneath
         view.setOnTouchListener(new OnTouchListener() {
 

@@ -60,7 +60,7 @@ public class AdvertisingDialog extends Dialog {
         this.advertisement = ad;
         // The advertisement must be non-null, because its thumbnail is read before the dialog is
         // shown.
-        ImageLoader2.loadImage(advertisingImg, ImageLoader2.resolveUrl(ad.getThumbnail()));
+        ImageLoader2.loadImage(advertisingImg, ImageLoader2.toUri(ad.getThumbnail()));
         show();
     }
 

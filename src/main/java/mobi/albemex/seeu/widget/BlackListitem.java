@@ -65,7 +65,7 @@ public class BlackListitem extends ItemViewHolder {
      */
     public void setData(final POMaster master) {
         this.master = master;
-        messageItemImage.setHead(ImageLoader.toImageUri(master.getProfileImg()), avatarSize);
+        messageItemImage.setHead(ImageLoader.toUri(master.getProfileImg()), avatarSize);
         messageItemNickname.setText(master.getNick_name());
         messageItemSignature.setText(master.getDescription());
         // An empty or null verify string counts as not verified.

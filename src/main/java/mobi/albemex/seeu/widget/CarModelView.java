@@ -49,7 +49,7 @@ public class CarModelView extends LinearLayout {
      * carItem must not be null. The logo is requested at logoSize, which is 45dp in pixels.
      */
     public void setData(POCarItem carItem) {
-        ImageLoader.display(nameLogo,ImageLoader.toImageUri(carItem.getImage()),logoSize);
+        ImageLoader.display(nameLogo,ImageLoader.toUri(carItem.getImage()),logoSize);
         nameText.setText(carItem.getName());
     }
 }

@@ -249,10 +249,6 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
         };
     }
 
-    public void showDialog(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
-
     /**
      * Closes at once (dismiss() waits 200ms); nothing happens when the dialog is no longer added.
      */
@@ -262,10 +258,6 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
         }
     }
 
-    public void close() {
-        dismissDialog();
-    }
-
     /**
      * The keyboard is up while the comments are open: the emoji panel gives way to it and the
      * input takes the focus.
@@ -273,10 +265,6 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
     public void onKeyboardShown() {
         hidePanel();
         commentDialogEdit.requestFocus();
-    }
-
-    public void playAnimation() {
-        onKeyboardShown();
     }
 
     private void addEmojiFragment(boolean useSystemDefault) {
@@ -400,11 +388,11 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
                 hideKeyboard();
                 dismiss();
             } else {
-                ToastUtil.showToast("请输入内容在进行评论");
+                ToastUtil.show("请输入内容在进行评论");
             }
         } else {
             if (TextUtils.isEmpty(commentDialogEdit.getText().toString().trim())) {
-                ToastUtil.showToast("请输入内容在进行回复");
+                ToastUtil.show("请输入内容在进行回复");
             } else {
                 presenter.replyComment(workId, text, replyComment.getId(), replyComment.getUid(), POMember.getInstance().getUid());
                 // Clearing the target makes the next send from this dialog a plain comment.
@@ -418,12 +406,12 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
     }
 
     @Override
-    public void onCommentsLoaded(boolean success, POListData<POComment> data) {
+    public void onListLoaded(boolean success, POListData<POComment> data) {
 
     }
 
     @Override
-    public void onCommentsReloaded(boolean success, POListData<POComment> data) {
+    public void onMoreLoaded(boolean success, POListData<POComment> data) {
 
     }
 
@@ -479,14 +467,6 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
 
     public boolean isPanelShowing() {
         return !expressionHidden;
-    }
-
-    public boolean isEditing() {
-        return isPanelShowing();
-    }
-
-    public void refresh() {
-        hidePanel();
     }
 
     /**

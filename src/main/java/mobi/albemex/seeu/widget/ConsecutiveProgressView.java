@@ -109,7 +109,7 @@ public class ConsecutiveProgressView extends SurfaceView implements SurfaceHolde
                 && ret > maxDuration - 100 && ret < maxDuration + 15000) {
             ret = maxDuration - 100;
         }
-        Logger.d("progress:",ret + "");
+        Logger.log("progress:",ret + "");
         ret = ret < 0 ? 0 : ret;
         return Math.min(maxDuration, ret);
     }
@@ -137,7 +137,7 @@ public class ConsecutiveProgressView extends SurfaceView implements SurfaceHolde
                         break;
                     }
                     Canvas canvas = holder.lockCanvas();
-                    Logger.d("sssss", "startTime>>" + startTime);
+                    Logger.log("sssss", "startTime>>" + startTime);
                     if (canvas == null)
                         continue;
                     canvas.drawRect(0, 0, width, height, bgPaint);
@@ -189,7 +189,7 @@ public class ConsecutiveProgressView extends SurfaceView implements SurfaceHolde
      * Releases the surface when it is destroyed, so nothing can be drawn on it after this.
      */
     public void releaseSurface() {
-        Logger.d("simon", "ConsecutiveProgressView  release");
+        Logger.log("simon", "ConsecutiveProgressView  release");
         if (holder != null && holder.getSurface() != null)
             holder.getSurface().release();
     }

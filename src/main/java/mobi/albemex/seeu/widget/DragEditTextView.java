@@ -120,7 +120,7 @@ public class DragEditTextView extends EditText implements View.OnTouchListener {
                 } else if (position < yListener.getMinY()) {
                     position = yListener.getMinY();
                 }
-                Logger.debug("devlog", "targetY:" + position);
+                Logger.log("devlog", "targetY:" + position);
                 // Track the last position even when dragging is off, so re-enabling does not jump.
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();

@@ -35,8 +35,8 @@ public class DynamicHeader$$ViewBinder<T extends DynamicHeader> implements ViewB
 		protected DynamicHeaderBinding(T target, ViewFinder finder, Object source) {
 			this.target = target;
 
-			target.dynamicheaderLay = finder.findRequiredView(source, R.id.dynamicheader_lay, "field 'dynamicheaderLay'", LinearLayout.class);
-			target.dynamicheaderSelect = finder.findRequiredView(source, R.id.dynamicheader_select, "field 'dynamicheaderSelect'", LinearLayout.class);
+			target.dynamicheaderLay = finder.findRequiredViewAsType(source, R.id.dynamicheader_lay, "field 'dynamicheaderLay'", LinearLayout.class);
+			target.dynamicheaderSelect = finder.findRequiredViewAsType(source, R.id.dynamicheader_select, "field 'dynamicheaderSelect'", LinearLayout.class);
 		}
 
 		@Override public void unbind() {

@@ -36,9 +36,9 @@ public class DynamicHeaderItem$$ViewBinder<T extends DynamicHeaderItem> implemen
 		protected DynamicHeaderItemBinding(T target, ViewFinder finder, Object source) {
 			this.target = target;
 
-			target.dynamicheaderItemImg = finder.findRequiredView(source, R.id.dynamicheader_item_img, "field 'dynamicheaderItemImg'", SimpleDraweeView.class);
-			target.dynamicheaderItemText = finder.findRequiredView(source, R.id.dynamicheader_item_text, "field 'dynamicheaderItemText'", TextView.class);
-			target.dynamicheaderItemFollew = finder.findRequiredView(source, R.id.dynamicheader_item_follew, "field 'dynamicheaderItemFollew'", TextView.class);
+			target.dynamicheaderItemImg = finder.findRequiredViewAsType(source, R.id.dynamicheader_item_img, "field 'dynamicheaderItemImg'", SimpleDraweeView.class);
+			target.dynamicheaderItemText = finder.findRequiredViewAsType(source, R.id.dynamicheader_item_text, "field 'dynamicheaderItemText'", TextView.class);
+			target.dynamicheaderItemFollew = finder.findRequiredViewAsType(source, R.id.dynamicheader_item_follew, "field 'dynamicheaderItemFollew'", TextView.class);
 		}
 
 		/**

@@ -66,8 +66,8 @@ public class DynamicItem$$ViewBinder<T extends DynamicItem> implements ViewBinde
                     target.onClick(v);
                 }
             });
-            target.dynamicItemNickname = finder.findRequiredView(source, R.id.dynamic_item_nickname, "field 'dynamicItemNickname'", TextView.class);
-            target.dynamicItemTime = finder.findRequiredView(source, R.id.dynamic_item_time, "field 'dynamicItemTime'", TextView.class);
+            target.dynamicItemNickname = finder.findRequiredViewAsType(source, R.id.dynamic_item_nickname, "field 'dynamicItemNickname'", TextView.class);
+            target.dynamicItemTime = finder.findRequiredViewAsType(source, R.id.dynamic_item_time, "field 'dynamicItemTime'", TextView.class);
             view = finder.findRequiredView(source, R.id.dynamic_item_up, "field 'dynamicItemUp' and method 'onClick'");
             target.dynamicItemUp = (ImageView) finder.castView(view, R.id.dynamic_item_up, "field 'dynamicItemUp'");
             upView = view;
@@ -77,9 +77,9 @@ public class DynamicItem$$ViewBinder<T extends DynamicItem> implements ViewBinde
                     target.onClick(v);
                 }
             });
-            target.dynamicItemComment = finder.findRequiredView(source, R.id.dynamic_item_comment, "field 'dynamicItemComment'", LinearLayout.class);
-            target.dynamicItemDsc = finder.findRequiredView(source, R.id.dynamic_item_dsc, "field 'dynamicItemDsc'", TextView.class);
-            target.dynamicItemSelectText = finder.findRequiredView(source, R.id.dynamic_item_select_text, "field 'dynamicItemSelectText'", TextView.class);
+            target.dynamicItemComment = finder.findRequiredViewAsType(source, R.id.dynamic_item_comment, "field 'dynamicItemComment'", LinearLayout.class);
+            target.dynamicItemDsc = finder.findRequiredViewAsType(source, R.id.dynamic_item_dsc, "field 'dynamicItemDsc'", TextView.class);
+            target.dynamicItemSelectText = finder.findRequiredViewAsType(source, R.id.dynamic_item_select_text, "field 'dynamicItemSelectText'", TextView.class);
             view = finder.findRequiredView(source, R.id.dynamic_item_edit, "field 'dynamicItemEdit' and method 'onClick'");
             target.dynamicItemEdit = (ImageView) finder.castView(view, R.id.dynamic_item_edit, "field 'dynamicItemEdit'");
             editView = view;
@@ -90,13 +90,13 @@ public class DynamicItem$$ViewBinder<T extends DynamicItem> implements ViewBinde
                 }
             });
             target.dynamicItemLin = finder.findRequiredView(source, R.id.dynamic_item_lin, "field 'dynamicItemLin'");
-            target.dynamicItemImg1 = finder.findRequiredView(source, R.id.dynamic_item_img1, "field 'dynamicItemImg1'", SimpleDraweeView.class);
+            target.dynamicItemImg1 = finder.findRequiredViewAsType(source, R.id.dynamic_item_img1, "field 'dynamicItemImg1'", SimpleDraweeView.class);
             target.dynamicItemHLine = finder.findRequiredView(source, R.id.dynamic_item_h_line, "field 'dynamicItemHLine'");
-            target.dynamicItemImg2 = finder.findRequiredView(source, R.id.dynamic_item_img2, "field 'dynamicItemImg2'", SimpleDraweeView.class);
+            target.dynamicItemImg2 = finder.findRequiredViewAsType(source, R.id.dynamic_item_img2, "field 'dynamicItemImg2'", SimpleDraweeView.class);
             target.dynamicItemWLine = finder.findRequiredView(source, R.id.dynamic_item_w_line, "field 'dynamicItemWLine'");
-            target.dynamicItemImg3 = finder.findRequiredView(source, R.id.dynamic_item_img3, "field 'dynamicItemImg3'", SimpleDraweeView.class);
-            target.dynamicItemLay2 = finder.findRequiredView(source, R.id.dynamic_item_lay2, "field 'dynamicItemLay2'", LinearLayout.class);
-            target.dynamicItemLay = finder.findRequiredView(source, R.id.dynamic_item_lay, "field 'dynamicItemLay'", LinearLayout.class);
+            target.dynamicItemImg3 = finder.findRequiredViewAsType(source, R.id.dynamic_item_img3, "field 'dynamicItemImg3'", SimpleDraweeView.class);
+            target.dynamicItemLay2 = finder.findRequiredViewAsType(source, R.id.dynamic_item_lay2, "field 'dynamicItemLay2'", LinearLayout.class);
+            target.dynamicItemLay = finder.findRequiredViewAsType(source, R.id.dynamic_item_lay, "field 'dynamicItemLay'", LinearLayout.class);
             view = finder.findRequiredView(source, R.id.dynamic_item_share, "field 'dynamicItemShare' and method 'onClick'");
             target.dynamicItemShare = (ImageView) finder.castView(view, R.id.dynamic_item_share, "field 'dynamicItemShare'");
             shareView = view;
@@ -106,9 +106,9 @@ public class DynamicItem$$ViewBinder<T extends DynamicItem> implements ViewBinde
                     target.onClick(v);
                 }
             });
-            target.dynamicItemUpNum = finder.findRequiredView(source, R.id.dynamic_item_up_num, "field 'dynamicItemUpNum'", TextView.class);
-            target.dynamicItemContent1 = finder.findRequiredView(source, R.id.dynamic_item_content1, "field 'dynamicItemContent1'", TextView.class);
-            target.dynamicItemImageBottom = finder.findRequiredView(source, R.id.dynamic_item_image_bottom, "field 'dynamicItemImageBottom'", LinearLayout.class);
+            target.dynamicItemUpNum = finder.findRequiredViewAsType(source, R.id.dynamic_item_up_num, "field 'dynamicItemUpNum'", TextView.class);
+            target.dynamicItemContent1 = finder.findRequiredViewAsType(source, R.id.dynamic_item_content1, "field 'dynamicItemContent1'", TextView.class);
+            target.dynamicItemImageBottom = finder.findRequiredViewAsType(source, R.id.dynamic_item_image_bottom, "field 'dynamicItemImageBottom'", LinearLayout.class);
             view = finder.findRequiredView(source, R.id.dynamic_follow_button, "field 'dynamicFollowButton' and method 'onClick'");
             target.dynamicFollowButton = (TextView) finder.castView(view, R.id.dynamic_follow_button, "field 'dynamicFollowButton'");
             followButtonView = view;
@@ -118,9 +118,9 @@ public class DynamicItem$$ViewBinder<T extends DynamicItem> implements ViewBinde
                     target.onClick(v);
                 }
             });
-            target.dynamicItemDay = finder.findRequiredView(source, R.id.dynamic_item_day, "field 'dynamicItemDay'", TextView.class);
-            target.dynamicItemDate = finder.findRequiredView(source, R.id.dynamic_item_date, "field 'dynamicItemDate'", TextView.class);
-            target.dynamicItemTop = finder.findRequiredView(source, R.id.dynamic_item_top, "field 'dynamicItemTop'", LinearLayout.class);
+            target.dynamicItemDay = finder.findRequiredViewAsType(source, R.id.dynamic_item_day, "field 'dynamicItemDay'", TextView.class);
+            target.dynamicItemDate = finder.findRequiredViewAsType(source, R.id.dynamic_item_date, "field 'dynamicItemDate'", TextView.class);
+            target.dynamicItemTop = finder.findRequiredViewAsType(source, R.id.dynamic_item_top, "field 'dynamicItemTop'", LinearLayout.class);
             view = finder.findRequiredView(source, R.id.dynamic_item_select_img, "field 'dynamicItemSelectImg' and method 'onClick'");
             target.dynamicItemSelectImg = (ImageView) finder.castView(view, R.id.dynamic_item_select_img, "field 'dynamicItemSelectImg'");
             selectImgView = view;
@@ -130,16 +130,16 @@ public class DynamicItem$$ViewBinder<T extends DynamicItem> implements ViewBinde
                     target.onClick(v);
                 }
             });
-            target.dynamicItemSelectType = finder.findRequiredView(source, R.id.dynamic_item_select_type, "field 'dynamicItemSelectType'", LinearLayout.class);
-            target.dynamicItem1 = finder.findRequiredView(source, R.id.dynamic_item1, "field 'dynamicItem1'", RelativeLayout.class);
-            target.dynamicItem2 = finder.findRequiredView(source, R.id.dynamic_item2, "field 'dynamicItem2'", RelativeLayout.class);
-            target.dynamicItem3 = finder.findRequiredView(source, R.id.dynamic_item3, "field 'dynamicItem3'", RelativeLayout.class);
-            target.dynamicItemText3 = finder.findRequiredView(source, R.id.dynamic_item_text3, "field 'dynamicItemText3'", TextView.class);
-            target.dynamicItemLayText3 = finder.findRequiredView(source, R.id.dynamic_item_lay_text3, "field 'dynamicItemLayText3'", LinearLayout.class);
-            target.dynamicItemUpTitle = finder.findRequiredView(source, R.id.dynamic_item_up_title, "field 'dynamicItemUpTitle'", TextView.class);
-            target.dynamicItemTitle = finder.findRequiredView(source, R.id.dynamic_item_title, "field 'dynamicItemTitle'", TextView.class);
-            target.dynamicItemHeaderLay = finder.findRequiredView(source, R.id.dynamic_item_header_lay, "field 'dynamicItemHeaderLay'", LinearLayout.class);
-            target.dynamicItemAddress = finder.findRequiredView(source, R.id.dynamic_item_address, "field 'dynamicItemAddress'", TextView.class);
+            target.dynamicItemSelectType = finder.findRequiredViewAsType(source, R.id.dynamic_item_select_type, "field 'dynamicItemSelectType'", LinearLayout.class);
+            target.dynamicItem1 = finder.findRequiredViewAsType(source, R.id.dynamic_item1, "field 'dynamicItem1'", RelativeLayout.class);
+            target.dynamicItem2 = finder.findRequiredViewAsType(source, R.id.dynamic_item2, "field 'dynamicItem2'", RelativeLayout.class);
+            target.dynamicItem3 = finder.findRequiredViewAsType(source, R.id.dynamic_item3, "field 'dynamicItem3'", RelativeLayout.class);
+            target.dynamicItemText3 = finder.findRequiredViewAsType(source, R.id.dynamic_item_text3, "field 'dynamicItemText3'", TextView.class);
+            target.dynamicItemLayText3 = finder.findRequiredViewAsType(source, R.id.dynamic_item_lay_text3, "field 'dynamicItemLayText3'", LinearLayout.class);
+            target.dynamicItemUpTitle = finder.findRequiredViewAsType(source, R.id.dynamic_item_up_title, "field 'dynamicItemUpTitle'", TextView.class);
+            target.dynamicItemTitle = finder.findRequiredViewAsType(source, R.id.dynamic_item_title, "field 'dynamicItemTitle'", TextView.class);
+            target.dynamicItemHeaderLay = finder.findRequiredViewAsType(source, R.id.dynamic_item_header_lay, "field 'dynamicItemHeaderLay'", LinearLayout.class);
+            target.dynamicItemAddress = finder.findRequiredViewAsType(source, R.id.dynamic_item_address, "field 'dynamicItemAddress'", TextView.class);
         }
 
         /**

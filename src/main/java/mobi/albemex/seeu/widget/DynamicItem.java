@@ -206,13 +206,13 @@ public class DynamicItem extends ItemViewHolder {
         super(itemView);
         this.context = context;
         this.listener = listener;
-        avatarSize = DimenUtils.dpToPx(context, 40.0F);
+        avatarSize = DimenUtils.dp2px(context, 40.0F);
         screenWidth = CompatUtils.getScreenWidth(context);
         // Forces the row to full screen width even before layout, so the image sizes computed
         // below match the space the row actually gets.
         itemView.setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT));
         ButterKnife.bind(this, itemView);
-        padding = DimenUtils.dpToPx(context, 10.0F);
+        padding = DimenUtils.dp2px(context, 10.0F);
         contentWidth = CompatUtils.getScreenWidth(context);
         // The image block keeps a 375:331 width-to-height ratio. For example, a 1080px screen
         // gives 1080*331/375 = 953px.
@@ -264,7 +264,7 @@ public class DynamicItem extends ItemViewHolder {
             dynamicItemLay.setVisibility(View.VISIBLE);
             dynamicItemContent1.setVisibility(View.GONE);
             dynamicItemTitle.setVisibility(View.GONE);
-            dynamicItemHeader.setHead(ImageLoader2.remoteUri(dynamicList.getPoWorksList().getMaster().getProfileImg()), avatarSize);
+            dynamicItemHeader.setHead(ImageLoader2.toUri(dynamicList.getPoWorksList().getMaster().getProfileImg()), avatarSize);
             dynamicItemHeader.setAuthedVisible(!TextUtils.isEmpty(dynamicList.getPoWorksList().getMaster().getSinaVerifyInfo()));
             if (dynamicList.getPoWorksList().getMaster().isVip()) {
                 dynamicItemHeader.setVipVisible(true);
@@ -274,7 +274,7 @@ public class DynamicItem extends ItemViewHolder {
                 dynamicItemNickname.setTextColor(DrawableUtils.getColor(context, R.color.color_383157));
             }
             setImageCount(1);
-            ImageLoader2.display(dynamicItemImg1, getImageUri(dynamicList.getPoWorksList()), contentWidth, contentHeight);
+            ImageLoader2.loadImage(dynamicItemImg1, getImageUri(dynamicList.getPoWorksList()), contentWidth, contentHeight);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(contentWidth, contentHeight);
             dynamicItem1.setLayoutParams(params);
             dynamicItemNickname.setText(dynamicList.getPoWorksList().getMaster().getNick_name());
@@ -328,7 +328,7 @@ public class DynamicItem extends ItemViewHolder {
                     dynamicItemAddress.setVisibility(View.GONE);
                 }
                 setImageCount(1);
-                dynamicItemHeader.setHead(ImageLoader2.resourceUri(R.drawable.list_message_system), avatarSize);
+                dynamicItemHeader.setHead(ImageLoader2.fromResource(R.drawable.list_message_system), avatarSize);
                 dynamicItemHeader.setBorder(DrawableUtils.getColor(context, R.color.gray_line), CompatUtils.dpToPx(context, 1.0F));
                 dynamicItemHeader.setVipVisible(false);
                 dynamicItemHeader.setAuthedSystemVisible(true);
@@ -381,7 +381,7 @@ public class DynamicItem extends ItemViewHolder {
                         dynamicItemContent1.setPadding(0, padding, 0, 0);
                     }
                     dynamicItemLay.setVisibility(View.VISIBLE);
-                    ImageLoader2.display(dynamicItemImg1, ImageLoader2.remoteUri(dynamicList.getImage()), contentWidth, contentHeight);
+                    ImageLoader2.loadImage(dynamicItemImg1, ImageLoader2.toUri(dynamicList.getImage()), contentWidth, contentHeight);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(contentWidth, contentHeight);
                     dynamicItem1.setLayoutParams(params);
 
@@ -417,7 +417,7 @@ public class DynamicItem extends ItemViewHolder {
                 dynamicItemDay.setText(TimeFormatter.formatDay(entity.getCreateTime()));
                 dynamicItemDate.setText(TimeFormatter.formatDate(entity.getCreateTime()));
                 if (entity.getMaster() != null) {
-                    dynamicItemHeader.setHead(ImageLoader2.remoteUri(entity.getMaster().getProfileImg()), avatarSize);
+                    dynamicItemHeader.setHead(ImageLoader2.toUri(entity.getMaster().getProfileImg()), avatarSize);
                     dynamicItemHeader.setAuthedVisible(!TextUtils.isEmpty(entity.getMaster().getSinaVerifyInfo()));
                     if (entity.getMaster().isVip()) {
                         dynamicItemHeader.setVipVisible(true);
@@ -590,7 +590,7 @@ public class DynamicItem extends ItemViewHolder {
     public void showSingleImage(List<PODynamic> dynamicList) {
 
         setImageCount(1);
-        ImageLoader2.display(dynamicItemImg1, getImageUri(dynamicList.get(0)), contentWidth, contentHeight);
+        ImageLoader2.loadImage(dynamicItemImg1, getImageUri(dynamicList.get(0)), contentWidth, contentHeight);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(contentWidth, contentHeight);
         dynamicItem1.setLayoutParams(params);
         dynamicItem1.setOnClickListener(new View.OnClickListener() {
@@ -609,7 +609,7 @@ public class DynamicItem extends ItemViewHolder {
         SimpleDraweeView[] img = new SimpleDraweeView[]{dynamicItemImg1, dynamicItemImg2};
         RelativeLayout[] re = new RelativeLayout[]{dynamicItem1, dynamicItem2};
         for (int i = 0; i < img.length; i++) {
-            ImageLoader2.display(img[i], getImageUri(dynamicList.get(i)), twoImageWidth, twoImageHeight);
+            ImageLoader2.loadImage(img[i], getImageUri(dynamicList.get(i)), twoImageWidth, twoImageHeight);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(twoImageWidth, twoImageHeight);
             re[i].setLayoutParams(params);
             final int in = i;
@@ -632,11 +632,11 @@ public class DynamicItem extends ItemViewHolder {
         RelativeLayout[] re = new RelativeLayout[]{dynamicItem1, dynamicItem2, dynamicItem3};
         for (int i = 0; i < img.length; i++) {
             if (i == 0) {
-                ImageLoader2.display(img[i], getImageUri(dynamicList.get(i)), threeFirstWidth, threeFirstHeight);
+                ImageLoader2.loadImage(img[i], getImageUri(dynamicList.get(i)), threeFirstWidth, threeFirstHeight);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(threeFirstWidth, threeFirstHeight);
                 re[i].setLayoutParams(params);
             } else {
-                ImageLoader2.display(img[i], getImageUri(dynamicList.get(i)), smallImageWidth, smallImageHeight);
+                ImageLoader2.loadImage(img[i], getImageUri(dynamicList.get(i)), smallImageWidth, smallImageHeight);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(smallImageWidth, smallImageHeight);
                 re[i].setLayoutParams(params);
             }
@@ -717,26 +717,26 @@ public class DynamicItem extends ItemViewHolder {
         if (status == 0) {
             if (StringUtils.isNotBlank(vagueUrl)) {
                 if (vagueUrl.startsWith("http")) {
-                    imageUri = ImageLoader2.remoteUri(vagueUrl);
+                    imageUri = ImageLoader2.toUri(vagueUrl);
                 } else {
-                    imageUri = ImageLoader2.localUri(vagueUrl);
+                    imageUri = ImageLoader2.fromFile(vagueUrl);
                 }
             }
         } else {
             if (type == 0) {//图片封面
                 if (StringUtils.isNotBlank(thumbnail)) {
                     if (thumbnail.startsWith("http")) {
-                        imageUri = ImageLoader2.remoteUri(thumbnail);
+                        imageUri = ImageLoader2.toUri(thumbnail);
                     } else {
-                        imageUri = ImageLoader2.localUri(thumbnail);
+                        imageUri = ImageLoader2.fromFile(thumbnail);
                     }
                 }
             } else if (type == 1) {//gif封面
                 if (StringUtils.isNotBlank(gif)) {
                     if (gif.startsWith("http")) {
-                        imageUri = ImageLoader2.remoteUri(gif);
+                        imageUri = ImageLoader2.toUri(gif);
                     } else {
-                        imageUri = ImageLoader2.localUri(gif);
+                        imageUri = ImageLoader2.fromFile(gif);
                     }
                 }
             }
@@ -744,14 +744,14 @@ public class DynamicItem extends ItemViewHolder {
         if (imageUri == null) {
             try {
                 String decodePath = DesUtil.decrypt(url, ConstantKey.getKeyDes());
-                imageUri = ImageLoader2.remoteUri(decodePath);
+                imageUri = ImageLoader2.toUri(decodePath);
             } catch (Exception e) {
                 // Decryption failure is not fatal, because the placeholder below still applies.
                 e.printStackTrace();
             }
         }
         if (imageUri == null) {
-            imageUri = ImageLoader2.resourceUri(R.drawable.bg_work_photo_placeholder);
+            imageUri = ImageLoader2.fromResource(R.drawable.bg_work_photo_placeholder);
         }
         return imageUri;
     }
@@ -848,11 +848,11 @@ public class DynamicItem extends ItemViewHolder {
                     if (TextUtils.isEmpty(avatarImg)) {
                         avatarImg = feedList.get(0).getMaster().getProfileImg();
                     }
-                    ShareDialog.newInstance(avatarImg, feedList.get(0).getMaster().getNick_name(), feedList.get(0).getMaster().getUid(), "", 0)
-                            .showDialog(((BaseFragmentActivity) context).getSupportFragmentManager(), "");
+                    ShareDialog.newProfileInstance(avatarImg, feedList.get(0).getMaster().getNick_name(), feedList.get(0).getMaster().getUid(), "", 0)
+                            .show(((BaseFragmentActivity) context).getSupportFragmentManager(), "");
                 } else if (dynamicList.getType() == 0) {
                     if (!TextUtils.isEmpty(dynamicList.getUrl())) {
-                        ShareDialog.newInstance(dynamicList.getUrl()).showDialog(((BaseFragmentActivity) context).getSupportFragmentManager(), "");
+                        ShareDialog.newInstance(dynamicList.getUrl()).show(((BaseFragmentActivity) context).getSupportFragmentManager(), "");
                     }
                 }
                 break;
@@ -880,7 +880,7 @@ public class DynamicItem extends ItemViewHolder {
         commentDialogShown = false;
         if (!POMember.getInstance().getThirdBinds().contains("phone") && POConfig.getInstance().isForceBindPhone()) {
             ((BaseFragmentActivity) context).getErrorHintDialog()
-                    .setMessage(context.getString(R.string.binding_mobile_content2))
+                    .setContent(context.getString(R.string.binding_mobile_content2))
                     .setTitle(context.getString(R.string.binding_mobile_title2))
                     .setOnSuccessListener(new DialogHelper.OnSuccessListener() {
                         @Override
@@ -909,13 +909,13 @@ public class DynamicItem extends ItemViewHolder {
                         @Override
                         public void onHide() {
                             // While the user is still editing, hiding keeps the dialog open.
-                            if (commentsDialog != null && commentsDialog.isEditing()) {
+                            if (commentsDialog != null && commentsDialog.isPanelShowing()) {
                             } else {
                                 dismissCommentDialog();
                             }
                         }
                     });
-                    commentsDialog.showDialog(((HomePageActivity) context).getSupportFragmentManager(), "");
+                    commentsDialog.show(((HomePageActivity) context).getSupportFragmentManager(), "");
                 }
 
             } else if (position == 1) {
@@ -933,13 +933,13 @@ public class DynamicItem extends ItemViewHolder {
 
                     @Override
                     public void onHide() {
-                        if (commentsDialog != null && commentsDialog.isEditing()) {
+                        if (commentsDialog != null && commentsDialog.isPanelShowing()) {
                         } else {
                             dismissCommentDialog();
                         }
                     }
                 });
-                commentsDialog.showDialog(((HomePageActivity) context).getSupportFragmentManager(), "");
+                commentsDialog.show(((HomePageActivity) context).getSupportFragmentManager(), "");
             }
         }
     }
@@ -950,11 +950,11 @@ public class DynamicItem extends ItemViewHolder {
      */
     private void refreshCommentDialog(boolean anim) {
         if (!commentDialogShown && commentsDialog != null) {
-            commentsDialog.refresh();
+            commentsDialog.hidePanel();
         }
         commentDialogShown = true;
         if (anim && commentsDialog != null) {
-            commentsDialog.playAnimation();
+            commentsDialog.onKeyboardShown();
         }
     }
 
@@ -963,12 +963,12 @@ public class DynamicItem extends ItemViewHolder {
      * show refreshes again, and then the dialog closes.
      */
     private void dismissCommentDialog() {
-        if (commentsDialog != null && commentsDialog.isEditing()) {
-            commentsDialog.refresh();
+        if (commentsDialog != null && commentsDialog.isPanelShowing()) {
+            commentsDialog.hidePanel();
         } else {
             commentDialogShown = false;
             if (commentsDialog != null && !commentDialogShown) {
-                commentsDialog.close();
+                commentsDialog.dismissDialog();
             }
         }
     }

@@ -35,12 +35,12 @@ public class ExchangeRecordItem$$ViewBinder<T extends ExchangeRecordItem> implem
 		protected ExchangeRecordItemBinding(T target, ViewFinder finder, Object source) {
 			this.target = target;
 
-			target.topUpDate = finder.findRequiredView(source, R.id.top_up_date, "field 'topUpDate'", TextView.class);
-			target.topUpTime = finder.findRequiredView(source, R.id.top_up_time, "field 'topUpTime'", TextView.class);
-			target.topUpMony = finder.findRequiredView(source, R.id.top_up_mony, "field 'topUpMony'", TextView.class);
-			target.topUpGiving = finder.findRequiredView(source, R.id.top_up_giving, "field 'topUpGiving'", TextView.class);
-			target.topUpState = finder.findRequiredView(source, R.id.top_up_state, "field 'topUpState'", TextView.class);
-			target.topUpCenterLin = finder.findRequiredView(source, R.id.top_up_center_lin, "field 'topUpCenterLin'", LinearLayout.class);
+			target.topUpDate = finder.findRequiredViewAsType(source, R.id.top_up_date, "field 'topUpDate'", TextView.class);
+			target.topUpTime = finder.findRequiredViewAsType(source, R.id.top_up_time, "field 'topUpTime'", TextView.class);
+			target.topUpMony = finder.findRequiredViewAsType(source, R.id.top_up_mony, "field 'topUpMony'", TextView.class);
+			target.topUpGiving = finder.findRequiredViewAsType(source, R.id.top_up_giving, "field 'topUpGiving'", TextView.class);
+			target.topUpState = finder.findRequiredViewAsType(source, R.id.top_up_state, "field 'topUpState'", TextView.class);
+			target.topUpCenterLin = finder.findRequiredViewAsType(source, R.id.top_up_center_lin, "field 'topUpCenterLin'", LinearLayout.class);
 		}
 
 		/**

@@ -34,8 +34,8 @@ public class FlikerProgressBarItem$$ViewBinder<T extends FlikerProgressBarItem> 
 		protected FlikerProgressBarItemBinding(T target, ViewFinder finder, Object source) {
 			this.target = target;
 
-			target.flikerbarImage = finder.findRequiredView(source, R.id.flikerbar_image, "field 'flikerbarImage'", SimpleDraweeView.class);
-			target.flikerbar = finder.findRequiredView(source, R.id.flikerbar, "field 'flikerbar'", FlikerProgressBar.class);
+			target.flikerbarImage = finder.findRequiredViewAsType(source, R.id.flikerbar_image, "field 'flikerbarImage'", SimpleDraweeView.class);
+			target.flikerbar = finder.findRequiredViewAsType(source, R.id.flikerbar, "field 'flikerbar'", FlikerProgressBar.class);
 		}
 
 		/**

@@ -41,7 +41,7 @@ public class FlikerProgressBarItem extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.fliker_progress_bar, this);
         ButterKnife.bind(this);
         // The avatar is loaded once at construction; a later profile change is not shown.
-        ImageLoader2.load(flikerbarImage, ImageLoader2.resolveUrl(POMember.getInstance().getProfileImg()), size);
+        ImageLoader2.loadImage(flikerbarImage, ImageLoader2.toUri(POMember.getInstance().getProfileImg()), size);
     }
 
     public void setProgress(int progress) {

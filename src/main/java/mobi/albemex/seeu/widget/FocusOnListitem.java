@@ -55,8 +55,8 @@ public class FocusOnListitem extends ItemViewHolder {
         super(itemView);
         this.context = context;
         this.listener = listener;
-        headSize = DensityUtil.toPixels(context, 45);
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getWidth(context), RecyclerView.LayoutParams.WRAP_CONTENT));
+        headSize = DensityUtil.dpToPx(context, 45);
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(context), RecyclerView.LayoutParams.WRAP_CONTENT));
         ButterKnife.bind(this, itemView);
     }
 

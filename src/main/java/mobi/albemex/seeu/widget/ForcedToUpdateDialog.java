@@ -73,7 +73,7 @@ public class ForcedToUpdateDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ShareDialogStyle);
         registerUpdateReceiver();
-        Logger.debug("devtag", "注册event");
+        Logger.log("devtag", "注册event");
     }
 
     @Nullable

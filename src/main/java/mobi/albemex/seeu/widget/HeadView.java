@@ -83,7 +83,7 @@ public class HeadView extends RelativeLayout {
         params.height = (int) (size * sizeRatio);
         params.width = (int) (size * sizeRatio);
         setLayoutParams(params);
-        ImageLoader2.load(mIVHead, url, size);
+        ImageLoader2.loadImage(mIVHead, url, size);
     }
 
     private void updateLayoutSizes() {
@@ -114,7 +114,7 @@ public class HeadView extends RelativeLayout {
         LayoutParams params = (LayoutParams) headAuth.getLayoutParams();
         params.width = size;
         params.height = size;
-        params.setMargins(CompatUtils.toPixel(getContext(), headSize / 6), headSize / 6, headSize / 6, headSize / 6);
+        params.setMargins(CompatUtils.dpToPx(getContext(), headSize / 6), headSize / 6, headSize / 6, headSize / 6);
         headAuth.setLayoutParams(params);
     }
 
@@ -139,10 +139,6 @@ public class HeadView extends RelativeLayout {
         mIVVIP.setVisibility(vip ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void setVip(boolean vip) {
-        setVipVisible(vip);
-    }
-
     public void setAuthedSystemVisible(boolean visible) {
         headAuth.setImageResource(R.drawable.authed_system);
         headAuth.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -151,10 +147,6 @@ public class HeadView extends RelativeLayout {
     public void setAuthedVisible(boolean visible) {
         headAuth.setImageResource(R.drawable.authed);
         headAuth.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    public void showVerified(boolean visible) {
-        setAuthedVisible(visible);
     }
 
     public void setVideoStateVisible(boolean visible) {

@@ -444,7 +444,7 @@ public class HomepageItem extends ItemViewHolder {
         }
         if (worksList == null) {
             if (city != null && city.getMaster() != null) {
-                uri = ImageLoader2.parseUrl(city.getMaster().getProfileImg());
+                uri = ImageLoader2.toUri(city.getMaster().getProfileImg());
             }
         } else {
             // status 0: show the blurred image
@@ -453,25 +453,25 @@ public class HomepageItem extends ItemViewHolder {
                     // A value starting with "http" is loaded as a remote address. Anything else is
                     // treated as a local file path.
                     if (worksList.getVagueUrl().startsWith("http")) {
-                        uri = ImageLoader2.parseUrl(worksList.getVagueUrl());
+                        uri = ImageLoader2.toUri(worksList.getVagueUrl());
                     } else {
-                        uri = ImageLoader2.parseFile(worksList.getVagueUrl());
+                        uri = ImageLoader2.fromFile(worksList.getVagueUrl());
                     }
                 }
             } else if(worksList.getType() == 0) {
                 if (StringUtils.isNotEmpty(worksList.getThumbnail())) {
                     if (worksList.getThumbnail().startsWith("http")) {
-                        uri = ImageLoader2.parseUrl(worksList.getThumbnail());
+                        uri = ImageLoader2.toUri(worksList.getThumbnail());
                     } else {
-                        uri = ImageLoader2.parseFile(worksList.getThumbnail());
+                        uri = ImageLoader2.fromFile(worksList.getThumbnail());
                     }
                 }
             } else if(worksList.getType() == 1) {
                 if (StringUtils.isNotEmpty(worksList.getGif())) {
                     if (worksList.getGif().startsWith("http")) {
-                        uri = ImageLoader2.parseUrl(worksList.getGif());
+                        uri = ImageLoader2.toUri(worksList.getGif());
                     } else {
-                        uri = ImageLoader2.parseFile(worksList.getGif());
+                        uri = ImageLoader2.fromFile(worksList.getGif());
                     }
                 }
             }
@@ -479,13 +479,13 @@ public class HomepageItem extends ItemViewHolder {
             // failure is only logged, and the chain falls through to the placeholder.
             if(uri == null) {
                 try {
-                    uri = ImageLoader2.parseUrl(DesUtil.decrypt(worksList.getUrl(), ConstantKey.getKeyDes()));
+                    uri = ImageLoader2.toUri(DesUtil.decrypt(worksList.getUrl(), ConstantKey.getKeyDes()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if(uri == null) {
-                uri = ImageLoader2.parseResource(R.drawable.bg_work_photo_placeholder);
+                uri = ImageLoader2.fromResource(R.drawable.bg_work_photo_placeholder);
             }
         }
         return uri;

@@ -79,7 +79,7 @@ public class InvitationDialog extends Dialog {
             }
             invitationLay.setBackgroundResource(R.drawable.ar_invitation_bg);
             invitationCenter.setVisibility(View.VISIBLE);
-            invitationHead.setHead(ImageLoader2.formatImageUrl(POMember.getInstance().getInviteUser().getProfileImg()), headSize);
+            invitationHead.setHead(ImageLoader2.toUri(POMember.getInstance().getInviteUser().getProfileImg()), headSize);
             invitationHead.setBorder(DrawableUtils.getColor(getContext(), R.color.white), borderWidth);
             // Names longer than 5 characters keep their first 4 plus "...", so "abcdefg" becomes
             // "abcd..." (7 characters), and nameLength follows the shortened text.
@@ -123,7 +123,7 @@ public class InvitationDialog extends Dialog {
             }break;
             case R.id.invitation_head:{
                 // Opens the inviter's profile and leaves the dialog open.
-                getContext().startActivity(NewOtherPersonalActivity.newIntent(getContext(), POMember.getInstance().getInviteUser().getUid()));
+                getContext().startActivity(NewOtherPersonalActivity.createIntent(getContext(), POMember.getInstance().getInviteUser().getUid()));
 
             }break;
         }

@@ -59,7 +59,7 @@ public class MyMessageItem extends ItemViewHolder {
         this.context = context;
         this.itemView = itemView;
         // 45dp avatar in pixels, computed once per holder; at density 2.0 this is 90px.
-        avatarSize = DimensionUtils.dp2px(context, 45.0F);
+        avatarSize = DimensionUtils.dpToPx(context, 45.0F);
         // Row always spans the full screen width; height follows the content.
         itemView
             .setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(context), RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -73,7 +73,7 @@ public class MyMessageItem extends ItemViewHolder {
 
     public void bindData(final POOfficialNews news, final int position) {
         if (StringUtils.isNotEmpty(news.getImage())) {
-            mIvHead.setHead(ImageLoader2.toHeadUrl(news.getImage()), avatarSize);
+            mIvHead.setHead(ImageLoader2.toUri(news.getImage()), avatarSize);
             mIvHead.setVipVisible(news.isVip());
         }
         // A uid of "0" gets no click listener here, but a listener set by an earlier bind of this
@@ -109,20 +109,20 @@ public class MyMessageItem extends ItemViewHolder {
             // by zero, which this check prevents.
             if (news.getWeight() > 0 && news.getHeight() > 0) {
                 ViewGroup.LayoutParams layoutParams = mIVCover.getLayoutParams();
-                layoutParams.width = CompatUtils.dp2px(context, 60.0F);
+                layoutParams.width = CompatUtils.dpToPx(context, 60.0F);
                 layoutParams.height =
-                    news.getHeight() * CompatUtils.dp2px(context, 60.0F) / news.getWeight();
+                    news.getHeight() * CompatUtils.dpToPx(context, 60.0F) / news.getWeight();
                 mIVCover.setLayoutParams(layoutParams);
-                ImageLoader2.loadImage(mIVCover,
+                ImageLoader2.load(mIVCover,
                     news.getWorkData().getThumbnail(),
                     news.getWeight(),
                     news.getHeight());
             } else {
                 // Without known dimensions the cover is loaded at a 60dp size and its layout
                 // params are left as they were.
-                ImageLoader2.loadImageWithSize(mIVCover,
+                ImageLoader2.loadImage(mIVCover,
                     Uri.parse(news.getWorkData().getThumbnail()),
-                    CompatUtils.dp2px(context, 60.0F));
+                    CompatUtils.dpToPx(context, 60.0F));
             }
         } else {
             mIVCover.setVisibility(View.GONE);

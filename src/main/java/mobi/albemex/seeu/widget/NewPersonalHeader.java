@@ -36,7 +36,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 import unnamed.ActivityChecker;
 import unnamed.AlertDialogBuilder;
 import unnamed.AvatarUploadHelper;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.CompatUtils;
 import unnamed.EventCallback;
 import unnamed.FocusHelper;
@@ -324,7 +324,7 @@ public class NewPersonalHeader extends LinearLayout implements SignListener,Resu
     }
 
     public void setHeaderImage(String url) {
-        personalHeader.setHead(ImageLoader2.resolve(url), headSize);
+        personalHeader.setHead(ImageLoader2.toUri(url), headSize);
     }
 
 
@@ -346,12 +346,12 @@ public class NewPersonalHeader extends LinearLayout implements SignListener,Resu
                 context.startActivity(PrivateChatActivity.newIntent(context, uid));
             }else {
                 ((BaseFragmentActivity)context).getAlertDialog().setTitle("是否花费" + member.getUnlockChatAmount() + "星钻解锁聊天")
-                        .setCancelButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                        .setNegativeButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
                             }
-                        }).setConfirmButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                        }).setPositiveButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                     @Override
                     public void onSuccess(Dialog dialog) {
                         dialog.dismiss();
@@ -368,7 +368,7 @@ public class NewPersonalHeader extends LinearLayout implements SignListener,Resu
                                                         // 发一个私信
                                                         if(member != null) {
                                                             LoginCache.upsertLogin((POLogin) member.getPoLogin());
-                                                            ChatManager.getInstance().sendMessage(member.getUid(),"我刚刚解锁了私信，一起来聊会吧~",new Gson().toJson(new POMessageMedia(1)));
+                                                            RongMessageManager.getInstance().sendMessage(member.getUid(),"我刚刚解锁了私信，一起来聊会吧~",new Gson().toJson(new POMessageMedia(1)));
                                                             context.startActivity(PrivateChatActivity.newIntent(context, member.getUid()));
                                                         }
                                                     }
@@ -470,7 +470,7 @@ public class NewPersonalHeader extends LinearLayout implements SignListener,Resu
                     .setTitle("提示")
                     .setMessage("照片墙已满，请删除后重新上传")
                     .setSingleButton()
-                    .setCancelButton(context.getString(R.string.determine), new AlertDialogBuilder.CancelListener() {
+                    .setNegativeButton(context.getString(R.string.determine), new AlertDialogBuilder.CancelListener() {
                         @Override
                         public void onCancel(Dialog dialog) {
                             dialog.dismiss();

@@ -45,7 +45,7 @@ public class OfficialNewsHeaderView extends LinearLayout {
     public void initView(Context context) {
         this.context = context;
         // 50dp converted for this device; on a 3x density screen this is 150px.
-        heightPx = DimenUtils.dpToPx(context, 50.0F);
+        heightPx = DimenUtils.dp2px(context, 50.0F);
         // Inflated into this view, then given full screen width and wrap_content height.
         LayoutInflater.from(context).inflate(R.layout.official_news_veiw, this);
         setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(this.context), ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -91,7 +91,7 @@ public class OfficialNewsItem extends ItemViewHolder {
             officialNewItemImage.setVisibility(View.GONE);
         }else {
             officialNewItemImage.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(officialNewItemImage, ImageLoader2.parseUri(news.getImage()), width, height);
+            ImageLoader2.loadImage(officialNewItemImage, ImageLoader2.toUri(news.getImage()), width, height);
         }
         // This listener is replaced by the identical one set at the end of the method.
         rootView.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class OfficialNewsNotImgItem extends ItemViewHolder {
 
         // The head always shows the system message icon at 40dp, with the system badge on and the
         // vip badge off.
-        mIVHead.setHead(ImageLoader2.resourceUri(R.drawable.list_message_system), ScreenUtil.dpToPx(40.0F, context));
+        mIVHead.setHead(ImageLoader2.fromResource(R.drawable.list_message_system), ScreenUtil.dpToPx(40.0F, context));
         mIVHead.setAuthedSystemVisible(true);
         mIVHead.setVipVisible(false);
         mIVHead.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class PersonalDataView$$ViewBinder<T extends PersonalDataView> implements
             this.target = target;
 
             View view;
-            target.personalId = viewFinder.findView(object, R.id.personal_id, "field 'personalId'", TextView.class);
+            target.personalId = viewFinder.findViewAsType(object, R.id.personal_id, "field 'personalId'", TextView.class);
             view = viewFinder.findRequiredView(object, R.id.personal_id_copy, "field 'personalIdCopy' and method 'onClick'");
             target.personalIdCopy = (TextView) viewFinder.castView(view, R.id.personal_id_copy, "field 'personalIdCopy'");
             idCopyView = view;
@@ -48,8 +48,8 @@ public class PersonalDataView$$ViewBinder<T extends PersonalDataView> implements
                     target.onClick(v);
                 }
             });
-            target.personalCity = viewFinder.findView(object, R.id.personal_city, "field 'personalCity'", TextView.class);
-            target.personalFocus = viewFinder.findView(object, R.id.personal_focus, "field 'personalFocus'", TextView.class);
+            target.personalCity = viewFinder.findViewAsType(object, R.id.personal_city, "field 'personalCity'", TextView.class);
+            target.personalFocus = viewFinder.findViewAsType(object, R.id.personal_focus, "field 'personalFocus'", TextView.class);
             view = viewFinder.findRequiredView(object, R.id.personal_focus_lay, "field 'personalFocusLay' and method 'onClick'");
             target.personalFocusLay = (LinearLayout) viewFinder.castView(view, R.id.personal_focus_lay, "field 'personalFocusLay'");
             focusLayView = view;
@@ -59,7 +59,7 @@ public class PersonalDataView$$ViewBinder<T extends PersonalDataView> implements
                     target.onClick(v);
                 }
             });
-            target.personalFans = viewFinder.findView(object, R.id.personal_fans, "field 'personalFans'", TextView.class);
+            target.personalFans = viewFinder.findViewAsType(object, R.id.personal_fans, "field 'personalFans'", TextView.class);
             view = viewFinder.findRequiredView(object, R.id.personal_fans_lay, "field 'personalFansLay' and method 'onClick'");
             target.personalFansLay = (LinearLayout) viewFinder.castView(view, R.id.personal_fans_lay, "field 'personalFansLay'");
             fansLayView = view;
@@ -78,10 +78,10 @@ public class PersonalDataView$$ViewBinder<T extends PersonalDataView> implements
                     target.onClick(v);
                 }
             });
-            target.personalDataContent = viewFinder.findView(object, R.id.personal_data_content, "field 'personalDataContent'", LinearLayout.class);
-            target.personalLeaber = viewFinder.findView(object, R.id.personal_leaber, "field 'personalLeaber'", LinearLayout.class);
-            target.personalHead = viewFinder.findView(object, R.id.personal_head, "field 'personalHead'", TextView.class);
-            target.personalHeadLay = viewFinder.findView(object, R.id.personal_head_lay, "field 'personalHeadLay'", LinearLayout.class);
+            target.personalDataContent = viewFinder.findViewAsType(object, R.id.personal_data_content, "field 'personalDataContent'", LinearLayout.class);
+            target.personalLeaber = viewFinder.findViewAsType(object, R.id.personal_leaber, "field 'personalLeaber'", LinearLayout.class);
+            target.personalHead = viewFinder.findViewAsType(object, R.id.personal_head, "field 'personalHead'", TextView.class);
+            target.personalHeadLay = viewFinder.findViewAsType(object, R.id.personal_head_lay, "field 'personalHeadLay'", LinearLayout.class);
         }
 
         @Override

@@ -30,10 +30,10 @@ public class PersonalGridItem$$ViewBinder<T extends PersonalGridItem> implements
         protected PersonalGridItemUnbinder(T target, ViewFinder viewFinder, Object object) {
             this.target = target;
 
-            target.personalLikeImage = viewFinder.findView(object, R.id.personal_like_image, "field 'personalLikeImage'", SimpleDraweeView.class);
-            target.personalLikeName = viewFinder.findView(object, R.id.personal_like_name, "field 'personalLikeName'", TextView.class);
-            target.personalLikeCity = viewFinder.findView(object, R.id.personal_like_city, "field 'personalLikeCity'", TextView.class);
-            target.personalLikeLay = viewFinder.findView(object, R.id.personal_like_lay, "field 'personalLikeLay'", RelativeLayout.class);
+            target.personalLikeImage = viewFinder.findViewAsType(object, R.id.personal_like_image, "field 'personalLikeImage'", SimpleDraweeView.class);
+            target.personalLikeName = viewFinder.findViewAsType(object, R.id.personal_like_name, "field 'personalLikeName'", TextView.class);
+            target.personalLikeCity = viewFinder.findViewAsType(object, R.id.personal_like_city, "field 'personalLikeCity'", TextView.class);
+            target.personalLikeLay = viewFinder.findViewAsType(object, R.id.personal_like_lay, "field 'personalLikeLay'", RelativeLayout.class);
 
         }
 

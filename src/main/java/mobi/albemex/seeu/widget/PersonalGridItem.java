@@ -50,7 +50,7 @@ public class PersonalGridItem extends ItemViewHolder {
         this.context = context;
         this.listener = listener;
         ButterKnife.bind(this, itemView);
-        itemWidth = (CompatUtils.getScreenWidth(context) - CompatUtils.dp2px(context, 2)) / 3;
+        itemWidth = (CompatUtils.getScreenWidth(context) - CompatUtils.dpToPx(context, 2)) / 3;
         itemHeight = itemWidth * 165 / 124;
         personalLikeLay.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
     }
@@ -72,7 +72,7 @@ public class PersonalGridItem extends ItemViewHolder {
         if (data.getStatus() == 0) {
             if (StringUtils.isNotEmpty(data.getVagueUrl())) {
                 if (data.getVagueUrl().startsWith("http")) {
-                    uri = uri == null ? ImageLoader2.fromUrl(data.getVagueUrl()) : uri;
+                    uri = uri == null ? ImageLoader2.toUri(data.getVagueUrl()) : uri;
                 } else {
                     uri = uri == null ? ImageLoader2.fromFile(data.getVagueUrl()) : uri;
                 }
@@ -81,7 +81,7 @@ public class PersonalGridItem extends ItemViewHolder {
               if (data.getType() == 0) {
                 if (StringUtils.isNotEmpty(data.getThumbnail())) {
                     if (data.getThumbnail().startsWith("http")) {
-                        uri = uri == null ? ImageLoader2.fromUrl(data.getThumbnail()) : uri;
+                        uri = uri == null ? ImageLoader2.toUri(data.getThumbnail()) : uri;
                     } else {
                         uri = uri == null ? ImageLoader2.fromFile(data.getThumbnail()) : uri;
                     }
@@ -90,7 +90,7 @@ public class PersonalGridItem extends ItemViewHolder {
              else if (data.getType() == 1) {
                 if (StringUtils.isNotEmpty(data.getGif())) {
                     if (data.getGif().startsWith("http")) {
-                        uri = uri == null ? ImageLoader2.fromUrl(data.getGif()) : uri;
+                        uri = uri == null ? ImageLoader2.toUri(data.getGif()) : uri;
                     } else {
                         uri = uri == null ? ImageLoader2.fromFile(data.getGif()) : uri;
                     }
@@ -101,13 +101,13 @@ public class PersonalGridItem extends ItemViewHolder {
         // Fall back to the encrypted work url
         if (uri == null) {
             try {
-                uri = ImageLoader2.fromUrl(DesUtil.decrypt(data.getUrl(), ConstantKey.getKeyDes()));
+                uri = ImageLoader2.toUri(DesUtil.decrypt(data.getUrl(), ConstantKey.getKeyDes()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
         uri = uri == null ? ImageLoader2.fromResource(R.drawable.bg_work_photo_placeholder) : uri;
-        ImageLoader2.display(personalLikeImage, uri, itemWidth, itemHeight);
+        ImageLoader2.loadImage(personalLikeImage, uri, itemWidth, itemHeight);
     }
 }

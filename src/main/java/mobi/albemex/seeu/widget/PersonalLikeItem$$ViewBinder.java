@@ -30,11 +30,11 @@ public class PersonalLikeItem$$ViewBinder<T extends PersonalLikeItem> implements
         protected PersonalLikeItemUnbinder(T target, ViewFinder viewFinder, Object object) {
             this.target = target;
 
-            target.personalLikeImage = viewFinder.findView(object, R.id.personal_like_image, "field 'personalLikeImage'", SimpleDraweeView.class);
-            target.personalLikeName = viewFinder.findView(object, R.id.personal_like_name, "field 'personalLikeName'", TextView.class);
-            target.personalLikeCity = viewFinder.findView(object, R.id.personal_like_city, "field 'personalLikeCity'", TextView.class);
-            target.personalLikeLay = viewFinder.findView(object, R.id.personal_like_lay, "field 'personalLikeLay'", RelativeLayout.class);
-            target.personalLikeHeader = viewFinder.findView(object, R.id.personal_like_header, "field 'personalLikeHeader'", HeadView.class);
+            target.personalLikeImage = viewFinder.findViewAsType(object, R.id.personal_like_image, "field 'personalLikeImage'", SimpleDraweeView.class);
+            target.personalLikeName = viewFinder.findViewAsType(object, R.id.personal_like_name, "field 'personalLikeName'", TextView.class);
+            target.personalLikeCity = viewFinder.findViewAsType(object, R.id.personal_like_city, "field 'personalLikeCity'", TextView.class);
+            target.personalLikeLay = viewFinder.findViewAsType(object, R.id.personal_like_lay, "field 'personalLikeLay'", RelativeLayout.class);
+            target.personalLikeHeader = viewFinder.findViewAsType(object, R.id.personal_like_header, "field 'personalLikeHeader'", HeadView.class);
 
         }
 

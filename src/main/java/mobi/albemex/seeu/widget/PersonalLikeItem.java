@@ -53,10 +53,10 @@ public class PersonalLikeItem extends ItemViewHolder {
         this.context = context;
         this.listener = listener;
         ButterKnife.bind(this, itemView);
-        itemWidth = (CompatUtils.getScreenWidth(context) - CompatUtils.dp2px(context, 1)) / 2;
+        itemWidth = (CompatUtils.getScreenWidth(context) - CompatUtils.dpToPx(context, 1)) / 2;
         itemHeight = itemWidth * 249 / 187;
         personalLikeLay.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
-        avatarSize = CompatUtils.dp2px(context, 50);
+        avatarSize = CompatUtils.dpToPx(context, 50);
     }
 
     public void bindData(POWorkListLike data, final int position) {
@@ -78,13 +78,13 @@ public class PersonalLikeItem extends ItemViewHolder {
         if (data.getStatus() == 0) {
             if (StringUtils.isNotEmpty(data.getVagueUrl())) {
                 if (data.getVagueUrl().startsWith("http")) {
-                    uri = uri == null ? ImageLoader2.fromUrl(data.getVagueUrl()) : uri;
+                    uri = uri == null ? ImageLoader2.toUri(data.getVagueUrl()) : uri;
                 } else {
                     uri = uri == null ? ImageLoader2.fromFile(data.getVagueUrl()) : uri;
                 }
             }
             personalLikeHeader.setVisibility(View.VISIBLE);
-            personalLikeHeader.setHead(ImageLoader2.fromUrl(data.getMaster().getProfileImg()), avatarSize);
+            personalLikeHeader.setHead(ImageLoader2.toUri(data.getMaster().getProfileImg()), avatarSize);
             personalLikeHeader.setVipVisible(data.getMaster().getIsVip() == 1);
         } else {
             personalLikeHeader.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class PersonalLikeItem extends ItemViewHolder {
               if (data.getType() == 0) {
                 if (StringUtils.isNotEmpty(data.getThumbnail())) {
                     if (data.getThumbnail().startsWith("http")) {
-                        uri = uri == null ? ImageLoader2.fromUrl(data.getThumbnail()) : uri;
+                        uri = uri == null ? ImageLoader2.toUri(data.getThumbnail()) : uri;
                     } else {
                         uri = uri == null ? ImageLoader2.fromFile(data.getThumbnail()) : uri;
                     }
@@ -101,7 +101,7 @@ public class PersonalLikeItem extends ItemViewHolder {
              else if (data.getType() == 1) {
                 if (StringUtils.isNotEmpty(data.getGif())) {
                     if (data.getGif().startsWith("http")) {
-                        uri = uri == null ? ImageLoader2.fromUrl(data.getGif()) : uri;
+                        uri = uri == null ? ImageLoader2.toUri(data.getGif()) : uri;
                     } else {
                         uri = uri == null ? ImageLoader2.fromFile(data.getGif()) : uri;
                     }
@@ -112,13 +112,13 @@ public class PersonalLikeItem extends ItemViewHolder {
         // Fall back to the encrypted work url
         if (uri == null) {
             try {
-                uri = ImageLoader2.fromUrl(DesUtil.decrypt(data.getUrl(), ConstantKey.getKeyDes()));
+                uri = ImageLoader2.toUri(DesUtil.decrypt(data.getUrl(), ConstantKey.getKeyDes()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
         uri = uri == null ? ImageLoader2.fromResource(R.drawable.bg_work_photo_placeholder) : uri;
-        ImageLoader2.display(personalLikeImage, uri, itemWidth, itemHeight);
+        ImageLoader2.loadImage(personalLikeImage, uri, itemWidth, itemHeight);
     }
 }

@@ -95,16 +95,16 @@ public class PersonalTimeItem extends ItemViewHolder {
         ButterKnife.bind(this, itemView);
         // One dip is taken off for the divider line between photos before splitting the width;
         // e.g. 750 px minus 2 px at 2x density gives (748) / 2 = 374 px per photo.
-        twoPhotoWidth = (screenWidth - CompatUtils.dip2px(context, 1)) / 2;
+        twoPhotoWidth = (screenWidth - CompatUtils.dpToPx(context, 1)) / 2;
         twoPhotoHeight = imageHeight;
         // Division happens before the multiply, so the wide photo is a whole multiple of the
         // narrow one: 748 / 3 * 2 = 249 * 2 = 498 px.
-        threePhotoWideWidth = (screenWidth - CompatUtils.dip2px(context, 1)) /3 *2;
+        threePhotoWideWidth = (screenWidth - CompatUtils.dpToPx(context, 1)) /3 *2;
         threePhotoWideHeight = imageHeight;
-        threePhotoNarrowWidth = (screenWidth - CompatUtils.dip2px(context, 1)) /3;
+        threePhotoNarrowWidth = (screenWidth - CompatUtils.dpToPx(context, 1)) /3;
         // The two narrow photos stack in one column with a one dip line between them, so each gets
         // half of the remaining height: (662 - 2) / 2 = 330 px.
-        threePhotoNarrowHeight = (imageHeight - CompatUtils.dip2px(context, 1))/2;
+        threePhotoNarrowHeight = (imageHeight - CompatUtils.dpToPx(context, 1))/2;
     }
 
     public void bindData(final POPersonalMode personalMode, final int position) {
@@ -253,16 +253,16 @@ public class PersonalTimeItem extends ItemViewHolder {
         if (worksList.getStatus() == 0) {
             if (StringUtils.isNotEmpty(worksList.getVagueUrl()))
                 uri = worksList.getVagueUrl().startsWith("http") ?
-                        ImageLoader2.getUri(worksList.getVagueUrl()) : ImageLoader2.getFileUri(worksList.getVagueUrl());
+                        ImageLoader2.toUri(worksList.getVagueUrl()) : ImageLoader2.fromFile(worksList.getVagueUrl());
         } else {
             if (worksList.getType() == 0) {
                 if (StringUtils.isNotEmpty(worksList.getThumbnail()))
                     uri = worksList.getThumbnail().startsWith("http") ?
-                            ImageLoader2.getUri(worksList.getThumbnail()) : ImageLoader2.getFileUri(worksList.getThumbnail());
+                            ImageLoader2.toUri(worksList.getThumbnail()) : ImageLoader2.fromFile(worksList.getThumbnail());
             } else if (worksList.getType() == 1) {
                 if (StringUtils.isNotEmpty(worksList.getGif()))
                     uri = worksList.getGif().startsWith("http") ?
-                            ImageLoader2.getUri(worksList.getGif()) : ImageLoader2.getFileUri(worksList.getGif());
+                            ImageLoader2.toUri(worksList.getGif()) : ImageLoader2.fromFile(worksList.getGif());
             }
         }
         // fall back to the encrypted original url
@@ -270,14 +270,14 @@ public class PersonalTimeItem extends ItemViewHolder {
             // Any exception during decryption is caught and logged, so a bad url falls through to
             // the placeholder instead of failing the bind.
             try {
-                uri = ImageLoader2.getUri(DesUtil.decrypt(worksList.getUrl(), ConstantKey.getKeyDes()));
+                uri = ImageLoader2.toUri(DesUtil.decrypt(worksList.getUrl(), ConstantKey.getKeyDes()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // Never returns null: the placeholder drawable is the last fallback.
         if (uri == null)
-            uri = ImageLoader2.getResourceUri(R.drawable.bg_work_photo_placeholder);
+            uri = ImageLoader2.fromResource(R.drawable.bg_work_photo_placeholder);
         return uri;
     }
 

@@ -72,8 +72,8 @@ public class PhotoRollingView extends LinearLayout {
         // Keeps up to five pages on either side alive, so nearby photos are not inflated again on
         // each swipe.
         homePageViewpager.setOffscreenPageLimit(5);
-        dotSize = CompatUtils.dip2px(context, 5);
-        activeDotSize = CompatUtils.dip2px(context, 7);
+        dotSize = CompatUtils.dpToPx(context, 5);
+        activeDotSize = CompatUtils.dpToPx(context, 7);
         placeholderBitmap = BitmapFactory.decodeResource(
                 getResources(), R.drawable.shape_gray);
     }
@@ -130,12 +130,12 @@ public class PhotoRollingView extends LinearLayout {
                     button.setBackgroundResource(R.drawable.shape_white);
                     // The current dot is wider but the same height: 7 by 5 dip against 5 by 5.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(activeDotSize, dotSize);
-                    layoutParams.setMargins(CompatUtils.dip2px(context, 2), 0, CompatUtils.dip2px(context, 2), 0);
+                    layoutParams.setMargins(CompatUtils.dpToPx(context, 2), 0, CompatUtils.dpToPx(context, 2), 0);
                     button.setLayoutParams(layoutParams);
                 } else {
                     button.setBackgroundResource(R.drawable.shape_gray);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dotSize, dotSize);
-                    layoutParams.setMargins(CompatUtils.dip2px(context, 2), 0, CompatUtils.dip2px(context, 2), 0);
+                    layoutParams.setMargins(CompatUtils.dpToPx(context, 2), 0, CompatUtils.dpToPx(context, 2), 0);
                     button.setLayoutParams(layoutParams);
                 }
                 photoItemLay.addView(button);
@@ -181,8 +181,8 @@ public class PhotoRollingView extends LinearLayout {
 
                 // Shows the thumbnail first, then the full file once it loads, reusing the old
                 // controller of this view.
-                mediaImage.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(ImageLoader2.getUri(photos.get(pos).getThumbnail()))))
-                        .setImageRequest(ImageRequest.fromUri(ImageLoader2.getUri(photos.get(pos).getFile())))).setOldController(mediaImage.getController())).build());
+                mediaImage.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(ImageLoader2.toUri(photos.get(pos).getThumbnail()))))
+                        .setImageRequest(ImageRequest.fromUri(ImageLoader2.toUri(photos.get(pos).getFile())))).setOldController(mediaImage.getController())).build());
                 container.addView(view);
             }
             return view;

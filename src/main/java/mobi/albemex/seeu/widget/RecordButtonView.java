@@ -136,10 +136,6 @@ public class RecordButtonView extends View implements View.OnClickListener, View
         invalidate();
     }
 
-    public void toggleRecording() {
-        switchRecordState();
-    }
-
     private synchronized void startSegment() {
         if (getProgress() >= max) {
             return;

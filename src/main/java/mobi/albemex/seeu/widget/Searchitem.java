@@ -46,8 +46,8 @@ public class Searchitem extends ItemViewHolder implements View.OnClickListener {
         super(itemView);
         this.context = context;
         this.listener = listener;
-        headSize = DensityUtil.toPixels(context, 45);
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getWidth(context), RecyclerView.LayoutParams.WRAP_CONTENT));
+        headSize = DensityUtil.dpToPx(context, 45);
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(CompatUtils.getScreenWidth(context), RecyclerView.LayoutParams.WRAP_CONTENT));
         messageItemImage = (HeadView) itemView.findViewById(R.id.message_item_image);
         messageItemNickname = (TextView) itemView.findViewById(R.id.message_item_nickname);
         messageItemSignature = (TextView) itemView.findViewById(R.id.message_item_signature);

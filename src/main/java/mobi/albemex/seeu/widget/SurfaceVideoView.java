@@ -15,7 +15,7 @@ import unnamed.Logger;
  * video, the full-screen video page). setVideoPath opens the video as soon as the surface exists;
  * the prepared, completion, error and info listeners are the MediaPlayer's own, and the play-state
  * listener hears every start and stop. When the surface goes away the player is released;
- * reOpen() (or start()/resume() on a released view) opens the same video again.
+ * reOpen() (or start() on a released view) opens the same video again.
  */
 public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -77,10 +77,6 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         return max <= 0 ? 1f : (float) current / max;
-    }
-
-    public static float getVolume(Context context) {
-        return getSystemVolume(context);
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
@@ -161,14 +157,6 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
                 Logger.e(TAG, "pause failed: " + e);
             }
         }
-    }
-
-    /**
-     * Goes on after a pause, or from the beginning after the end; a released player opens the
-     * video again. After an error it does nothing (reOpen tries again).
-     */
-    public void resume() {
-        start();
     }
 
     /**

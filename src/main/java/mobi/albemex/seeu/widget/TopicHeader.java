@@ -82,7 +82,7 @@ public class TopicHeader extends LinearLayout {
 
     public void setData(POTopic poTopic) {
         if(poTopic != null) {
-            ImageLoader2.loadImage(topicHeaderItemImg, ImageLoader2.resolveImage(poTopic.getImage()), CompatUtils.getScreenWidth(context), CompatUtils.dpToPx(context, 190.0F));
+            ImageLoader2.loadImage(topicHeaderItemImg, ImageLoader2.toUri(poTopic.getImage()), CompatUtils.getScreenWidth(context), CompatUtils.dpToPx(context, 190.0F));
             topicHeaderItemText.setText(poTopic.getContent());
             // This plain title is replaced a few lines below by the coloured span version.
             topicHeaderItemTitle.setText("#" + poTopic.getName());

@@ -71,7 +71,7 @@ public class UploadProgressView extends SurfaceView implements SurfaceHolder.Cal
     }
 
     public void release3() {
-        Logger.debug("rowan", "UploadProgressView  release");
+        Logger.log("rowan", "UploadProgressView  release");
         if (holder != null && holder.getSurface() != null) {
             holder.getSurface().release();
         }
@@ -144,7 +144,7 @@ public class UploadProgressView extends SurfaceView implements SurfaceHolder.Cal
     }
 
     public void setProgress(float p) {
-        Logger.debug("tamsin", "setProgress:::" + p);
+        Logger.log("tamsin", "setProgress:::" + p);
         progress = p;
     }
 

@@ -21,14 +21,6 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    public static BaseApplication getApp() {
-        return instance;
-    }
-
-    public static BaseApplication j() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance.getApplicationContext();
     }

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
  * The base of the app's fragments. Order:
  * <ol>
  * <li>onAttach: activity is set to the host.</li>
- * <li>onCreateView: the layout (getLayoutId, or getContentView under its older name) is inflated
+ * <li>onCreateView: the layout (getLayoutId) is inflated
  * into rootView and its views bound (ButterKnife); subclasses bind again after super where they do.</li>
- * <li>onViewCreated: initViews() (and initView(), the older name) set the views up.</li>
+ * <li>onViewCreated: initViews() sets the views up.</li>
  * </ol>
  */
 public abstract class BaseFragment extends Fragment {
@@ -30,20 +30,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** The fragment's layout. */
     protected int getLayoutId() {
-        return getContentView();
-    }
-
-    /** The fragment's layout under its older name; getLayoutId returns it unless overridden. */
-    protected int getContentView() {
         return 0;
     }
 
     /** Sets the views up once they are created and bound. */
     protected void initViews() {
-    }
-
-    /** The older name of initViews; runs right after it. */
-    protected void initView() {
     }
 
     @Override
@@ -64,7 +55,6 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        initView();
     }
 
     /** The host is there and not closing, so results may still be shown. */

@@ -8,8 +8,8 @@ import tv.privonex.base.view.recycler.BRecyclerView;
 
 /**
  * A fragment that is one paged list. Subclasses set the list up (adapter, presenter, footer) in
- * initRecyclerView() or setupRecyclerView(), both reaching the same list under the names
- * recyclerView and mRecyclerView; the first page is then loaded.
+ * initRecyclerView(), reaching the list under the names recyclerView and mRecyclerView; the first
+ * page is then loaded.
  */
 public abstract class BaseRecycleViewFragment extends BaseFragment {
 
@@ -29,15 +29,10 @@ public abstract class BaseRecycleViewFragment extends BaseFragment {
         recyclerView = (BRecyclerView) rootView.findViewById(R.id.base_recycler_view);
         mRecyclerView = recyclerView;
         initRecyclerView();
-        setupRecyclerView();
         recyclerView.refresh(true);
     }
 
-    /** Sets the list up (one of the two hooks is used). */
+    /** Sets the list up. */
     protected void initRecyclerView() {
-    }
-
-    /** Sets the list up (one of the two hooks is used). */
-    protected void setupRecyclerView() {
     }
 }

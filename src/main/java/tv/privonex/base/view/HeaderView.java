@@ -78,22 +78,17 @@ public class HeaderView extends RelativeLayout {
     /** Shows the title in the default (dark) colour and returns its view, e.g. to make it clickable. */
     public TextView setTitle(CharSequence title) {
         titleView.setTextColor(COLOR_TITLE);
-        return addTitle(title);
-    }
-
-    /** Changes the title's text only. */
-    public void setTitleText(String title) {
-        addTitle(title);
+        return setTitleText(title);
     }
 
     /** Shows the title in white, for a dark or transparent bar. */
     public void setLightTitle(String title) {
         titleView.setTextColor(Color.WHITE);
-        addTitle(title);
+        setTitleText(title);
     }
 
     /** Shows the title and returns its view, whose text the caller may change later. */
-    public TextView addTitle(CharSequence title) {
+    public TextView setTitleText(CharSequence title) {
         titleView.setText(title);
         titleView.setVisibility(VISIBLE);
         return titleView;

@@ -196,6 +196,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
                 onBufferingEnd();
                 break;
             case 3: // 开始渲染画面
+                onStart();
                 onRenderStart();
                 break;
             default:
@@ -211,9 +212,8 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
         notifyStateListeners(4);
     }
 
-    /** The first frame was rendered. */
+    /** The first frame was rendered (after onStart). */
     protected void onRenderStart() {
-        onStart();
     }
 
     public void onStart() {

@@ -45,7 +45,7 @@ import mobi.albemex.seeu.R;
 import tv.privonex.base.po.POBaiduLocation;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.PoiInfoAdapter;
@@ -162,7 +162,7 @@ public class ChoosePlaceActivity extends BaseFragmentActivity implements WeakHan
         // Zoom 18 is set before initLocation reads targetScreen, so the locked center pixel
         // belongs to this map status.
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.zoomTo(18.0f);
-        baiduMap.setMapStatus(mapStatusUpdate);
+        baiduMap.animateMapStatus(mapStatusUpdate);
         initLocation();
 
         locationClient = new LocationClient(this);
@@ -319,7 +319,7 @@ public class ChoosePlaceActivity extends BaseFragmentActivity implements WeakHan
                             String path = StorageUtil.getLocationDirectory(ChoosePlaceActivity.this) +
                                     System.currentTimeMillis() + ".png";
                             String snapshotImagePath = saveSnapshot(path, bitmap);
-                            ChatManager.getInstance().sendLocation(targetId, selectedPoi, snapshotImagePath);
+                            RongMessageManager.getInstance().sendPoiMessage(targetId, selectedPoi, snapshotImagePath);
                             finish();
                         } else {
                             rightText.setClickable(true);

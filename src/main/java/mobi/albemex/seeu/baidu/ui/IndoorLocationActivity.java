@@ -298,7 +298,7 @@ public class IndoorLocationActivity extends Activity {
     protected void onDestroy() {
         locationClient.stop();
         baiduMap.setMyLocationEnabled(false);
-        mapView.onDestroy();
+        mapView.removeAllViews();
         mapView = null;
         super.onDestroy();
     }

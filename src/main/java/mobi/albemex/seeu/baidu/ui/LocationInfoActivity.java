@@ -283,7 +283,7 @@ public class LocationInfoActivity extends BaseFragmentActivity implements
 		// Zoom 18 is set at once here; initMyLocation and showTargetMarker later animate to 18 as
 		// well.
 		MapStatusUpdate zoom = MapStatusUpdateFactory.zoomTo(18f);
-		baiduMap.setMapStatus(zoom);
+		baiduMap.animateMapStatus(zoom);
 
 		this.initMyLocation();
 

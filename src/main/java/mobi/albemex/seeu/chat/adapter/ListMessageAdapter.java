@@ -230,7 +230,7 @@ public class ListMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         void bind(int unread, String lastMessage, long time) {
-            mIvHead.setHead(ImageLoader2.resourceUri(R.drawable.list_message_system), CompatUtils.dpToPx(mContext, 45F));
+            mIvHead.setHead(ImageLoader2.fromResource(R.drawable.list_message_system), CompatUtils.dpToPx(mContext, 45F));
             mTvName.setText(R.string.official);
             mTvContent.setText(lastMessage == null ? "" : lastMessage);
             mTvTime.setText(time > 0 ? TimeFormatter.format(time) : "");

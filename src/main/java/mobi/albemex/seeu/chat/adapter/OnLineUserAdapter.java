@@ -50,7 +50,7 @@ public class OnLineUserAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createFriendHolder(ViewGroup parent) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -58,7 +58,7 @@ public class OnLineUserAdapter extends BaseAdapter2 {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only display state 0 builds user rows; any other state and the header/footer types use
         // the base adapter's holders.
-        if (getDisplayState() == 0) {
+        if (getDisplayMode() == 0) {
             if (viewType != ItemType.TYPE_HEADER.ordinal() && viewType != ItemType.TYPE_FOOTER.ordinal()) {
                 View view = LayoutInflater.from(context).
                         inflate(R.layout.item_online_user, parent, false);
@@ -96,21 +96,21 @@ public class OnLineUserAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, final int position) {
+    public void bindItemView(ItemViewHolder holder, final int position) {
 
         if (holder instanceof FriendMessageHolder) {
             FriendMessageHolder friendMessageHolder = (FriendMessageHolder) holder;
             // Cast assumes every row item at this position is a POMaster; poMaster is dereferenced
             // right away, so a null item fails here before the click-time null checks are reached.
             final POMaster poMaster = (POMaster) getItem(position);
-            friendMessageHolder.mIvHead.setHead(ImageLoader2.buildUrl(poMaster.getProfileImg()), CompatUtils.dpToPx(context, 45f));
+            friendMessageHolder.mIvHead.setHead(ImageLoader2.toUri(poMaster.getProfileImg()), CompatUtils.dpToPx(context, 45f));
             friendMessageHolder.mIvHead.setVipVisible(poMaster.isVip());
 
             friendMessageHolder.mIvHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (poMaster != null) {
-                        context.startActivity(NewOtherPersonalActivity.newIntent(context, poMaster.getUid()));
+                        context.startActivity(NewOtherPersonalActivity.createIntent(context, poMaster.getUid()));
                     }
                 }
             });
@@ -156,7 +156,7 @@ public class OnLineUserAdapter extends BaseAdapter2 {
             // Last active time is multiplied by 1000 before formatting, so it is stored in
             // seconds; without a positive value the preformatted diff text is shown.
             if (poMaster.getLastActiveTime() > 0) {
-                friendMessageHolder.mTVTime.setText(TimeFormatter.formatTime(poMaster.getLastActiveTime() * 1000));
+                friendMessageHolder.mTVTime.setText(TimeFormatter.format(poMaster.getLastActiveTime() * 1000));
             } else {
                 friendMessageHolder.mTVTime.setText(poMaster.getDiffTime());
             }
@@ -175,7 +175,7 @@ public class OnLineUserAdapter extends BaseAdapter2 {
                 @Override
                 public boolean onLongClick(View v) {
                     // tell listeners this user's row was long-pressed
-                    EventBus.a().d(new EOnLineUser(256, poMaster));
+                    EventBus.getDefault().post(new EOnLineUser(256, poMaster));
                     return true;
                 }
             });

@@ -60,7 +60,7 @@ public class GiftInfoDialog extends Dialog {
         this.gift = gift;
         if (gift != null) {
             mTVName.setText(gift.getName());
-            ImageLoader2.loadImage(mIVGift, ImageLoader2.buildUrl(gift.getImage()), CompatUtils.dpToPx(context, 120f), CompatUtils.dpToPx(context, 120f));
+            ImageLoader2.loadImage(mIVGift, ImageLoader2.toUri(gift.getImage()), CompatUtils.dpToPx(context, 120f), CompatUtils.dpToPx(context, 120f));
             String giftName = "";
             POGiftInfo downgrade = null;
             // Grade 1 has no lower grade to upgrade from, so no description is shown. Grades

@@ -70,7 +70,7 @@ public class GiftSendDialog extends Dialog {
             mTVSend.setText("送礼物");
             mTVMoney.setText("您将消耗" + gift.getPrice() + "星钻");
 
-            ImageLoader2.loadImage(mIVGift, ImageLoader2.buildUrl(gift.getImage()), CompatUtils.dpToPx(context, 120f), CompatUtils.dpToPx(context, 120f));
+            ImageLoader2.loadImage(mIVGift, ImageLoader2.toUri(gift.getImage()), CompatUtils.dpToPx(context, 120f), CompatUtils.dpToPx(context, 120f));
 
         }
 

@@ -176,7 +176,7 @@ public class MessageLeftCard extends BaseChatHolder {
                     }
                 } catch (Exception e) {
                     rootView.setVisibility(View.GONE);
-                    Logger.error("MessageLeftCard", "解析出错");
+                    Logger.e("MessageLeftCard", "解析出错");
                 }
             } else {
                 rootView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class MessageLeftCard extends BaseChatHolder {
                     }
                 } catch (Exception e) {
                     rootView.setVisibility(View.GONE);
-                    Logger.error("MessageLeftCard", "解析出错");
+                    Logger.e("MessageLeftCard", "解析出错");
                 }
             } else {
                 rootView.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class MessageLeftCard extends BaseChatHolder {
                     }
                 } catch (Exception e) {
                     rootView.setVisibility(View.GONE);
-                    Logger.error("MessageLeftCard", "解析出错");
+                    Logger.e("MessageLeftCard", "解析出错");
                 }
             } else {
                 rootView.setVisibility(View.GONE);

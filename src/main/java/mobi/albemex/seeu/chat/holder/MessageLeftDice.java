@@ -121,7 +121,7 @@ public class MessageLeftDice extends BaseChatHolder implements WeakHandler.Messa
     }
 
     @Override
-    public void setMessage(Message message) {
+    public void bindMessage(Message message) {
         // Only dice contents are accepted; any other content leaves the previous message and views
         // untouched.
         if (message != null && message.getContent() instanceof ClientDiceMessage) {
@@ -132,7 +132,7 @@ public class MessageLeftDice extends BaseChatHolder implements WeakHandler.Messa
     }
 
     @Override
-    public void setUser(POLogin user) {
+    public void bindUser(POLogin user) {
         if (user != null) {
             this.user = user;
             // The avatar is requested at 45dp converted to pixels. This needs context, which only

@@ -303,7 +303,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
     }
 
     @Override
-    public void setMessage(Message message) {
+    public void bindMessage(Message message) {
         // The save subtype is checked first; if ServerExtraSaveMessage extends ServerExtraMessage,
         // reversing the order would send saved messages to the other path. Unmatched content
         // leaves the row as previously bound.
@@ -323,7 +323,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
     }
 
     @Override
-    public void setUser(POLogin user) {
+    public void bindUser(POLogin user) {
         if (user != null) {
             this.user = user;
             mIvHead.setHead(Uri.parse(user.getProfileImg()), DeviceUtil.dpToPx(context, 45.0F));

@@ -66,7 +66,7 @@ public class MessageLeftLocation extends BaseChatHolder implements WeakHandler.M
     WeakHandler presenter = new WeakHandler(this);
 
     @Override
-    public void setMessage(Message message) {
+    public void bindMessage(Message message) {
         if (message != null
 
                 && message.getContent() instanceof LocationMessage) {
@@ -78,7 +78,7 @@ public class MessageLeftLocation extends BaseChatHolder implements WeakHandler.M
     }
 
     @Override
-    public void setProfile(POLogin profile) {
+    public void bindUser(POLogin profile) {
         if(profile != null) {
             this.profile = profile;
             mIvHead.setHead(Uri.parse(profile.getProfileImg()), CompatUtils.dpToPx(context, 45.0F));
@@ -99,7 +99,7 @@ public class MessageLeftLocation extends BaseChatHolder implements WeakHandler.M
             return;
         }
 
-        mTVTime.setText(TimeFormatter.formatTime(message.getSentTime()));
+        mTVTime.setText(TimeFormatter.format(message.getSentTime()));
 
         if (isTimeVisible) {
             mTVTime.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class MessageLeftLocation extends BaseChatHolder implements WeakHandler.M
                 mRLCover.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        AppEventBus.getInstance().post(new EChatMessage(2048, message));
+                        AppEventBus.getDefault().post(new EChatMessage(2048, message));
                         return true;
                     }
                 });

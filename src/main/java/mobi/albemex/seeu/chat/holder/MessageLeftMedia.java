@@ -41,7 +41,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppEventBus;
 import unnamed.BaseChatHolder;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.ImageLoader2;
 import unnamed.PayUtils;
 import unnamed.CompatUtils;
@@ -90,7 +90,7 @@ public class MessageLeftMedia extends BaseChatHolder {
     }
 
     @Override
-    public void setMessage(Message message) {
+    public void bindMessage(Message message) {
         if (message != null
                 && message.getContent() instanceof RichContentMessage) {
             this.message = message;
@@ -99,7 +99,7 @@ public class MessageLeftMedia extends BaseChatHolder {
     }
 
     @Override
-    public void setProfile(POLogin profile) {
+    public void bindUser(POLogin profile) {
         if (profile != null) {
             this.profile = profile;
             mIvHead.setHead(Uri.parse(profile.getProfileImg()), CompatUtils.dpToPx(context, 45.0F));
@@ -121,7 +121,7 @@ public class MessageLeftMedia extends BaseChatHolder {
             return;
         }
 
-        mTVTime.setText(TimeFormatter.formatTime(message.getSentTime()));
+        mTVTime.setText(TimeFormatter.format(message.getSentTime()));
 
         if (isTimeVisible) {
             mTVTime.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class MessageLeftMedia extends BaseChatHolder {
         mIvCover.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                AppEventBus.getInstance().post(new EChatMessage(2048, message));
+                AppEventBus.getDefault().post(new EChatMessage(2048, message));
                 return true;
             }
         });
@@ -167,7 +167,7 @@ public class MessageLeftMedia extends BaseChatHolder {
         mIvLock.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                AppEventBus.getInstance().post(new EChatMessage(2048, message));
+                AppEventBus.getDefault().post(new EChatMessage(2048, message));
                 return true;
             }
         });
@@ -196,12 +196,12 @@ public class MessageLeftMedia extends BaseChatHolder {
 
             if (media.isVideo()) {
                 ImageLoader2.loadImage(mIvCover,
-                        TextUtils.isEmpty(media.getCover()) ? ImageLoader2.fromResource(R.drawable.chat_message_media_cover_unlock) : ImageLoader2.fromUrl(media.getCover()),
+                        TextUtils.isEmpty(media.getCover()) ? ImageLoader2.fromResource(R.drawable.chat_message_media_cover_unlock) : ImageLoader2.toUri(media.getCover()),
                         CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
                 mIvPlay.setVisibility(View.VISIBLE);
             } else {
                 ImageLoader2.loadImage(mIvCover,
-                        TextUtils.isEmpty(media.getWorksUrl()) ? ImageLoader2.fromResource(R.drawable.chat_message_media_cover_unlock) : ImageLoader2.fromUrl(media.getWorksUrl()),
+                        TextUtils.isEmpty(media.getWorksUrl()) ? ImageLoader2.fromResource(R.drawable.chat_message_media_cover_unlock) : ImageLoader2.toUri(media.getWorksUrl()),
                         CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
                 mIvPlay.setVisibility(View.INVISIBLE);
             }
@@ -212,13 +212,13 @@ public class MessageLeftMedia extends BaseChatHolder {
                     ((BaseFragmentActivity) context).getAlertDialog()
                             .setTitle("是否花费" + media.getPrice() + "星钻解锁")
                             .setMessage("")
-                            .setCancelButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                            .setNegativeButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setConfirmButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                            .setPositiveButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                                 @Override
                                 public void onSuccess(Dialog dialog) {
                                     dialog.dismiss();
@@ -230,8 +230,8 @@ public class MessageLeftMedia extends BaseChatHolder {
                                                     POMessageExtra extra = new POMessageExtra();
                                                     extra.setIslock(true);
                                                     message.setExtra(new Gson().toJson(extra));
-                                                    ChatManager.getInstance().setMessageExtra(message.getMessageId(), new Gson().toJson(extra));
-                                                    AppEventBus.getInstance().post(new EChatMessage(1024, message));
+                                                    RongMessageManager.getInstance().setMessageExtra(message.getMessageId(), new Gson().toJson(extra));
+                                                    AppEventBus.getDefault().post(new EChatMessage(1024, message));
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
@@ -242,7 +242,7 @@ public class MessageLeftMedia extends BaseChatHolder {
                                             }
 
                                             @Override
-                                            public void onWorksLoaded(boolean isLoad, POListData<POWorksList> _data) {
+                                            public void onListLoaded(boolean isLoad, POListData<POWorksList> _data) {
                                             }
 
                                             @Override

@@ -144,7 +144,7 @@ public class MessageLeftText extends BaseChatHolder {
             @Override
             public boolean onLongClick(View v) {
                 // Long press posts event code 2048 with the full Message, not the TextMessage.
-                EventDispatcher.getInstance().post(new EChatMessage(2048, MessageLeftText.this.message));
+                EventDispatcher.getDefault().post(new EChatMessage(2048, MessageLeftText.this.message));
                 return true;
             }
         });

@@ -114,7 +114,7 @@ public class MessageLeftVoice extends BaseChatHolder implements WeakHandler.Mess
             mRlVoice.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    EventDispatcher.getInstance().post(new EChatMessage(2048, MessageLeftVoice.this.message));
+                    EventDispatcher.getDefault().post(new EChatMessage(2048, MessageLeftVoice.this.message));
                     return true;
                 }
             });

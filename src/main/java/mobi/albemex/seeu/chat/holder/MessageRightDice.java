@@ -185,7 +185,7 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
     public void bindDice(final ClientDiceMessage dice) {
         // The avatar is always the logged-in member, because this row shows the local user's side
         // of the chat.
-        mIvHead.setHead(Uri.parse(POMember.getInstance().getThumbnail()), DeviceUtil.dip2px(context, 45f));
+        mIvHead.setHead(Uri.parse(POMember.getInstance().getThumbnail()), DeviceUtil.dpToPx(context, 45f));
         mIvHead.setVipVisible(POMember.getInstance().isVip());
         mIvHead.setAuthedVisible(POMember.getInstance().isAuth());
         mIvHead.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
                 return true;
             }
         });
-        Logger.debug("MessageRightMedia", message.getSentStatus() + "");
+        Logger.log("MessageRightMedia", message.getSentStatus() + "");
         if (message.getSentStatus() == Message.SentStatus.SENDING) {
             showSendingState();
             // Clears any resend listener left over from a previous binding of this reused holder.
@@ -218,13 +218,13 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
                 public void onClick(View v) {
                     ((BaseFragmentActivity) context).getAlertDialog()
                             .setMessage("确认重发")
-                            .setCancelButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                            .setNegativeButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setConfirmButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                            .setPositiveButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                                 @Override
                                 public void onSuccess(Dialog dialog) {
                                     dialog.dismiss();
@@ -254,7 +254,7 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
             } else {
                 playDiceAnimation(diceFrames[index]);
             }
-            Logger.debug("骰子的数是", "" + dice.getNum());
+            Logger.log("骰子的数是", "" + dice.getNum());
         } catch (Exception e) {
             e.printStackTrace();
         }

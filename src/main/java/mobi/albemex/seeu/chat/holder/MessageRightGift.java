@@ -134,7 +134,7 @@ public class MessageRightGift extends BaseChatHolder implements WeakHandler.Mess
     }
 
     @Override
-    public void setLoginInfo(POLogin info) {
+    public void bindUser(POLogin info) {
         this.loginInfo = info;
     }
 
@@ -159,7 +159,7 @@ public class MessageRightGift extends BaseChatHolder implements WeakHandler.Mess
      * have hidden the row or shown the downgrade text.
      */
     public void bindGift(final PrivateExtraMessage extraMessage) {
-        mIvHead.setHead(Uri.parse(POMember.getInstance().getThumbnail()), DeviceUtil.dip2px(context, 45f));
+        mIvHead.setHead(Uri.parse(POMember.getInstance().getThumbnail()), DeviceUtil.dpToPx(context, 45f));
         mIvHead.setVipVisible(POMember.getInstance().isVip());
         mIvHead.setAuthedVisible(POMember.getInstance().isAuth());
         mIvHead.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class MessageRightGift extends BaseChatHolder implements WeakHandler.Mess
             POGiftSendInfo sendInfo = new Gson().fromJson(extraMessage.getSeeuMsgContent(), POGiftSendInfo.class);
             if (sendInfo != null && sendInfo.getGiftInfo() != null) {
                 POGiftInfo giftInfo = sendInfo.getGiftInfo();
-                ImageLoader.load(mIVGift, Uri.parse(giftInfo.getIcon()), DeviceUtil.dip2px(context, 70f));
+                ImageLoader.load(mIVGift, Uri.parse(giftInfo.getIcon()), DeviceUtil.dpToPx(context, 70f));
 
                 String giftName = "[" + giftInfo.getName() + "]";
                 SpannableStringBuilder nameBuilder = new SpannableStringBuilder();

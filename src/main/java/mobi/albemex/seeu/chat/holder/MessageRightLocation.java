@@ -31,7 +31,7 @@ import tv.privonex.base.po.POMember;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.BaseChatHolder;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.WeakHandler;
 import unnamed.EventBus;
 import unnamed.CompatUtils;
@@ -101,7 +101,7 @@ public class MessageRightLocation extends BaseChatHolder implements WeakHandler.
     }
 
     @Override
-    public void setTopSpaceVisible(boolean isLastEntity) {
+    public void setTopVisible(boolean isLastEntity) {
         mVVTop.setVisibility(isLastEntity ? View.VISIBLE : View.GONE);
     }
 
@@ -112,7 +112,7 @@ public class MessageRightLocation extends BaseChatHolder implements WeakHandler.
         if (message == null) {
             mTVTime.setVisibility(View.GONE);
         } else {
-            mTVTime.setText(TimeFormatter.formatTime(message.getSentTime()));
+            mTVTime.setText(TimeFormatter.format(message.getSentTime()));
             if (b) {
                 mTVTime.setVisibility(View.VISIBLE);
             } else {
@@ -181,19 +181,19 @@ public class MessageRightLocation extends BaseChatHolder implements WeakHandler.
                 mIVState.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((BaseFragmentActivity) context).getAlertDialog().setMessage("确认重发").setCancelButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                        ((BaseFragmentActivity) context).getAlertDialog().setMessage("确认重发").setNegativeButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
                             }
-                        }).setConfirmButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                        }).setPositiveButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                             @Override
                             public void onSuccess(Dialog dialog) {
                                 dialog.dismiss();
                                 // The failed message is removed before resending, so the retry
                                 // shows as a new message instead of a duplicate.
-                                ChatManager.getInstance().removeMessage(message);
-                                ChatManager.getInstance().sendLocation(message.getTargetId(), locationMessage);
+                                RongMessageManager.getInstance().removeMessage(message);
+                                RongMessageManager.getInstance().sendLocationMessage(message.getTargetId(), locationMessage);
                             }
                         }).show();
                     }

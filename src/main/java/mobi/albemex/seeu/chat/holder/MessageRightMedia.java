@@ -34,7 +34,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.BaseChatHolder;
 import unnamed.Logger;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.WorksUploader;
 import unnamed.UploadManager;
 import unnamed.FileUtils;
@@ -85,7 +85,7 @@ public class MessageRightMedia extends BaseChatHolder implements WeakHandler.Mes
     }
 
     @Override
-    public void setTopSpaceVisible(boolean isLastEntity) {
+    public void setTopVisible(boolean isLastEntity) {
         mVVTop.setVisibility(isLastEntity ? View.VISIBLE : View.GONE);
     }
 
@@ -94,7 +94,7 @@ public class MessageRightMedia extends BaseChatHolder implements WeakHandler.Mes
         if (message == null) {
             mTVTime.setVisibility(View.GONE);
         } else {
-            mTVTime.setText(TimeFormatter.formatTime(message.getSentTime()));
+            mTVTime.setText(TimeFormatter.format(message.getSentTime()));
             if (b) {
                 mTVTime.setVisibility(View.VISIBLE);
             } else {
@@ -143,16 +143,16 @@ public class MessageRightMedia extends BaseChatHolder implements WeakHandler.Mes
 
             // A local file is preferred when it still exists; otherwise a video shows a fixed
             // placeholder, since it has no remote cover URL here.
-            if (TextUtils.isEmpty(media.getLocationUrl()) || !FileUtils.fileExists(media.getLocationUrl())) {
+            if (TextUtils.isEmpty(media.getLocationUrl()) || !FileUtils.exists(media.getLocationUrl())) {
                 if (media.isVideo()) {
                     // Covers are decoded at 180 by 240 dp, for example 540 by 720 pixels at a
                     // density of 3.
-                    ImageLoader2.loadImage(mIvCover, ImageLoader2.uriFromResource(R.drawable.chat_message_media_cover_unlock), CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
+                    ImageLoader2.loadImage(mIvCover, ImageLoader2.fromResource(R.drawable.chat_message_media_cover_unlock), CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
                 } else {
-                    ImageLoader2.loadImage(mIvCover, ImageLoader2.uriFromUrl(media.getWorksUrl()), CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
+                    ImageLoader2.loadImage(mIvCover, ImageLoader2.toUri(media.getWorksUrl()), CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
                 }
             } else {
-                ImageLoader2.loadImage(mIvCover, ImageLoader2.uriFromFile(media.getLocationUrl()), CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
+                ImageLoader2.loadImage(mIvCover, ImageLoader2.fromFile(media.getLocationUrl()), CompatUtils.dpToPx(context, 180.0F), CompatUtils.dpToPx(context, 240.0F));
             }
             Logger.log("MessageRightMedia", message.getSentStatus() + "");
 
@@ -179,19 +179,19 @@ public class MessageRightMedia extends BaseChatHolder implements WeakHandler.Mes
                         mIVState.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((BaseFragmentActivity) context).getAlertDialog().setMessage("确认重发").setCancelButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                                ((BaseFragmentActivity) context).getAlertDialog().setMessage("确认重发").setNegativeButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                                     @Override
                                     public void onCancel(Dialog dialog) {
                                         dialog.dismiss();
                                     }
-                                }).setConfirmButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                                }).setPositiveButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                                     @Override
                                     public void onSuccess(Dialog dialog) {
                                         dialog.dismiss();
                                         // The upload restarts only if both the local file and its
                                         // cover still exist on disk.
-                                        if (FileUtils.fileExists(media.getLocationUrl()) && FileUtils.fileExists(media.getCover())) {
-                                            ChatManager.getInstance().removeMessage(message);
+                                        if (FileUtils.exists(media.getLocationUrl()) && FileUtils.exists(media.getCover())) {
+                                            RongMessageManager.getInstance().removeMessage(message);
                                             // The price is narrowed from its stored type to an int
                                             // before uploading.
                                             WorksUploader.uploadWorks(context, media.getLocationUrl(), media.getCover(), ((int) media.getPrice()), message.getTargetId(), "", media.getType(), true, 0, "", "");
@@ -214,19 +214,19 @@ public class MessageRightMedia extends BaseChatHolder implements WeakHandler.Mes
                 mIVState.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((BaseFragmentActivity) context).getAlertDialog().setMessage("确认重发").setCancelButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                        ((BaseFragmentActivity) context).getAlertDialog().setMessage("确认重发").setNegativeButton(context.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
                             }
-                        }).setConfirmButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                        }).setPositiveButton(context.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                             @Override
                             public void onSuccess(Dialog dialog) {
                                 dialog.dismiss();
                                 // Unlike the upload retry, this path resends the stored media
                                 // object without checking local files.
-                                ChatManager.getInstance().removeMessage(message);
-                                ChatManager.getInstance().sendMedia(message.getTargetId(), media);
+                                RongMessageManager.getInstance().removeMessage(message);
+                                RongMessageManager.getInstance().sendMediaMessage(message.getTargetId(), media);
                             }
                         }).show();
                     }
@@ -251,7 +251,7 @@ public class MessageRightMedia extends BaseChatHolder implements WeakHandler.Mes
                     // Before upload completes, only the local file can be played; afterwards
                     // playback uses the stored media.
                     if (media.getUploadProgress() != 100) {
-                        if (FileUtils.fileExists(media.getLocationUrl())) {
+                        if (FileUtils.exists(media.getLocationUrl())) {
                             context.startActivity(ChatShowWorksActivity.createIntentForUrl(context, media.getLocationUrl()));
                             ((Activity) context).overridePendingTransition(0, 0);
                         } else {

@@ -26,11 +26,11 @@ public class MessageRightText$$ViewBinder<T extends mobi.albemex.seeu.chat.holde
     protected MessageRightTextUnbinder(T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.mIvHead = finder.findRequiredView(source, R.id.iv_head, "field 'mIvHead'", mobi.albemex.seeu.widget.HeadView.class);
-      target.mTvContent = finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'", io.github.rockerhieu.emojicon.EmojiconTextView.class);
-      target.mTVTime = finder.findRequiredView(source, R.id.tv_time, "field 'mTVTime'", android.widget.TextView.class);
-      target.mIVState = finder.findRequiredView(source, R.id.iv_state, "field 'mIVState'", android.widget.ImageView.class);
-      target.mTVReadState = finder.findRequiredView(source, R.id.tv_read_state, "field 'mTVReadState'", android.widget.TextView.class);
+      target.mIvHead = finder.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", mobi.albemex.seeu.widget.HeadView.class);
+      target.mTvContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", io.github.rockerhieu.emojicon.EmojiconTextView.class);
+      target.mTVTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'mTVTime'", android.widget.TextView.class);
+      target.mIVState = finder.findRequiredViewAsType(source, R.id.iv_state, "field 'mIVState'", android.widget.ImageView.class);
+      target.mTVReadState = finder.findRequiredViewAsType(source, R.id.tv_read_state, "field 'mTVReadState'", android.widget.TextView.class);
       target.mVVTop = finder.findRequiredView(source, R.id.vv_top, "field 'mVVTop'");
       target.mVVBottom = finder.findRequiredView(source, R.id.vv_bottom, "field 'mVVBottom'");
     }

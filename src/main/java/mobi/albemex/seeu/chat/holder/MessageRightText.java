@@ -57,7 +57,7 @@ public class MessageRightText extends BaseChatHolder implements WeakHandler.Mess
     WeakHandler handler = new WeakHandler(this);
 
     @Override
-    public void setTopSpaceVisible(boolean spaceVisible) {
+    public void setTopVisible(boolean spaceVisible) {
         mVVTop.setVisibility(spaceVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -105,7 +105,7 @@ public class MessageRightText extends BaseChatHolder implements WeakHandler.Mess
             mTVTime.setVisibility(View.GONE);
             return;
         }
-        mTVTime.setText(TimeFormatter.formatTime(message.getSentTime()));
+        mTVTime.setText(TimeFormatter.format(message.getSentTime()));
         if (isShowTime) {
             mTVTime.setVisibility(View.VISIBLE);
         } else {
@@ -189,7 +189,7 @@ public class MessageRightText extends BaseChatHolder implements WeakHandler.Mess
                 @Override
                 public void onClick(View v) {
                     if (textMessage.getUserInfo() != null) {
-                        context.startActivity(NewOtherPersonalActivity.newIntent(context, textMessage.getUserInfo().getUserId()));
+                        context.startActivity(NewOtherPersonalActivity.createIntent(context, textMessage.getUserInfo().getUserId()));
                     }
                 }
             });

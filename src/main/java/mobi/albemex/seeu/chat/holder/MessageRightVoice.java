@@ -63,7 +63,7 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
     WeakHandler handler = new WeakHandler(this);
 
     @Override
-    public void setTopSpaceVisible(boolean spaceVisible) {
+    public void setTopVisible(boolean spaceVisible) {
         mVVTop.setVisibility(spaceVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -98,7 +98,7 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.c("voice", "停止语音动画" + voiceMessage.getUri().getPath());
+                Logger.log("voice", "停止语音动画" + voiceMessage.getUri().getPath());
                 mIVVoice.setImageResource(R.drawable.chat_item_right_voice_3);
             }
         });
@@ -108,7 +108,7 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.c("voice", "开始停止语音动画" + voiceMessage.getUri().getPath());
+                Logger.log("voice", "开始停止语音动画" + voiceMessage.getUri().getPath());
                 mIVVoice.setImageResource(R.drawable.anim_chat_right_voice_playing);
                 voiceAnimation = (AnimationDrawable) mIVVoice.getDrawable();
                 voiceAnimation.start();
@@ -158,7 +158,7 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
             mTVTime.setVisibility(View.GONE);
             return;
         }
-        mTVTime.setText(TimeFormatter.formatTime(message.getSentTime()));
+        mTVTime.setText(TimeFormatter.format(message.getSentTime()));
         if (isShowTime) {
             mTVTime.setVisibility(View.VISIBLE);
         } else {
@@ -179,7 +179,7 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
                 if (voice.getUserInfo() != null) {
                     // Opens the target id's profile, not the sender in the user info. The user
                     // info is only checked for null.
-                    context.startActivity(NewOtherPersonalActivity.newIntent(context, message.getTargetId()));
+                    context.startActivity(NewOtherPersonalActivity.createIntent(context, message.getTargetId()));
                 }
             }
         });

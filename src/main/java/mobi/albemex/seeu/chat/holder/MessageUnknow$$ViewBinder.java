@@ -28,7 +28,7 @@ public class MessageUnknow$$ViewBinder<T extends mobi.albemex.seeu.chat.holder.M
 
       target.mVVTop = finder.findRequiredView(source, R.id.vv_top, "field 'mVVTop'");
       target.mVVBottom = finder.findRequiredView(source, R.id.vv_bottom, "field 'mVVBottom'");
-      target.mTVContent = finder.findRequiredView(source, R.id.tv_content, "field 'mTVContent'", android.widget.TextView.class);
+      target.mTVContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'mTVContent'", android.widget.TextView.class);
     }
 
     @Override public void unbind() {

@@ -58,14 +58,14 @@ public class MessageUnknow extends BaseChatHolder {
      * A null login keeps the earlier value instead of clearing it.
      */
     @Override
-    public void setLogin(POLogin login) {
+    public void bindUser(POLogin login) {
         if (login != null) {
             this.login = login;
         }
     }
 
     @Override
-    public void setTopSpaceVisible(boolean spaceVisible) {
+    public void setTopVisible(boolean spaceVisible) {
         mVVTop.setVisibility(spaceVisible ? View.VISIBLE : View.GONE);
     }
 

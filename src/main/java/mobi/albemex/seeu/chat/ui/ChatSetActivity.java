@@ -29,7 +29,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.ActionSheet;
 import unnamed.BlackListManager;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.CompatUtils;
 import unnamed.FeedbackPresenter;
 import unnamed.FollowCallback;
@@ -168,7 +168,7 @@ public class ChatSetActivity extends BaseFragmentActivity implements FollowCallb
             }
 
             // 58 dp is converted to pixels for the avatar size, for example 116 px at density 2.0.
-            mIVHead.setHead(Uri.parse(poLogin.getThumbnail()), CompatUtils.dip2px(this, 58.0F));
+            mIVHead.setHead(Uri.parse(poLogin.getThumbnail()), CompatUtils.dpToPx(this, 58.0F));
             mIVHead.setVipVisible(poLogin.isVip());
         } else {
             fetchUserInfo(targetId);
@@ -203,12 +203,12 @@ public class ChatSetActivity extends BaseFragmentActivity implements FollowCallb
                         mTVContent.setText(loginInfo.getDescription());
                     }
 
-                    mIVHead.setHead(Uri.parse(loginInfo.getThumbnail()), CompatUtils.dip2px(ChatSetActivity.this, 58.0F));
+                    mIVHead.setHead(Uri.parse(loginInfo.getThumbnail()), CompatUtils.dpToPx(ChatSetActivity.this, 58.0F));
                     mIVHead.setVipVisible(loginInfo.isVip());
                     LoginCache.upsertLogin(poMember.getPoLogin());
                 }
             }
-        }.request(params);
+        }.startRequest(params);
     }
 
     private void showName(String nickName, boolean isVip) {
@@ -224,7 +224,7 @@ public class ChatSetActivity extends BaseFragmentActivity implements FollowCallb
      * On error, inBlacklist keeps its default false and the label stays on the join text.
      */
     private void loadBlacklistStatus() {
-        ChatManager.getInstance().getBlacklistStatus(targetId, new RongIMClient.ResultCallback() {
+        RongMessageManager.getInstance().getBlacklistStatus(targetId, new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 RongIMClient.BlacklistStatus status = (RongIMClient.BlacklistStatus) o;
@@ -251,7 +251,7 @@ public class ChatSetActivity extends BaseFragmentActivity implements FollowCallb
     private void loadNotifyStatus() {
         notifyOn = false;
         mVVMessageNotify.setRightImgRes(R.drawable.icon_set_item_close);
-        ChatManager.getInstance().getNotificationStatus(targetId, new RongIMClient.ResultCallback() {
+        RongMessageManager.getInstance().getNotificationStatus(targetId, new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 Conversation.ConversationNotificationStatus status =
@@ -276,7 +276,7 @@ public class ChatSetActivity extends BaseFragmentActivity implements FollowCallb
                         notifyOn = !notifyOn;
                         mVVMessageNotify.setRightImgRes(notifyOn ? R.drawable.icon_set_item_open
                                 : R.drawable.icon_set_item_close);
-                        ChatManager.getInstance().setDoNotDisturb(targetId, notifyOn);
+                        RongMessageManager.getInstance().setDoNotDisturb(targetId, notifyOn);
                     }
                 });
             }
@@ -292,7 +292,7 @@ public class ChatSetActivity extends BaseFragmentActivity implements FollowCallb
                         notifyOn = !notifyOn;
                         mVVMessageNotify.setRightImgRes(notifyOn ? R.drawable.icon_set_item_open
                                 : R.drawable.icon_set_item_close);
-                        ChatManager.getInstance().setDoNotDisturb(targetId, notifyOn);
+                        RongMessageManager.getInstance().setDoNotDisturb(targetId, notifyOn);
                     }
                 });
             }
@@ -326,7 +326,7 @@ public class ChatSetActivity extends BaseFragmentActivity implements FollowCallb
                                     @Override
                                     public void onItemClick(int which) {
                                         Logger.info("ChatSetActivity", "删除聊天记录");
-                                        ChatManager.getInstance().clearMessages(targetId);
+                                        RongMessageManager.getInstance().clearMessages(targetId);
                                     }
                                 }).show();
                 break;

@@ -28,12 +28,12 @@ public class ListMessageFragment$$ViewBinder<T extends ListMessageFragment> impl
         protected Binding(T target, np finder, Object source) {
             this.target = target;
 
-            target.mRcvMessageView = finder.a(source, R.id.rcv_message_list, "field 'mRcvMessageView'", RecyclerView.class);
-            target.mTvName = finder.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-            target.mVVRight = finder.a(source, R.id.vv_right, "field 'mVVRight'");
-            target.mVVRightHint = finder.a(source, R.id.iv_unread, "field 'mVVRightHint'");
-            target.mTvLeft = finder.a(source, R.id.tv_left, "field 'mTvLeft'", ImageView.class);
-            target.mVVFriend = finder.a(source, R.id.vv_friend_hint, "field 'mVVFriend'", FriendHintView.class);
+            target.mRcvMessageView = finder.findRequiredViewAsType(source, R.id.rcv_message_list, "field 'mRcvMessageView'", RecyclerView.class);
+            target.mTvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+            target.mVVRight = finder.findRequiredView(source, R.id.vv_right, "field 'mVVRight'");
+            target.mVVRightHint = finder.findRequiredView(source, R.id.iv_unread, "field 'mVVRightHint'");
+            target.mTvLeft = finder.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", ImageView.class);
+            target.mVVFriend = finder.findRequiredViewAsType(source, R.id.vv_friend_hint, "field 'mVVFriend'", FriendHintView.class);
         }
 
         @Override

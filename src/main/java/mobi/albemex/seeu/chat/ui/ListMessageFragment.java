@@ -54,7 +54,7 @@ import unnamed.EmptyListPresenter;
 import unnamed.ContentView;
 import unnamed.MessageInfoRequest;
 import unnamed.Logger;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.ActionTracker;
 import unnamed.ActivityChecker;
 import unnamed.LoginCache;
@@ -106,7 +106,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
     @Override
     protected void initViews() {
         super.initViews();
-        cmt.a().a(this);
+        cmt.getDefault().register(this);
         resetTitle();
 
         mPresenter = new EmptyListPresenter(this);
@@ -126,9 +126,9 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
 
                     if (POMember.getInstance().getThirdBinds() != null && !POMember.getInstance().getThirdBinds().contains("phone") && POConfig.getInstance().isForceBindPhone()) {
                         ((BaseFragmentActivity) getContext()).getErrorHintDialog()
-                                .setMessage("检测到您的账户安全问题，请尽快完成手机号绑定，确保信息安全")
+                                .setContent("检测到您的账户安全问题，请尽快完成手机号绑定，确保信息安全")
                                 .setTitle("")
-                                .setOnConfirmListener(new ErrorHintDialog.OnConfirmListener() {
+                                .setOnSuccessListener(new ErrorHintDialog.OnConfirmListener() {
                                     @Override
                                     public void onSuccess(Dialog dialog) {
                                         getContext().startActivity(AccountActivity.createIntent(getContext()));
@@ -143,7 +143,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
                                 })
                                 .show();
                     } else {
-                        PermissionRequester.requestPermission(activity, new PermissionRequester.Callback() {
+                        PermissionRequester.check(activity, new PermissionRequester.Callback() {
                             @Override
                             public void onCall() {
                                 RecordVideoActivity.start2(getContext());
@@ -183,7 +183,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
      */
     public void ignoreAllMessages() {
         for (Conversation conversation : new ArrayList<>(mConversations)) {
-            ChatManager.getInstance().clearUnreadCount(conversation.getTargetId());
+            RongMessageManager.getInstance().clearUnreadCount(conversation.getTargetId());
         }
         loadConversations();
         updateHomeBadge();
@@ -195,7 +195,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
 
     private void loadConversations() {
         if (LoginGuard.requireLogin(getActivity(), false)) return;
-        ChatManager.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+        RongMessageManager.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
 
             @Override
             public void onSuccess(List<Conversation> rongList) {
@@ -372,7 +372,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
                             @Override
                             public void onItemClick(int which) {
                                 Logger.log("ListMessageFragment", "");
-                                ChatManager.getInstance().setConversationTop(
+                                RongMessageManager.getInstance().setConversationToTop(
                                         conversation.getTargetId(),
                                         !conversation.isTop(),
                                         new RongIMClient.ResultCallback<Boolean>() {
@@ -394,7 +394,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
                             @Override
                             public void onItemClick(int which) {
                                 Logger.log("ListMessageFragment", "");
-                                ChatManager.getInstance().removeConversation(conversation.getTargetId(), new RongIMClient.ResultCallback<Boolean>() {
+                                RongMessageManager.getInstance().removeConversation(conversation.getTargetId(), new RongIMClient.ResultCallback<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean aBoolean) {
                                         Logger.log("ListMessageFragment", "删除会话成功" + aBoolean);
@@ -428,7 +428,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
 
     private void updateHomeBadge() {
         if (getContext() instanceof HomePageActivity) {
-            ((HomePageActivity) getContext()).loadUnreadCount();
+            ((HomePageActivity) getContext()).loadMessageInfo();
         }
     }
 
@@ -450,7 +450,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
             mPopupMenu.dismiss();
             mPopupMenu = null;
         }
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -27,10 +27,10 @@ public class MessageSearchActivity$$ViewBinder<T extends MessageSearchActivity> 
         protected Binding(T target, np finder, Object source) {
             this.target = target;
 
-            target.mEdtSearch = finder.a(source, R.id.edt_message_search, "field 'mEdtSearch'", EditText.class);
-            target.mIVClear = finder.a(source, R.id.iv_message_clear, "field 'mIVClear'", ImageView.class);
-            target.mIVClose = finder.a(source, R.id.tv_close, "field 'mIVClose'");
-            target.mRcvMessageView = finder.a(source, R.id.rcv_message_list, "field 'mRcvMessageView'", RecyclerView.class);
+            target.mEdtSearch = finder.findRequiredViewAsType(source, R.id.edt_message_search, "field 'mEdtSearch'", EditText.class);
+            target.mIVClear = finder.findRequiredViewAsType(source, R.id.iv_message_clear, "field 'mIVClear'", ImageView.class);
+            target.mIVClose = finder.findRequiredView(source, R.id.tv_close, "field 'mIVClose'");
+            target.mRcvMessageView = finder.findRequiredViewAsType(source, R.id.rcv_message_list, "field 'mRcvMessageView'", RecyclerView.class);
         }
 
         @Override

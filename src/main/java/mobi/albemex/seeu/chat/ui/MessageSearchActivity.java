@@ -29,7 +29,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.ChatRelationManager;
 import unnamed.Logger;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.LoginCache;
 import unnamed.DividerDecoration;
 import unnamed.DividerFactory;
@@ -162,7 +162,7 @@ public class MessageSearchActivity extends BaseFragmentActivity {
 
     private void loadConversations() {
 
-        ChatManager.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+        RongMessageManager.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
 
             @Override
             public void onSuccess(List<Conversation> rongList) {

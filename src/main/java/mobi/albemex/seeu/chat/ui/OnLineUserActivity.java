@@ -13,7 +13,7 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.chat.adapter.OnLineUserAdapter;
 import mobi.albemex.seeu.po.POMaster;
 import mobi.albemex.seeu.po.eventbus.EOnLineUser;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -44,12 +44,12 @@ public class OnLineUserActivity extends BaseFragmentActivity implements MasterLi
     ActionSheet mDeleteDialog;
 
     @Override
-    public void onUserListLoaded(boolean successed, POListData<POMaster> listData) {
+    public void onListLoaded(boolean successed, POListData<POMaster> listData) {
 
     }
 
     @Override
-    public void updateUserList(boolean successed, POListData<POMaster> listData) {
+    public void onMoreLoaded(boolean successed, POListData<POMaster> listData) {
         // Presenter results can arrive after the activity is finishing, so views are touched only
         // while the context is alive.
         if (isContextAlive()) {
@@ -109,16 +109,16 @@ public class OnLineUserActivity extends BaseFragmentActivity implements MasterLi
     private void setupList() {
         // Registered before the first refresh so a delete event can't arrive before the subscriber
         // exists; onDestroy unregisters.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         presenter = new MasterListPresenter(this);
         mAdapter = new OnLineUserAdapter(OnLineUserActivity.this);
         // Pull-to-refresh is off; only the initial refresh and load-more fetch data.
-        mListView.withAdapter(mAdapter)
-                .withItemDecoration(new DividerDecoration(this, R.drawable.shape_divider))
-                .withPresenter(presenter)
-                .withRefreshEnabled(false)
-                .withLoadMoreEnabled(true)
-                .withLoadMoreFooter(new SeeULoadingMoreFooter(this));
+        mListView.setAdapter(mAdapter)
+                .addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider))
+                .setPresenter(presenter)
+                .setRefreshEnabled(false)
+                .setLoadMoreEnabled(true)
+                .setLoadMoreFooter(new LoadingMoreFooter(this));
         mListView.refresh(true);
     }
 
@@ -163,7 +163,7 @@ public class OnLineUserActivity extends BaseFragmentActivity implements MasterLi
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

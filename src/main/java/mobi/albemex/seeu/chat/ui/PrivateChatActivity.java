@@ -65,7 +65,7 @@ import mobi.albemex.seeu.rong.message.PrivateExtraMessage;
 import mobi.albemex.seeu.rong.message.ServerExtraMessage;
 import mobi.albemex.seeu.rong.message.ServerExtraSaveMessage;
 import mobi.albemex.seeu.rong.message.ServerGiftMessage;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -79,7 +79,7 @@ import unnamed.ActionSheet;
 import unnamed.ActivityChecker;
 import unnamed.AlertDialogBuilder;
 import unnamed.AudioPlayerManager;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.ChatMessageAdapter;
 import unnamed.ChatRelationManager;
 import unnamed.CompatUtils;
@@ -286,7 +286,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
                 }
                 PrivateCardPopup.getInstance().showMemberCard(PrivateChatActivity.this, mLLCard, member);
             }
-        }.request(args);
+        }.startRequest(args);
     }
     /**
      * A member that is already cached updates the info row at once. Otherwise it is fetched once
@@ -312,7 +312,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
                     PrivateChatActivity.this.member = member;
                     replaceInfoMessage(PrivateChatActivity.this.member);
                 }
-            }.request(args);
+            }.startRequest(args);
         }
     }
     /**
@@ -369,14 +369,14 @@ public class PrivateChatActivity extends BaseFragmentActivity
                     }
                 }
             }
-        }.request(args);
+        }.startRequest(args);
     }
     
     private void refreshMessageList(){
         if(messageAdapter != null){
             messageAdapter.clear();
-            messageAdapter.setMessages(messages);
-            messageAdapter.notifyDataChanged();    
+            messageAdapter.setData(messages);
+            messageAdapter.notifyDataSetChanged();    
         }
     }
     @Override
@@ -429,12 +429,12 @@ public class PrivateChatActivity extends BaseFragmentActivity
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_UI);
         mVVPrivateList
             .setAdapter(messageAdapter)
-            .setLoadListener(chatAdapter)
+            .setPresenter(chatAdapter)
             .setLoadMoreEnabled(false)
             .setRefreshEnabled(true)
-            .setLoadMoreFooter(new SeeULoadingMoreFooter(this));
+            .setLoadMoreFooter(new LoadingMoreFooter(this));
 		mVVKeyBoard.setTargetId(targetId);
-		cmt.a().a(this);
+		cmt.getDefault().register(this);
 		mVVKeyBoard.setOnVoiceStateLinstener(new VoiceButton.VoiceStateListener() {
 
             @Override
@@ -471,15 +471,15 @@ public class PrivateChatActivity extends BaseFragmentActivity
             public void onRecordDuration(long duration) {
                 // Each duration tick from voice recording also sends a typing status tagged with
                 // the voice message type. The peer shows "speaking" from it.
-                ChatManager.getInstance().sendTypingStatus(targetId, VoiceMessage.class.getAnnotation(MessageTag.class).value());
+                RongMessageManager.getInstance().sendTypingStatus(targetId, VoiceMessage.class.getAnnotation(MessageTag.class).value());
                 mVVVoiceState.setStateTimeShort(duration);
             }
         });
-		chatAdapter.loadMessages(true);
-		ChatManager.getInstance().clearUnreadCount(targetId);
+		chatAdapter.loadData(true);
+		RongMessageManager.getInstance().clearUnreadCount(targetId);
 		// The chat time is recorded unless the user is both VIP and in VIP-hide mode.
 		if(!POMember.getInstance().isVip() || !POMember.getInstance().isVipHide()){
-		    ChatManager.getInstance().updateChatTime(targetId, System.currentTimeMillis());
+		    RongMessageManager.getInstance().sendReadReceipt(targetId, System.currentTimeMillis());
 		}
 		Logger.log("PrivateChatActivity","" + LoginCache.getLogin(targetId));
 		mIVLeft.setOnClickListener(new View.OnClickListener() {
@@ -628,7 +628,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
 			// announced, so the scroll position holds.
 			this.messages.addAll(0, messages);
 			messageAdapter.clear();
-			messageAdapter.setMessages(this.messages);
+			messageAdapter.setData(this.messages);
 			if(this.messages.size() == messages.size()){
                 refreshMessageList();
                 scrollToLatestMessage();
@@ -733,7 +733,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
     }
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(FocusOnEventBean event) {
-	    if(!ActivityChecker.isActive(this)){
+	    if(!ActivityChecker.isAlive(this)){
 	        return;
 	    }
 		if(event != null && TextUtils.equals(targetId, event.getUid())
@@ -744,7 +744,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
 	private boolean peerTyping;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EChatStateChange event) {
-        if(!ActivityChecker.isActive(this)){
+        if(!ActivityChecker.isAlive(this)){
             return;
         }
         if(event != null && TextUtils.equals(targetId, event.getTargetId())){
@@ -784,7 +784,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EGiftInfoUpdata updata) {
-        if(!ActivityChecker.isActive(this) || updata == null){
+        if(!ActivityChecker.isAlive(this) || updata == null){
             return;
         }        
         // Type 256 is a finished send. The gift price is updated for any target, while the gift
@@ -840,7 +840,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
             io.rong.imlib.model.Message.ReceivedStatus receivedStatus = new io.rong.imlib.model.Message.ReceivedStatus(2);
             receivedStatus.setListened();
             message.setReceivedStatus(receivedStatus);
-            ChatManager.getInstance().markMessageRead(message.getMessageId());
+            RongMessageManager.getInstance().setVoiceMessageListened(message.getMessageId());
         }
         
     }
@@ -914,9 +914,9 @@ public class PrivateChatActivity extends BaseFragmentActivity
                         e.printStackTrace();
                     }
                 }
-                ChatManager.getInstance().clearUnreadCount(targetId);
+                RongMessageManager.getInstance().clearUnreadCount(targetId);
                 if(!POMember.getInstance().isVip() || !POMember.getInstance().isVipHide()){
-                    ChatManager.getInstance().updateChatTime(targetId, System.currentTimeMillis());
+                    RongMessageManager.getInstance().sendReadReceipt(targetId, System.currentTimeMillis());
                 }
 
                 messages.add(msg);
@@ -944,8 +944,8 @@ public class PrivateChatActivity extends BaseFragmentActivity
                 }
                 messages.remove(msg);
                 messageAdapter.clear();
-                messageAdapter.setMessages(messages);
-                messageAdapter.notifyDataChanged();
+                messageAdapter.setData(messages);
+                messageAdapter.notifyDataSetChanged();
             }
         }else if(event.getType() == 2048){
             if(event.getData() instanceof io.rong.imlib.model.Message){
@@ -963,8 +963,8 @@ public class PrivateChatActivity extends BaseFragmentActivity
                 }
                 messages.remove(msg);
                 messageAdapter.clear();
-                messageAdapter.setMessages(messages);
-                messageAdapter.notifyDataChanged();
+                messageAdapter.setData(messages);
+                messageAdapter.notifyDataSetChanged();
             }
         }else if(event.getType() == 4096){
             if(!(event.getData() instanceof io.rong.imlib.model.Message)){
@@ -992,7 +992,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
     }
     @Override
     protected void onDestroy() {
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
         sensorManager.unregisterListener(this);
         AudioPlayerManager.getInstance().release();
         if(giftSendDialog != null){
@@ -1089,7 +1089,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
                 public void onItemClick(int which) {
                     actionDialog.dismiss();
                     if(System.currentTimeMillis() - message.getSentTime() < 2 * 60 * 1000){
-                        ChatManager.getInstance().recallMessage(message);
+                        RongMessageManager.getInstance().recallMessage(message);
                     }else{
                         ToastUtil.show("超过两分钟的消息不可撤回");
                     }
@@ -1101,7 +1101,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
             @Override
             public void onItemClick(int which) {
                 actionDialog.dismiss();
-                ChatManager.getInstance().deleteMessage(message);
+                RongMessageManager.getInstance().deleteMessage(message);
             }
         });
         if(isText){
@@ -1144,7 +1144,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
         if(relationResult != null && relationResult.isVip() && relationResult.isVipHide()){
             mTVTime.setVisibility(View.GONE);
         }else{
-            mTVTime.setText(TimeFormatter.formatTime(time * 1000));
+            mTVTime.setText(TimeFormatter.format(time * 1000));
             mTVTime.setVisibility(View.VISIBLE);
         }
     }

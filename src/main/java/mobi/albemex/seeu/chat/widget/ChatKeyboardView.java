@@ -231,13 +231,13 @@ public class ChatKeyboardView extends LinearLayout implements WeakHandler.Messag
                 ((BaseFragmentActivity) mContext).getAlertDialog()
                         .setTitle("存在不良信息")
                         .setMessage("消息中存在不良信息，请文明聊天，否则可能会被封号处理")
-                        .setCancelButton("取消", new AlertDialogBuilder.CancelListener() {
+                        .setNegativeButton("取消", new AlertDialogBuilder.CancelListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
                             }
                         })
-                        .setConfirmButton("发送", new AlertDialogBuilder.ConfirmCallback() {
+                        .setPositiveButton("发送", new AlertDialogBuilder.ConfirmCallback() {
                             @Override
                             public void onSuccess(Dialog dialog) {
                                 dialog.dismiss();

@@ -84,7 +84,7 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
                     case MotionEvent.ACTION_DOWN: {
                         moved = false;
                         downY = event.getY();
-                        Logger.debug("VoiceButton", "按下" + event.getY());
+                        Logger.log("VoiceButton", "按下" + event.getY());
                         // Touching the banner cancels the pending auto-hide so it stays while the
                         // finger is down; returning false lets the click still go through.
                         handler.removeCallbacksAndMessages(null);
@@ -98,7 +98,7 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        Logger.debug("VoiceButton", "滑动:" + event.getY());
+                        Logger.log("VoiceButton", "滑动:" + event.getY());
                         // swiping up far enough dismisses the banner
                         if (downY - event.getY() > 50) {
                             moved = true;

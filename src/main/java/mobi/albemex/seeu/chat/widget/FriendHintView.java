@@ -84,7 +84,7 @@ public class FriendHintView extends RelativeLayout implements WeakHandler.Messag
                     case MotionEvent.ACTION_DOWN: {
                         moved = false;
                         downY = event.getY();
-                        Logger.debug("VoiceButton", "按下" + event.getY());
+                        Logger.log("VoiceButton", "按下" + event.getY());
                         // Cancels pending callbacks on touch, though showFriends itself never
                         // schedules an auto-hide.
                         handler.removeCallbacksAndMessages(null);
@@ -96,7 +96,7 @@ public class FriendHintView extends RelativeLayout implements WeakHandler.Messag
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        Logger.debug("VoiceButton", "滑动:" + event.getY());
+                        Logger.log("VoiceButton", "滑动:" + event.getY());
                         // swiping up far enough dismisses the banner
                         if (downY - event.getY() > 50) {
                             moved = true;
@@ -155,7 +155,7 @@ public class FriendHintView extends RelativeLayout implements WeakHandler.Messag
                     cornerParams.setBorder(context.getResources().getColor(R.color.white), ScreenUtil.dpToPx(1, context));
                     cornerParams.setRoundAsCircle(true);
                     simpleDraweeView.getHierarchy().setRoundingParams(cornerParams);
-                    ImageLoader2.display(simpleDraweeView, ImageLoader2.toUri(po.getProfileImg()), headSize);
+                    ImageLoader2.loadImage(simpleDraweeView, ImageLoader2.toUri(po.getProfileImg()), headSize);
                     mRLHead.addView(simpleDraweeView);
                 }
                 // The count is the full list size, not headCount. With 5 requests, two names are

@@ -22,7 +22,7 @@ import mobi.albemex.seeu.po.POTalkingData;
 import unnamed.PermissionChecker;
 import unnamed.VoiceRecorder;
 import unnamed.Logger;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.FileUtils;
 import unnamed.StorageUtil;
 import unnamed.WeakHandler;
@@ -76,7 +76,7 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
         boolean result = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Logger.logWithTag("VoiceButton", "按下");
+                Logger.log("VoiceButton", "按下");
                 // Recording is refused unless setCanSendVoice(true) was called first.
                 if (!canSendVoice) {
                     ToastUtil.show("只有好友才可以发送语音！");
@@ -91,18 +91,18 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
                 break;
             case MotionEvent.ACTION_UP:
                 if (canSendVoice) {
-                    Logger.logWithTag("VoiceButton", "松手");
+                    Logger.log("VoiceButton", "松手");
                     setState(false);
                     // The event Y is in this view's coordinates while getTop() is in the parent's,
                     // so the inside/outside split depends on where the button sits.
                     if (event.getY() > this.getTop()) {
-                        Logger.logWithTag("VoiceButton", "ACTION_MOVE  里面 motionEvent.getY():" + event.getY() + " getTop():" + getTop());
+                        Logger.log("VoiceButton", "ACTION_MOVE  里面 motionEvent.getY():" + event.getY() + " getTop():" + getTop());
                         if (isRecording) {
                             shouldSend = true;
                         }
                     } else {
                         shouldSend = false;
-                        Logger.logWithTag("VoiceButton", "ACTION_MOVE  外面 motionEvent.getY():" + event.getY() + " getTop():" + getTop());
+                        Logger.log("VoiceButton", "ACTION_MOVE  外面 motionEvent.getY():" + event.getY() + " getTop():" + getTop());
                     }
                     stopRecording();
                 }
@@ -136,11 +136,11 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
             // File name is the current millisecond time, so each recording gets a separate .amr
             // file.
             mFilePath = StorageUtil.getGiftDirectory(MeetApplication.getInstance()) + System.currentTimeMillis() + ".amr";
-            Logger.logWithTag("VoiceButton", "开始录制语音文件:" + mFilePath);
+            Logger.log("VoiceButton", "开始录制语音文件:" + mFilePath);
             VoiceRecorder.getInstance().setListener(new VoiceRecorder.RecordListener() {
                 @Override
                 public void onRecordProgress(final String filepath, final int state, final long duration) {
-                    Logger.logWithTag("VoiceButton", "onStateChange:" + filepath + " duration:" + duration);
+                    Logger.log("VoiceButton", "onStateChange:" + filepath + " duration:" + duration);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -154,15 +154,15 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
                                     if (voiceStateListener != null) {
                                         voiceStateListener.onRecordFinished();
                                     }
-                                    Logger.logWithTag("VoiceButton", "不发送  删除文件");
-                                    FileUtils.deleteFile(mFilePath);
+                                    Logger.log("VoiceButton", "不发送  删除文件");
+                                    FileUtils.delete(mFilePath);
                                 } else {
                                     isRecording = false;
                                     // Recordings of 1 s or less are discarded as too short.
                                     if (duration > 1000) {
                                         setState(false);
                                         sendVoice(filepath, duration);
-                                        Logger.logWithTag("VoiceButton", "发送语音消息:filepath:" + filepath + " duration:" + duration);
+                                        Logger.log("VoiceButton", "发送语音消息:filepath:" + filepath + " duration:" + duration);
                                         if (voiceStateListener != null) {
                                             voiceStateListener.onRecordFinished();
                                         }
@@ -170,12 +170,12 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
                                         if (voiceStateListener != null) {
                                             voiceStateListener.onRecordTooShort();
                                         }
-                                        Logger.logWithTag("VoiceButton", "录制时长不够");
-                                        FileUtils.deleteFile(mFilePath);
+                                        Logger.log("VoiceButton", "录制时长不够");
+                                        FileUtils.delete(mFilePath);
                                     }
                                 }
                             } else if (state == 512) {
-                                FileUtils.deleteFile(mFilePath);
+                                FileUtils.delete(mFilePath);
                                 if (voiceStateListener != null) {
                                     voiceStateListener.onPermissionDenied();
                                 }
@@ -196,7 +196,7 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
             VoiceRecorder.getInstance().startRecording(mFilePath);
             isRecording = true;
         } else {
-            Logger.logWithTag("VoiceButton", "录制中");
+            Logger.log("VoiceButton", "录制中");
         }
     }
 
@@ -219,7 +219,7 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
         shouldSend = false;
         // Duration is capped at 60 000 ms; e.g. 61 500 becomes 60 000.
         duration = duration > 60000L ? 60000L : duration;
-        ChatManager.getInstance().sendVoice(filepath, duration, mUid);
+        RongMessageManager.getInstance().sendVoiceMessage(filepath, duration, mUid);
     }
 
     /**
@@ -233,7 +233,7 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
             VoiceRecorder.getInstance().stopRecording();
             res = true;
         } else {
-            Logger.logWithTag("VoiceButton", "不在录制中");
+            Logger.log("VoiceButton", "不在录制中");
         }
         return res;
     }

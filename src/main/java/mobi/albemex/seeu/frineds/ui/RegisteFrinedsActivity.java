@@ -104,7 +104,7 @@ public class RegisteFrinedsActivity extends BaseFragmentActivity {
                                 requests.remove(friend);
                                 notifyDataSetChanged();
                             } else if (!result) {
-                                ToastUtil.showDefaultError();
+                                ToastUtil.showError();
                             }
                         }
                     });

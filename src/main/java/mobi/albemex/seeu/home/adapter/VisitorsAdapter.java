@@ -65,14 +65,14 @@ public class VisitorsAdapter extends BaseAdapter2 {
             // Items must be POVisitor and non-null: its fields are read before the click null
             // checks.
             final POVisitor visitor = (POVisitor) getItem(position);
-            item.mIvHead.setHead(ImageLoader2.getImageUrl(visitor.getProfileImg()), CompatUtils.dpToPx(context, 45.0f));
+            item.mIvHead.setHead(ImageLoader2.toUri(visitor.getProfileImg()), CompatUtils.dpToPx(context, 45.0f));
             item.mIvHead.setVipVisible(visitor.isVip());
             item.mIvHead.setAuthedVisible(!StringUtil.isBlank(visitor.getSinaVerifyInfo()));
             item.mIvHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (visitor != null){
-                        context.startActivity(NewOtherPersonalActivity.newIntent(context, visitor.getUid()));
+                        context.startActivity(NewOtherPersonalActivity.createIntent(context, visitor.getUid()));
                     }
                 }
             });
@@ -92,7 +92,7 @@ public class VisitorsAdapter extends BaseAdapter2 {
                     @Override
                     public void onClick(View v) {
                         if (visitor != null){
-                            context.startActivity(NewOtherPersonalActivity.newIntent(context, visitor.getUid()));
+                            context.startActivity(NewOtherPersonalActivity.createIntent(context, visitor.getUid()));
                         }
                     }
                 });
@@ -113,7 +113,7 @@ public class VisitorsAdapter extends BaseAdapter2 {
                     public void onClick(View v) {
                         // A click on a work row still opens the visitor's profile, not the work.
                         if (!TextUtils.isEmpty(visitor.getWorkId())) {
-                            context.startActivity(NewOtherPersonalActivity.newIntent(context, visitor.getUid()));
+                            context.startActivity(NewOtherPersonalActivity.createIntent(context, visitor.getUid()));
                         }
                     }
                 });
@@ -154,7 +154,7 @@ public class VisitorsAdapter extends BaseAdapter2 {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // header and footer holders are created by the base adapter
-        if (getMode() == 0 && viewType != ItemType.TYPE_HEADER.ordinal() && viewType != ItemType.TYPE_FOOTER.ordinal()) {
+        if (getDisplayMode() == 0 && viewType != ItemType.TYPE_HEADER.ordinal() && viewType != ItemType.TYPE_FOOTER.ordinal()) {
             return new FriendMessageHolder(LayoutInflater.from(context).inflate(R.layout.item_visitor, parent, false));
         }
 

@@ -62,7 +62,7 @@ public class WorksFailBoxAdapter extends BaseAdapter2 {
             FriendMessageHolder item = (FriendMessageHolder)holder;
             final POUploadWorksInfo work = (POUploadWorksInfo) getItem(position);
             // The cover is loaded from a local file at 65dp.
-            ImageLoader2.loadImage(item.mIVCover, ImageLoader2.toFileUri(work.filePath), ScreenUtil.dpToPx(65.0f, context));
+            ImageLoader2.loadImage(item.mIVCover, ImageLoader2.fromFile(work.filePath), ScreenUtil.dpToPx(65.0f, context));
 
             // A createTime of zero or less shows "未知" instead of a formatted time.
             if (work.createTime > 0){
@@ -128,7 +128,7 @@ public class WorksFailBoxAdapter extends BaseAdapter2 {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // header and footer holders are created by the base adapter
-        if (getMode() == 0 && viewType != ItemType.TYPE_HEADER.ordinal() && viewType != ItemType.TYPE_FOOTER.ordinal()) {
+        if (getDisplayMode() == 0 && viewType != ItemType.TYPE_HEADER.ordinal() && viewType != ItemType.TYPE_FOOTER.ordinal()) {
              return new FriendMessageHolder(LayoutInflater.from(context).inflate(R.layout.item_works_fail_box, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);

@@ -49,12 +49,12 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
       this.target = target;
 
       View view;
-      target.mListView = finder.a(source, R.id.dynamic_recycler, "field 'mListView'", BRecyclerView.class);
-      target.mIVUnread = finder.a(source, R.id.iv_my_unread, "field 'mIVUnread'", ImageView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.dynamic_recycler, "field 'mListView'", BRecyclerView.class);
+      target.mIVUnread = finder.findRequiredViewAsType(source, R.id.iv_my_unread, "field 'mIVUnread'", ImageView.class);
       // The view is looked up first without a type so it can carry the listener, then cast for the
       // field.
-      view = finder.a(source, R.id.rl_message_hint, "field 'mRLMessageHint' and method 'onClick'");
-      target.mRLMessageHint = (MyNewsHintView) finder.a(view, R.id.rl_message_hint, "field 'mRLMessageHint'");
+      view = finder.findRequiredView(source, R.id.rl_message_hint, "field 'mRLMessageHint' and method 'onClick'");
+      target.mRLMessageHint = (MyNewsHintView) finder.castView(view, R.id.rl_message_hint, "field 'mRLMessageHint'");
       messageHintView = view;
       view.setOnClickListener(new no() {
         @Override
@@ -62,9 +62,9 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
           target.onClick(v);
         }
       });
-      target.mVVMessage = finder.a(source, R.id.message_view, "field 'mVVMessage'", ChatMessageView.class);
-      view = finder.a(source, R.id.message, "field 'message' and method 'onClick'");
-      target.message = (ImageView) finder.a(view, R.id.message, "field 'message'");
+      target.mVVMessage = finder.findRequiredViewAsType(source, R.id.message_view, "field 'mVVMessage'", ChatMessageView.class);
+      view = finder.findRequiredView(source, R.id.message, "field 'message' and method 'onClick'");
+      target.message = (ImageView) finder.castView(view, R.id.message, "field 'message'");
       messageView = view;
       view.setOnClickListener(new no() {
         @Override
@@ -72,13 +72,13 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
           target.onClick(v);
         }
       });
-      target.dynamicOnlin = finder.a(source, R.id.dynamic_onlin, "field 'dynamicOnlin'", LinearLayout.class);
-      target.dynamicRem = finder.a(source, R.id.dynamic_rem, "field 'dynamicRem'", LinearLayout.class);
-      target.dynamicLogin = finder.a(source, R.id.dynamic_login, "field 'dynamicLogin'", LinearLayout.class);
-      target.dynamicTitle = finder.a(source, R.id.dynamic_title, "field 'dynamicTitle'", TextView.class);
-      target.dynamicDate = finder.a(source, R.id.dynamic_date, "field 'dynamicDate'", TextView.class);
-      view = finder.a(source, R.id.dynamic_left_record, "field 'dynamicLeftRecord' and method 'onClick'");
-      target.dynamicLeftRecord = (ImageView) finder.a(view, R.id.dynamic_left_record, "field 'dynamicLeftRecord'");
+      target.dynamicOnlin = finder.findRequiredViewAsType(source, R.id.dynamic_onlin, "field 'dynamicOnlin'", LinearLayout.class);
+      target.dynamicRem = finder.findRequiredViewAsType(source, R.id.dynamic_rem, "field 'dynamicRem'", LinearLayout.class);
+      target.dynamicLogin = finder.findRequiredViewAsType(source, R.id.dynamic_login, "field 'dynamicLogin'", LinearLayout.class);
+      target.dynamicTitle = finder.findRequiredViewAsType(source, R.id.dynamic_title, "field 'dynamicTitle'", TextView.class);
+      target.dynamicDate = finder.findRequiredViewAsType(source, R.id.dynamic_date, "field 'dynamicDate'", TextView.class);
+      view = finder.findRequiredView(source, R.id.dynamic_left_record, "field 'dynamicLeftRecord' and method 'onClick'");
+      target.dynamicLeftRecord = (ImageView) finder.castView(view, R.id.dynamic_left_record, "field 'dynamicLeftRecord'");
       leftRecordView = view;
       view.setOnClickListener(new no() {
         @Override
@@ -86,8 +86,8 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
           target.onClick(v);
         }
       });
-      view = finder.a(source, R.id.dynamic_more, "field 'dynamicMore' and method 'onClick'");
-      target.dynamicMore = (TextView) finder.a(view, R.id.dynamic_more, "field 'dynamicMore'");
+      view = finder.findRequiredView(source, R.id.dynamic_more, "field 'dynamicMore' and method 'onClick'");
+      target.dynamicMore = (TextView) finder.castView(view, R.id.dynamic_more, "field 'dynamicMore'");
       moreView = view;
       view.setOnClickListener(new no() {
         @Override

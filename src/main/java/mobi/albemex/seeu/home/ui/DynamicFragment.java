@@ -50,7 +50,7 @@ import mobi.albemex.seeu.po.eventbus.FocusOnEventBean;
 import mobi.albemex.seeu.po.eventbus.POCommentSend;
 import mobi.albemex.seeu.recorder.newrecord.RecordVideoActivity;
 import mobi.albemex.seeu.widget.DynamicHeader;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -133,7 +133,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     ImageView dynamicLeftRecord;
     @BindView(R.id.dynamic_more)
     TextView dynamicMore;
-    SeeULoadingMoreFooter loadingFooter;
+    LoadingMoreFooter loadingFooter;
     ActionListener listener;
     DynamicHeader header;
     /**
@@ -151,24 +151,24 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         // The hosting context must implement ActionListener, or this cast throws during view
         // setup.
         listener = (ActionListener) getContext();
-        cmt.a().a(this);
+        cmt.getDefault().register(this);
         presenter = new FeedPresenter(this);
         stateHelper = new WorksSelector();
         adapter = new DynamicAdapter(this);
-        loadingFooter = new SeeULoadingMoreFooter(getContext());
+        loadingFooter = new LoadingMoreFooter(getContext());
         header = new DynamicHeader(getContext());
         // The builder chain sets the footer twice. The later footer is the one added last, while
         // loadingFooter stays the instance that onRefreshResult updates.
         mListView
                 .setAdapter(adapter)
                 .setEmptyView(createEmptyView(1))
-                .setLoadListener(presenter)
-                .setFooterView(loadingFooter)
+                .setPresenter(presenter)
+                .setLoadMoreFooter(loadingFooter)
                 .addItemDecoration(new DividerDecoration(getContext(),R.drawable.shape_divider_4))
-                .setFooterView(new SeeULoadingMoreFooter(getContext()));
+                .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
         // Turns off the overscroll glow so it does not fight the pull-to-refresh gesture.
         mListView.getRecyclerview().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mListView.init();
+        mListView.build();
 
         // With false as the second argument this only checks login state. Logged-in users get the
         // feed and recommendations. Logged-out users get the login prompt, but the feed is still
@@ -228,15 +228,15 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                 // Once the list has scrolled more than 50dp, the title shows the time of the
                 // current row instead of the fixed feed title.
                 int recycleY = ScrollUtil.getScrollY(recyclerView, false, 0);
-                Logger.d("feedlog", "recycleY:    "+recycleY);
-                if (recycleY >DeviceUtil.dip2px(getContext(),50)){
+                Logger.log("feedlog", "recycleY:    "+recycleY);
+                if (recycleY >DeviceUtil.dpToPx(getContext(),50)){
                     dynamicDate.setVisibility(View.VISIBLE);
-                    Logger.d("feedlog","mListView.getitem():    "+mListView.getitem());
+                    Logger.log("feedlog","mListView.getitem():    "+mListView.getitem());
                      // Only type 0 (message) and type 1 (friend works) rows carry a time.
                      // Recommended rows (type 100) leave the previous title in place.
                      if (((PODynamicList) adapter.getItem(mListView.getitem())).getType()==1||((PODynamicList) adapter.getItem(mListView.getitem())).getType()==0){
                          long time = ((PODynamicList) adapter.getItem(mListView.getitem())).getTime();
-                         dynamicTitle.setText(TimeFormatter.formatTitle(time));
+                         dynamicTitle.setText(TimeFormatter.formatDay(time));
                          dynamicDate.setText(TimeFormatter.formatDate(time));
                      }
                 }else {
@@ -288,16 +288,16 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                     if(POMember.getInstance().getThirdBinds() != null)
                         if(!POMember.getInstance().getThirdBinds().contains("phone") && POConfig.getInstance().isForceBindPhone()) {
                             ((BaseFragmentActivity)getContext()).getErrorHintDialog()
-                                    .setContentText(getString(R.string.binding_mobile_content1))
-                                    .setTitleText(getString(R.string.binding_mobile_title1))
-                                    .setSuccessListener(new HintDialog.OnSuccessListener() {
+                                    .setContent(getString(R.string.binding_mobile_content1))
+                                    .setTitle(getString(R.string.binding_mobile_title1))
+                                    .setOnSuccessListener(new HintDialog.OnSuccessListener() {
                                         @Override
                                         public void onSuccess(Dialog dialog) {
-                                            getContext().startActivity(AccountActivity.newIntent(getContext()));
+                                            getContext().startActivity(AccountActivity.createIntent(getContext()));
                                             dialog.dismiss();
                                         }
                                     })
-                                    .setCancelListener(new HintDialog.OnCancelListener() {
+                                    .setOnCancelListener(new HintDialog.OnCancelListener() {
                                         @Override
                                         public void onCancel(Dialog dialog) { }
                                     })
@@ -335,7 +335,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         ViewGroup.LayoutParams parentParams =
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DeviceUtil.getScreenHeight(getContext())
-                                - DeviceUtil.dip2px(getContext(), 351)
+                                - DeviceUtil.dpToPx(getContext(), 351)
                                 - DeviceUtil.getStatusBarHeight(getContext()));
 
         ImageView imageView = (ImageView) view.findViewById(R.id.dy_empty_view_img);
@@ -366,7 +366,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     public void onRefreshResult(boolean success, POListData<PODynamicList> ls) {
         // Network results may arrive after the fragment is gone; every UI change is skipped in
         // that case.
-        if (ActivityChecker.isActive(this)) {
+        if (ActivityChecker.isAlive(this)) {
             mListView.refreshComplete();
             if (getActivity() instanceof HomePageActivity) {
                 ((HomePageActivity) getActivity()).loadMessageInfo();
@@ -394,7 +394,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                         mListView.setLoadMoreEnabled(true);
                         mListView.setHasMore(ls.hasMore());
                     }
-                    adapter.refreshAll();
+                    adapter.notifyDataSetChanged();
                     dynamicRem.setVisibility(View.GONE);
                 } else {
                     dynamicRem.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                     // across pages. Positions are counted within this page's list, not the whole
                     // feed.
                     insertWorks(lists);
-                    adapter.addData(lists);
+                    adapter.addAll(lists);
                 }
                 // hasMore is updated even when the page is empty.
                 mListView.setHasMore(ls.hasMore());
@@ -451,7 +451,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         this.alive = false;
         // Pairs with the registration in initViews. If it is skipped, the event bus keeps
         // delivering to a destroyed fragment.
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -516,7 +516,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
             // pos is a data index, not an adapter position. It must be within the data list, or
             // remove throws.
             adapter.getData().remove(pos);
-            adapter.refreshAll();
+            adapter.notifyDataSetChanged();
             // Reloads recommendations because the feed now has a different shape.
             stateHelper.loadSelectedWorks();
         }
@@ -603,7 +603,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(POCommentSend commentSend) {
-        if (ActivityChecker.isActive(this)) {
+        if (ActivityChecker.isAlive(this)) {
             if (commentSend != null) {
                 // A reply is sent when the event carries the comment being replied to; otherwise a
                 // top-level comment is sent.
@@ -629,7 +629,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(POLike bean) {
-        if (ActivityChecker.isActive(this)) {
+        if (ActivityChecker.isAlive(this)) {
             if (bean != null) {
                 // Finds the first friend row or recommended row whose first work matches the liked
                 // work and owner, updates it, and stops.
@@ -654,9 +654,9 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                             }
                             // Adapter positions are shifted by one when a header is present.
                             if (adapter.getHeaderView() != null)
-                                adapter.refreshItem(i + 1, "refreshFollow");
+                                adapter.notifyItemChanged(i + 1, "refreshFollow");
                             else
-                                adapter.refreshItem(i, "refreshFollow");
+                                adapter.notifyItemChanged(i, "refreshFollow");
                             break;
                         }
                     } else if (feed.getType() == 100) {
@@ -669,9 +669,9 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                                 feed.getPoWorksList().setIsLiked(false);
                             }
                             if (adapter.getHeaderView() != null)
-                                adapter.refreshItem(i + 1, "refreshFollow");
+                                adapter.notifyItemChanged(i + 1, "refreshFollow");
                             else
-                                adapter.refreshItem(i, "refreshFollow");
+                                adapter.notifyItemChanged(i, "refreshFollow");
                             break;
                         }
                     }
@@ -698,7 +698,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EMessageLike bean) {
-        if (ActivityChecker.isActive(this)) {
+        if (ActivityChecker.isAlive(this)) {
             if (bean != null) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     PODynamicList feed = adapter.getData().get(i);
@@ -716,9 +716,9 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                         // ++i also moves the loop index, which is safe only because the loop
                         // breaks right after.
                         if (adapter.getHeaderView() != null)
-                            adapter.refreshItem(++i, "refreshFollow");
+                            adapter.notifyItemChanged(++i, "refreshFollow");
                         else
-                            adapter.refreshItem(i, "refreshFollow");
+                            adapter.notifyItemChanged(i, "refreshFollow");
                         break;
                     }
                 }
@@ -729,7 +729,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EComment eComment) {
 
-        if (ActivityChecker.isActive(this)) {
+        if (ActivityChecker.isAlive(this)) {
             if (eComment != null) {
                 // Events that are not flagged are ignored entirely.
                 if (!eComment.isBool())
@@ -771,9 +771,9 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                             feed.getFeedList().get(0).getCommentList().add(0, poComment);
                         }
                         if (adapter.getHeaderView() != null)
-                            adapter.refreshItem(++i, "refreshFollow");
+                            adapter.notifyItemChanged(++i, "refreshFollow");
                         else
-                            adapter.refreshItem(i, "refreshFollow");
+                            adapter.notifyItemChanged(i, "refreshFollow");
                         break;
                     }
                 }
@@ -784,7 +784,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FocusOnEventBean bean) {
-        if (ActivityChecker.isActive(this)) {
+        if (ActivityChecker.isAlive(this)) {
             if (bean != null) {
                 // Only events flagged by isFocuson are applied.
                 if (!bean.isFocuson())
@@ -800,9 +800,9 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                             feed.getPoWorksList().getMaster().setFollow_state(0);
                         }
                         if (adapter.getHeaderView() != null)
-                            adapter.refreshItem(++i, "refreshFollow");
+                            adapter.notifyItemChanged(++i, "refreshFollow");
                         else
-                            adapter.refreshItem(i, "refreshFollow");
+                            adapter.notifyItemChanged(i, "refreshFollow");
                         break;
                     }
                 }
@@ -826,7 +826,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ERfreshWorkList eerfreshfollowList) {
         if (eerfreshfollowList != null) {
-            if (!ActivityChecker.isActive(this))
+            if (!ActivityChecker.isAlive(this))
                 return;
             int headerCount = 0;
             // Only type 1 events are handled. They update a work that was reprocessed elsewhere,
@@ -857,7 +857,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                                 worksData.setUrl(worksList.getUrl());
                                 worksData.setThumbnail(worksList.getThumbnail());
                                 worksData.getMaster().setFollow_state(worksList.getMaster().getFollow_state());
-                                adapter.refreshItem(headerCount, "refresh");
+                                adapter.notifyItemChanged(headerCount, "refresh");
                             }
                             break;
                         }
@@ -871,7 +871,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof HomePageActivity) {
-            ((HomePageActivity) getActivity()).refreshUnreadBadges();
+            ((HomePageActivity) getActivity()).loadMessageInfo();
         }
         // Paired with onPageEnd in onPause so the analytics page time covers only the visible
         // period.
@@ -890,7 +890,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         if (list == null)
             return;
         for (int i = insertedCount; i < list.size(); i++) {
-            Logger.d("feedlog", list.get(i).getMaster().getNick_name());
+            Logger.log("feedlog", list.get(i).getMaster().getNick_name());
             PODynamicList feed = new PODynamicList();
             feed.setPoWorksList(list.get(i));
             feed.setType(100);

@@ -35,12 +35,12 @@ public class FreshFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.Fresh
     protected FreshViewUnbinder(final T target, np finder, Object source) {
     this.target = target;
 
-      target.homePageRecycle = finder.a(source, R.id.home_page_recycle, "field 'homePageRecycle'", BRecyclerView.class);
+      target.homePageRecycle = finder.findRequiredViewAsType(source, R.id.home_page_recycle, "field 'homePageRecycle'", BRecyclerView.class);
       View view;
       // One lookup of fresh_advertising serves both the field and the click hookup. The view is
       // kept so unbind can detach its listener.
-      view = finder.a(source, R.id.fresh_advertising, "field 'freshAdvertising' and method 'onClick'");
-        target.freshAdvertising = finder.a(view, R.id.fresh_advertising, "field 'freshAdvertising'");
+      view = finder.findRequiredView(source, R.id.fresh_advertising, "field 'freshAdvertising' and method 'onClick'");
+        target.freshAdvertising = finder.castView(view, R.id.fresh_advertising, "field 'freshAdvertising'");
         advertisingView = view;
         view.setOnClickListener(new no() {
           @Override

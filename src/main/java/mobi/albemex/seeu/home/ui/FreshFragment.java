@@ -24,7 +24,7 @@ import mobi.albemex.seeu.po.POHomeCityWorksList;
 import mobi.albemex.seeu.po.POTalkingData;
 import mobi.albemex.seeu.po.eventbus.ERfreshWorkList;
 import mobi.albemex.seeu.widget.PublicEmptyView;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -74,7 +74,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     SimpleDraweeView freshAdvertising;
 
     @Override
-    public void onLoadMoreResult(boolean isFirstPage, Object multiResources) {
+    public void onMoreLoaded(boolean isFirstPage, POListData<POHomeCityWorksList> multiResources) {
         // The result object is cast unchecked; the presenter must deliver a POListData of
         // POHomeCityWorksList or a ClassCastException follows.
         POListData<POHomeCityWorksList> poListData = (POListData<POHomeCityWorksList>) multiResources;
@@ -82,7 +82,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     }
 
     @Override
-    public void onFirstPageResult(boolean isSuccess, Object response) {
+    public void onListLoaded(boolean isSuccess, POListData<POHomeCityWorksList> response) {
         POListData<POHomeCityWorksList> poListData = (POListData<POHomeCityWorksList>) response;
         showFirstPage(isSuccess, poListData);
     }
@@ -100,7 +100,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        cmt.a().a(this);
+        cmt.getDefault().register(this);
         // Binding uses the root view returned by super.onCreateView, so it has to come after that
         // call.
         ButterKnife.bind(this, rootView);
@@ -128,19 +128,19 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
         }
         adapter = new HomepageAdapter(this);
         homePageRecycle.withLayoutManager(new GridLayoutManager(activity, 1))
-                .withAdapter(adapter)
-                .withPresenter(requestParams)
-                .withEmptyView(emptyView)
-                .withItemDecoration(SpaceDecoration.create(CompatUtils.dp2px(getContext(), 1.0F), 0, 1))
-                .withLoadMoreFooter(new SeeULoadingMoreFooter(getContext()));
+                .setAdapter(adapter)
+                .setPresenter(requestParams)
+                .setEmptyView(emptyView)
+                .addItemDecoration(SpaceDecoration.create(CompatUtils.dpToPx(getContext(), 1.0F), 0, 1))
+                .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
         homePageRecycle.getRecyclerview().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The first load starts as soon as the views are set up.
-        homePageRecycle.startRefresh(true);
+        homePageRecycle.refresh(true);
         // The floating ad is shown only when the config holds one at setup time; onClick relies on
         // that same value still being present.
         if (POConfig.getInstance().getFloatAdvertisement() != null) {
             freshAdvertising.setVisibility(View.VISIBLE);
-            ImageLoader2.display(freshAdvertising, POConfig.getInstance().getFloatAdvertisement().getThumbnail());
+            ImageLoader2.load(freshAdvertising, POConfig.getInstance().getFloatAdvertisement().getThumbnail());
         } else {
             freshAdvertising.setVisibility(View.GONE);
         }
@@ -157,7 +157,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
             } else {
                 // 已经滚动到了首次加载，现在刷新
                 homePageRecycle.setFirstRequest();
-                homePageRecycle.startRefresh(true);
+                homePageRecycle.refresh(true);
             }
         }
     }
@@ -184,7 +184,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
             // first page.
             requestParams.putParam("gender", "" + gender);
             homePageRecycle.setFirstRequest();
-            homePageRecycle.startRefresh(true);
+            homePageRecycle.refresh(true);
         }
     }
 
@@ -215,7 +215,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
 
     @Override
     public void onDestroy() {
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -238,7 +238,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
             return;
         // Old rows are cleared before the success check, so a failed refresh shows the error state
         // with no stale items.
-        homePageRecycle.finishRefresh();
+        homePageRecycle.refreshComplete();
         homePageRecycle.getRecyclerview().removeAllViews();
         adapter.clear();
         if (isSuccess) {
@@ -265,7 +265,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     public void appendPage(boolean isSuccess, POListData<POHomeCityWorksList> poListData) {
         if (!ActivityChecker.isAlive(this))
             return;
-        homePageRecycle.finishLoadMore();
+        homePageRecycle.loadMoreComplete();
         // A failed load-more leaves the list and hasMore untouched. An empty successful page still
         // updates hasMore.
         if (isSuccess) {

@@ -32,11 +32,11 @@ public class FrinedFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.Frin
     protected FrinedViewUnbinder(final T target, np finder, Object source) {
     this.target = target;
 
-      target.mRecycle = finder.a(source, R.id.search_frined, "field 'mRecycle'", RecyclerView.class);
+      target.mRecycle = finder.findRequiredViewAsType(source, R.id.search_frined, "field 'mRecycle'", RecyclerView.class);
       View view;
       // The search view is only hooked up for clicks, not stored in a field. The reference is kept
       // so unbind can remove the listener.
-      view = finder.a(source, R.id.search_view, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.search_view, "method 'onClick'");
         searchView = view;
         view.setOnClickListener(new no() {
           @Override

@@ -95,14 +95,6 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         }.startRequest(new java.util.HashMap<String, String>());
     }
 
-    public void refreshUnreadBadges() {
-        loadMessageInfo();
-    }
-
-    public void loadUnreadCount() {
-        loadMessageInfo();
-    }
-
     public void clearPublicUnread() {
         if (messageInfo != null) {
             messageInfo.setPub_unread(0);

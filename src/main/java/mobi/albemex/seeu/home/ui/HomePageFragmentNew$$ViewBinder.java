@@ -28,7 +28,7 @@ public class HomePageFragmentNew$$ViewBinder<T extends mobi.albemex.seeu.home.ui
     protected HomePageViewUnbinder(T target, np finder, Object source) {
       this.target = target;
 
-      target.homePageRecycle = finder.a(source, R.id.home_page_recycle, "field 'homePageRecycle'", BRecyclerView.class);
+      target.homePageRecycle = finder.findRequiredViewAsType(source, R.id.home_page_recycle, "field 'homePageRecycle'", BRecyclerView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import mobi.albemex.seeu.po.POWorksDataForList;
 import mobi.albemex.seeu.po.POWorksList;
 import mobi.albemex.seeu.po.eventbus.ERfreshWorkList;
 import mobi.albemex.seeu.widget.HotHeader;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -69,14 +69,14 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
     HotHeader header;
 
     @Override
-    public void onLoadMoreResult(boolean isFirstPage, Object multiResources) {
+    public void onMoreLoaded(boolean isFirstPage, POListData<POWorksList> multiResources) {
         POListData<POWorksList> poListData = (POListData<POWorksList>) multiResources;
         appendPage(isFirstPage, poListData);
 
     }
 
     @Override
-    public void onFirstPageResult(boolean isSuccess, Object response) {
+    public void onListLoaded(boolean isSuccess, POListData<POWorksList> response) {
         POListData<POWorksList> poListData = (POListData<POWorksList>) response;
         showFirstPage(isSuccess, poListData);
     }
@@ -104,7 +104,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        cmt.a().a(this);
+        cmt.getDefault().register(this);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -151,7 +151,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
 
     @Override
     public void onDestroy() {
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -159,7 +159,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_home_empty, null);
         // The height fills the screen below the status bar and a 254dp top area. For example, a
         // 1920 px screen with a 72 px status bar at density 3 gives 1920 - 72 - 762 = 1086 px.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CompatUtils.getScreenHeight(getContext()) - CompatUtils.getStatusBarHeight(getContext()) - CompatUtils.dp2px(getContext(), 254.0F));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CompatUtils.getScreenHeight(getContext()) - CompatUtils.getStatusBarHeight(getContext()) - CompatUtils.dpToPx(getContext(), 254.0F));
         emptyView.setLayoutParams(params);
         return emptyView;
     }
@@ -171,16 +171,16 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
         adapter = new HomepageItemViewAdapter();
         // The span count 2 matches the 2 passed to the item decoration; change them together.
         homePageRecycle.withLayoutManager(new GridLayoutManager(activity, 2))
-                .withAdapter(adapter)
-                .withEmptyView(createEmptyView())
-                .withPresenter(dataLoader)
-                .withItemDecoration(SpaceDecoration.create(DensityUtils.dp2px(activity, 1.0F), 0, 2))
-                .withLoadMoreFooter(new SeeULoadingMoreFooter(getContext()));
+                .setAdapter(adapter)
+                .setEmptyView(createEmptyView())
+                .setPresenter(dataLoader)
+                .addItemDecoration(SpaceDecoration.create(DensityUtils.dpToPx(activity, 1.0F), 0, 2))
+                .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
 
         homePageRecycle.getRecyclerview().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Refresh state is initialised before the first load starts.
-        homePageRecycle.initRefresh();
-        homePageRecycle.startRefresh(true);
+        homePageRecycle.build();
+        homePageRecycle.refresh(true);
         homePageRecycle.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
@@ -228,7 +228,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
             } else {
                 // 已经滚动到了首次加载，现在刷新
                 homePageRecycle.setFirstRequest();
-                homePageRecycle.startRefresh(true);
+                homePageRecycle.refresh(true);
             }
         }
     }
@@ -236,7 +236,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
     public void showFirstPage(boolean isSuccess, POListData<POWorksList> poListData) {
         if (!ActivityChecker.isAlive(this))
             return;
-        homePageRecycle.finishRefresh();
+        homePageRecycle.refreshComplete();
         // Items are cleared before the success check, so a failed refresh shows the error state
         // with no stale items.
         adapter.clear();
@@ -266,7 +266,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
     public void appendPage(boolean isSuccess, POListData<POWorksList> poListData) {
         if (!ActivityChecker.isAlive(this))
             return;
-        homePageRecycle.finishLoadMore();
+        homePageRecycle.loadMoreComplete();
         // A failed load-more leaves the list and hasMore untouched. An empty successful page still
         // updates hasMore.
         if (isSuccess) {

@@ -47,8 +47,8 @@ public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements nq {
       View view;
       // The root view is looked up first, then checked and cast into the field. The same view gets
       // the listener that sends clicks to HomePageIndex.onClick.
-      view = finder.a(source, R.id.homepageindex_filter, "field 'homepageindexFilter' and method 'onClick'");
-      target.homepageindexFilter = (ImageView) finder.a(view, R.id.homepageindex_filter, "field 'homepageindexFilter'");
+      view = finder.findRequiredView(source, R.id.homepageindex_filter, "field 'homepageindexFilter' and method 'onClick'");
+      target.homepageindexFilter = (ImageView) finder.castView(view, R.id.homepageindex_filter, "field 'homepageindexFilter'");
       filterView = view;
       view.setOnClickListener(new no() {
         @Override
@@ -56,10 +56,10 @@ public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements nq {
           target.onClick(v);
         }
       });
-      target.homepageindexIndicator = finder.a(source, R.id.homepageindex_indicator, "field 'homepageindexIndicator'", MagicIndicator.class);
-      target.homepageindexRecordTips = finder.a(source, R.id.homepageindex_record_tips, "field 'homepageindexRecordTips'", ImageView.class);
-      view = finder.a(source, R.id.homepageindex_record, "field 'homepageindexRecord' and method 'onClick'");
-      target.homepageindexRecord = (ImageView) finder.a(view, R.id.homepageindex_record, "field 'homepageindexRecord'");
+      target.homepageindexIndicator = finder.findRequiredViewAsType(source, R.id.homepageindex_indicator, "field 'homepageindexIndicator'", MagicIndicator.class);
+      target.homepageindexRecordTips = finder.findRequiredViewAsType(source, R.id.homepageindex_record_tips, "field 'homepageindexRecordTips'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.homepageindex_record, "field 'homepageindexRecord' and method 'onClick'");
+      target.homepageindexRecord = (ImageView) finder.castView(view, R.id.homepageindex_record, "field 'homepageindexRecord'");
       recordView = view;
       view.setOnClickListener(new no() {
         @Override
@@ -67,15 +67,15 @@ public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements nq {
           target.onClick(v);
         }
       });
-      target.homepageindexViewpage = finder.a(source, R.id.homepageindex_viewpage, "field 'homepageindexViewpage'", ViewPager.class);
-      target.mNBView = finder.a(source, R.id.nb_view, "field 'mNBView'", IndexNBView.class);
-      target.mVVMessage = finder.a(source, R.id.message_view, "field 'mVVMessage'", ChatMessageView.class);
-      target.vv_upload = finder.a(source, R.id.vv_upload, "field 'vv_upload'", HomeUploadView.class);
-      target.homepageindexAddress = finder.a(source, R.id.homepageindex_address, "field 'homepageindexAddress'", LinearLayout.class);
-      target.homepageindexLay = finder.a(source, R.id.homepageindex_lay, "field 'homepageindexLay'", RelativeLayout.class);
-      target.homepageindexTop = finder.a(source, R.id.homepageindex_top, "field 'homepageindexTop'", LinearLayout.class);
-      target.homepageindexAddressContent = finder.a(source, R.id.homepageindex_address_content, "field 'homepageindexAddressContent'", AddressTopView.class);
-      target.homepageindexArrow = finder.a(source, R.id.homepageindex_arrow, "field 'homepageindexArrow'", ImageView.class);
+      target.homepageindexViewpage = finder.findRequiredViewAsType(source, R.id.homepageindex_viewpage, "field 'homepageindexViewpage'", ViewPager.class);
+      target.mNBView = finder.findRequiredViewAsType(source, R.id.nb_view, "field 'mNBView'", IndexNBView.class);
+      target.mVVMessage = finder.findRequiredViewAsType(source, R.id.message_view, "field 'mVVMessage'", ChatMessageView.class);
+      target.vv_upload = finder.findRequiredViewAsType(source, R.id.vv_upload, "field 'vv_upload'", HomeUploadView.class);
+      target.homepageindexAddress = finder.findRequiredViewAsType(source, R.id.homepageindex_address, "field 'homepageindexAddress'", LinearLayout.class);
+      target.homepageindexLay = finder.findRequiredViewAsType(source, R.id.homepageindex_lay, "field 'homepageindexLay'", RelativeLayout.class);
+      target.homepageindexTop = finder.findRequiredViewAsType(source, R.id.homepageindex_top, "field 'homepageindexTop'", LinearLayout.class);
+      target.homepageindexAddressContent = finder.findRequiredViewAsType(source, R.id.homepageindex_address_content, "field 'homepageindexAddressContent'", AddressTopView.class);
+      target.homepageindexArrow = finder.findRequiredViewAsType(source, R.id.homepageindex_arrow, "field 'homepageindexArrow'", ImageView.class);
     }
 
     @Override

@@ -158,9 +158,9 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
 
     @Override
     public void onDestroy() {
-        // Unregisters what initViews registered with cmt.a().a(this), so the fragment is not
+        // Unregisters what initViews registered with cmt.getDefault().register(this), so the fragment is not
         // called after it is destroyed.
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
         // The dialog is created lazily in checkInviteDialog, so it may never exist.
         if (invitationDialog != null) {
             invitationDialog.dismiss();
@@ -195,7 +195,7 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
                                 .setOnSuccessListener(new ErrorHintDialog.SuccessListener() {
                                     @Override
                                     public void onSuccess(Dialog dialog) {
-                                        getContext().startActivity(AccountActivity.newIntent(getContext()));
+                                        getContext().startActivity(AccountActivity.createIntent(getContext()));
                                         dialog.dismiss();
                                     }
                                 }).setOnCancelListener(new ErrorHintDialog.CancelListener() {
@@ -206,7 +206,7 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
                     } else {
                         // Recording starts only from the callback, after the permission request
                         // succeeds.
-                        PermissionHelper.requestPermission(activity, new PermissionHelper.Callback() {
+                        PermissionHelper.check(activity, new PermissionHelper.Callback() {
                             @Override
                             public void onCall() {
                                 RecordVideoActivity.start2(getContext());
@@ -222,8 +222,8 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
     protected void initViews() {
         super.initViews();
         initIndicator();
-        // Paired with cmt.a().c(this) in onDestroy.
-        cmt.a().a(this);
+        // Paired with cmt.getDefault().unregister(this) in onDestroy.
+        cmt.getDefault().register(this);
         homepageindexAddressContent.attach(this);
         homepageindexViewpage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 

@@ -64,13 +64,13 @@ public class MessageFragment extends BaseFragment {
     FrinedFragment frinedFragment;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.fragment_message;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         // The indicator is built before the pager gets its adapter; ViewPagerHelper.bind only
         // links the two, so the order between them is not load-bearing here.
@@ -161,7 +161,7 @@ public class MessageFragment extends BaseFragment {
                 titleView.setMinScale(0.88235294117f);
                 titleView.setNormalColor(Color.parseColor("#9896a0"));
                 titleView.setSelectedColor(0xFF383157);
-                int padding = DisplayUtil.dipToPx(context, 10);
+                int padding = DisplayUtil.dpToPx(context, 10);
                 titleView.setPadding(padding, 0, padding, 0);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override

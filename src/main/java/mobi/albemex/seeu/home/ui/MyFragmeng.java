@@ -253,7 +253,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
                 layoutParams.height = CompatUtils.getScreenWidth(getContext()) * 80 / 375;
                 myfragmentAdvertising.setVisibility(View.VISIBLE);
                 myfragmentAdvertising.setLayoutParams(layoutParams);
-                ImageLoader2.load(myfragmentAdvertising, ImageLoader2.toUri(POConfig.getInstance().getUserInfoBanner().getThumbnail()));
+                ImageLoader2.loadImage(myfragmentAdvertising, ImageLoader2.toUri(POConfig.getInstance().getUserInfoBanner().getThumbnail()));
                 myfragmentAdvertising.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         // The click is reported before the login check, so it is counted even when
@@ -320,7 +320,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
             updateLoginState();
             // Both requests answer asynchronously through onMemberLoaded and onSignInfoLoaded
             // below.
-            signPresenter.loadMemberInfo(POMember.getInstance().getUid());
+            signPresenter.loadUser(POMember.getInstance().getUid());
             signPresenter.loadSignInfo();
             // The draft badge shows the raw count, for example "3". At zero the badge is hidden
             // rather than showing "0".
@@ -542,9 +542,9 @@ public class MyFragmeng extends BaseFragment implements SignListener {
         // depends on the login type and whether the profile is new or its avatar was changed.
         if (StringUtils.isNotEmpty(member.getSinaVerifyInfo())) {
             myfragmentCertification.setText(String.format("微博认证：%s", member.getSinaVerifyInfo()));
-            myfragmentHeader.showVerified(true);
+            myfragmentHeader.setAuthedVisible(true);
         } else {
-            myfragmentHeader.showVerified(false);
+            myfragmentHeader.setAuthedVisible(false);
             // getLastLoginType must be non-null when there is no verification text.
             if(member.getLastLoginType().equals("weixin")){
                 if(member.getProfileImgChanged() == 0){

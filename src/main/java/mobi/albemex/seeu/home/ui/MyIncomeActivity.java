@@ -59,8 +59,8 @@ public class MyIncomeActivity extends BaseFragmentActivity {
         myincomeName.setText(POMember.getInstance().getNickName());
         // 80 dp is passed to the image loader as the corner radius, so the avatar renders with
         // rounded corners.
-        int round = ScreenUtil.dipToPx(this, 80);
-        ImageLoader.display(myincomeHeadimage, ImageLoader.formatUrl(POMember.getInstance().getProfileImg()), round);
+        int round = ScreenUtil.dpToPx(80, this);
+        ImageLoader.display(myincomeHeadimage, ImageLoader.toUri(POMember.getInstance().getProfileImg()), round);
     }
 
     @Override

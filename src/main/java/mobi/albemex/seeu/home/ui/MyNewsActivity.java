@@ -19,7 +19,7 @@ import mobi.albemex.seeu.po.POOfficialNews;
 import mobi.albemex.seeu.po.POTalkingData;
 import mobi.albemex.seeu.po.eventbus.EMessage;
 import mobi.albemex.seeu.widget.PublicEmptyView;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import tv.privonex.base.po.POListData;
 import tv.privonex.base.ui.BaseFragmentActivity;
@@ -59,12 +59,12 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
     }
 
     @Override
-    public void onLoadMoreData(boolean z, Object o) {
+    public void onMoreLoaded(boolean z, POListData<POOfficialNews> o) {
         onLoadMoreResult(z, (POListData) o);
     }
 
     @Override
-    public void onRefreshData(boolean z, Object o) {
+    public void onListLoaded(boolean z, POListData<POOfficialNews> o) {
         onRefreshResult(z, (POListData) o);
     }
 
@@ -119,10 +119,10 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
      */
     private String joinNewsIds() {
         String newsIds = "";
-        if (adapter!=null && adapter.getCount()>0) {
+        if (adapter!=null && adapter.getDataCount()>0) {
             // The loop bound is the data list size, while the guard checks getCount(); both have
             // to agree for getItem(i) to stay in range.
-            for (int i = 0; i < adapter.getDataList().size(); i++) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
                 if (i != 0)
                     newsIds += ",";
                 newsIds += ((POOfficialNews) adapter.getItem(i)).getId();
@@ -145,14 +145,14 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
         // The presenter carries type 1, the same value passed to the adapter.
         presenter.putParam("type", 1 + "");
         officialnewsRecyclerView
-                .withAdapter(adapter)
-                .withPresenter(presenter)
-                .withEmptyView(emptyView)
-                .withFooter(new SeeULoadingMoreFooter(this));
+                .setAdapter(adapter)
+                .setPresenter(presenter)
+                .setEmptyView(emptyView)
+                .setLoadMoreFooter(new LoadingMoreFooter(this));
         officialnewsRecyclerView.setRefreshEnabled(true);
 
         findViewById(R.id.root).setBackgroundColor(getResources().getColor(R.color.white));
-        officialnewsRecyclerView.addDivider(new DividerDecoration(this, R.drawable.shape_divider_left_15));
+        officialnewsRecyclerView.addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_15));
 
     }
 
@@ -171,7 +171,7 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
         // Results can arrive after the screen has closed; touching views then is skipped.
         if (!isContextAlive())
             return;
-        officialnewsRecyclerView.finishRefresh();
+        officialnewsRecyclerView.refreshComplete();
 
         // The count request and the type 1024 event are sent on every refresh, before success is
         // checked.
@@ -187,7 +187,7 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
         if (success) {
             if (list.getList() != null && list.getList().size() > 0) {
                 showList(list);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 officialnewsRecyclerView.setEmpty();
             }
@@ -222,26 +222,26 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
      */
     public void showList(POListData<POOfficialNews> list) {
         adapter.clear();
-        adapter.setList(list.getList());
+        adapter.setData(list.getList());
         if (list.getList().size()<10){
             officialnewsRecyclerView.setLoadMoreEnabled(false);
         }else {
             officialnewsRecyclerView.setLoadMoreEnabled(true);
             officialnewsRecyclerView.setHasMore(list.hasMore());
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void onLoadMoreResult(boolean success, POListData<POOfficialNews> list) {
         if (!isContextAlive())
             return;
-        officialnewsRecyclerView.finishLoadMore();
+        officialnewsRecyclerView.loadMoreComplete();
         if (success) {
             // Counts only pages that arrived; a failed load leaves the count and the has-more
             // state unchanged.
             newsCount += list.getList() != null ? list.getList().size() : 0;
             if (list.getList() != null && list.getList().size() > 0) {
-                adapter.addList(list.getList());
+                adapter.addAll(list.getList());
             }
             officialnewsRecyclerView.setHasMore(list.hasMore());
         }
@@ -265,12 +265,12 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
             return;
         if (success) {
             newsCount = 0;
-            adapter.getDataList().clear();
+            adapter.getData().clear();
             // The adapter data is emptied in place, and load-more is switched off, so an empty
             // list cannot page further.
             officialnewsRecyclerView.setLoadMoreEnabled(false);
             officialnewsRecyclerView.setEmpty();
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             ToastUtil.show(msg);
         }
@@ -288,10 +288,10 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
             // depend on POOfficialNews equality by id.
             POOfficialNews news = new POOfficialNews();
             news.setId(resultMsgId);
-            if (adapter.getDataList().contains(news)){
-                adapter.removeAt(adapter.getDataList().indexOf(news));
+            if (adapter.getData().contains(news)){
+                adapter.removeItem(adapter.getData().indexOf(news));
             }
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             ToastUtil.show(msg);
         }

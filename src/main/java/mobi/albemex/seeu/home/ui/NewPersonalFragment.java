@@ -48,7 +48,7 @@ import mobi.albemex.seeu.share.ui.ShareDialog;
 import mobi.albemex.seeu.widget.ARGameScoreView;
 import mobi.albemex.seeu.widget.NewPersonalHeader;
 import mobi.albemex.seeu.widget.PersonalDataView;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -217,14 +217,6 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
     String chatGuideValue;
 
 
-    /**
-     * The uid variant. initViews uses "uid" when it is non-empty and otherwise falls back to the
-     * serialized "poMember", so one of the two must be present.
-     */
-    public static NewPersonalFragment newInstanceByUid(String userId, boolean isOther, boolean isCycle) {
-        return newInstance(userId, isOther, isCycle);
-    }
-
     public static NewPersonalFragment newInstance(String userId, boolean isOther, boolean isCycle) {
         NewPersonalFragment fragment = new NewPersonalFragment();
 
@@ -288,7 +280,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         // Registered in onCreate and unregistered in onDestroy, so events are delivered for the
         // whole fragment lifetime, even while the views are gone. Handlers check that the activity
         // is alive first.
-        EventDispatcher.getInstance().register(this);
+        EventDispatcher.getDefault().register(this);
     }
 
     @Override
@@ -372,7 +364,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         // This installs the first adapter, layout manager and decoration. It runs before setup(),
         // which prepares the view.
         loadHomeWorks();
-        newpersonalRecyclerView.setup();
+        newpersonalRecyclerView.build();
         newpersonalRecyclerView.setRefreshEnabled(false);
         focusGuideValue = PreferenceStore.getInstance().getString("focus_on", "");
         chatGuideValue = PreferenceStore.getInstance().getString("chat_on", "");
@@ -529,7 +521,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                 || (isOwnProfile && list.getType() != 2) || (!isOwnProfile && list.getType() != 1))
             return;
 
-        for (int i = 0; i < adapter.getItems().size(); i++) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
             // getItem uses positions shifted by one when a header is present, while removeItem is
             // given the raw index i.
             int position = adapter.getHeaderView() != null ? i + 1 : i;
@@ -546,10 +538,10 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                     newIten.setUrl(worksItem.getUrl());
                     newIten.setThumbnail(worksItem.getThumbnail());
                     newIten.getMaster().setFollow_state(worksItem.getMaster().getFollow_state());
-                    adapter.notifyItemRefresh(position, "refresh");
+                    adapter.notifyItemChanged(position, "refresh");
                 } else {
                     adapter.removeItem(i);
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
                 return;
@@ -589,16 +581,16 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
 
     public void showShareDialog() {
         shareDialog = ShareDialog.newProfileInstance(member.getThumbnail(), member.getNickName(), member.getUid(), "", member.getShareRewardTimes());
-        shareDialog.showDialog(getFragmentManager(), "");
+        shareDialog.show(getFragmentManager(), "");
     }
 
     @Override
-    public void onLoadMore(boolean success, POListData<POWorksList> data) {
+    public void onMoreLoaded(boolean success, POListData<POWorksList> data) {
         appendWorksResult(success, (POListData) data);
     }
 
     @Override
-    public void onRefresh(boolean success, POListData<POWorksList> data) {
+    public void onListLoaded(boolean success, POListData<POWorksList> data) {
         handleWorksResult(success, (POListData) data);
     }
 
@@ -620,23 +612,23 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                     headerView.setReleaseNum(data.getCount());
                 }
                 if (data != null && data.getList().size() > 0) {
-                    adapter.clearItems();
-                    adapter.setItems(data.getList());
+                    adapter.clear();
+                    adapter.setData(data.getList());
                     if (data.getList().size() < 10) {
                         newpersonalRecyclerView.setLoadMoreEnabled(false);
                     } else {
                         newpersonalRecyclerView.setLoadMoreEnabled(true);
                         newpersonalRecyclerView.setHasMore(data.hasMore());
                     }
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
-                    adapter.clearItems();
+                    adapter.clear();
                     newpersonalRecyclerView.setEmpty(null);
                 }
             } else {
-                ToastUtil.showFailure();
+                ToastUtil.showError();
                 worksList = null;
-                adapter.clearItems();
+                adapter.clear();
                 newpersonalRecyclerView.setEmpty(null);
             }
         }
@@ -651,7 +643,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
             newpersonalRecyclerView.loadMoreComplete();
             if (success) {
                 if (data.getList() != null && data.getList().size() > 0) {
-                    adapter.appendItems(data.getList());
+                    adapter.appendData(data.getList());
                 }
 
                 newpersonalRecyclerView.setHasMore(data.hasMore());
@@ -669,24 +661,24 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
             if (success) {
                 likeList = data.getList();
                 if (likeList != null && likeList.size() > 0) {
-                    adapter.clearItems();
-                    adapter.setItems(likeList);
+                    adapter.clear();
+                    adapter.setData(likeList);
                     if (data.getList().size() < 10) {
                         newpersonalRecyclerView.setLoadMoreEnabled(false);
                     } else {
                         newpersonalRecyclerView.setLoadMoreEnabled(true);
                         newpersonalRecyclerView.setHasMore(data.hasMore());
                     }
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     likeList = null;
-                    adapter.clearItems();
+                    adapter.clear();
                     newpersonalRecyclerView.setEmpty(null);
                 }
             } else {
-                ToastUtil.showFailure();
+                ToastUtil.showError();
                 likeList = null;
-                adapter.clearItems();
+                adapter.clear();
                 newpersonalRecyclerView.setEmpty(null);
             }
         }
@@ -706,7 +698,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                     likeList.addAll(data.getList());
                 }
                 if (data.getList() != null && data.getList().size() > 0) {
-                    adapter.appendItems(data.getList());
+                    adapter.appendData(data.getList());
                 }
                 newpersonalRecyclerView.setHasMore(data.hasMore());
             }
@@ -730,11 +722,11 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                 headerView.setReleaseNum(data.getCount());
             }
             if (worksList != null && worksList.size() > 0) {
-                adapter.clearItems();
+                adapter.clear();
                 if (contentType == TYPE_WORKS) {
-                    adapter.setItems(groupByDate(worksList));
+                    adapter.setData(groupByDate(worksList));
                 } else {
-                    adapter.setItems(worksList);
+                    adapter.setData(worksList);
                 }
                 if (data.getList().size() < 10) {
                     newpersonalRecyclerView.setLoadMoreEnabled(false);
@@ -742,16 +734,16 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                     newpersonalRecyclerView.setLoadMoreEnabled(true);
                     newpersonalRecyclerView.setHasMore(data.hasMore());
                 }
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 worksList = null;
-                adapter.clearItems();
+                adapter.clear();
                 newpersonalRecyclerView.setEmpty(null);
             }
         } else {
-            ToastUtil.showFailure();
+            ToastUtil.showError();
             worksList = null;
-            adapter.clearItems();
+            adapter.clear();
             newpersonalRecyclerView.setEmpty(null);
         }
     }
@@ -772,9 +764,9 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
             }
             if (data.getList() != null && data.getList().size() > 0) {
                 if (contentType == TYPE_WORKS) {
-                    adapter.appendItems(groupByDate(data.getList()));
+                    adapter.appendData(groupByDate(data.getList()));
                 } else {
-                    adapter.appendItems(data.getList());
+                    adapter.appendData(data.getList());
                 }
             }
             newpersonalRecyclerView.setHasMore(data.hasMore());
@@ -871,7 +863,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         if (contentType == TYPE_DATA) {
             onDataTab();
         } else {
-            newpersonalRecyclerView.startRefresh(true);
+            newpersonalRecyclerView.refresh(true);
         }
     }
 
@@ -939,7 +931,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         if (adapter.getHeaderView() != null) {
             position--;
         }
-        int dataSize = adapter.getItems().size();
+        int dataSize = adapter.getData().size();
         switch (contentType) {
             case TYPE_WORKS:
                 // Each day section becomes one playback group, with its master taken from the
@@ -947,7 +939,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                 List<POHomeCityWorksList> newData = new ArrayList<>();
                 for (int i = 0; i < dataSize; i++) {
                     POHomeCityWorksList homeCityWorksList = new POHomeCityWorksList();
-                    POPersonalMode personalMode = (POPersonalMode) adapter.getItems().get(i);
+                    POPersonalMode personalMode = (POPersonalMode) adapter.getData().get(i);
                     homeCityWorksList.setWorks(personalMode.getListsWorks());
                     if (personalMode.getListsWorks().size() > 0){
                         homeCityWorksList.setMaster(personalMode.getListsWorks().get(0).getMaster());
@@ -963,7 +955,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                 for (int i = 0; i < dataSize; i++) {
                     POHomeCityWorksList homeCityWorksList = new POHomeCityWorksList();
                     List<POWorksList> worksLists = new ArrayList<>();
-                    worksLists.add((POWorksList) adapter.getItems().get(i));
+                    worksLists.add((POWorksList) adapter.getData().get(i));
                     homeCityWorksList.setWorks(worksLists);
                     homeCityWorksList.setMaster(worksLists.get(0).getMaster());
                     worksListss.add(homeCityWorksList);
@@ -976,7 +968,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                 for (int i = 0; i < dataSize; i++) {
                     POHomeCityWorksList homeCityWorksList = new POHomeCityWorksList();
                     List<POWorksList> worksLists = new ArrayList<>();
-                    POWorkListLike worksList = (POWorkListLike) adapter.getItems().get(i);
+                    POWorkListLike worksList = (POWorkListLike) adapter.getData().get(i);
                     POWorksList POWorksList = new POWorksList(worksList.getTitle(), worksList.getMaster(), worksList.getDiffTime(), worksList.getDistance(),
                             worksList.getPrice(), worksList.getType(), worksList.getUrl(), worksList.getThumbnail(), "", worksList.getStatus());
                     POWorksList.setWorkId(worksList.getWorkId());
@@ -1029,11 +1021,11 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         // 0x100 marks a deleted work. The filtered lists built here are never given to the
         // adapter, so only notifyChanged runs.
         if (worksInfo.getType() == 0X100) {
-            int dataSize = adapter.getItems().size();
+            int dataSize = adapter.getData().size();
             if (contentType == TYPE_WORKS) {
                 List<POPersonalMode> newData = new ArrayList<>();
                 for (int i = 0; i < dataSize; i++) {
-                    POPersonalMode personalMode = (POPersonalMode) adapter.getItems().get(i);
+                    POPersonalMode personalMode = (POPersonalMode) adapter.getData().get(i);
                     List<POWorksList> worksLists = new ArrayList<>();
                     int workListData = personalMode.getListsWorks().size();
                     for (int j = 0; j < workListData; j++) {
@@ -1045,16 +1037,16 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                     personalMode1.setListsWorks(worksLists);
                     newData.add(personalMode1);
                 }
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             } else if (contentType == TYPE_LIKES) {
                 List<POWorksList> newData = new ArrayList<>();
                 for (int i = 0; i < dataSize; i++) {
-                    POWorksList POWorksList = (POWorksList) adapter.getItems().get(i);
+                    POWorksList POWorksList = (POWorksList) adapter.getData().get(i);
                     if (!POWorksList.getWorkId().equals(worksInfo.getWorkId())) {
                         newData.add(POWorksList);
                     }
                 }
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -1160,13 +1152,13 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
 
         adapter = new PersonalAdapter(3, this);
         newpersonalRecyclerView.withLayoutManager(new GridLayoutManager(getContext(), 2))
-                .withAdapter(adapter)
-                .withEmptyView(createEmptyView(2))
+                .setAdapter(adapter)
+                .setEmptyView(createEmptyView(2))
                 .withHeader(headerView)
-                .withPresenter(primaryHeader)
-                .withFooter(new SeeULoadingMoreFooter(getContext()));
+                .setPresenter(primaryHeader)
+                .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
         contentType = TYPE_DATA;
-        adapter.clearItems();
+        adapter.clear();
         newpersonalRecyclerView.setEmpty();
     }
 
@@ -1178,12 +1170,12 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         removeActiveDecoration();
         adapter = new PersonalAdapter(4, this);
         newpersonalRecyclerView.withLayoutManager(new GridLayoutManager(getContext(), 2))
-                .withAdapter(adapter)
-                .withEmptyView(createEmptyView(3))
+                .setAdapter(adapter)
+                .setEmptyView(createEmptyView(3))
                 .withHeader(headerView)
-                .withPresenter(secondaryHeader)
-                .withDecoration(dynamicSpacingDecoration)
-                .withFooter(new SeeULoadingMoreFooter(getContext()));
+                .setPresenter(secondaryHeader)
+                .addItemDecoration(dynamicSpacingDecoration)
+                .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
         activeDecoration = dynamicSpacingDecoration;
         contentType = TYPE_DYNAMIC;
         refreshContent();
@@ -1209,12 +1201,12 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         if (!userId.equals(POConfig.getInstance().getOfficial_user_id())) {
             adapter = new PersonalAdapter(1, this);
             newpersonalRecyclerView.withLayoutManager(new GridLayoutManager(getContext(), 1))
-                    .withAdapter(adapter)
-                    .withEmptyView(createEmptyView(1))
+                    .setAdapter(adapter)
+                    .setEmptyView(createEmptyView(1))
                     .withHeader(headerView)
-                    .withPresenter(primaryHeader)
-                    .withDecoration(worksSpacingDecoration)
-                    .withFooter(new SeeULoadingMoreFooter(getContext()));
+                    .setPresenter(primaryHeader)
+                    .addItemDecoration(worksSpacingDecoration)
+                    .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
             activeDecoration = worksSpacingDecoration;
             if (worksPage != null) {
                 worksPage.setList(worksList);
@@ -1223,12 +1215,12 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         } else {
             adapter = new PersonalAdapter(5, this);
             newpersonalRecyclerView.withLayoutManager(new GridLayoutManager(getContext(), 1))
-                    .withAdapter(adapter)
-                    .withEmptyView(createEmptyView(1))
+                    .setAdapter(adapter)
+                    .setEmptyView(createEmptyView(1))
                     .withHeader(headerView)
-                    .withPresenter(tertiaryHeader)
-                    .withDecoration(dividerDecoration)
-                    .withFooter(new SeeULoadingMoreFooter(getContext()));
+                    .setPresenter(tertiaryHeader)
+                    .addItemDecoration(dividerDecoration)
+                    .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
             activeDecoration = dividerDecoration;
         }
     }
@@ -1243,12 +1235,12 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         // worksPage.
         adapter = new PersonalAdapter(2, this);
         newpersonalRecyclerView.withLayoutManager(new GridLayoutManager(getContext(), 3))
-                .withAdapter(adapter)
-                .withEmptyView(createEmptyView(1))
+                .setAdapter(adapter)
+                .setEmptyView(createEmptyView(1))
                 .withHeader(headerView)
-                .withPresenter(primaryHeader)
-                .withDecoration(likesSpacingDecoration)
-                .withFooter(new SeeULoadingMoreFooter(getContext()));
+                .setPresenter(primaryHeader)
+                .addItemDecoration(likesSpacingDecoration)
+                .setLoadMoreFooter(new LoadingMoreFooter(getContext()));
         activeDecoration = likesSpacingDecoration;
         contentType = TYPE_LIKES;
         if (worksPage != null) {
@@ -1320,10 +1312,10 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
     public void onDestroy() {
         // Releases the dialog before unregistering, so nothing outlives the fragment.
         if (shareDialog != null) {
-            shareDialog.release();
+            shareDialog.dismiss();
             shareDialog = null;
         }
-        EventDispatcher.getInstance().unregister(this);
+        EventDispatcher.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -31,7 +31,7 @@ import mobi.albemex.seeu.po.POOfficialNews;
 import mobi.albemex.seeu.po.POTalkingData;
 import mobi.albemex.seeu.po.eventbus.EMessage;
 import mobi.albemex.seeu.po.eventbus.ENormalUpload;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -163,7 +163,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
         // Every list request from this presenter carries type 2.
         presenter.putParam("type", "2");
         // Pull-to-refresh is off; older pages arrive only through load-more.
-        officialnewsRecyclerView.setAdapter(adapter).setPresenter(presenter).setRefreshEnabled(false).setLoadMoreEnabled(true).setLoadMoreFooter(new SeeULoadingMoreFooter(this));
+        officialnewsRecyclerView.setAdapter(adapter).setPresenter(presenter).setRefreshEnabled(false).setLoadMoreEnabled(true).setLoadMoreFooter(new LoadingMoreFooter(this));
         // First load is not a load-more; its result comes back through showNews.
         presenter.loadData(false);
         // 0xefefef has alpha 0, so the root background ends up fully transparent rather than light
@@ -281,7 +281,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 64);
         } else {
-            imageHelper.openGallery();
+            imageHelper.pickImage();
         }
     }
 
@@ -296,7 +296,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
             // again after granting.
             this.requestPermissions(new String[]{"android.permission.CAMERA"}, 16);
         } else {
-            imageHelper.openCamera();
+            imageHelper.takePicture();
         }
     }
 
@@ -317,10 +317,10 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
             Logger.info("OfficialNewsActivity", "相册上传" + photoPath);
         } else if (imageHelper != null && imageHelper.handleResult(requestCode, resultCode, data)) {
             if (requestCode == 512) {
-                compressAndUpload(imageHelper.getPath());
-                Logger.info("OfficialNewsActivity", "拍照地址：" + imageHelper.getPath());
+                compressAndUpload(imageHelper.getImagePath());
+                Logger.info("OfficialNewsActivity", "拍照地址：" + imageHelper.getImagePath());
             } else {
-                sendImage(imageHelper.getPath());
+                sendImage(imageHelper.getImagePath());
             }
         }
     }
@@ -339,18 +339,18 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
                 .setListener(new CompressListener() {
                     @Override
                     public void onStart() {
-                        Logger.debug("压缩开始");
+                        Logger.log("压缩开始");
                     }
 
                     @Override
                     public void onSuccess(File file) {
-                        Logger.debug("压缩成功");
+                        Logger.log("压缩成功");
                         sendImage(file.getPath());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.debug("压缩失败");
+                        Logger.log("压缩失败");
                     }
                 }).start();
     }
@@ -398,7 +398,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
         Collections.reverse(list);
         newsList.addAll(0, list);
         adapter.clear();
-        adapter.addItems(newsList);
+        adapter.addAll(newsList);
         // Only the first page scrolls to the bottom; older pages are inserted above so the visible
         // position stays put.
         if (newsList.size() == list.size()) {
@@ -415,7 +415,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
         officialnewsRecyclerView.loadMoreComplete();
         if (b) {
             if (data.getList() != null && data.getList().size() > 0) {
-                adapter.addMoreItems(data.getList());
+                adapter.appendData(data.getList());
             }
             officialnewsRecyclerView.setHasMore(data.hasMore());
         }
@@ -465,7 +465,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
             if (newsRet != null && newsRet.getList() != null && newsRet.getList().size() > 0) {
                 // Reply items go to the adapter only, not newsList, with the same effect as in
                 // appendNews.
-                adapter.addItems(newsRet.getList());
+                adapter.addAll(newsRet.getList());
                 adapter.notifyDataSetChanged();
                 scrollToBottom();
             }

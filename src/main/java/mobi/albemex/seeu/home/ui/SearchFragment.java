@@ -30,7 +30,7 @@ import mobi.albemex.seeu.po.POTalkingData;
 import mobi.albemex.seeu.po.eventbus.ETourists;
 import mobi.albemex.seeu.po.eventbus.FocusOnEventBean;
 import mobi.albemex.seeu.widget.PublicEmptyView;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,18 +99,18 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 		super.initViews();
 		emptyView=new PublicEmptyView(getContext());
 		emptyView.setEmptyviewStyle( "没有搜到相关信息",DrawableUtils.getDrawable(getContext(), R.drawable.icon_empty_3));
-		EventBusManager.getInstance().register(this);
+		EventBusManager.getDefault().register(this);
 		mKeyBoardRelativeLayout.setOnKeyBoardListener(keyBoardListener);
 		searchAdapter=new SearchAdapter(this,1);
 		recommendedAdapter=new SearchAdapter(this,2);
 		searchPresenter=new SearchPresenter(this);
 		userHelper=new FocusHelper();
 		//初始化recyclerView
-		searchRecyclerView.adapter(searchAdapter)
-				.dataLoader(searchPresenter)
-				.emptyView(emptyView)
-				.itemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15))
-				.loadingMoreFooter(new SeeULoadingMoreFooter(getContext()));
+		searchRecyclerView.setAdapter(searchAdapter)
+				.setPresenter(searchPresenter)
+				.setEmptyView(emptyView)
+				.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15))
+				.setLoadMoreFooter(new LoadingMoreFooter(getContext()));
 		searchRecyclerView.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {//跳转个人页面
@@ -122,7 +122,7 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 			}
 		});
 
-		searchRecyclerView.refreshEnabled(false);
+		searchRecyclerView.setRefreshEnabled(false);
 		searchlistEdit.addTextChangedListener(new SearchTextWatcher(searchlistEdit));
 
 		searchlistEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -167,7 +167,7 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 		recommendedLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
 		searchRecommended.setLayoutManager(recommendedLayoutManager);
 		searchRecommended.addItemDecoration(new DividerDecoration(getContext(),R.drawable.shape_divider_left_right_15));
-		recommendedAdapter.bindTo(searchRecommended, new BaseRecyclerAdapter.OnItemClickListener() {
+		recommendedAdapter.setOnItemClickListener(searchRecommended, new BaseRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View itemView, int position) {//个人主页跳转
 				POSearch item=(POSearch) recommendedAdapter.getItem(position);
@@ -207,15 +207,15 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 				//数据加载成功
 				if(data.getList()!=null&&data.getList().size()>0){//数据有数据
 					searchAdapter.clear();
-					searchAdapter.addList(data.getList());
+					searchAdapter.addAll(data.getList());
 					// Fewer than 10 results on a refresh is treated as the last page, so paging is
 					// switched off without asking data.hasMore(). Example: 7 items means no
 					// footer, while 10 items defer to hasMore().
 					if(data.getList().size()<10){
-						searchRecyclerView.loadMoreEnabled(false);
+						searchRecyclerView.setLoadMoreEnabled(false);
 					}else{
-						searchRecyclerView.loadMoreEnabled(true);
-						searchRecyclerView.hasMore(data.hasMore());
+						searchRecyclerView.setLoadMoreEnabled(true);
+						searchRecyclerView.setHasMore(data.hasMore());
 					}
 					searchAdapter.notifyDataSetChanged();
 				}
@@ -242,9 +242,9 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 				// An empty page appends nothing, but hasMore() is still applied so the footer can
 				// stop.
 				if (data.getList() != null&&data.getList().size()>0) {
-					searchAdapter.appendList(data.getList());
+					searchAdapter.appendData(data.getList());
 				}
-				searchRecyclerView.hasMore(data.hasMore());
+				searchRecyclerView.setHasMore(data.hasMore());
 			}
 		}
 
@@ -257,7 +257,7 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 			// blanking it.
 			if(data.getList() != null && data.getList().size() > 0){//数据有数据才改变adapter
 				recommendedAdapter.clear();
-				recommendedAdapter.addList(data.getList());
+				recommendedAdapter.addAll(data.getList());
 				// The adapter is set again on every successful load even though bindTo already
 				// attached it in initViews.
 				searchRecommended.setAdapter(recommendedAdapter);
@@ -318,8 +318,8 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 				// A POSearch built from only a uid is used as a lookup key, so contains and
 				// indexOf rely on POSearch equality matching by uid.
 				POSearch po=new POSearch(data.getUid());
-				if(recommendedAdapter.getList().contains(po)){//刷新recommendedAdapter数据
-					int temp=recommendedAdapter.getList().indexOf(po);
+				if(recommendedAdapter.getData().contains(po)){//刷新recommendedAdapter数据
+					int temp=recommendedAdapter.getData().indexOf(po);
 					POSearch po1 = (POSearch) recommendedAdapter.getItem(temp);
 					// A type of 2 marks the member as followed ("1"); every other type marks it as
 					// not followed ("0").
@@ -333,8 +333,8 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 					recommendedAdapter.notifyItemChanged(temp,"refreshFollow");
 				}
 
-				if(searchAdapter.getList().contains(po)){//刷新searchAdapter数据
-					int temp=searchAdapter.getList().indexOf(po);
+				if(searchAdapter.getData().contains(po)){//刷新searchAdapter数据
+					int temp=searchAdapter.getData().indexOf(po);
 					POSearch po2 = (POSearch) searchAdapter.getItem(temp);
 					if(data.getType()==2){
 						po2.setFollow_state("1");
@@ -398,7 +398,7 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 	public void onDestroy() {
 		// Registration happens in initViews and is removed only here, so events can reach this
 		// fragment after its views are gone; the handlers check that the activity is alive.
-		EventBusManager.getInstance().unregister(this);
+		EventBusManager.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

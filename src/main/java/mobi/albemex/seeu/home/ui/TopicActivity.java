@@ -29,7 +29,7 @@ import mobi.albemex.seeu.po.POConfig;
 import mobi.albemex.seeu.po.POHomeCityWorksList;
 import mobi.albemex.seeu.po.POWorksList;
 import mobi.albemex.seeu.recorder.newrecord.RecordVideoActivity;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 import mobi.albemex.seeu.widget.TopicHeader;
 
 import tv.privonex.base.po.POListData;
@@ -120,7 +120,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
         if (topic.getType() == 1){
             header.setBottomVisi();
             dataLoader = new WorksPresenter(this, ApiConfig.ApiPath.TOPIC_TYPED);
-            dataLoader.addParam("type","1");
+            dataLoader.putParam("type","1");
         }else{
             dataLoader = new WorksPresenter(this, ApiConfig.ApiPath.TOPIC_LIST);
         }
@@ -128,13 +128,13 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
         // addParam is called after the presenter is chosen because the topicId param must be on
         // whichever presenter was built.
         if(topic != null) {
-            dataLoader.addParam("topicId",topic.getId()+"");
+            dataLoader.putParam("topicId",topic.getId()+"");
         }
         // Two columns with a 1dp spacing decoration. The fluent setup must finish with build()
         // before refresh() starts the first load.
-        topicRecycleview.setLayoutManager(new GridLayoutManager(this, 2)).setAdapter(adapter).setEmptyView(createEmptyView())
-                .setPresenter(dataLoader).addItemDecoration(SpaceDecoration.create(DimenUtils.dpToPx(this, 1), 0, 2))
-                .setLoadMoreFooter(new SeeULoadingMoreFooter(this));
+        topicRecycleview.withLayoutManager(new GridLayoutManager(this, 2)).setAdapter(adapter).setEmptyView(createEmptyView())
+                .setPresenter(dataLoader).addItemDecoration(SpaceDecoration.create(DimenUtils.dp2px(this, 1), 0, 2))
+                .setLoadMoreFooter(new LoadingMoreFooter(this));
         topicRecycleview.getRecyclerview().setOverScrollMode(View.OVER_SCROLL_NEVER);;
         topicRecycleview.build();
         topicRecycleview.refresh(true);
@@ -178,7 +178,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
     private View createEmptyView() {
         View v = LayoutInflater.from(this).inflate(R.layout.view_home_empty, null);
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                CompatUtils.getScreenHeight(this) - CompatUtils.getStatusBarHeight(this) - CompatUtils.dipToPx(this, 254)));
+                CompatUtils.getScreenHeight(this) - CompatUtils.getStatusBarHeight(this) - CompatUtils.dpToPx(this, 254)));
         return v;
     }
 
@@ -187,12 +187,12 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
      * finished while the request was in flight.
      */
     @Override
-    public void onRefreshLoaded(boolean ok, POListData<POWorksList> listData) {
-        if(!ActivityChecker.isActivityAlive(this)) {
+    public void onListLoaded(boolean ok, POListData<POWorksList> listData) {
+        if(!ActivityChecker.isAlive(this)) {
             return;
         }
         topicRecycleview.refreshComplete();
-        adapter.clearData();
+        adapter.clear();
         if(ok) {
             POTopic poTopic = new POTopic();
             // Type-1 responses carry a nested topic. Other responses carry topic fields at the top
@@ -209,7 +209,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
             }
             header.setData(poTopic);
             if (listData.getList() != null && listData.getList().size() > 0) {
-                adapter.addData(listData.getList());
+                adapter.addAll(listData.getList());
                 // A page with fewer than 10 items is taken as the last one, so load-more is turned
                 // off whatever hasMore says.
                 if (listData.getList().size() < 10) {
@@ -218,10 +218,10 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
                     topicRecycleview.setLoadMoreEnabled(true);
                     topicRecycleview.setHasMore(listData.hasMore());
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 topicRecycleview.setEmpty();
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }else {
             topicRecycleview.setError();
@@ -230,7 +230,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
 
     @Override
     public void onMoreLoaded(boolean ok, POListData<POWorksList> listData) {
-        if(!ActivityChecker.isActivityAlive(this)) {
+        if(!ActivityChecker.isAlive(this)) {
             return;
         }
         topicRecycleview.loadMoreComplete();
@@ -238,7 +238,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
             if(listData.getList() != null && listData.getList().size() > 0) {
                 int position = adapter.getDataCount();
                 int size = listData.getList().size();
-                adapter.addData(listData.getList());
+                adapter.addAll(listData.getList());
                 adapter.notifyRangeInserted(position, size);
             }
             topicRecycleview.setHasMore(listData.hasMore());
@@ -258,19 +258,19 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
                 startActivity(OneWebViewActivity.getCollingIntent(this,getString(R.string.single_dog),POConfig.getInstance().getAR_activityHomeURL()));
             }else
             if (POMember.getInstance().getThirdBinds() != null && !POMember.getInstance().getThirdBinds().contains("phone") && POConfig.getInstance().isForceBindPhone()){
-                getErrorHintDialog().setContent(getString(R.string.binding_mobile_content1)).setTitle(getString(R.string.binding_mobile_title1)).setSuccessListener(new HintDialog.SuccessListener() {
+                getErrorHintDialog().setContent(getString(R.string.binding_mobile_content1)).setTitle(getString(R.string.binding_mobile_title1)).setOnSuccessListener(new HintDialog.SuccessListener() {
                     @Override
                     public void onSuccess(Dialog dialog) {
                         startActivity(AccountActivity.createIntent(TopicActivity.this));
                         dialog.dismiss();
                     }
-                }).setCancelListener(new HintDialog.CancelListener() {
+                }).setOnCancelListener(new HintDialog.CancelListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                     }
                 }).show();
             }else {
-                PermissionHelper.request(this, new PermissionHelper.Callback() {
+                PermissionHelper.check(this, new PermissionHelper.Callback() {
                     @Override
                     public void onCall() {
                         // The activity's class name is passed so the recorder knows where it was
@@ -291,7 +291,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
         if (!isContextAlive()){
             return;
         }
-        dataLoader.addParam("type","1");
+        dataLoader.putParam("type","1");
         topicRecycleview.refresh(true);
     }
 
@@ -300,7 +300,7 @@ public class TopicActivity extends BaseFragmentActivity implements WorksSelectLi
         if (!isContextAlive()){
             return;
         }
-        dataLoader.addParam("type","2");
+        dataLoader.putParam("type","2");
         topicRecycleview.refresh(true);
     }
 }

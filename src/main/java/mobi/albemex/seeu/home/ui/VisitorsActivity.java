@@ -17,7 +17,7 @@ import mobi.albemex.seeu.po.POTalkingData;
 import mobi.albemex.seeu.po.POVisitor;
 import mobi.albemex.seeu.po.eventbus.EVipInfoChange;
 import mobi.albemex.seeu.po.eventbus.FocusOnEventBean;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -86,7 +86,7 @@ public class VisitorsActivity extends BaseFragmentActivity implements VisitorLis
         visitorsAdapter = new VisitorsAdapter(this);
         emptyView = new VisitorsEmptyView(this);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mListView.setAdapter(visitorsAdapter).setPresenter(listAdapter).setLoadMoreFooter(new SeeULoadingMoreFooter(this))
+        mListView.setAdapter(visitorsAdapter).setPresenter(listAdapter).setLoadMoreFooter(new LoadingMoreFooter(this))
                 .addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider)).setEmptyView(emptyView);
         mListView.refresh(true);
     }
@@ -96,7 +96,7 @@ public class VisitorsActivity extends BaseFragmentActivity implements VisitorLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FocusOnEventBean event) {
-        if(!ActivityChecker.isActivityAlive(this)) {
+        if(!ActivityChecker.isAlive(this)) {
             return;
         }
         if(event != null && event.isFocuson()) {
@@ -111,7 +111,7 @@ public class VisitorsActivity extends BaseFragmentActivity implements VisitorLis
                 }else {
                     visitorsAdapter.getItem(position).setFollow_state(0);
                 }
-                visitorsAdapter.notifyItemChangedWithTag(position,"refreshFollow");
+                visitorsAdapter.notifyItemChanged(position,"refreshFollow");
             }
             if (visitorsAdapter.getData().contains(creator)) {
                 int position = visitorsAdapter.getData().indexOf(creator);
@@ -120,24 +120,24 @@ public class VisitorsActivity extends BaseFragmentActivity implements VisitorLis
                 }else {
                     visitorsAdapter.getItem(position).setFollow_state(0);
                 }
-                visitorsAdapter.notifyItemChangedWithTag(position,"refreshFollow");
+                visitorsAdapter.notifyItemChanged(position,"refreshFollow");
             }
         }
     }
     @Override
-    public void onRefreshLoaded(boolean ok, POListData<POVisitor> listData) {
+    public void onListLoaded(boolean ok, POListData<POVisitor> listData) {
 
     }
 
     @Override
     public void onMoreLoaded(boolean ok, POListData<POVisitor> listData) {
-        if (!ActivityChecker.isActivityAlive(VisitorsActivity.this)){
+        if (!ActivityChecker.isAlive(VisitorsActivity.this)){
             return;
         }
         mListView.refreshComplete();
         if (ok) {
             if (listData.getList() != null && listData.getList().size() > 0) {
-                visitorsAdapter.addData(listData.getList());
+                visitorsAdapter.addAll(listData.getList());
                 // As on the topic page, fewer than 10 items ends paging regardless of hasMore.
                 if (listData.getList().size() < 10) {
                     mListView.setLoadMoreEnabled(false);
@@ -145,7 +145,7 @@ public class VisitorsActivity extends BaseFragmentActivity implements VisitorLis
                     mListView.setLoadMoreEnabled(true);
                     mListView.setHasMore(listData.hasMore());
                 }
-                visitorsAdapter.notifyDataChanged();
+                visitorsAdapter.notifyDataSetChanged();
             } else {
                 mListView.setEmpty(null);
             }
@@ -164,15 +164,15 @@ public class VisitorsActivity extends BaseFragmentActivity implements VisitorLis
         }else {
             if (POMember.getInstance().isVip()){
                if (visitorData.getList() != null && visitorData.getList().size() > 0) {
-                            visitorsAdapter.clearData();
-                            visitorsAdapter.addData(visitorData.getList());
+                            visitorsAdapter.clear();
+                            visitorsAdapter.addAll(visitorData.getList());
                             if (visitorData.getList().size() < 10) {
                                 mListView.setLoadMoreEnabled(false);
                             } else {
                                 mListView.setLoadMoreEnabled(true);
                                 mListView.setHasMore(visitorData.hasMore());
                             }
-                            visitorsAdapter.notifyDataChanged();
+                            visitorsAdapter.notifyDataSetChanged();
                }else {
                     emptyView.setData(visitorData);
                     mListView.setEmpty();

@@ -74,7 +74,7 @@ public class WorksFailBoxActivity extends BaseFragmentActivity implements Upload
         mListView.refreshComplete();
         adapter.clear();
         if (isSuccess && drafts != null && drafts.size() > 0) {
-            adapter.addData(drafts);
+            adapter.addAll(drafts);
             adapter.notifyDataSetChanged();
         } else {
             adapter.notifyDataSetChanged();

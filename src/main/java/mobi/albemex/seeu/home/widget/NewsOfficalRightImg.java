@@ -87,7 +87,7 @@ public class NewsOfficalRightImg extends ItemViewHolder implements WeakHandler.M
         mTVTime.setText(news.getCreateTime());
         mIvHead.setHead(Uri.parse(POMember.getInstance().getThumbnail()), DeviceUtil.dpToPx(mContext,
             40));
-        mIvHead.setVip(POMember.getInstance().isVip());
+        mIvHead.setVipVisible(POMember.getInstance().isVip());
         // Both dimensions must be positive. This avoids dividing by zero and distorting the ratio;
         // otherwise a thumbnail is loaded at the fixed width.
         if (news.getWeight() > 0 && news.getHeight() > 0) {
@@ -102,7 +102,7 @@ public class NewsOfficalRightImg extends ItemViewHolder implements WeakHandler.M
             mIvCover.setLayoutParams(layoutParams);
             ImageLoader.loadImage(mIvCover, news.getImage(), news.getWeight(), news.getHeight());
         } else {
-            ImageLoader.loadThumbnail(mIvCover, Uri.parse(news.getImage()), DeviceUtil.dpToPx(mContext,
+            ImageLoader.load(mIvCover, Uri.parse(news.getImage()), DeviceUtil.dpToPx(mContext,
                 mMaxCoverWidth));
         }
         mIvHead.setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class NewsOfficalRightText extends ItemViewHolder implements WeakHandler.
         mTVTime.setText(news.getCreateTime());
         mIvHead.setHead(Uri.parse(POMember.getInstance().getThumbnail()), DeviceUtil.dpToPx(mContext,
             40));
-        mIvHead.setVip(POMember.getInstance().isVip());
+        mIvHead.setVipVisible(POMember.getInstance().isVip());
         // Opens the current member's profile, since the avatar shown is the current member's.
         mIvHead.setOnClickListener(new View.OnClickListener() {
             

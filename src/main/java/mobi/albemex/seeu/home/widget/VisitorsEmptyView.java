@@ -126,8 +126,8 @@ public class VisitorsEmptyView extends RelativeLayout {
         int count = (infos.size() > mAvatarViews.size()) ? mAvatarViews.size() : infos.size();
         for (int i = 0; i < count; i++) {
             POVisitor visitor = infos.get(i);
-            ImageLoader.loadThumbnail(mAvatarViews.get(i),
-                ImageLoader.parseUri(visitor.getProfileImg()), ScreenUtil.dpToPx(60, mContext));
+            ImageLoader.load(mAvatarViews.get(i),
+                ImageLoader.toUri(visitor.getProfileImg()), ScreenUtil.dpToPx(60, mContext));
             mAvatarViews.get(i).setVisibility(View.VISIBLE);
             fadeInView(mAvatarViews.get(i));
         }

@@ -58,7 +58,7 @@ public class WorksDataItemView extends ItemViewHolder {
 
         // Each item takes half the screen width after a 1dp gap. For example, a 1080px screen at
         // 3px per dp gives (1080 - 3) / 2 = 538px.
-        itemWidth = (CompatUtils.screenWidth(context) - CompatUtils.dpToPx(context, 1.0f)) / 2;
+        itemWidth = (CompatUtils.getScreenWidth(context) - CompatUtils.dpToPx(context, 1.0f)) / 2;
         // Keeps a 187:249 aspect ratio, so 538px wide gives 538 * 249 / 187 = 716px high (integer
         // division).
         itemHeight = itemWidth * 249 / 187;
@@ -95,19 +95,19 @@ public class WorksDataItemView extends ItemViewHolder {
             //显示模模糊糊内容
             if (StringUtils.isNotEmpty(media.getVagueUrl())) {
                 if (media.getVagueUrl().startsWith("http")) {
-                    localUri = ImageLoader2.networkUri(media.getVagueUrl());//网络地址
+                    localUri = ImageLoader2.toUri(media.getVagueUrl());//网络地址
                 } else {
-                    localUri = ImageLoader2.localUri(media.getVagueUrl());//本地地址
+                    localUri = ImageLoader2.fromFile(media.getVagueUrl());//本地地址
                 }
             }
             personalLikeHeader.setVisibility(View.VISIBLE);
-            personalLikeHeader.setHead(ImageLoader2.networkUri(media.getMaster().getProfileImg()), headSize);
+            personalLikeHeader.setHead(ImageLoader2.toUri(media.getMaster().getProfileImg()), headSize);
             personalLikeHeader.setVipVisible(media.getMaster().getIsVip() == 1);
             personalLikeHeader.setAuthedVisible(!TextUtils.isEmpty(media.getMaster().getSinaVerifyInfo()));
             personalLikeHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(NewOtherPersonalActivity.newIntent(context, media.getMaster().getUid()));
+                    context.startActivity(NewOtherPersonalActivity.createIntent(context, media.getMaster().getUid()));
                 }
             });
         } else {
@@ -117,17 +117,17 @@ public class WorksDataItemView extends ItemViewHolder {
             if (media.getType() == 0) {
                 if (StringUtils.isNotEmpty(media.getThumbnail())) {
                     if (media.getThumbnail().startsWith("http")) {
-                        localUri = ImageLoader2.networkUri(media.getThumbnail());//网络地址
+                        localUri = ImageLoader2.toUri(media.getThumbnail());//网络地址
                     } else {
-                        localUri = ImageLoader2.localUri(media.getThumbnail());//本地地址
+                        localUri = ImageLoader2.fromFile(media.getThumbnail());//本地地址
                     }
                 }
             } else if (media.getType() == 1 || media.getType() == 3) {
                 if (StringUtils.isNotEmpty(media.getGif())) {
                     if (media.getGif().startsWith("http")) {
-                        localUri = ImageLoader2.networkUri(media.getGif());//网络地址
+                        localUri = ImageLoader2.toUri(media.getGif());//网络地址
                     } else {
-                        localUri = ImageLoader2.localUri(media.getGif());//本地地址
+                        localUri = ImageLoader2.fromFile(media.getGif());//本地地址
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class WorksDataItemView extends ItemViewHolder {
         // leaves localUri null.
         if (localUri == null) {//如果都取不到数据
             try {
-                localUri = ImageLoader2.networkUri(DesUtil.decrypt(media.getUrl()
+                localUri = ImageLoader2.toUri(DesUtil.decrypt(media.getUrl()
                         , ConstantKey.getKeyDes()));//则使用原来格式的url地址（解析可能为null）
             } catch (Exception e) {
                 e.printStackTrace();
@@ -145,9 +145,9 @@ public class WorksDataItemView extends ItemViewHolder {
         // The placeholder guarantees something is always loaded, even when every source is empty
         // or fails.
         if (localUri == null) {
-            localUri = ImageLoader2.resourceUri(R.drawable.bg_work_photo_placeholder);
+            localUri = ImageLoader2.fromResource(R.drawable.bg_work_photo_placeholder);
         }
         // Loads the image at the item size computed in the constructor.
-        ImageLoader2.loadInto(personalLikeImage, localUri, itemWidth, itemHeight);
+        ImageLoader2.loadImage(personalLikeImage, localUri, itemWidth, itemHeight);
     }
 }

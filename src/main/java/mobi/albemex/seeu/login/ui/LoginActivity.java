@@ -138,7 +138,7 @@ public class LoginActivity extends BaseFragmentActivity
             if (resumeVideo) {
                 resumeVideo = false;
                 if (mVideoView.isPaused()) {
-                    mVideoView.resume();
+                    mVideoView.start();
                 } else {
                     mVideoView.start();
                 }
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseFragmentActivity
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        mVideoView.setVolume(SurfaceVideoView.getVolume(mActivity));
+        mVideoView.setVolume(SurfaceVideoView.getSystemVolume(mActivity));
         mVideoView.start();
     }
 
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseFragmentActivity
     public void onCompletion(MediaPlayer arg0) {
         // Replaying on completion makes the background video loop while the activity is alive.
         if (ActivityChecker.isAlive(this)) {
-            mVideoView.resume();
+            mVideoView.start();
         }
     }
 
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseFragmentActivity
         if (isContextAlive()) {
             // Other activities are cleared before either branch, so going home leaves only
             // HomePageActivity.
-            ActivityUtil.clearActivityStack(this);
+            ActivityUtil.finishAllExcept(this);
             if (returnToHome) {
                 goHome();
             } else {

@@ -107,7 +107,7 @@ public class LoginIndexFragment extends BaseFragment implements View.OnClickList
         // Adds 20dp of bottom padding when a navigation bar is present, so the bottom row is not
         // covered by it.
         if (ActivityUtil.hasNavigationBar(getActivity().getWindowManager())) {
-            loginBottom1.setPadding(0,0,0,DeviceUtil.dp2px(getContext(),20.0f));
+            loginBottom1.setPadding(0,0,0,DeviceUtil.dpToPx(getContext(),20.0f));
         }
     }
 

@@ -163,12 +163,12 @@ public class PerfectDataFragment extends BaseFragment implements NewStatusView,R
                     ((BaseFragmentActivity) getContext()).getAlertDialog()
                             .setTitle("提示")
                             .setMessage("性别选中不能修改，请谨慎选择！")
-                            .setCancelButton(getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                            .setNegativeButton(getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                                 @Override
                                 public void onCancel(Dialog alertDialog) {
                                     alertDialog.dismiss();
                                 }
-                            }).setConfirmButton(getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+                            }).setPositiveButton(getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
                                 @Override
                                 public void onSuccess(Dialog diag) {
                                     submitProfile();

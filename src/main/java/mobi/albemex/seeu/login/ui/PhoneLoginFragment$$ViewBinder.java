@@ -46,11 +46,11 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
             this.target = target;
 
             View view;
-            target.phoneloginPhone = finder.a(source, R.id.phonelogin_phone, "field 'phoneloginPhone'", EditText.class);
+            target.phoneloginPhone = finder.findRequiredViewAsType(source, R.id.phonelogin_phone, "field 'phoneloginPhone'", EditText.class);
             // The clear, forgot and OK views are looked up once and then cast to their field type,
             // so one lookup serves both the field and the click handler.
-            view = finder.a(source, R.id.phonelogin_cha1, "field 'phoneloginCha' and method 'onClick'");
-            target.phoneloginCha = (ImageView) finder.a(view, R.id.phonelogin_cha1, "field 'phoneloginCha'");
+            view = finder.findRequiredView(source, R.id.phonelogin_cha1, "field 'phoneloginCha' and method 'onClick'");
+            target.phoneloginCha = (ImageView) finder.castView(view, R.id.phonelogin_cha1, "field 'phoneloginCha'");
             this.chaOneView = view;
             view.setOnClickListener(new no() {
                 @Override
@@ -58,9 +58,9 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
                     target.onClick(v);
                 }
             });
-            target.phoneloginPassword = finder.a(source, R.id.phonelogin_password, "field 'phoneloginPassword'", EditText.class);
-            view = finder.a(source, R.id.phonelogin_cha2, "field 'phoneloginCha2' and method 'onClick'");
-            target.phoneloginCha2 = (ImageView) finder.a(view, R.id.phonelogin_cha2, "field 'phoneloginCha2'");
+            target.phoneloginPassword = finder.findRequiredViewAsType(source, R.id.phonelogin_password, "field 'phoneloginPassword'", EditText.class);
+            view = finder.findRequiredView(source, R.id.phonelogin_cha2, "field 'phoneloginCha2' and method 'onClick'");
+            target.phoneloginCha2 = (ImageView) finder.castView(view, R.id.phonelogin_cha2, "field 'phoneloginCha2'");
             this.chaTwoView = view;
             view.setOnClickListener(new no() {
                 @Override
@@ -68,8 +68,8 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, R.id.phonelogin_forgot, "field 'phoneloginForgot' and method 'onClick'");
-            target.phoneloginForgot = (TextView) finder.a(view, R.id.phonelogin_forgot, "field 'phoneloginForgot'");
+            view = finder.findRequiredView(source, R.id.phonelogin_forgot, "field 'phoneloginForgot' and method 'onClick'");
+            target.phoneloginForgot = (TextView) finder.castView(view, R.id.phonelogin_forgot, "field 'phoneloginForgot'");
             this.forgotView = view;
             view.setOnClickListener(new no() {
                 @Override
@@ -77,8 +77,8 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, R.id.phonelogin_ok, "field 'phoneloginOk' and method 'onClick'");
-            target.phoneloginOk = (TextView) finder.a(view, R.id.phonelogin_ok, "field 'phoneloginOk'");
+            view = finder.findRequiredView(source, R.id.phonelogin_ok, "field 'phoneloginOk' and method 'onClick'");
+            target.phoneloginOk = (TextView) finder.castView(view, R.id.phonelogin_ok, "field 'phoneloginOk'");
             this.okView = view;
             view.setOnClickListener(new no() {
                 @Override
@@ -87,7 +87,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
                 }
             });
             // Back and register have click handlers only and no fragment field.
-            view = finder.a(source, R.id.phonelogin_back, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.phonelogin_back, "method 'onClick'");
             this.backView = view;
             view.setOnClickListener(new no() {
                 @Override
@@ -95,7 +95,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, R.id.phonelogin_registered, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.phonelogin_registered, "method 'onClick'");
             this.registeredView = view;
             view.setOnClickListener(new no() {
                 @Override

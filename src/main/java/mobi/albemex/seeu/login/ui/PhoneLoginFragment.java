@@ -133,7 +133,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView, WeakH
     public void onLoginError(int code, String message) {
         // Code -1 carries no usable message, so a default toast is shown instead.
         if (code == -1)
-            ToastUtil.showDefault();
+            ToastUtil.showError();
         else
             ToastUtil.show(message);
     }

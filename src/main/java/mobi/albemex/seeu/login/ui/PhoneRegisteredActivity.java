@@ -86,7 +86,7 @@ public class PhoneRegisteredActivity extends BaseFragmentActivity implements Log
     @Override
     public void onLoginError(int code, String message) {
         if (code == -1)
-            ToastUtil.showDefault();
+            ToastUtil.showError();
         else
             ToastUtil.show(message);
     }

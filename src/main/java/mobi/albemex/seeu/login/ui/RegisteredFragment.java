@@ -201,7 +201,7 @@ public class RegisteredFragment extends BaseFragment implements LoginView,CodeCa
     @Override public void onLoginError(int code,String msg) {
         if(isActivityAlive()){
             if(code==-1){
-                ToastUtil.showDefault();
+                ToastUtil.showError();
             }else{
                 ToastUtil.show(msg);
             }

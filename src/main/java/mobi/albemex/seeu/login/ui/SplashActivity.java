@@ -41,7 +41,7 @@ import unnamed.DomainRequest;
 import unnamed.ExposureReporter;
 import unnamed.ConfigPresenter;
 import unnamed.ConfigView;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.RongYunManager;
 import unnamed.ClickThrottle;
 import unnamed.ActivityChecker;
@@ -100,10 +100,10 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 			return;
 		}
 		initTransparentWindow();
-		headSize = DensityUtil.dip2px(this, 70.0F);
+		headSize = DensityUtil.dpToPx(this, 70.0F);
 		dateFormat = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss");
 		Date time = new Date(System.currentTimeMillis());
-		Logger.debug("launchtrace", "启动  》》》  " + dateFormat.format(time));
+		Logger.log("launchtrace", "启动  》》》  " + dateFormat.format(time));
 		// The server address is resolved before anything else, because startApp and loadConfig
 		// both send requests to ApiConfig.server.baseUrl.
 		new DomainRequest() {
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 				// unless it is still alive.
 				if (ActivityChecker.isAlive(SplashActivity.this)) {
 					Date time = new Date(System.currentTimeMillis());
-					Logger.debug("launchtrace", "获取接口地址成功  》》》  " + dateFormat.format(time));
+					Logger.log("launchtrace", "获取接口地址成功  》》》  " + dateFormat.format(time));
 					boolean isSuccess = false;
 					if (response != null) {
 						if (StringUtils.isNotEmpty(response.getDomain())) {
@@ -148,14 +148,14 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 		adTracker = new ExposureReporter();
 
 		Date time = new Date(System.currentTimeMillis());
-		Logger.debug("launchtrace", "加载config接口开始  》》》  " + dateFormat.format(time));
+		Logger.log("launchtrace", "加载config接口开始  》》》  " + dateFormat.format(time));
 		configLoader.requestConfig();
 		configLoader.requestLabels();
 		// When a stored config is already usable, content shows at once without waiting for the
 		// network. onConfigLoaded may later call showContent again, and the contentShown flag
 		// turns that second call into a no-op.
 		if (POConfig.getInstance().isOk()) {
-			Logger.debug("launchtrace", "启动加载默认的");
+			Logger.log("launchtrace", "启动加载默认的");
 			showContent();
 		}
 	}
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any RESULT_OK from a child screen closes every tracked activity as well as this one.
 		if (resultCode == RESULT_OK) {
-			ActivityUtil.finishAll(this);
+			ActivityUtil.finishAllExcept(this);
 			finish();
 		}
 	}
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 			// A logged-in user sees a greeting for 2000 ms before the home page opens. Otherwise
 			// the home page opens after 500 ms.
 			if (!LoginGuard.requireLogin(this, false)) {
-				splashHeader.setHead(ImageLoader2.formatUrl(POMember.getInstance().getProfileImg()), headSize);
+				splashHeader.setHead(ImageLoader2.toUri(POMember.getInstance().getProfileImg()), headSize);
 				splashHeader.setVipVisible(POMember.getInstance().isVip());
 				splashHeader.setAuthedVisible(TextUtils.isEmpty(POMember.getInstance().getSinaVerifyInfo()) ? false : true);
 				splashTitle.setText("Hi " + POMember.getInstance().getNickName());
@@ -241,10 +241,10 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 			return;
 		}
 		Date time = new Date(System.currentTimeMillis());
-		Logger.debug("launchtrace", "加载config接口结束  》》》  " + dateFormat.format(time));
+		Logger.log("launchtrace", "加载config接口结束  》》》  " + dateFormat.format(time));
 		if (success) {
 			Logger.info("configtrace", "config接口加载成功");
-			Logger.debug("launchtrace", "启动加载请求的");
+			Logger.log("launchtrace", "启动加载请求的");
 			showContent();
 		}
 	}
@@ -280,7 +280,7 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		ChatManager.init();
+		RongMessageManager.init();
 		RongYunManager.getInstance();
 	}
 
@@ -317,7 +317,7 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 					super.onFinalImageSet(arg0, arg1, arg2);
 					Log.e("ceshi", "onFinalImageSet: ");
 					Date time = new Date(System.currentTimeMillis());
-					Logger.debug("launchtrace", "图片加载结束  》》》  " + dateFormat.format(time));
+					Logger.log("launchtrace", "图片加载结束  》》》  " + dateFormat.format(time));
 					adTracker.report(currentAd.getId() + "", false);
 					checkloginstatusActivityNext.setVisibility(View.VISIBLE);
 					// Once the image is shown, the skip button appears and the home page opens

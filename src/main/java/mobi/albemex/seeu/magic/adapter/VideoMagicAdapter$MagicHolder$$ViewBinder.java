@@ -33,13 +33,13 @@ public class VideoMagicAdapter$MagicHolder$$ViewBinder<T extends VideoMagicAdapt
     protected HolderBinder(final T target, np finder, Object source) {
       this.target = target;
 
-      target.ivMagicType = finder.a(source, R.id.iv_magic_play_type, "field 'ivMagicType'", SimpleDraweeView.class);
-      target.tvMagicType = finder.a(source, R.id.tv_magic_play_type, "field 'tvMagicType'", TextView.class);
-      target.container = finder.a(source, R.id.container_magic_type, "field 'container'", FrameLayout.class);
-      target.ivMask = finder.a(source, R.id.mask_magic_effect_editing, "field 'ivMask'", ImageView.class);
+      target.ivMagicType = finder.findRequiredViewAsType(source, R.id.iv_magic_play_type, "field 'ivMagicType'", SimpleDraweeView.class);
+      target.tvMagicType = finder.findRequiredViewAsType(source, R.id.tv_magic_play_type, "field 'tvMagicType'", TextView.class);
+      target.container = finder.findRequiredViewAsType(source, R.id.container_magic_type, "field 'container'", FrameLayout.class);
+      target.ivMask = finder.findRequiredViewAsType(source, R.id.mask_magic_effect_editing, "field 'ivMask'", ImageView.class);
       // This call passes no type, so viewStroke is bound as a plain View.
-      target.viewStroke = finder.a(source, R.id.view_stroke, "field 'viewStroke'");
-      target.mCorner = finder.a(source, R.id.corner, "field 'mCorner'", CornerView.class);
+      target.viewStroke = finder.findRequiredView(source, R.id.view_stroke, "field 'viewStroke'");
+      target.mCorner = finder.findRequiredViewAsType(source, R.id.corner, "field 'mCorner'", CornerView.class);
     }
 
     @Override

@@ -20,22 +20,22 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.magic.view.CornerView;
 import mobi.albemex.seeu.po.model.MagicData;
 
-import unnamed.BaseItemAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.ColorUtil;
 import unnamed.ImageLoader2;
 
 /**
  * Adapter for effect items; the touch listener methods pass every event through untouched.
  */
-public class VideoMagicAdapter extends BaseItemAdapter implements RecyclerView.OnItemTouchListener {
+public class VideoMagicAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Object> implements RecyclerView.OnItemTouchListener {
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindMagicHolder((MagicHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createMagicHolder(parent, viewType);
     }
 

@@ -396,7 +396,7 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
 
     protected void notifyFrameTime(long time) {
         if (bitmapFrameCallback != null) {
-            bitmapFrameCallback.onFrameTime(time);
+            bitmapFrameCallback.onPlayPositionChanged(time);
         }
     }
 

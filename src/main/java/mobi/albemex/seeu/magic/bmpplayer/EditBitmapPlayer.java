@@ -139,7 +139,7 @@ public class EditBitmapPlayer extends BaseBitmapPlayer {
                 clearFilter();
             }else{
                 renderView.disableFinalMagics(false);
-                Logger.d("updateMagicText-0000");
+                Logger.log("updateMagicText-0000");
             }
             return;
         }
@@ -187,13 +187,13 @@ public class EditBitmapPlayer extends BaseBitmapPlayer {
         }
         String localDir = filterHelper.getFilterDir(name, true);
         if (TextUtils.isEmpty(localDir)) {
-            Logger.w("BaseBitmapPlayer", "加载滤镜失败：滤镜文件夹地址为空, name=" + name);
+            Logger.warn("BaseBitmapPlayer", "加载滤镜失败：滤镜文件夹地址为空, name=" + name);
             return ;
         }
 
         final File file = new File(localDir);
         if (!file.exists() || !file.isDirectory()) {
-            Logger.w("BaseBitmapPlayer", "加载滤镜失败：滤镜文件夹不存在, name=" + name);
+            Logger.warn("BaseBitmapPlayer", "加载滤镜失败：滤镜文件夹不存在, name=" + name);
             return ;
         }
 

@@ -75,7 +75,7 @@ public class EditMagicEffectFrag extends EditMyVideoFrag {
         // onPlayPositionChanged reads currentData as playback runs.
         setSelectedMagic(position, true);
         currentData = (MagicData) magicAdapter.getItem(position);
-        Logger.logWithTag(tag, "mCurrentData=" + currentData.toString());
+        Logger.log(tag, "mCurrentData=" + currentData.toString());
         // Only when startEdit succeeds does the effect begin, at the first edit progress, and
         // playback resume; otherwise the selection stays without recording.
         if (startEdit()) {

@@ -32,7 +32,7 @@ import mobi.albemex.seeu.recorder.ui.WorksEditActivity;
 
 import tv.privonex.base.ui.BaseFragment;
 
-import unnamed.BitmapFrameCallback;
+import unnamed.FrameCallback;
 import unnamed.Logger;
 import unnamed.MagicEditHistory;
 import unnamed.PlayerListener;
@@ -44,7 +44,7 @@ import unnamed.ToastUtil;
 /**
  * 编辑视频基类类
  */
-public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.OnSeekBarChangeListener, RecyclerItemTouchListener.RecyclerItemListener, BitmapFrameCallback, PlayerListener, DialogForCancleMagic.ExitListener {
+public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.OnSeekBarChangeListener, RecyclerItemTouchListener.RecyclerItemListener, FrameCallback, PlayerListener, DialogForCancleMagic.ExitListener {
 
     public final String tag = getClass().getSimpleName();
 
@@ -134,7 +134,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
     @Override
     public void onDestroyView() {
         mPlayerView.stop();
-        Logger.debug(tag, "mPlayerView.stop(),current pos=" + mPlayerView.getCurrentPosition() + ",time=" + mPlayerView.getCurrentFps());
+        Logger.log(tag, "mPlayerView.stop(),current pos=" + mPlayerView.getCurrentPosition() + ",time=" + mPlayerView.getCurrentFps());
         // The player is stopped before its position is saved, so the recorded seek position is
         // where the frame stopped and not a moving value.
         editor.setLastSeekPosition(editType, mPlayerView.getCurrentPosition());
@@ -148,7 +148,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
         final int mSeekPosition = (int) (progress / (seekBar.getMax() * 1.0) * videoDuration);
         if (fromUser) {
             seekVideoTo(mSeekPosition);
-            Logger.debug(tag, "onProgressChanged,from user=" + fromUser);
+            Logger.log(tag, "onProgressChanged,from user=" + fromUser);
             seekManually(mPlayerView.getCurrentFps(), false);
             refreshEffectView();
         }
@@ -176,7 +176,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
      * is a settled state.
      */
     protected void seekManually(long currentPositionUs, boolean isFinalRefresh) {
-        Logger.debug(tag, "onSeekManual,time=" + currentPositionUs);
+        Logger.log(tag, "onSeekManual,time=" + currentPositionUs);
         final List<List<MagicInfo>> onPaintInfoList = editor.getPaintHistoryAt(currentPositionUs);
         final List<MagicInfo> textInfo = editor.getTextInfoAt(currentPositionUs, isFinalRefresh);
         String filterInfo = editor.getFilterAt(currentPositionUs);
@@ -203,7 +203,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
 
     @Override
     public void onStateChanged(int state) {
-        Logger.debug(tag, "onVideoUiChange,type=" + state);
+        Logger.log(tag, "onVideoUiChange,type=" + state);
         switch (state) {
             case 2:
                 // State 2 is the point where the duration becomes available. The saved seek
@@ -230,21 +230,18 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
 
     @Override
     public void onItemClick(View v, int pos) {
-        Logger.debug(tag, "onItemClick,position=" + pos);
+        Logger.log(tag, "onItemClick,position=" + pos);
     }
 
     @Override
     public void onItemLongClick(View v, int pos) {
-        Logger.debug(tag, "onItemLongClick,position=" + pos);
+        Logger.log(tag, "onItemLongClick,position=" + pos);
     }
 
     @Override
     public void onItemTouchUp(View v, int pos) {
-        Logger.debug(tag, "onItemLongClickEnd,position=" + pos);
+        Logger.log(tag, "onItemLongClickEnd,position=" + pos);
     }
-
-    @Override
-    public void onFrameTime(long time) { onPlayPositionChanged(time); }
 
     @Override
     public void onPlayPositionChanged(long position) {
@@ -375,7 +372,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
     protected boolean startEdit() {
         boolean started = false;
         if (selectedIndex >= 0 && hasRemainingVideo()) {
-            Logger.debug(tag, "onEditStart");
+            Logger.log(tag, "onEditStart");
             editing = true;
             addNewEditStage();
 
@@ -426,7 +423,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
     protected void endEdit(boolean isFilterChanged) {
         editing = false;
         if (!editProgresses.isEmpty()) {
-            Logger.debug(tag, "onEditEnd");
+            Logger.log(tag, "onEditEnd");
             int currentPosition = mPlayerView.getCurrentPosition();
             editProgresses.getFirst().setEditEndPosition(currentPosition);
             progressDrawable.setEditProgresses(editProgresses);
@@ -516,7 +513,7 @@ public abstract class EditMyVideoFrag extends BaseFragment implements SeekBar.On
         mBottomSelectorView.addOnItemTouchListener(new RecyclerItemTouchListener(getContext(), mBottomSelectorView, this));
         magicDataList = getMagicDataList();
         if (magicDataList != null)
-            magicAdapter.setDataList(magicDataList);
+            magicAdapter.setItems((List) magicDataList);
     }
 
 

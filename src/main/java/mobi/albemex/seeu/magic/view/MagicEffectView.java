@@ -24,7 +24,7 @@ import mobi.albemex.seeu.po.model.MagicTextConfig;
 
 import unnamed.ScreenUtil;
 import unnamed.Logger;
-import unnamed.MagicEffectBridge;
+import unnamed.VideoMagicSdkHelper;
 
 /**
  * Translucent GL surface that draws magic pens and texts through MagicEffectBridge under the key
@@ -109,7 +109,7 @@ public class MagicEffectView extends GLSurfaceView {
                 // the name itself has no '-'.
                 currentPens.add(magicInfo.m + "-" + magicInfo.o);
                 if (!preFramePens.contains(magicInfo.m + "-" + magicInfo.o)) {
-                    if (MagicEffectBridge.hasMagicPen(mIdentity, magicInfo.o)) {
+                    if (VideoMagicSdkHelper.hasParticle(mIdentity, magicInfo.o)) {
                         //当前帧没有在map中显示中的
                         enableMagicPen(magicInfo.o, true);
                     }
@@ -144,7 +144,7 @@ public class MagicEffectView extends GLSurfaceView {
     public void updateMagicPen(final MagicInfo magicInfo) {
         if (magicInfo == null) return;
         if (!mIsCanRender.get()) return;
-        if (!MagicEffectBridge.hasMagicPen(mIdentity, magicInfo.o)) {//不存在，需要创建
+        if (!VideoMagicSdkHelper.hasParticle(mIdentity, magicInfo.o)) {//不存在，需要创建
             if (!mIsCreating.contains(TAG_PEN + magicInfo.o)) {
                 queueEvent(new Runnable() {
                     @Override
@@ -156,7 +156,7 @@ public class MagicEffectView extends GLSurfaceView {
             }
         } else {//已存在，position 修改
             if (mIsCanRender.get()) {
-                MagicEffectBridge.moveMagicPen(
+                VideoMagicSdkHelper.moveParticle(
                         Integer.parseInt(magicInfo.o),
                         magicInfo.p.x, //position
                         magicInfo.p.y,
@@ -169,16 +169,16 @@ public class MagicEffectView extends GLSurfaceView {
 
     public void resumeMagicPen(String magicID) {
         //pause
-        MagicEffectBridge.pauseMagicPen(Integer.parseInt(magicID), false);
+        VideoMagicSdkHelper.pauseMagicPen(Integer.parseInt(magicID), false);
     }
 
     public void pauseMagicPen(String magicID) {
         //pause
-        MagicEffectBridge.pauseMagicPen(Integer.parseInt(magicID), true);
+        VideoMagicSdkHelper.pauseMagicPen(Integer.parseInt(magicID), true);
     }
 
     public void pauseAllMagicPen(boolean pause) {
-        MagicEffectBridge.pauseAllMagicPen(pause);
+        VideoMagicSdkHelper.pauseAllParticles(pause);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MagicEffectView extends GLSurfaceView {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                MagicEffectBridge.enableMagicPen(Integer.parseInt(magicID), enable);
+                VideoMagicSdkHelper.enableParticle(Integer.parseInt(magicID), enable);
             }
         });
     }
@@ -200,7 +200,7 @@ public class MagicEffectView extends GLSurfaceView {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                MagicEffectBridge.enableAllMagicPen(enable);
+                VideoMagicSdkHelper.enableAllParticles(enable);
             }
         });
     }
@@ -211,12 +211,12 @@ public class MagicEffectView extends GLSurfaceView {
      */
     public void removeMagicPen(final String magicID) {
         //destroy
-        MagicEffectBridge.removeMagicPenRecord(mIdentity, Integer.parseInt(magicID));
+        VideoMagicSdkHelper.removeParticleTrack(mIdentity, Integer.parseInt(magicID));
         mIsCreating.remove(TAG_PEN + magicID);
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                MagicEffectBridge.destroyMagicPen(Integer.parseInt(magicID));
+                VideoMagicSdkHelper.deleteParticle(Integer.parseInt(magicID));
             }
         });
         requestRender();
@@ -252,7 +252,7 @@ public class MagicEffectView extends GLSurfaceView {
                 currentTexts.add(magicInfo.m + "-" + magicInfo.o);
                 //当前帧有 前一帧没有
                 if (!preFrameTexts.contains(magicInfo.m + "-" + magicInfo.o)) {
-                    if (MagicEffectBridge.hasMagicText(mIdentity, magicInfo.o)) {
+                    if (VideoMagicSdkHelper.hasWordEffect(mIdentity, magicInfo.o)) {
                         enableMagicText(magicInfo.o, true);
                     }
                 }
@@ -284,7 +284,7 @@ public class MagicEffectView extends GLSurfaceView {
     public void updateMagicText(final MagicInfo magicInfo) {
         if (magicInfo == null) return;
         if (!mIsCanRender.get()) return;
-        if (!MagicEffectBridge.hasMagicText(mIdentity, magicInfo.o)) {//不存在，需要创建
+        if (!VideoMagicSdkHelper.hasWordEffect(mIdentity, magicInfo.o)) {//不存在，需要创建
             if (!mIsCreating.contains(TAG_TEXT + magicInfo.o)) {
                 queueEvent(new Runnable() {
                     @Override
@@ -296,7 +296,7 @@ public class MagicEffectView extends GLSurfaceView {
             }
         } else {//已存在，position 修改
             if (mIsCanRender.get()) {
-                MagicEffectBridge.moveMagicText(
+                VideoMagicSdkHelper.moveWordEffect(
                         Integer.parseInt(magicInfo.o),
                         magicInfo.p.x, //position
                         magicInfo.p.y
@@ -307,13 +307,13 @@ public class MagicEffectView extends GLSurfaceView {
 
     public void removeMagicText(final String magicID) {
         //destroy
-        MagicEffectBridge.removeMagicTextRecord(mIdentity, Integer.parseInt(magicID));
+        VideoMagicSdkHelper.removeWordEffectTrack(mIdentity, Integer.parseInt(magicID));
         //清除掉正在添加的
         mIsCreating.remove(TAG_TEXT + magicID);
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                MagicEffectBridge.destroyMagicText(Integer.parseInt(magicID));
+                VideoMagicSdkHelper.deleteWordEffect(Integer.parseInt(magicID));
             }
         });
         requestRender();
@@ -321,12 +321,12 @@ public class MagicEffectView extends GLSurfaceView {
 
     public void scaleMagicText(String magicID, float scale) {
         //scale
-        MagicEffectBridge.scaleMagicText(Integer.parseInt(magicID), scale);
+        VideoMagicSdkHelper.scaleWordEffect(Integer.parseInt(magicID), scale);
     }
 
     public void rotateMagicText(String magicID, float degree) {
         //degree
-        MagicEffectBridge.rotateMagicText(Integer.parseInt(magicID), degree);
+        VideoMagicSdkHelper.rotateWordEffect(Integer.parseInt(magicID), degree);
     }
 
     public void enableMagicText(final String magicID, final boolean enable) {
@@ -334,18 +334,18 @@ public class MagicEffectView extends GLSurfaceView {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                MagicEffectBridge.enableMagicText(Integer.parseInt(magicID), enable);
+                VideoMagicSdkHelper.enableWordEffect(Integer.parseInt(magicID), enable);
             }
         });
     }
 
     public void activeWordEffect(String magicID, boolean active) {
         //active
-        MagicEffectBridge.activeWordEffect(Integer.parseInt(magicID), active);
+        VideoMagicSdkHelper.activeWordEffect(Integer.parseInt(magicID), active);
     }
 
     public void pauseAllWordEffect(boolean pause) {
-        MagicEffectBridge.pauseAllWordEffect(pause);
+        VideoMagicSdkHelper.pauseAllWordEffects(pause);
     }
 
     /**
@@ -367,8 +367,8 @@ public class MagicEffectView extends GLSurfaceView {
                 }
             }
         } else {
-            MagicEffectBridge.showAllMagicPen(false);
-            MagicEffectBridge.showAllMagicText(false);
+            VideoMagicSdkHelper.setAllParticlesActive(false);
+            VideoMagicSdkHelper.activeAllWordEffects(false);
         }
         mIsCreating.clear();
         preFramePens.clear();
@@ -382,7 +382,7 @@ public class MagicEffectView extends GLSurfaceView {
     private void onUpdate(MagicInfo orgMagicInfo, boolean isPen) {
         if (!mIsCanRender.get()) return;
         if (isPen) {
-            boolean status = MagicEffectBridge.createMagicPen(mIdentity,
+            boolean status = VideoMagicSdkHelper.createParticle(mIdentity,
                     orgMagicInfo.m,
                     Integer.parseInt(orgMagicInfo.o),
                     orgMagicInfo.p.x, //position
@@ -399,7 +399,7 @@ public class MagicEffectView extends GLSurfaceView {
             if (magicTextConfig != null) {
                 // The text image is read from resPath as "<id>.png".
                 String path = resPath + File.separator + orgMagicInfo.o + ".png";
-                boolean status = MagicEffectBridge.createMagicText(mIdentity,
+                boolean status = VideoMagicSdkHelper.createWordEffect(mIdentity,
                         orgMagicInfo.m,
                         Integer.parseInt(orgMagicInfo.o),
                         path,
@@ -413,7 +413,7 @@ public class MagicEffectView extends GLSurfaceView {
                         true
                 );
                 // Moved to the configured center even when creation failed.
-                MagicEffectBridge.moveMagicText(Integer.parseInt(orgMagicInfo.o), magicTextConfig.ce.x, magicTextConfig.ce.y);
+                VideoMagicSdkHelper.moveWordEffect(Integer.parseInt(orgMagicInfo.o), magicTextConfig.ce.x, magicTextConfig.ce.y);
                 if (!status) {
                     mIsCreating.remove(TAG_TEXT + orgMagicInfo.o);
                 }
@@ -445,7 +445,7 @@ public class MagicEffectView extends GLSurfaceView {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    MagicEffectBridge.releaseMagics(mIdentity);
+                    VideoMagicSdkHelper.releaseMagics(mIdentity);
                 }
             });
             requestRender();
@@ -454,7 +454,7 @@ public class MagicEffectView extends GLSurfaceView {
 
     protected void deleteCache() {
         mIsCanRender.set(false);
-        MagicEffectBridge.clearCache(mIdentity);
+        VideoMagicSdkHelper.disableAllEffects(mIdentity);
         mIsCreating.clear();
         preFramePens.clear();
         preFrameTexts.clear();
@@ -469,10 +469,10 @@ public class MagicEffectView extends GLSurfaceView {
 
     protected void onUpdateFrame() {
         if (!mIsSeekStatus.get()) {
-            MagicEffectBridge.drawFrame(mIdentity);
+            VideoMagicSdkHelper.updateScene(mIdentity);
         } else {
             // While seeking, frames are drawn with a fixed step of 0.001.
-            MagicEffectBridge.drawSeekFrame(mIdentity, 0.001f);
+            VideoMagicSdkHelper.updateScene(mIdentity, 0.001f);
         }
     }
 
@@ -542,7 +542,7 @@ public class MagicEffectView extends GLSurfaceView {
             //拖动需要获取队列
             prepareParticleTrackId();
             //拖动获取之前等待
-            MagicEffectBridge.waitForSeek(mIdentity, 10.0f);
+            VideoMagicSdkHelper.updateRender(mIdentity, 10.0f);
             //记录拖动的时候前后trackid变化
             Map<String, String> checkTrackID = new HashMap<>();
             //根据时间顺序执行魔法笔seek
@@ -568,16 +568,16 @@ public class MagicEffectView extends GLSurfaceView {
         if ((penMagics == null || penMagics.isEmpty()) &&
                 (textMagics == null || textMagics.isEmpty())) {
             //没有魔法和文字直接返回
-            Logger.debug(TAG, "canSeekMagic=false");
+            Logger.log(TAG, "canSeekMagic=false");
             canSeekMagic = false;
-            MagicEffectBridge.resetSeek(mIdentity);
+            VideoMagicSdkHelper.disableAllEffects(mIdentity);
         }
         return canSeekMagic;
     }
 
     private void prepareParticleTrackId() {
-        Logger.debug(TAG, "prepareParticleTrackId");
-        MagicEffectBridge.prepareParticleTrackId(mIdentity);
+        Logger.log(TAG, "prepareParticleTrackId");
+        VideoMagicSdkHelper.prepareParticlesForSeek(mIdentity);
     }
 
     /**
@@ -618,7 +618,7 @@ public class MagicEffectView extends GLSurfaceView {
                 }
             }
         } else {
-            Logger.debug(TAG, "seekMagicPen,魔法笔数据为空");
+            Logger.log(TAG, "seekMagicPen,魔法笔数据为空");
         }
     }
 
@@ -632,27 +632,27 @@ public class MagicEffectView extends GLSurfaceView {
                 MagicTextConfig magicTextConfig = textConfigMap.get(magicInfo.m + "-" + magicInfo.o);
                 if (magicTextConfig != null) {
                     //初始化数据
-                    MagicEffectBridge.seekMagicText(mIdentity, magicInfo, magicTextConfig, path);
+                    VideoMagicSdkHelper.updateWordEffect(mIdentity, magicInfo, magicTextConfig, path);
                 }
             }
         } else {
-            Logger.debug(TAG, "seekMagicText,魔法文字数据为为空");
+            Logger.log(TAG, "seekMagicText,魔法文字数据为为空");
         }
     }
 
     private void adjustTrackIdWhenSeek(Map<String, String> checkTrackID) {
         //拖动的时候去处理相关id
-        Logger.debug(TAG, "adjustTrackIdWhenSeek");
-        MagicEffectBridge.setSeekTrackId(mIdentity, checkTrackID);
+        Logger.log(TAG, "adjustTrackIdWhenSeek");
+        VideoMagicSdkHelper.disableUselessEffectsOnSeek(mIdentity, checkTrackID);
     }
 
     private void pauseOrResumeAllEffect(boolean resume) {
         Logger.info(TAG, "pauseOrResumeAllEffect,pause=" + resume);
-        MagicEffectBridge.pauseOrResumeAllEffect(mIdentity, resume);
+        VideoMagicSdkHelper.pauseOrResumeAllEffect(mIdentity, resume);
     }
 
     private void updateMagicPenWhenSeek(String text, String particleName, MagicPoint point, float seekDelta) {
-        MagicEffectBridge.updateMagicPenWhenSeek(mIdentity, text, particleName, point, seekDelta);
+        VideoMagicSdkHelper.updateParticleTrack(mIdentity, text, particleName, point, seekDelta);
     }
 
     private void refreshPreFrameTrackId(Map<String, String> checkTrackID) {
@@ -687,7 +687,7 @@ public class MagicEffectView extends GLSurfaceView {
 
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-            MagicEffectBridge.setScreenSize((float) mScreenWidth, (float) mScreenHeight);
+            VideoMagicSdkHelper.setScreenSize((float) mScreenWidth, (float) mScreenHeight);
         }
 
         /**
@@ -698,13 +698,13 @@ public class MagicEffectView extends GLSurfaceView {
         public void onSurfaceChanged(GL10 gl, int width, int height) {
             if (!mIsCanRender.get()) {
                 synchronized (MagicEffectView.class) {
-                    MagicEffectBridge.initMagics(mIdentity);
+                    VideoMagicSdkHelper.initMagics(mIdentity);
                 }
                 if (mIsEditStatus) {
                     // Mode 1 is passed only in edit status.
-                    MagicEffectBridge.setMode(1);
+                    VideoMagicSdkHelper.setSceneType(1);
                 }
-                if (MagicEffectBridge.isInitialized()) {
+                if (VideoMagicSdkHelper.isInitialized()) {
                     onRenderSurfaceCreated();
                 }
                 // Set after onRenderSurfaceCreated, so updates that check it see a fully set up
@@ -718,7 +718,7 @@ public class MagicEffectView extends GLSurfaceView {
 
         @Override
         public void onDrawFrame(GL10 gl) {
-            if (mIsCanRender.get() && MagicEffectBridge.isInitialized()) {
+            if (mIsCanRender.get() && VideoMagicSdkHelper.isInitialized()) {
                 synchronized (MagicEffectView.class) {
                     if (mIsCanRender.get()) {
                         GLES20.glViewport(0, 0, mScreenWidth, mScreenHeight);

@@ -45,11 +45,9 @@ import unnamed.ToastUtil;
  */
 public class AccountActivity extends BaseFragmentActivity implements ErrorCallback{
 
-    public  static Intent newIntent(Context context){
+    public  static Intent createIntent(Context context){
         return new Intent(context, AccountActivity.class);
     }
-
-    public static Intent createIntent(Context context) { return newIntent(context); }
 
     @BindView(R.id.account_phone_img)           ImageView accountPhoneImg;
     @BindView(R.id.account_phone_text)          TextView accountPhoneText;
@@ -73,12 +71,12 @@ public class AccountActivity extends BaseFragmentActivity implements ErrorCallba
         refreshBindStatus(); //刷新三方绑定的状态
         refreshLoginType(); //刷新登录类型
         // Registered in onCreate and unregistered in onDestroy; keep the two paired.
-        EventBus.getInstance().register(this); //绑定事件总线
+        EventBus.getDefault().register(this); //绑定事件总线
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unregister(this); //解绑事件总线
+        EventBus.getDefault().unregister(this); //解绑事件总线
         super.onDestroy();
     }
 
@@ -237,7 +235,7 @@ public class AccountActivity extends BaseFragmentActivity implements ErrorCallba
         switch (poEventBus.getId()) {
             // Only event id 272 is handled; its data goes straight to bindWeixin.
             case 272:
-                Logger.debug("微信认证通过");
+                Logger.log("微信认证通过");
                 presenter.bindWeixin(poEventBus.getData()); //根据认证信息绑定微信
                 break;
         }

@@ -313,7 +313,7 @@ public class AuthenticationActivity extends BaseFragmentActivity implements Stat
           InputStream in = null;
           try {
 
-            in = HttpClient2.create(DataRequest.sslParams).openStream("https://api.weibo.com/2/users/show.json?access_token=" + token.getToken() + "&uid=" + token.getUid());
+            in = HttpClient2.create(DataRequest.sslParams).get("https://api.weibo.com/2/users/show.json?access_token=" + token.getToken() + "&uid=" + token.getUid());
             String whole = new String(new NetworkUtil().readBytes(in), "UTF-8");
             Type type = new TypeToken<POSina>() {
             }.getType();

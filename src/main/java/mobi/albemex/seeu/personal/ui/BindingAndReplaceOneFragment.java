@@ -118,7 +118,7 @@ public class BindingAndReplaceOneFragment extends BaseFragment {
 
       case R.id.binding_activity_next:
         // Only the phone number is checked before handing off; the password is passed on as typed.
-        if (PhoneUtils.isPhoneNumber(bindingActivityPhone.getText().toString())) {
+        if (PhoneUtils.isValidPhone(bindingActivityPhone.getText().toString())) {
           this.callback.onCodeSent(bindingActivityPhone.getText().toString(), bindingActivityPassword.getText().toString(), true);
         } else {
           ToastUtil.show(getContext().getString(R.string.correctphonenumber));

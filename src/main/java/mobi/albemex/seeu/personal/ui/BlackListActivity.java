@@ -10,7 +10,7 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.POMaster;
 import mobi.albemex.seeu.po.eventbus.EBlackListMessage;
 import mobi.albemex.seeu.widget.PublicEmptyView;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -74,11 +74,11 @@ public class BlackListActivity extends BaseFragmentActivity implements ListCallb
         emptyView = new PublicEmptyView(this);
         emptyView.setEmptyviewStyle("黑名单是空的", DrawableUtils.getDrawable(this, R.drawable.icon_empty_3));
         // Load-more starts off; it is switched on only after a full page arrives.
-        mVVBlack.withAdapter(adapter).withPresenter(presenter).withEmptyView(emptyView)
-                .withItemDecoration(new DividerDecoration(this,R.drawable.shape_divider_left_15)).setLoadMoreEnabled(false).setRefreshEnabled(true).withLoadMoreFooter(new SeeULoadingMoreFooter(this));
+        mVVBlack.setAdapter(adapter).setPresenter(presenter).setEmptyView(emptyView)
+                .addItemDecoration(new DividerDecoration(this,R.drawable.shape_divider_left_15)).setLoadMoreEnabled(false).setRefreshEnabled(true).setLoadMoreFooter(new LoadingMoreFooter(this));
         // Registration is paired with unregister in onDestroy; without it the dispatcher keeps
         // this activity alive.
-        EventDispatcher.getInstance().register(this);
+        EventDispatcher.getDefault().register(this);
         presenter.loadData(true);
     }
 
@@ -86,7 +86,7 @@ public class BlackListActivity extends BaseFragmentActivity implements ListCallb
     public void onListLoaded(boolean success, POListData<POMaster> listData) {
         // Results can arrive after the activity is gone; the check skips view updates then.
         if (ActivityChecker.isAlive(this)) {
-            mVVBlack.finishLoading();
+            mVVBlack.loadComplete();
             if (success) {
                 // Null or empty list shows the empty view; the current adapter contents are left
                 // as they are.
@@ -114,7 +114,7 @@ public class BlackListActivity extends BaseFragmentActivity implements ListCallb
     @Override
     public void onMoreLoaded(boolean success, POListData<POMaster> listData) {
         if (ActivityChecker.isAlive(this)) {
-            mVVBlack.finishLoading();
+            mVVBlack.loadComplete();
             if (success) {
                 if (listData.getList() != null && listData.getList().size() > 0) {
                     // The next page is appended to the rows already shown.
@@ -148,8 +148,8 @@ public class BlackListActivity extends BaseFragmentActivity implements ListCallb
                     // set on this probe object.
                     POMaster master = new POMaster();
                     master.setUid(uid);
-                    if (adapter.getList().contains(master)){
-                        adapter.getList().remove(master);
+                    if (adapter.getData().contains(master)){
+                        adapter.getData().remove(master);
                         adapter.notifyDataSetChanged();
                     }
                     // Checked even when nothing was removed, so an already empty list also shows
@@ -164,7 +164,7 @@ public class BlackListActivity extends BaseFragmentActivity implements ListCallb
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getInstance().unregister(this);
+        EventDispatcher.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -90,7 +90,7 @@ public class CarAuthorizedActivity extends BaseFragmentActivity implements Brand
         initCommonWindow();
         presenter = new BrandPresenter(this);
         // Timestamp file name gives each activity instance its own upload path.
-        photoPath = StorageDirs.getDirectory(mActivity, "upload").getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
+        photoPath = StorageDirs.getDir(mActivity, "upload").getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
     }
 
     @Override
@@ -126,10 +126,10 @@ public class CarAuthorizedActivity extends BaseFragmentActivity implements Brand
                 // tap again after granting.
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 16);
             } else {
-                imagePicker.takePhoto();
+                imagePicker.takePicture();
             }
         } else {
-            imagePicker.takePhoto();
+            imagePicker.takePicture();
         }
     }
 
@@ -146,7 +146,7 @@ public class CarAuthorizedActivity extends BaseFragmentActivity implements Brand
             Bundle bundle = data.getExtras();
             carId = bundle.getString("id");
             carauthorizedName.setText(bundle.getString("name"));
-            int width = DensityUtils.dip2px(this,50);
+            int width = DensityUtils.dpToPx(this,50);
             presenter.requestBrand(carId);
         }
         // Code 64 uses the path prepared in initBaseView; any other code goes to the picker, which
@@ -155,14 +155,14 @@ public class CarAuthorizedActivity extends BaseFragmentActivity implements Brand
             if (resultCode == RESULT_OK) {
                 licensePath = photoPath;
                 // Thumbnail is decoded at 60x90 dp converted to pixels for the current screen.
-                int picW = DensityUtils.dip2px(this, 60);
-                int picH = DensityUtils.dip2px(this, 90);
+                int picW = DensityUtils.dpToPx(this, 60);
+                int picH = DensityUtils.dpToPx(this, 90);
                 ImageLoader.load(carauthorizedImage2, ImageLoader.toUri(licensePath), picW, picH);
             }
         } else if (imagePicker != null && imagePicker.handleResult(requestCode, resultCode, data)) {
-            licensePath = imagePicker.getPhotoPath();
-            int picW = DensityUtils.dip2px(this, 60);
-            int picH = DensityUtils.dip2px(this, 90);
+            licensePath = imagePicker.getImagePath();
+            int picW = DensityUtils.dpToPx(this, 60);
+            int picH = DensityUtils.dpToPx(this, 90);
             ImageLoader.load(carauthorizedImage2, ImageLoader.toUri(licensePath), picW, picH);
         }
     }

@@ -28,7 +28,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.DensityUtils;
 import unnamed.ImageLoader2;
-import unnamed.SectionIndexer;
+import unnamed.SectionListAdapter;
 
 /**
  * Car brand picker. Tapping a brand opens CarModelActivity, and a chosen model is passed back to
@@ -116,7 +116,7 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
      * The list adapter and the section source for the sticky headers. It holds the list it was
      * given, not a copy.
      */
-    class CarListAdapter extends BaseAdapter implements SectionIndexer {
+    class CarListAdapter extends BaseAdapter implements SectionListAdapter {
         public CarListAdapter(List<POCarItem> data) {
             items = data;
         }
@@ -127,7 +127,7 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
          * The logo size in pixels for a 45dp slot. It is computed once, when the adapter is
          * created.
          */
-        int imageSize = DensityUtils.dip2px(context, 45.0F);
+        int imageSize = DensityUtils.dpToPx(context, 45.0F);
 
         @Override
         public int getCount() {
@@ -164,13 +164,13 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
             }
             POCarItem item = getItemAt(position);
             holder.nameText.setText(item.getName());
-            ImageLoader2.loadImage(holder.logoView, ImageLoader2.parseUrl(item.getImage()), imageSize);
+            ImageLoader2.loadImage(holder.logoView, ImageLoader2.toUri(item.getImage()), imageSize);
             return convertView;
         }
 
 
         @Override
-        public View getHeaderView(int i, View view, ViewGroup viewGroup) {
+        public View getItemView(int i, View view, ViewGroup viewGroup) {
             HeaderHolder holder;
             if (view == null) {
                 holder = new HeaderHolder();
@@ -208,7 +208,7 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
          * throw.
          */
         @Override
-        public long getHeaderId(int position) {
+        public long getItemSection(int position) {
             String carName = normalizeCarName(items.get(position).getName());
             String name = PinYinUtil.getPinYin(carName);
             return name.substring(0, 1).toUpperCase().charAt(0);
@@ -228,7 +228,7 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
          * constructor.
          */
         @Override
-        public List<POCarItem> getDataList() {
+        public List<POCarItem> getItems() {
             return items;
         }
 
@@ -236,7 +236,7 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
          * No fixed section names are supplied.
          */
         @Override
-        public String[] getSectionNames() {
+        public String[] getSections() {
             return null;
         }
     }

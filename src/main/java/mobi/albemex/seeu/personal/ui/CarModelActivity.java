@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.POCarItem;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import tv.privonex.base.po.POListData;
 import tv.privonex.base.ui.BaseFragmentActivity;
@@ -80,12 +80,12 @@ public class CarModelActivity extends BaseFragmentActivity implements ListCallba
         // The presenter is given the brand id as "carId" before the first refresh, so the request
         // can be filtered by brand.
         presenter.putParam("carId", carId);
-        officialnewsRecyclerView.withAdapter(adapter).withPresenter(presenter).withItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_right_15)).withLoadMoreFooter(new SeeULoadingMoreFooter(CarModelActivity.this));
-        officialnewsRecyclerView.startRefresh(true);
+        officialnewsRecyclerView.setAdapter(adapter).setPresenter(presenter).addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_right_15)).setLoadMoreFooter(new LoadingMoreFooter(CarModelActivity.this));
+        officialnewsRecyclerView.refresh(true);
         officialnewsRecyclerView.setOnItemClickListener(new RecyclerItemListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                POCarItem carItem = (POCarItem) adapter.getItemData(position);
+                POCarItem carItem = (POCarItem) adapter.getItem(position);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("name",carItem.getName());
@@ -125,12 +125,12 @@ public class CarModelActivity extends BaseFragmentActivity implements ListCallba
         // Callbacks may arrive after the activity is gone, so views are touched only while it is
         // alive.
         if (isContextAlive()) {
-            officialnewsRecyclerView.finishRefresh();
+            officialnewsRecyclerView.refreshComplete();
             if (success) {
                 if (items.getList() != null && items.getList().size() > 0) {
-                    adapter.clearData();
-                    adapter.setItems(items.getList());
-                    adapter.notifyChanged();
+                    adapter.clear();
+                    adapter.setData(items.getList());
+                    adapter.notifyDataSetChanged();
                 } else {
                     officialnewsRecyclerView.setEmpty("此时还没有信息哦");
                 }
@@ -144,10 +144,10 @@ public class CarModelActivity extends BaseFragmentActivity implements ListCallba
      */
     public void appendList(boolean success, POListData<POCarItem> items) {
         if (isContextAlive()) {
-            officialnewsRecyclerView.finishLoadMore();
+            officialnewsRecyclerView.loadMoreComplete();
             if (success) {
                 if (items.getList() != null && items.getList().size() > 0) {
-                    adapter.addItems(items.getList());
+                    adapter.addAll(items.getList());
                 }
                 officialnewsRecyclerView.setHasMore(items.hasMore());
             }

@@ -54,9 +54,9 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
             this.target = target;
 
 
-            target.editdataTopNickname = finder.findView(source, R.id.editdata_top_nickname, "field 'editdataTopNickname'", TextView.class);
-            target.editPhotos = finder.findView(source, R.id.edit_photos, "field 'editPhotos'", RecyclerView.class);
-            target.editNickname = finder.findView(source, R.id.edit_nickname, "field 'editNickname'", TextView.class);
+            target.editdataTopNickname = finder.findViewAsType(source, R.id.editdata_top_nickname, "field 'editdataTopNickname'", TextView.class);
+            target.editPhotos = finder.findViewAsType(source, R.id.edit_photos, "field 'editPhotos'", RecyclerView.class);
+            target.editNickname = finder.findViewAsType(source, R.id.edit_nickname, "field 'editNickname'", TextView.class);
             nicknameLayView = finder.findRequiredView(source, R.id.edit_nickname_lay, "field 'editNicknameLay' and method 'onClick'");
             target.editNicknameLay = (LinearLayout) finder.castView(nicknameLayView, R.id.edit_nickname_lay, "field 'editNicknameLay'");
             nicknameLayView.setOnClickListener(new ClickListener() {
@@ -66,8 +66,8 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
                 }
             });
 
-            target.editGender = finder.findView(source, R.id.edit_gander, "field 'editGender'", TextView.class);
-            target.editBirthday = finder.findView(source, R.id.edit_birthday, "field 'editBirthday'", TextView.class);
+            target.editGender = finder.findViewAsType(source, R.id.edit_gander, "field 'editGender'", TextView.class);
+            target.editBirthday = finder.findViewAsType(source, R.id.edit_birthday, "field 'editBirthday'", TextView.class);
 
 
             birthdayLayView = finder.findRequiredView(source, R.id.edit_birthday_lay, "field 'editBirthdayLay' and method 'onClick'");
@@ -79,7 +79,7 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
                 }
             });
 
-            target.editProfessional = finder.findView(source, R.id.edit_professional, "field 'editProfessional'", TextView.class);
+            target.editProfessional = finder.findViewAsType(source, R.id.edit_professional, "field 'editProfessional'", TextView.class);
             professionalLayView = finder.findRequiredView(source, R.id.edit_professional_lay, "field 'editProfessionalLay' and method 'onClick'");
             target.editProfessionalLay = (LinearLayout) finder.castView(professionalLayView, R.id.edit_professional_lay, "field 'editProfessionalLay'");
             professionalLayView.setOnClickListener(new ClickListener() {
@@ -96,7 +96,7 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
                     target.onClick(finder);
                 }
             });
-            target.editSignature = finder.findView(source, R.id.edit_signature, "field 'editSignature'", TextView.class);
+            target.editSignature = finder.findViewAsType(source, R.id.edit_signature, "field 'editSignature'", TextView.class);
             signatureLayView = finder.findRequiredView(source, R.id.edit_signature_lay, "field 'editSignatureLay' and method 'onClick'");
             target.editSignatureLay = (LinearLayout) finder.castView(signatureLayView, R.id.edit_signature_lay, "field 'editSignatureLay'");
             signatureLayView.setOnClickListener(new ClickListener() {
@@ -106,8 +106,8 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
                 }
             });
 
-            target.editLikeText = finder.findView(source, R.id.edit_like_text, "field 'editLikeText'", TextView.class);
-            target.editGanderText = finder.findView(source, R.id.edit_gander_text, "field 'editGanderText'", TextView.class);
+            target.editLikeText = finder.findViewAsType(source, R.id.edit_like_text, "field 'editLikeText'", TextView.class);
+            target.editGanderText = finder.findViewAsType(source, R.id.edit_gander_text, "field 'editGanderText'", TextView.class);
             genderLayView = finder.findRequiredView(source, R.id.edit_gander_lay, "field 'editGanderLay' and method 'onClick'");
             target.editGanderLay = (LinearLayout) finder.castView(genderLayView, R.id.edit_gander_lay, "field 'editGanderLay'");
             genderLayView.setOnClickListener(new ClickListener() {
@@ -116,7 +116,7 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
                     target.onClick(finder);
                 }
             });
-            target.editFixCancel = finder.findView(source, R.id.edit_fix_cancel, "field 'editFixCancel'", ImageView.class);
+            target.editFixCancel = finder.findViewAsType(source, R.id.edit_fix_cancel, "field 'editFixCancel'", ImageView.class);
             fixLayView1 = finder.findRequiredView(source, R.id.edit_fix_lay, "field 'editFixLay' and method 'onClick'");
             target.editFixLay = (RelativeLayout) finder.castView(fixLayView1, R.id.edit_fix_lay, "field 'editFixLay'");
             fixLayView1.setOnClickListener(new ClickListener() {
@@ -126,11 +126,11 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
                 }
             });
 
-            target.editNicknameLeft = finder.findView(source, R.id.edit_nickname_left, "field 'editNicknameLeft'", TextView.class);
-            target.editGanderTextLeft = finder.findView(source, R.id.edit_gander_text_left, "field 'editGanderTextLeft'", TextView.class);
-            target.editBirthdayLeft = finder.findView(source, R.id.edit_birthday_left, "field 'editBirthdayLeft'", TextView.class);
-            target.editFixText = finder.findView(source, R.id.edit_fix_text, "field 'editFixText'", TextView.class);
-            target.editSina = finder.findView(source, R.id.edit_sina, "field 'editSina'", TextView.class);
+            target.editNicknameLeft = finder.findViewAsType(source, R.id.edit_nickname_left, "field 'editNicknameLeft'", TextView.class);
+            target.editGanderTextLeft = finder.findViewAsType(source, R.id.edit_gander_text_left, "field 'editGanderTextLeft'", TextView.class);
+            target.editBirthdayLeft = finder.findViewAsType(source, R.id.edit_birthday_left, "field 'editBirthdayLeft'", TextView.class);
+            target.editFixText = finder.findViewAsType(source, R.id.edit_fix_text, "field 'editFixText'", TextView.class);
+            target.editSina = finder.findViewAsType(source, R.id.edit_sina, "field 'editSina'", TextView.class);
             sinaLayView = finder.findRequiredView(source, R.id.edit_sina_lay, "field 'editSinaLay' and method 'onClick'");
             target.editSinaLay = (LinearLayout) finder.castView(sinaLayView, R.id.edit_sina_lay, "field 'editSinaLay'");
             sinaLayView.setOnClickListener(new ClickListener() {
@@ -140,8 +140,8 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
                 }
             });
 
-            target.editdataHeadImageVideoState = finder.findView(source, R.id.editdata_head_image_video_state, "field 'editdataHeadImageVideoState'", TextView.class);
-            target.editdataHeadImage = finder.findView(source, R.id.editdata_head_image, "field 'editdataHeadImage'", SimpleDraweeView.class);
+            target.editdataHeadImageVideoState = finder.findViewAsType(source, R.id.editdata_head_image_video_state, "field 'editdataHeadImageVideoState'", TextView.class);
+            target.editdataHeadImage = finder.findViewAsType(source, R.id.editdata_head_image, "field 'editdataHeadImage'", SimpleDraweeView.class);
             headLayView = finder.findRequiredView(source, R.id.editdata_head, "field 'editdataHead' and method 'onClick'");
             target.editdataHead = (LinearLayout) finder.castView(headLayView, R.id.editdata_head, "field 'editdataHead'");
             headLayView.setOnClickListener(new ClickListener() {

@@ -158,7 +158,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void initBaseView() {
         super.initBaseView();
-        cmt.a().a(this);
+        cmt.getDefault().register(this);
         initCommonWindow();
         initPresenters();
     }
@@ -265,12 +265,12 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
         }
 
         if (photoAdapter == null) {
-            int photoSpace = DisplayUtils.dpToPx(this, 36);
+            int photoSpace = DisplayUtils.dp2px(this, 36);
             int photoSize = (DeviceUtil.getScreenWidth(this) - photoSpace);
             photoAdapter = new PhotoAdapter(this, photosList, photoSize);
             GridLayoutManager mgr = new GridLayoutManager(this, 4);
             editPhotos.setLayoutManager(mgr);
-            editPhotos.addItemDecoration(SpacingDecoration.create(DisplayUtils.dpToPx(this, 1), 0, 4));
+            editPhotos.addItemDecoration(SpacingDecoration.create(DisplayUtils.dp2px(this, 1), 0, 4));
             itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this));
             editPhotos.setAdapter(photoAdapter);
         }
@@ -413,7 +413,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
                         msg.setData(b);
                         sinaInfoHandler.sendMessage(msg);
                     } catch (Exception e) {
-                        Logger.log(e);
+                        Logger.error(e);
                     } finally {
                         // Runs on the main thread because the handler is created there. It
                         // receives the Weibo profile fetched on the background thread, so
@@ -484,7 +484,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
     public void onDestroy() {
         // Unregisters before `super.onDestroy()`, so no event reaches this activity after
         // teardown.
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -575,7 +575,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
     public void onEventMainThread(EUpdateAvatar event) {
         String imageUrl = event.getUrl();
         if (StringUtils.isNotEmpty(imageUrl)) {
-            ImageLoader.display(editdataHeadImage, imageUrl);
+            ImageLoader.load(editdataHeadImage, imageUrl);
             refreshVerifyFlags();
             // A new avatar on an account with status 2 ("已认证") sends it back to status 1 ("审核中").
             // This also broadcasts the same state change.
@@ -712,7 +712,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
                     nophotos.add(photos);
                 }
             }
-            ShowPhotosActivity.show(this, nophotos, pos, true);
+            ShowPhotosActivity.start(this, nophotos, pos, true);
         }
     }
 

@@ -183,7 +183,7 @@ public class EditDataNextActivity extends BaseFragmentActivity implements Status
                     map.put("nickname", text);
                     presenter.submitUserInfo(map, false);
                 } else {
-                    CompatUtils.hideSoftInput(this);
+                    CompatUtils.hideKeyboard(this);
                     ToastUtil.show(getString(R.string.inputnickname));
                 }
             } else if (extras.getString("titleName").equals("个性签名")) {

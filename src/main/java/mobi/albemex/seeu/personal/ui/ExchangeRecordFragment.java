@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.POExchangeRecord;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import tv.privonex.base.po.POListData;
 import tv.privonex.base.ui.BaseRecycleViewFragment;
@@ -42,7 +42,7 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void initRecyclerView() {
         presenter = new ExchangeRecordListPresenter(this);
         adapter = new ExchangeRecordAdapter();
         mRecyclerView
@@ -50,7 +50,7 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
                 .setPresenter(presenter)
                 .setEmptyView(createEmptyView())
                 .addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15))
-                .setLoadMoreFooter(new SeeULoadingMoreFooter(mContext));
+                .setLoadMoreFooter(new LoadingMoreFooter(mContext));
     }
 
     public void refreshList(boolean status, POListData<POExchangeRecord> listData) {
@@ -62,7 +62,7 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
             if (status) {
                 if (listData.getList() != null && listData.getList().size() > 0) {
                     adapter.clear();
-                    adapter.addItems(listData.getList());
+                    adapter.addAll(listData.getList());
                     // A first page under 10 items is taken as the whole list, so load-more is
                     // switched off and hasMore is ignored. With 10 or more, the server's hasMore
                     // decides.
@@ -89,7 +89,7 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
             if (status) {
                 // An empty page appends nothing but still updates hasMore, so paging can stop.
                 if (listData.getList() != null && listData.getList().size() > 0) {
-                    adapter.appendItems(listData.getList());
+                    adapter.appendData(listData.getList());
                 }
                 mRecyclerView.setHasMore(listData.hasMore());
             }

@@ -94,7 +94,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(null);
         initCommonWindow();
-        EventBusHelper.getInstance().register(this);
+        EventBusHelper.getDefault().register(this);
         int uploadingCount = MyMediaUploader.getUploadCount();
         checkRemainingSlots(uploadingCount);
         initViews();
@@ -134,7 +134,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
 
     @Override
     public void onDestroy() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -187,7 +187,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    ImageItem item = adapter.getImageItem(position);
+                    ImageItem item = adapter.getItem(position);
                     File file = new File(item.path);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "image/*");
@@ -207,7 +207,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
                     ToastUtil.show("正在上传中,请稍后再试");
                     return;
                 }
-                ImageItem item = adapter.getImageItem(position);
+                ImageItem item = adapter.getItem(position);
                 if (!item.selected) {
                     // Equality check: selectedPaths never grows past maxCount because each add
                     // passes this test first.

@@ -84,7 +84,7 @@ public class InfoAuthActivity extends BaseFragmentActivity {
     protected void initBaseView() {
         super.initBaseView();
         initCommonWindow();
-        EventBusHelper.getInstance().register(this);
+        EventBusHelper.getDefault().register(this);
         // A fresh timestamped file name per screen instance, used as the crop output target on the
         // Samsung album route.
         photoPath = StorageDirs.getDir(mActivity, "upload").getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
@@ -162,7 +162,7 @@ public class InfoAuthActivity extends BaseFragmentActivity {
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 16);
         } else {
-            imagePicker.takePhoto();
+            imagePicker.takePicture();
         }
     }
 
@@ -188,7 +188,7 @@ public class InfoAuthActivity extends BaseFragmentActivity {
             // Request code 64 is handled directly in onActivityResult rather than by the picker.
             startActivityForResult(intent, 64);
         } else {
-            imagePicker.pickFromAlbum();
+            imagePicker.pickImage();
         }
     }
 
@@ -207,15 +207,15 @@ public class InfoAuthActivity extends BaseFragmentActivity {
                 idCardPath = photoPath;
 
                 // Preview is decoded at the 60x90 dp size of the image view.
-                int w = DisplayUtil.dp2px(this, 60.0F);
-                int h = DisplayUtil.dp2px(this, 90.0F);
+                int w = DisplayUtil.dpToPx(this, 60.0F);
+                int h = DisplayUtil.dpToPx(this, 90.0F);
                 ImageLoader2.loadImage(infoImg, ImageLoader2.toUri(idCardPath), w, h);
             }
         } else {
             if (imagePicker != null && imagePicker.handleResult(requestCode, resultCode, data)) {
                 idCardPath = imagePicker.getImagePath();
-                int w = DisplayUtil.dp2px(this, 60.0F);
-                int h = DisplayUtil.dp2px(this, 90.0F);
+                int w = DisplayUtil.dpToPx(this, 60.0F);
+                int h = DisplayUtil.dpToPx(this, 90.0F);
                 ImageLoader2.loadImage(infoImg, ImageLoader2.toUri(idCardPath), w, h);
             }
         }
@@ -223,7 +223,7 @@ public class InfoAuthActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EUploadAuthRep event) {
-        if (event != null && ActivityChecker.isActivityAlive(this)) {
+        if (event != null && ActivityChecker.isAlive(this)) {
             // Only type 2 responses belong to this screen; other upload types are ignored.
             if (event.getType() == 2) {
                 if (event.isSuccess()) {
@@ -235,7 +235,7 @@ public class InfoAuthActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EGetToken event) {
-        if (event != null && ActivityChecker.isActivityAlive(this)) {
+        if (event != null && ActivityChecker.isAlive(this)) {
             if (!event.isSuccess()) {
             }
         }
@@ -243,7 +243,7 @@ public class InfoAuthActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -26,8 +26,8 @@ public class LeaberActivity$$ViewBinder<T extends LeaberActivity> implements nq 
     protected LeaberActivityBinding(T target, np finder, Object source) {
       this.target = target;
 
-      target.addDataTwolike = finder.a(source, R.id.label_activity_grid, "field 'addDataTwolike'", MyGridView.class);
-      target.labelAppearanceGrid = finder.a(source, R.id.label_appearance_grid, "field 'labelAppearanceGrid'", MyGridView.class);
+      target.addDataTwolike = finder.findRequiredViewAsType(source, R.id.label_activity_grid, "field 'addDataTwolike'", MyGridView.class);
+      target.labelAppearanceGrid = finder.findRequiredViewAsType(source, R.id.label_appearance_grid, "field 'labelAppearanceGrid'", MyGridView.class);
     }
 
     /**

@@ -28,8 +28,8 @@ public class MyAccountActivity$$ViewBinder<T extends MyAccountActivity> implemen
     protected MyAccountBinding(T target, np finder, Object source) {
       this.target = target;
 
-      target.viewPager = finder.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-      target.mLLViewPagerTitle = finder.a(source, R.id.ll_viewpager_title, "field 'mLLViewPagerTitle'", LinearLayout.class);
+      target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+      target.mLLViewPagerTitle = finder.findRequiredViewAsType(source, R.id.ll_viewpager_title, "field 'mLLViewPagerTitle'", LinearLayout.class);
     }
 
     /**

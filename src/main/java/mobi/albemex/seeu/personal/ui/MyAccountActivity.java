@@ -101,7 +101,7 @@ public class MyAccountActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration happens before the views are bound.
-        cmt.a().a(this);
+        cmt.getDefault().register(this);
         initCommonWindow();
         // Binding must come before loadFragments, because buildTabs uses mLLViewPagerTitle.
         ButterKnife.bind(this);

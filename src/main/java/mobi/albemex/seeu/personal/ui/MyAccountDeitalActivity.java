@@ -86,7 +86,7 @@ public class MyAccountDeitalActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cmt.a().a(this);
+        cmt.getDefault().register(this);
         initCommonWindow();
         // Views must be bound before loadFragments, which builds the tabs into the bound title
         // bar.

@@ -15,7 +15,7 @@ import mobi.albemex.seeu.chat.ui.PrivateChatActivity;
 import mobi.albemex.seeu.po.POFocusOn;
 import mobi.albemex.seeu.po.POTalkingData;
 import mobi.albemex.seeu.po.eventbus.FocusOnEventBean;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -49,7 +49,7 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener,Foc
 	public static int fansType = 2;
 	public static int followType = 4;
 	FocusHelper followHelper;
-	SeeULoadingMoreFooter loadingMoreFooter;
+	LoadingMoreFooter loadingMoreFooter;
 	
 	public static  MyFocusOnFrament newInstance(String uid,int type){
 		MyFocusOnFrament f = new  MyFocusOnFrament();
@@ -72,9 +72,9 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener,Foc
 	}
 	
 	@Override
-	protected void initView() {
-		super.initView();
-		EventBus.a().a(this);
+	protected void initViews() {
+		super.initViews();
+		EventBus.getDefault().register(this);
 		readArguments();
 		followHelper = new FocusHelper();
 		if(type == followType){
@@ -82,13 +82,13 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener,Foc
 		}else{
 			presenter = new FocusListPresenter(MyFocusOnFrament.this,"user_fans_list");
 		}
-		presenter.setParams("",userId);
+		presenter.putParam("",userId);
 		adapter = new FocusOnAdapter(MyFocusOnFrament.this,type,userId);
-		loadingMoreFooter = new SeeULoadingMoreFooter(getContext());
-		myfocusonRecyclerview.withAdapter(adapter)
-		                .withLoadListener(presenter)
-		                .withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15))
-		                .withFooter(loadingMoreFooter)
+		loadingMoreFooter = new LoadingMoreFooter(getContext());
+		myfocusonRecyclerview.setAdapter(adapter)
+		                .setPresenter(presenter)
+		                .addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15))
+		                .setLoadMoreFooter(loadingMoreFooter)
 		                .build();
 		myfocusonRecyclerview.setRefreshEnabled(true);
 		myfocusonRecyclerview.refresh(true);
@@ -98,7 +98,7 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener,Foc
 			public void onItemClick(View item, int position) {
 				POFocusOn item1 = (POFocusOn) adapter.getItem(position);
 				if(!item1.getUser_id().equals(POMember.getInstance().getUid())){
-					MyFocusOnFrament.this.startActivity(NewOtherPersonalActivity.newIntent(getContext(),item1.getUser_id()));
+					MyFocusOnFrament.this.startActivity(NewOtherPersonalActivity.createIntent(getContext(),item1.getUser_id()));
 				}
 			}
 		});
@@ -150,7 +150,7 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener,Foc
 		myfocusonRecyclerview.loadMoreComplete();
 		if(isSuccess){
 			if(obj.getList() != null && obj.getList().size() > 0){
-				adapter.addAllAndNotify(obj.getList());
+				adapter.appendData(obj.getList());
 			}
 			myfocusonRecyclerview.setHasMore(obj.hasMore());
 		}		
@@ -187,7 +187,7 @@ public class MyFocusOnFrament extends BaseFragment implements SearchListener,Foc
 	
 	@Override
 	public void onDestroy() {
-		EventBus.a().c(MyFocusOnFrament.this);
+		EventBus.getDefault().unregister(MyFocusOnFrament.this);
 		super.onDestroy();
 	}
 	@Override

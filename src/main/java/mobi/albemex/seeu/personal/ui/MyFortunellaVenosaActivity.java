@@ -25,8 +25,8 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.ColorCompat;
 import unnamed.CustomDialog;
-import unnamed.ExchangePresenter;
-import unnamed.ExchangeView;
+import unnamed.BekeInfoPresenter;
+import unnamed.BekeCallback;
 import unnamed.ImageLoaderUtils;
 import unnamed.ToastUtils;
 
@@ -34,7 +34,7 @@ import unnamed.ToastUtils;
  * Exchange screen: lists each configured exchange option, enabling only those the member's gold
  * balance can cover, and runs the chosen exchange through ExchangePresenter.
  */
-public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements ExchangeView {
+public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements BekeCallback {
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, MyFortunellaVenosaActivity.class);
         return intent;
@@ -47,7 +47,7 @@ public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements 
     @BindView(R.id.myfortunellavenosa_headimage)
     SimpleDraweeView myfortunellavenosaHeadimage;
 
-    ExchangePresenter presenter;
+    BekeInfoPresenter presenter;
 
     @Override
     protected int getContentView() {
@@ -74,7 +74,7 @@ public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements 
         super.onCreate(savedInstanceState);
         initCommonWindow();
         ButterKnife.bind(this);
-        presenter = new ExchangePresenter(this);
+        presenter = new BekeInfoPresenter(this);
         // The list is built once here and rebuilt after a successful exchange; onResume refreshes
         // only the balance text, so a balance change made elsewhere does not re-enable items until
         // then.
@@ -124,7 +124,7 @@ public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onExchangeSuccess(POBeke beke) {
+    public void onBekeLoaded(POBeke beke) {
         myfortunellavenosaMoney.setText("" + beke.getGold());
         // The cached member is updated from the server result before the rebuild below, so
         // affordability is checked against the new balance.
@@ -165,7 +165,7 @@ public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements 
                     dialog.dismiss();
                     // Only the exchange id is sent; cost and amount come back in the POBeke passed
                     // to onExchangeSuccess.
-                    presenter.exchange(config.getExchangeId());
+                    presenter.loadBeke(config.getExchangeId());
                 }
             }).create().show();
         }

@@ -129,13 +129,13 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 	 @Override
 	    protected void initBaseView() {
 	    	initCommonWindow();
-	    	EventBus.a().a(this);
+	    	EventBus.getDefault().register(this);
 	    	photos = ( ArrayList<POPhotos>) getIntent().getSerializableExtra("photos");
 	    	showRightButton=getIntent().getBooleanExtra("",true);
 	    	adapter = new MediaItemAdapter(0);
 	    	presenter = new PhotoListPresenter(this);
 	    	mListView.setLayoutManager(new GridLayoutManager(mActivity, 4));
-	    	mListView.addItemDecoration(SpacingDecoration.create(DisplayUtil.dp2px(mActivity,1.0F), 0, 4));
+	    	mListView.addItemDecoration(SpacingDecoration.create(DisplayUtil.dpToPx(mActivity,1.0F), 0, 4));
 	    	mListView.setAdapter(adapter);
 	    	adapter.setOnItemClickListener(mListView, new ItemClickSupport.OnItemClickListener() {
 				
@@ -218,14 +218,14 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 	
 	@Override
 	public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPhotosLoaded(List<POPhotos> photosList) {  
 		adapter.clear();
-		adapter.addAllAndNotify(photosList);
+		adapter.appendData(photosList);
 	}
 
 

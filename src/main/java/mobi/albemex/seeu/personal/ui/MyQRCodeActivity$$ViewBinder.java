@@ -28,8 +28,8 @@ public class MyQRCodeActivity$$ViewBinder<T extends MyQRCodeActivity> implements
         protected Binding(T target, np finder, Object source) {
             this.target = target;
 
-            target.viewPager = finder.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-            target.mLLViewPagerTitle = finder.a(source, R.id.ll_viewpager_title, "field 'mLLViewPagerTitle'", LinearLayout.class);
+            target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+            target.mLLViewPagerTitle = finder.findRequiredViewAsType(source, R.id.ll_viewpager_title, "field 'mLLViewPagerTitle'", LinearLayout.class);
         }
 
         @Override public void unbind() {

@@ -109,8 +109,8 @@ public class MyQRCodeActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with cmt.a().c(this) in onDestroy.
-        cmt.a().a(this);
+        // Paired with cmt.getDefault().unregister(this) in onDestroy.
+        cmt.getDefault().register(this);
         initCommonWindow();
         // Must run before loadFragments, because buildTabs adds views to mLLViewPagerTitle.
         ButterKnife.bind(this);
@@ -227,7 +227,7 @@ public class MyQRCodeActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class NewOtherPersonalActivity$$ViewBinder<T extends NewOtherPersonalActi
         protected Binding(T target, np finder, Object source) {
             this.target = target;
 
-            target.otherFrame = finder.a(source, R.id.other_frame, "field 'otherFrame'", FrameLayout.class);
+            target.otherFrame = finder.findRequiredViewAsType(source, R.id.other_frame, "field 'otherFrame'", FrameLayout.class);
         }
 
         @Override public void unbind() {

@@ -29,8 +29,6 @@ public class NewOtherPersonalActivity extends BaseFragmentActivity {
     String uid;
     POMember member;
 
-    public static Intent newIntent(Context context, String uid) { return createIntent(context, uid); }
-
     public static Intent createIntent(Context context, String uid) {
         Intent intent = new Intent(context, NewOtherPersonalActivity.class);
         Bundle bundle = new Bundle();

@@ -37,11 +37,11 @@ public class NobleActivity$$ViewBinder<T extends NobleActivity> implements nq
         protected Binding(T target, np finder, Object source) {
             this.target = target;
 
-            target.mLLVipParent = finder.a(source, R.id.ll_vip_parent, "field 'mLLVipParent'", LinearLayout.class);
-            target.mTVVipEndTime = finder.a(source, R.id.tv_vip_end_time, "field 'mTVVipEndTime'", TextView.class);
-            target.mTVVipAgreement = finder.a(source, R.id.tv_vip_agreement, "field 'mTVVipAgreement'", TextView.class);
-            target.mVVHead = finder.a(source, R.id.iv_head, "field 'mVVHead'", HeadView.class);
-            view2131624961 = finder.a(source, R.id.rl_visitors, "method 'onClick'");
+            target.mLLVipParent = finder.findRequiredViewAsType(source, R.id.ll_vip_parent, "field 'mLLVipParent'", LinearLayout.class);
+            target.mTVVipEndTime = finder.findRequiredViewAsType(source, R.id.tv_vip_end_time, "field 'mTVVipEndTime'", TextView.class);
+            target.mTVVipAgreement = finder.findRequiredViewAsType(source, R.id.tv_vip_agreement, "field 'mTVVipAgreement'", TextView.class);
+            target.mVVHead = finder.findRequiredViewAsType(source, R.id.iv_head, "field 'mVVHead'", HeadView.class);
+            view2131624961 = finder.findRequiredView(source, R.id.rl_visitors, "method 'onClick'");
             // Both rows route to target.onClick, which switches on the view id.
             view2131624961.setOnClickListener(new no() {
                 @Override
@@ -49,7 +49,7 @@ public class NobleActivity$$ViewBinder<T extends NobleActivity> implements nq
                     target.onClick(view);
                 }
             });
-            view2131624960 = finder.a(source, R.id.rl_set, "method 'onClick'");
+            view2131624960 = finder.findRequiredView(source, R.id.rl_set, "method 'onClick'");
             view2131624960.setOnClickListener(new no() {
                 @Override
                 public void doClick(View view) {

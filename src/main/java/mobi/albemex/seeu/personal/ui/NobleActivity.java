@@ -67,8 +67,6 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
         return new Intent(context, NobleActivity.class);
     }
 
-    public static Intent newIntent(Context context) { return createIntent(context); }
-
     @Override
     protected int getContentView() {
         return R.layout.noble_activity;
@@ -100,8 +98,8 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
     @Override
     protected void initBaseView() {
         super.initBaseView();
-        // Paired with cmt.a().c(this) in onDestroy, where it runs before super.onDestroy().
-        cmt.a().a(this);
+        // Paired with cmt.getDefault().unregister(this) in onDestroy, where it runs before super.onDestroy().
+        cmt.getDefault().register(this);
 
         personalBinding = new NobleListPresenter(this);
 
@@ -238,7 +236,7 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
             // Runs after the member fields are set, so the header and end date show the new
             // values.
             refreshVipState();
-            cmt.a().d(new EVipInfoChange(256, content, needSetSpecialEffect));
+            cmt.getDefault().post(new EVipInfoChange(256, content, needSetSpecialEffect));
 
         } else {
             ToastUtil.show(message);
@@ -258,7 +256,7 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
 
     @Override
     public void onDestroy() {
-        cmt.a().c(this);
+        cmt.getDefault().unregister(this);
 
         super.onDestroy();
     }

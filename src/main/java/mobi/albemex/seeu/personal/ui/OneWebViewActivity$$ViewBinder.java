@@ -22,7 +22,7 @@ public class OneWebViewActivity$$ViewBinder<T extends mobi.albemex.seeu.personal
     protected WebViewUnbinder(T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.onewheelWeb = finder.findRequiredView(source, R.id.onewheel_web, "field 'onewheelWeb'", WebView.class);
+      target.onewheelWeb = finder.findRequiredViewAsType(source, R.id.onewheel_web, "field 'onewheelWeb'", WebView.class);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class OneWebViewActivity extends BaseFragmentActivity {
     protected void initHeadView() {
         super.initHeadView();
         getData();
-        tv_name = mHeadView.addTitle("");
+        tv_name = mHeadView.setTitleText("");
         mHeadView.setLeftButton(R.drawable.back_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class OneWebViewActivity extends BaseFragmentActivity {
             onewheelWeb = null;
         }
         if (shareDialog != null) {
-            shareDialog.dismissDialog();
+            shareDialog.dismiss();
             shareDialog = null;
         }
         super.onDestroy();
@@ -249,7 +249,7 @@ public class OneWebViewActivity extends BaseFragmentActivity {
     public void twoSahre(String imageUrl, String uid, String title, String content, String url, int type) {
         shareDialog = ShareDialog
                 .newWorkShareInstance(imageUrl, uid, "", title, content, url, false, type);
-        shareDialog.showDialog(getSupportFragmentManager(), "");
+        shareDialog.show(getSupportFragmentManager(), "");
     }
 
     public void twoShareWeChat(String imageUrl, String url, String title, String content) {
@@ -395,7 +395,7 @@ public class OneWebViewActivity extends BaseFragmentActivity {
                     return;
                 }
 
-                PermissionHelper.request(this, new PermissionHelper.Callback() {
+                PermissionHelper.check(this, new PermissionHelper.Callback() {
                     @Override
                     public void onCall() {
                         RecordVideoActivity.start2(OneWebViewActivity.this);
@@ -466,7 +466,7 @@ public class OneWebViewActivity extends BaseFragmentActivity {
                 new HttpCallback() {
             @Override
             public void onComplete(Object result, int totalPage, String allCount) {
-                Logger.debug(result.toString());
+                Logger.log(result.toString());
             }
 
             @Override

@@ -102,7 +102,7 @@ public class QRCodeFragment extends BaseFragment {
 
         if (bundle != null) {
             member = (POMember) bundle.getSerializable("poMember");
-            ImageLoader.displayImage(mUserHead, ImageLoader.buildImageUri(member.getProfileImg()));
+            ImageLoader.displayImage(mUserHead, ImageLoader.toUri(member.getProfileImg()));
             SpannableString userName = new SpannableString(member.getNickName() + " ");
             mUserNameTv.setText(userName);
             mUserIdTv.setText("ID\uff1a" + member.getPopularNo());

@@ -187,7 +187,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
 
     @Override
     public void onDestroy() {
-        this.inactivityTimer.shutdown();
+        this.inactivityTimer.pause();
         super.onDestroy();
     }
 
@@ -214,7 +214,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                         params = params[params.length - 1].split("=");
                         String uid = params[params.length - 1];
 
-                        startActivity(NewOtherPersonalActivity.newIntent(activity, uid));
+                        startActivity(NewOtherPersonalActivity.createIntent(activity, uid));
                     } else {
                         startActivity(OneWebViewActivity.getCollingIntent(activity, "", resultText));
                     }

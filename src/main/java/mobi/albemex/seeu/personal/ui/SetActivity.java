@@ -33,7 +33,7 @@ import unnamed.DrawableUtils;
 import unnamed.FlagCallback;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.SettingsItemBuilder;
+import unnamed.LineViewFactory;
 import unnamed.SystemInfoUtils;
 import unnamed.ToastUtil;
 import unnamed.VersionCheckTask;
@@ -53,7 +53,7 @@ public class SetActivity extends BaseFragmentActivity implements FlagCallback {
     TextView setExit;
     VisibilityPresenter presenter;
     SetItemSelectView vipHideSwitch;
-    SettingsItemBuilder itemBuilder;
+    LineViewFactory itemBuilder;
     TextView cacheText;
     TextView riskText;
     boolean riskMode;
@@ -89,7 +89,7 @@ public class SetActivity extends BaseFragmentActivity implements FlagCallback {
         riskMode = getIntent().getExtras().getBoolean("rd");
         presenter = new VisibilityPresenter(this);
         versionInfo = new AppInfo(this);
-        itemBuilder = new SettingsItemBuilder(this);
+        itemBuilder = new LineViewFactory(this);
         vipHideSwitch = new SetItemSelectView(this);
         // The first row's returned text view is kept as riskText, which onResume restyles as a
         // warning. Rows are added in display order, so moving this call moves that row.
@@ -148,16 +148,16 @@ public class SetActivity extends BaseFragmentActivity implements FlagCallback {
                 } else {
                     getAlertDialog().setTitle("开通会员")
                             .setMessage("隐身功能为会员权限，请开通后使用")
-                            .setCancelButton(SetActivity.this.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+                            .setNegativeButton(SetActivity.this.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     dialog.dismiss();
                                 }
-                            }).setConfirmButton("开通会员", new AlertDialogBuilder.ConfirmCallback() {
+                            }).setPositiveButton("开通会员", new AlertDialogBuilder.ConfirmCallback() {
                         @Override
                         public void onSuccess(Dialog dialog) {
                             dialog.dismiss();
-                            startActivity(NobleActivity.newIntent(SetActivity.this));
+                            startActivity(NobleActivity.createIntent(SetActivity.this));
                         }
                     }).show();
                 }
@@ -229,7 +229,7 @@ public class SetActivity extends BaseFragmentActivity implements FlagCallback {
                                 + StringUtils.nullToEmpty(SystemInfoUtils.getHardwareId(SetActivity.this.getApplication())) + "\n"
                                 + StringUtils.nullToEmpty(DeviceUtil.getDeviceDescription(SetActivity.this.getApplication())) + "\n"
                                 + versionInfo.getVersionCode() + "\n" + Logger.getState();
-                        getAlertDialog().setTitle("Device Info").setMessage(info).setSingleButton().setCancelButton(getString(R.string.determine), new AlertDialogBuilder.CancelListener() {
+                        getAlertDialog().setTitle("Device Info").setMessage(info).setSingleButton().setNegativeButton(getString(R.string.determine), new AlertDialogBuilder.CancelListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
@@ -260,12 +260,12 @@ public class SetActivity extends BaseFragmentActivity implements FlagCallback {
     @OnClick(R.id.set_exit)
     public void onClick() {
         TCAgent.onEvent(this, POTalkingData._me, POTalkingData.me_setting_signout);
-        getAlertDialog().setTitle(getString(R.string.whether_to_log_out)).setCancelButton(this.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
+        getAlertDialog().setTitle(getString(R.string.whether_to_log_out)).setNegativeButton(this.getString(R.string.cancel), new AlertDialogBuilder.CancelListener() {
             @Override
             public void onCancel(Dialog dialog) {
                 dialog.dismiss();
             }
-        }).setConfirmButton(this.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
+        }).setPositiveButton(this.getString(R.string.determine), new AlertDialogBuilder.ConfirmCallback() {
             @Override
             public void onSuccess(Dialog dialog) {
                 dialog.dismiss();
@@ -291,7 +291,7 @@ public class SetActivity extends BaseFragmentActivity implements FlagCallback {
                 Drawable drawable = DrawableUtils.getDrawable(this, R.drawable.risk);
                 // The drawable needs explicit bounds, 15dp square, because setCompoundDrawables
                 // does not size drawables itself.
-                drawable.setBounds(0, 0, DeviceUtil.dp2px(this, 15.0F), DeviceUtil.dp2px(this, 15.0F));
+                drawable.setBounds(0, 0, DeviceUtil.dpToPx(this, 15.0F), DeviceUtil.dpToPx(this, 15.0F));
                 riskText.setCompoundDrawables(drawable,
                         null, null, null);
                 riskText.setText(" " + getString(R.string.risk));

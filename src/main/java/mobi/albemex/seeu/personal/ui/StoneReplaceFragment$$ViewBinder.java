@@ -40,12 +40,12 @@ public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> im
             this.target = target;
             // Each lookup passes a description of the field used in the error if the view is
             // missing.
-            target.mycoinsLin = finder.a(source, R.id.mycoins_lin, "field 'mycoinsLin'", LinearLayout.class);
-            target.mTvMoney = finder.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+            target.mycoinsLin = finder.findRequiredViewAsType(source, R.id.mycoins_lin, "field 'mycoinsLin'", LinearLayout.class);
+            target.mTvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
             // The same view serves as both a field and a click target, so it is found once and
             // reused for both.
-            View view = finder.a(source, R.id.tv_money_replace, "field 'mTvMoneyReplace' and method 'onClick'");
-            target.mTvMoneyReplace = (TextView) finder.a(view, R.id.tv_money_replace, "field 'mTvMoneyReplace'");
+            View view = finder.findRequiredView(source, R.id.tv_money_replace, "field 'mTvMoneyReplace' and method 'onClick'");
+            target.mTvMoneyReplace = (TextView) finder.castView(view, R.id.tv_money_replace, "field 'mTvMoneyReplace'");
             moneyReplaceClick = view;
             moneyReplaceClick.setOnClickListener(new no() {
                 @Override
@@ -53,8 +53,8 @@ public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> im
                     target.onClick(v);
                 }
             });
-            View view1 = finder.a(source, R.id.fragment_stone_replace_htmBtn, "field 'htmBtn' and method 'onClick'");
-            target.htmBtn = (ImageView) finder.a(view1, R.id.fragment_stone_replace_htmBtn, "field 'htmBtn'");
+            View view1 = finder.findRequiredView(source, R.id.fragment_stone_replace_htmBtn, "field 'htmBtn' and method 'onClick'");
+            target.htmBtn = (ImageView) finder.castView(view1, R.id.fragment_stone_replace_htmBtn, "field 'htmBtn'");
             htmBtnClick = view1;
             htmBtnClick.setOnClickListener(new no() {
                 @Override
@@ -62,9 +62,9 @@ public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> im
                     target.onClick(v);
                 }
             });
-            target.fragmentStoneCenterLay = finder.a(source, R.id.fragment_stone_center_lay, "field 'fragmentStoneCenterLay'", LinearLayout.class);
+            target.fragmentStoneCenterLay = finder.findRequiredViewAsType(source, R.id.fragment_stone_center_lay, "field 'fragmentStoneCenterLay'", LinearLayout.class);
             // The OK button is only a click target; no field holds it.
-            View view2 = finder.a(source, R.id.tv_ok, "method 'onClick'");
+            View view2 = finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
             okClick = view2;
             okClick.setOnClickListener(new no() {
                 @Override

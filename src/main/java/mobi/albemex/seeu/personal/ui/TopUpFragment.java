@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.POTopUp;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import tv.privonex.base.po.POListData;
 import tv.privonex.base.ui.BaseRecycleViewFragment;
@@ -40,7 +40,7 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
         recyclerView.setAdapter(dataAdapter).setPresenter(listPresenter)
                 .setEmptyView(createEmptyView())
                 .addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15))
-                .setLoadMoreFooter(new SeeULoadingMoreFooter(activity));
+                .setLoadMoreFooter(new LoadingMoreFooter(activity));
     }
 
     @Override
@@ -51,8 +51,8 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
         recyclerView.refreshComplete();
         if (success) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
-                dataAdapter.clearData();
-                dataAdapter.addData(poListData.getList());
+                dataAdapter.clear();
+                dataAdapter.addAll(poListData.getList());
                 // A first page with fewer than 10 items is treated as the whole list, and
                 // load-more is turned off whatever hasMore says.
                 if (poListData.getList().size() < 10) {

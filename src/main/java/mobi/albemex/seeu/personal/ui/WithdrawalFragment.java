@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.POWithdrawal;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import tv.privonex.base.po.POListData;
 import tv.privonex.base.ui.BaseRecycleViewFragment;
@@ -42,7 +42,7 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
                 .setEmptyView(createEmptyView())
                 .setPresenter(listPresenter)
                 .addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15))
-                .setLoadMoreFooter(new SeeULoadingMoreFooter(activity));
+                .setLoadMoreFooter(new LoadingMoreFooter(activity));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
         recyclerView.refreshComplete();
         if (success) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
-                dataAdapter.clearData();
-                dataAdapter.addData(poListData.getList());
+                dataAdapter.clear();
+                dataAdapter.addAll(poListData.getList());
                 // A first page under 10 items turns load-more off regardless of hasMore.
                 if (poListData.getList().size() < 10) {
                     recyclerView.setLoadMoreEnabled(false);

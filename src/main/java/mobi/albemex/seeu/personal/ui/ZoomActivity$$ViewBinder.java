@@ -39,8 +39,8 @@ public class ZoomActivity$$ViewBinder<T extends ZoomActivity> implements nq {
             this.target = activity;
 
             // One lookup serves both the field and the click target.
-            View view = finder.a(source, R.id.zoom_image, "field 'zoomImage' and method 'onClick'");
-            activity.zoomImage = (SimpleDraweeView) finder.a(view, R.id.zoom_image, "field 'zoomImage'");
+            View view = finder.findRequiredView(source, R.id.zoom_image, "field 'zoomImage' and method 'onClick'");
+            activity.zoomImage = (SimpleDraweeView) finder.castView(view, R.id.zoom_image, "field 'zoomImage'");
             zoomImageClick = view;
             zoomImageClick.setOnClickListener(new no() {
                 @Override

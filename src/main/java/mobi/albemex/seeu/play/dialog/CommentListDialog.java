@@ -28,7 +28,7 @@ import mobi.albemex.seeu.po.POCommentOptional;
 import mobi.albemex.seeu.po.POConfig;
 import mobi.albemex.seeu.po.POMessage;
 import mobi.albemex.seeu.po.eventbus.EWorksComment;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import tv.privonex.base.po.POListData;
 import tv.privonex.base.po.POMember;
@@ -85,7 +85,7 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
 
     private void initList() {
         presenter = new CommentPresenter(this);
-        presenter.setParam("work_id", workId);
+        presenter.putParam("work_id", workId);
         adapter = new CommentDialogAdapter(context, this, 1, message);
 
 
@@ -104,7 +104,7 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
                 .setPresenter(presenter)
                 .setEmptyView(tv)
                 .addItemDecoration(new DividerDecoration(context, R.drawable.shape_divider_left_15_272528))
-                .setLoadingMoreFooter(new SeeULoadingMoreFooter(context));
+                .setLoadMoreFooter(new LoadingMoreFooter(context));
         mListView.getRecyclerview().setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
@@ -122,11 +122,11 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
                 // one instead of commenting.
                 if (!POMember.getInstance().getThirdBinds().contains("phone") && POConfig.getInstance().isForceBindPhone()) {
                     ((BaseFragmentActivity)context).getErrorHintDialog()
-                            .setMessage(context.getString(R.string.binding_mobile_content2)).setTitle(context.getString(R.string.binding_mobile_title2))
-                            .setCallback(new ErrorHintDialog.ConfirmCallback() {
+                            .setContent(context.getString(R.string.binding_mobile_content2)).setTitle(context.getString(R.string.binding_mobile_title2))
+                            .setOnSuccessListener(new ErrorHintDialog.ConfirmCallback() {
                                 @Override
                                 public void onSuccess(Dialog dialog) {
-                                    context.startActivity(AccountActivity.newIntent(context));
+                                    context.startActivity(AccountActivity.createIntent(context));
                                 }
                             }).show();
 
@@ -151,9 +151,9 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
     }
 
     @Override
-    public void onRefreshComments(boolean ret, POListData<POComment> data) {
+    public void onListLoaded(boolean ret, POListData<POComment> data) {
         if (ActivityChecker.isAlive(this)) {
-            mListView.finishRefresh();
+            mListView.refreshComplete();
             if (ret){
                 if (data.getList() != null && data.getList().size() > 0 ) {
                     adapter.clear();
@@ -166,7 +166,7 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
                         mListView.setLoadMoreEnabled(true);
                         mListView.setHasMore(data.hasMore());
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     // The header shows the larger of the loaded list size and the stored count, so
                     // it is never below the number of items on screen.
                     if (adapter.getData().size() > message.getCommentNum()){
@@ -179,18 +179,18 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
                     mListView.setEmpty(null);
                 }
             } else {
-                ToastUtil.showDefaultError();
+                ToastUtil.showError();
             }
         }
     }
 
     @Override
-    public void onLoadMoreComments(boolean ret, POListData<POComment> data) {
+    public void onMoreLoaded(boolean ret, POListData<POComment> data) {
         if (ActivityChecker.isAlive(this)) {
-            mListView.finishLoadMore();
+            mListView.loadMoreComplete();
             if (ret){
                 if (data.getList() != null && data.getList().size() > 0) {
-                    adapter.addData(data.getList());
+                    adapter.addAll(data.getList());
                 }
                 mListView.setHasMore(data.hasMore());
             }
@@ -203,9 +203,9 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
             mEditText.setText("");
             hideKeyboard();
             // The first row is removed before the new comment is inserted at the top.
-            adapter.removeAt(0);
+            adapter.removeItem(0);
             adapter.insertItem(0, comment.getComment());
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             if (message != null){
                 message.setCommentNum(comment.getComment_count());
             }
@@ -216,15 +216,6 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
             EventBus.getDefault().post(new EWorksComment(256, workId, comment.getComment_count(), comment.getComment()));
         }
     }
-    /** A comment written elsewhere (the comment input) for this work. */
-    public void addComment(POCommentOptional comment) {
-        onCommentAdded(comment);
-    }
-
-    public void addReply(POCommentOptional comment) {
-        onReplyAdded(comment);
-    }
-
     /**
      * 隐藏键盘
      */
@@ -262,7 +253,7 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
                 adapter.removeItem(position);
 
                 if (isPositionVisible(position)) {
-                    adapter.refreshPosition(position);
+                    adapter.notifyItemChanged(position);
                 }
 
                 // A full list refresh is sent about 100 ms later through the handler on the main
@@ -316,7 +307,7 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
             switch (msg.what) {
                 case 1:
                     if (ActivityChecker.isAlive(CommentListDialog.this)) {
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     }
                     break;
             }
@@ -328,10 +319,10 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
         if (ActivityChecker.isAlive(this)) {
             mEditText.setText("");
             hideKeyboard();
-            adapter.removeAt(0);
+            adapter.removeItem(0);
             adapter.insertItem(0, comment.getComment());
 
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
 
             if (listener != null) {
                 listener.onCommentCountChanged(comment.getComment_count());
@@ -371,7 +362,7 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
                         comment.setLikeCount(1);
                     }
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -129,18 +129,9 @@ public class PlayWorksHolder extends ItemViewHolder {
         this.position = currentPosition;
     }
 
-    /** The list position of this row's work, for which an unlock is asked. */
-    public int getWorksPosition() {
-        return getAdapterPosition();
-    }
-
-    public int getUnlockTarget() {
-        return getWorksPosition();
-    }
-
     public void bindWorksData(POWorksDataForList data) {
         if (data != null) {
-            Logger.debug("simon33", "headerView  initData");
+            Logger.log("simon33", "headerView  initData");
             workData = data;
             messageData = null;
 
@@ -164,7 +155,7 @@ public class PlayWorksHolder extends ItemViewHolder {
 
     public void bindDetailInfo(POMessage data) {
         if (data != null) {
-            Logger.debug("lushan", "headerView  initDetailInfo》》》" + data.getMaster().getNick_name());
+            Logger.log("lushan", "headerView  initDetailInfo》》》" + data.getMaster().getNick_name());
             messageData = data;
             worksMaskInfoView.setData(messageData);
 
@@ -213,7 +204,7 @@ public class PlayWorksHolder extends ItemViewHolder {
     private void onDoubleTapLike(MotionEvent e) {
         if (!LoginGuard.requireLogin(context, false)) {
             if (eventListener != null) {
-                eventListener.onLikeWorks(messageData);
+                eventListener.onLikeClick(messageData);
             }
             bigLikeAnimView.showBigLike(e.getX(), e.getY());
         }
@@ -284,7 +275,7 @@ public class PlayWorksHolder extends ItemViewHolder {
                 videoUrl = decodeVideoUrl(workData.getUrl());
             }
         }
-        Logger.debug("samuel", "解锁事件->" + (System.currentTimeMillis() - start));
+        Logger.log("samuel", "解锁事件->" + (System.currentTimeMillis() - start));
         return videoUrl;
     }
 

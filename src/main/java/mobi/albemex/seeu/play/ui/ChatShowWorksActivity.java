@@ -47,11 +47,11 @@ public class ChatShowWorksActivity extends BaseFragmentActivity implements Works
     private static final String URL = "url";
     private WorksPresenter worksLoader;
 
-    public void onWorksPage(boolean succ, POListData<POWorksList> data) {
+    public void onListLoaded(boolean succ, POListData<POWorksList> data) {
 
     }
 
-    public void onWorksPageAppended(boolean succ, POListData<POWorksList> data) {
+    public void onMoreLoaded(boolean succ, POListData<POWorksList> data) {
 
     }
 
@@ -166,10 +166,10 @@ public class ChatShowWorksActivity extends BaseFragmentActivity implements Works
         // Paths starting with "http" (which covers "https") or "www" are loaded remotely; anything
         // else is treated as a local file path.
         if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https") || url.toLowerCase().startsWith("www")) {
-            ImageLoader2.display(mWorkFilePhotoView, ImageLoader2.remoteUri(url));
+            ImageLoader2.loadImage(mWorkFilePhotoView, ImageLoader2.toUri(url));
         } else {
             if (FileUtils.exists(url)) {
-                ImageLoader2.display(mWorkFilePhotoView, ImageLoader2.localUri(url));
+                ImageLoader2.loadImage(mWorkFilePhotoView, ImageLoader2.fromFile(url));
             } else {
                 // A local file that no longer exists shows a toast and closes the viewer instead
                 // of leaving an empty screen.

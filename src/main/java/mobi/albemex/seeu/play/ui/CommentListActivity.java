@@ -28,7 +28,7 @@ import mobi.albemex.seeu.po.POCommentLike;
 import mobi.albemex.seeu.po.POCommentOptional;
 import mobi.albemex.seeu.po.POConfig;
 import mobi.albemex.seeu.po.eventbus.EWorksComment;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import tv.privonex.base.po.POListData;
 import tv.privonex.base.po.POMember;
@@ -62,13 +62,13 @@ public class CommentListActivity extends BaseFragmentActivity implements Comment
     private static final String KEY_REPLY_COMMENT = "replyComment";
 
     @Override
-    public void onCommentsLoaded(boolean success, POListData<POComment> data) {
+    public void onListLoaded(boolean success, POListData<POComment> data) {
         if (ActivityChecker.isAlive(this)) {
             mBRecyclerView.refreshComplete();
             if (success) {
                 if (data.getList() != null && data.getList().size() > 0) {
                     adapter.clear();
-                    adapter.addItems(data.getList());
+                    adapter.addAll(data.getList());
                     // A first page with fewer than 10 items is taken as the whole list, so
                     // load-more is turned off regardless of hasMore.
                     if (data.getList().size() < 10) {
@@ -84,18 +84,18 @@ public class CommentListActivity extends BaseFragmentActivity implements Comment
                     mBRecyclerView.setEmpty(null);
                 }
             } else {
-                ToastUtil.showDefaultError();
+                ToastUtil.showError();
             }
         }
     }
 
     @Override
-    public void onMoreCommentsLoaded(boolean success, POListData<POComment> data) {
+    public void onMoreLoaded(boolean success, POListData<POComment> data) {
         if (ActivityChecker.isAlive(this)) {
             mBRecyclerView.loadMoreComplete();
             if (success) {
                 if (data.getList() != null && data.getList().size() > 0) {
-                    adapter.appendItems(data.getList());
+                    adapter.appendData(data.getList());
                 }
                 mBRecyclerView.setHasMore(data.hasMore());
             }
@@ -145,7 +145,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Comment
         presenter = new CommentPresenter(this);
         presenter.putParam("work_id", worksId);
         adapter = new CommentAdapter(this, 0);
-        mBRecyclerView.setAdapter(adapter).setLoader(presenter).addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_15)).setLoadMoreFooter(new SeeULoadingMoreFooter(mActivity));
+        mBRecyclerView.setAdapter(adapter).setPresenter(presenter).addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_15)).setLoadMoreFooter(new LoadingMoreFooter(mActivity));
         mBRecyclerView.getRecyclerview().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // This starts the first load through the presenter set as the list's loader.
         mBRecyclerView.setRefreshing(true);
@@ -233,7 +233,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Comment
                         Toast.makeText(CommentListActivity.this, "回复内容为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    presenter.sendReply(worksId, sub, replyComment.getId(), replyComment.getUid(), POMember.getInstance().getUid());
+                    presenter.replyComment(worksId, sub, replyComment.getId(), replyComment.getUid(), POMember.getInstance().getUid());
                     replyComment = null;
                     // With replyComment now null, prepareReply clears the box rather than
                     // prefilling it again.

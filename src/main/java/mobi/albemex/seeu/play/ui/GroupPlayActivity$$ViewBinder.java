@@ -29,7 +29,7 @@ public class GroupPlayActivity$$ViewBinder<T extends GroupPlayActivity> implemen
     protected ActivityUnbinder(T activity, np finder, Object source) {
       this.activity = activity;
 
-      activity.mSubLayout = finder.a(source, R.id.sub_layout, "field 'mSubLayout'", ViewStub.class);
+      activity.mSubLayout = finder.findRequiredViewAsType(source, R.id.sub_layout, "field 'mSubLayout'", ViewStub.class);
     }
 
     /**

@@ -34,12 +34,12 @@ public class GroupPlayFragment$$ViewBinder<T extends GroupPlayFragment> implemen
         protected FragmentUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
             View view;
-            target.rootView = finder.a(source, R.id.root, "field 'rootView'");
-            target.viewPager = finder.a(source, R.id.viewpager, "field 'viewPager'", RecyclerViewPager.class);
+            target.rootView = finder.findRequiredView(source, R.id.root, "field 'rootView'");
+            target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", RecyclerViewPager.class);
             // The close view is looked up once, then used both for the field and to hold the click
             // handler.
-            view = finder.a(source, R.id.close, "field 'close' and method 'close'");
-            target.close = (ImageView) finder.a(view, R.id.close, "field 'close'");
+            view = finder.findRequiredView(source, R.id.close, "field 'close' and method 'close'");
+            target.close = (ImageView) finder.castView(view, R.id.close, "field 'close'");
             closeView = view;
             // Debouncing stops a quick double tap from calling close() twice.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class GroupPlayFragment$$ViewBinder<T extends GroupPlayFragment> implemen
                     target.close();
                 }
             });
-            target.otherNbView = finder.a(source, R.id.other_nb_view, "field 'otherNbView'", OtherNBView.class);
-            target.titleLay = finder.a(source, R.id.title_lay, "field 'titleLay'");
+            target.otherNbView = finder.findRequiredViewAsType(source, R.id.other_nb_view, "field 'otherNbView'", OtherNBView.class);
+            target.titleLay = finder.findRequiredView(source, R.id.title_lay, "field 'titleLay'");
         }
 
         /**

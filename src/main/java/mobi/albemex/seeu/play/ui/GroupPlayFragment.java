@@ -125,7 +125,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
     public void refreshCurrentPage() {
         if (viewPager != null && playAdapter != null) {
             int currentPosi = viewPager.getCurrentPosition();
-            this.playAdapter.refreshItem(currentPosi, Integer.valueOf(3));
+            this.playAdapter.notifyItemChanged(currentPosi, Integer.valueOf(3));
         }
     }
 
@@ -167,7 +167,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
     @Override
     protected void initViews() {
         // Registers for the event bus; onDestroy unregisters, so the two calls must stay paired.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         applyTitlePadding();
         // initialPlay lets the first selection callback (0 to 0) still start playback once.
         initialPlay = true;
@@ -211,7 +211,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
                     return;
                 }
                 Logger.log("kaiwen", "播放作品 position>>>>" + newPosition);
-                playAdapter.refreshItem(newPosition, Integer.valueOf(3));
+                playAdapter.notifyItemChanged(newPosition, Integer.valueOf(3));
                 // The initial page does not notify the host, so the personal page is not switched
                 // on launch.
                 if (!init && playListener != null) {
@@ -243,29 +243,29 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
     }
 
     @Override
-    public void onListRefreshed(boolean isSuccess, POListData<POWorksList> result) {
+    public void onListLoaded(boolean isSuccess, POListData<POWorksList> result) {
         onWorkListRefreshed(isSuccess, (POListData<POWorksList>) result);
     }
 
     @Override
-    public void onListLoaded(boolean isSuccess, POListData<POWorksList> result) {
+    public void onMoreLoaded(boolean isSuccess, POListData<POWorksList> result) {
         onWorkListLoaded(isSuccess, (POListData<POWorksList>) result);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ETourists event) {
         // Events that arrive after the fragment is no longer active are ignored.
-        if (!ActivityChecker.isActive(this) || event == null) {
+        if (!ActivityChecker.isAlive(this) || event == null) {
             return;
         }
         if (playAdapter != null) {
-            playAdapter.refreshAll();
+            playAdapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ENavChanged event) {
-        if (!ActivityChecker.isActive(this) || event == null) {
+        if (!ActivityChecker.isAlive(this) || event == null) {
             return;
         }
         if (event.getIsShow()) {
@@ -289,7 +289,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
             commentKeyBoardDialog.dismiss();
             commentKeyBoardDialog = null;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -439,7 +439,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
 
     @Override
     public void onWorkLoaded(boolean isSuccess, POMessage message, int position, String mid) {
-        if (!ActivityChecker.isActive(this)) {
+        if (!ActivityChecker.isAlive(this)) {
             return;
         }
         // message is dereferenced before isSuccess is checked, so a failed load must still deliver
@@ -456,9 +456,9 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
             playAdapter.putMessage(message.getWorkId(), message);
             // Refresh code 5 is used for single-work mode and 2 for list mode.
             if (StringUtils.isNotEmpty(worksId)) {
-                playAdapter.refreshItem(position, Integer.valueOf(5));
+                playAdapter.notifyItemChanged(position, Integer.valueOf(5));
             } else {
-                playAdapter.refreshItem(position, Integer.valueOf(2));
+                playAdapter.notifyItemChanged(position, Integer.valueOf(2));
             }
             // Status 1 triggers an unlock request straight after loading.
             if (message.getStatus() == 1) {
@@ -469,7 +469,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
 
     @Override
     public void onWorkUnlocked(int position, String mid, POPayForWorks result) {
-        if (!ActivityChecker.isActive(this)) {
+        if (!ActivityChecker.isAlive(this)) {
             return;
         }
         POMessage message = playAdapter.getMessage(mid);
@@ -498,17 +498,17 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
         message.setUrl(result.getUrl());
         message.setThumbnail(result.getThumbnail());
         message.setStatus(2);
-        playAdapter.refreshItem(position, Integer.valueOf(4));
+        playAdapter.notifyItemChanged(position, Integer.valueOf(4));
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(POLike like) {
-        if (!ActivityChecker.isActive(this) || like == null) {
+        if (!ActivityChecker.isAlive(this) || like == null) {
             return;
         }
         // Only item 0 is compared with the like event, whatever page is on screen.
-        if (playAdapter.getDataList().size() > 0) {
+        if (playAdapter.getData().size() > 0) {
             POMessage currentMessage = playAdapter.getMessage(((POWorksDataForList) playAdapter.getItem(0)).getWorkId());
             if (currentMessage != null && StringUtils.isNotEmpty(like.getWid()) && like.getWid().equals(currentMessage.getWorkId())) {
                 if (like.isLiked()) {
@@ -520,7 +520,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
                     // Unliking clamps the count at 0 so it never goes negative.
                     currentMessage.setLiked(like_count < 0 ? 0 : like_count);
                 }
-                playAdapter.refreshItem(0, Integer.valueOf(1));
+                playAdapter.notifyItemChanged(0, Integer.valueOf(1));
             }
         }
 
@@ -529,7 +529,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FocusOnEventBean event) {
         // Only events with isFocuson set are handled; every loaded work by that uid is updated.
-        if (!ActivityChecker.isActive(this) || event == null || !event.isFocuson()) {
+        if (!ActivityChecker.isAlive(this) || event == null || !event.isFocuson()) {
             return;
         }
         for (int i = 0; i < playAdapter.getDataCount(); i++) {
@@ -541,7 +541,7 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
                     focuson = 1;
                 }
                 msg.getMaster().setFollow_state(focuson);
-                playAdapter.refreshItem(i, Integer.valueOf(0));
+                playAdapter.notifyItemChanged(i, Integer.valueOf(0));
             }
         }
     }

@@ -27,7 +27,7 @@ public class NewGroupPlayActivity$$ViewBinder<T extends NewGroupPlayActivity> im
 
         protected ActivityUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.viewPager = finder.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+            target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
         }
 
         /**

@@ -40,16 +40,12 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
     private NewPersonalFragment personalFragment;
     private ShareDialog shareDialog;
 
-    public void showReward(String title, String content, String imgUrl, String workId, int shareType) {
-        showShareDialog(title, content, imgUrl, workId, shareType);
-    }
-
     public void showShareDialog(String title, String content, String imgUrl, String workId,int shareType) {
         if (shareDialog != null) {
             shareDialog.dismiss();
             shareDialog = null;
         }
-        shareDialog = ShareDialog.newInstance(title, content, imgUrl, workId,shareType);
+        shareDialog = ShareDialog.newProfileInstance(title, content, imgUrl, workId,shareType);
         shareDialog.show(getSupportFragmentManager(),"");
     }
 
@@ -82,7 +78,7 @@ public class NewGroupPlayActivity extends BaseFragmentActivity implements NewPer
                         } else {
                             // With no member passed, the profile starts from the author of the
                             // cached work at defaultShowIndex; the cache must hold that index.
-                            return NewPersonalFragment.newInstanceByUid(((POWorksDataForList) WorksListCache.getInstance().getWorksData().get(defaultShowIndex)).getMaster().getUid(), false, false);
+                            return NewPersonalFragment.newInstance(((POWorksDataForList) WorksListCache.getInstance().getWorksData().get(defaultShowIndex)).getMaster().getUid(), false, false);
                         }
                 }
                 return null;

@@ -86,7 +86,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         if (StringUtils.isEmpty(videoUrl)) {
             return;
         }
-        Logger.debug("marlo", "视频地址:" + videoUrl);
+        Logger.log("marlo", "视频地址:" + videoUrl);
         hideWorkDesc();
         mPlayerStatus.setVisibility(View.GONE);
         // 初始化视频播放器，进行相关视频监听
@@ -215,7 +215,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         switch (what) {
 
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                if (CompatUtils.hasJellyBean()) {
+                if (CompatUtils.isJellyBeanOrLater()) {
                     mVideoView.setBackground(null);
                 } else {
                     mVideoView.setBackgroundDrawable(null);

@@ -10,7 +10,7 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.play.widget.RewardItemView;
 import mobi.albemex.seeu.po.POReward;
 import mobi.albemex.seeu.po.eventbus.FocusOnEventBean;
-import mobi.albemex.seeu.widget.SeeULoadingMoreFooter;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,12 +58,12 @@ public class RewardListActivity extends BaseFragmentActivity implements RewardVi
 
 
     @Override
-    public void onRefreshResult(boolean success, Object data) {
+    public void onListLoaded(boolean success, POListData<POReward> data) {
         refreshList(success, (POListData<POReward>) data);
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, Object data) {
+    public void onMoreLoaded(boolean success, POListData<POReward> data) {
         appendList(success, (POListData<POReward>) data);
     }
 
@@ -95,8 +95,8 @@ public class RewardListActivity extends BaseFragmentActivity implements RewardVi
         dataSource = new RewardPresenter(this);
         dataSource.putParam("workId", worksId);
         adapter = new RewardAdapter(this);
-        mBRecyclerView.setAdapter(adapter).setDataSource(dataSource)
-            .addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_right_15)).setLoadingMoreFooter(new SeeULoadingMoreFooter(mActivity));
+        mBRecyclerView.setAdapter(adapter).setPresenter(dataSource)
+            .addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_right_15)).setLoadMoreFooter(new LoadingMoreFooter(mActivity));
         mBRecyclerView.getRecyclerview().setOverScrollMode(mBRecyclerView.getRecyclerview().OVER_SCROLL_NEVER);
         mBRecyclerView.setRefreshing(true);
     }
@@ -119,7 +119,7 @@ public class RewardListActivity extends BaseFragmentActivity implements RewardVi
         if (success) {
             if (datas.getList() != null && datas.getList().size() > 0) {
                 adapter.clear();
-                adapter.addData(datas.getList());
+                adapter.addAll(datas.getList());
                 if (datas.getList().size() < 10) {
                     // 数据小于10条，没有分页
                     mBRecyclerView.setLoadMoreEnabled(false);
@@ -133,7 +133,7 @@ public class RewardListActivity extends BaseFragmentActivity implements RewardVi
                 mBRecyclerView.setEmpty(null);
             }
         } else {
-            ToastUtil.showDefaultError();
+            ToastUtil.showError();
         }
     }
 

@@ -69,10 +69,6 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements PhotosCa
         context.startActivity(intent);
     }
 
-    public static void show(Context context, ArrayList<POPhotos> photos, int defShowIndex, boolean isMy) {
-        start(context, photos, defShowIndex, isMy);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -33,7 +33,7 @@ public class ShowPhotosFragment$$ViewBinder<T extends ShowPhotosFragment> implem
 
       // The description string names the field in the error raised when the view is missing or of
       // the wrong type.
-      target.playFrame = finder.a(source, R.id.play_frame, "field 'playFrame'", FrameLayout.class);
+      target.playFrame = finder.findRequiredViewAsType(source, R.id.play_frame, "field 'playFrame'", FrameLayout.class);
     }
 
     @Override 

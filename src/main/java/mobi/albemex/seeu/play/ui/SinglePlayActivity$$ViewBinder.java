@@ -33,8 +33,8 @@ public class SinglePlayActivity$$ViewBinder<T extends SinglePlayActivity> implem
 
       // Both views must exist in the layout, since onCreate toggles their visibility in either
       // mode.
-      target.contentFrame = finder.a(source, R.id.content_frame, "field 'contentFrame'", FrameLayout.class);
-      target.viewPager = finder.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+      target.contentFrame = finder.findRequiredViewAsType(source, R.id.content_frame, "field 'contentFrame'", FrameLayout.class);
+      target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override 

@@ -181,10 +181,6 @@ public class SinglePlayActivity extends BaseFragmentActivity implements NewPerso
         }
     }
 
-    public void showReward(String title, String desc, String imgUrl, String linkUrl, int linkType) {
-        showShareDialog(title, desc, imgUrl, linkUrl, linkType);
-    }
-
     public void showShareDialog(String title, String desc, String imgUrl, String linkUrl, int linkType) {
         // Only one share dialog is kept; a previous one is dismissed first.
         if (shareDialog != null) {

@@ -31,12 +31,12 @@ public class WorksDetialFragment$$ViewBinder<T extends WorksDetialFragment> impl
       this.target = target;
 
       // The third argument names the field in error messages when a view can't be found.
-      target.mVVWorkDetial = finder.a(source, R.id.worksMaskInfoView, "field 'mVVWorkDetial'", WorksDeitalView.class);
-      target.mVVParent = finder.a(source, R.id.play_parent_frame, "field 'mVVParent'");
-      target.mVVBigLike = finder.a(source, R.id.bigLikeAnimView, "field 'mVVBigLike'", BigLikeAnimView.class);
-      target.mVVVideoPlayer = finder.a(source, R.id.works_video, "field 'mVVVideoPlayer'", WorksListPlayerView.class);
-      target.mIVWorksImg = finder.a(source, R.id.works_image, "field 'mIVWorksImg'", SimpleDraweeView.class);
-      target.mIVCover = finder.a(source, R.id.cover_image, "field 'mIVCover'", SimpleDraweeView.class);
+      target.mVVWorkDetial = finder.findRequiredViewAsType(source, R.id.worksMaskInfoView, "field 'mVVWorkDetial'", WorksDeitalView.class);
+      target.mVVParent = finder.findRequiredView(source, R.id.play_parent_frame, "field 'mVVParent'");
+      target.mVVBigLike = finder.findRequiredViewAsType(source, R.id.bigLikeAnimView, "field 'mVVBigLike'", BigLikeAnimView.class);
+      target.mVVVideoPlayer = finder.findRequiredViewAsType(source, R.id.works_video, "field 'mVVVideoPlayer'", WorksListPlayerView.class);
+      target.mIVWorksImg = finder.findRequiredViewAsType(source, R.id.works_image, "field 'mIVWorksImg'", SimpleDraweeView.class);
+      target.mIVCover = finder.findRequiredViewAsType(source, R.id.cover_image, "field 'mIVCover'", SimpleDraweeView.class);
     }
 
     /**

@@ -176,13 +176,13 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             // Anything over 30 seconds is only logged and never reported, and the player is not
             // reset in that case, so its loop count carries over.
             if (timeMs > 30) {//上传的时间不太合理
-                Logger.debug("WorksDetialFragment", "上传的时间不太合理:" + timeMs);
+                Logger.log("WorksDetialFragment", "上传的时间不太合理:" + timeMs);
             } else if (timeMs > 0 || loop > 0) {
                 Map<String, String> params = new HashMap<>();
                 params.put("vid", workId);
                 params.put("time", timeMs + "");
                 params.put("loop", mVVVideoPlayer.getPlayCount() + "");
-                Logger.debug("WorksDetialFragment", "播放打点" + " vid:" + workId + " time" + timeMs + " loop:" + mVVVideoPlayer.getPlayCount());
+                Logger.log("WorksDetialFragment", "播放打点" + " vid:" + workId + " time" + timeMs + " loop:" + mVVVideoPlayer.getPlayCount());
                 ((BaseFragmentActivity) getActivity()).actionPresenter.reportAction(params, POLaunch.play);
                 // Resetting after a report keeps the next report from counting the same loops
                 // again.
@@ -210,10 +210,10 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
     public void refreshDetail() {
         if (worksList != null) {
             loadWork(worksList.getWorkId());
-            Logger.debug("WorksDetialFragment", "获取作品详情" + worksList.getWorkId());
+            Logger.log("WorksDetialFragment", "获取作品详情" + worksList.getWorkId());
         } else if (!TextUtils.isEmpty(workId)) {
             loadWork(workId);
-            Logger.debug("WorksDetialFragment", "获取作品详情" + workId);
+            Logger.log("WorksDetialFragment", "获取作品详情" + workId);
         }
         if (mVVWorkDetial != null) {
             mVVWorkDetial.recordViewedWork();
@@ -288,7 +288,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
 
     private void autoPlayIfVisible() {
         if (listener != null && listener.isCurrentPersonal(position)) {
-            Logger.debug("WorksDetialFragment", "开始播放" + position);
+            Logger.log("WorksDetialFragment", "开始播放" + position);
             playIfAllowed();
             new EWorksDialogInfo(256).sendEvent();
         }
@@ -308,7 +308,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
     }
 
     private void showVideoFrame() {
-        Logger.debug("WorksDetialFragment", "addVideoFrame start");
+        Logger.log("WorksDetialFragment", "addVideoFrame start");
         mIVWorksImg.setVisibility(View.GONE);
         mVVVideoPlayer.setVisibility(View.VISIBLE);
         mVVVideoPlayer.setContainerTouchListener(touchListener);
@@ -322,7 +322,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             }
         });
         String url = getVideoUrl();
-        Logger.debug("WorksDetialFragment", "当前视频的playPosition" + playPosition);
+        Logger.log("WorksDetialFragment", "当前视频的playPosition" + playPosition);
         if (getActivity() instanceof GroupPlayActivity) {
         }
         mVVVideoPlayer.setLooping(true);
@@ -343,11 +343,11 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             mVVVideoPlayer.setCoverUrl(lowUrl);
         }
         Log.e("lowUrl", "addVideoFrame: lowUrl === " + highUrl + ", " + lowUrl);
-        Logger.debug("WorksDetialFragment", "setUp start");
+        Logger.log("WorksDetialFragment", "setUp start");
 
         mVVVideoPlayer.setVideoPath(url);
-        Logger.debug("WorksDetialFragment", "setUp end");
-        Logger.debug("WorksDetialFragment", "addVideoFrame end");
+        Logger.log("WorksDetialFragment", "setUp end");
+        Logger.log("WorksDetialFragment", "addVideoFrame end");
     }
 
     View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -374,7 +374,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             encryptedVideoUrl = worksList.getUrl();
             encryptedVideoUrl = decryptUrl(encryptedVideoUrl);
         }
-        Logger.debug("perf", "解锁事件->" + (System.currentTimeMillis() - t));
+        Logger.log("perf", "解锁事件->" + (System.currentTimeMillis() - t));
         return encryptedVideoUrl;
     }
 
@@ -478,7 +478,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
     protected void initViews() {
         super.initViews();
 
-        Logger.debug("WorksDetialFragment", "onCreateView  initView");
+        Logger.log("WorksDetialFragment", "onCreateView  initView");
         // Arguments come from newInstance; position identifies this page to the listener's
         // isCurrentPersonal checks.
         this.position = getArguments().getInt("position");
@@ -500,7 +500,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             loadWork(workId);
         }
 
-        Logger.debug("WorksDetialFragment", "eventbus注册" + workId);
+        Logger.log("WorksDetialFragment", "eventbus注册" + workId);
 
         mVVWorkDetial.setData(worksList, master);
         mVVWorkDetial.setCommentHint(this.defaultComment);
@@ -520,7 +520,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
                 if (message == null) {
                     return;
                 }
-                Logger.debug("WorksDetialFragment", "onFollowClick" + message.getWorkId());
+                Logger.log("WorksDetialFragment", "onFollowClick" + message.getWorkId());
                 if (!message.getMaster().isFollowed()) {
                     followHelper.follow((BaseFragmentActivity) getActivity(), message.getMaster().getPoLogin());
                 }
@@ -610,7 +610,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             @Override
             public void onKeyboardShown(int height) {
                 if (WorksDetialFragment.this.isCurrentPage()) {
-                    Logger.debug("WorksDetialFragment", "弹出如键盘");
+                    Logger.log("WorksDetialFragment", "弹出如键盘");
                     openComments(true);
                 }
             }
@@ -628,7 +628,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             @Override
             public void onKeyboardHidden(int height) {
                 if (WorksDetialFragment.this.isCurrentPage()) {
-                    Logger.debug("WorksDetialFragment", "关闭软件哦按");
+                    Logger.log("WorksDetialFragment", "关闭软件哦按");
                     closeComments();
                 }
             }
@@ -680,7 +680,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
         });
 
         // Assumes the host is a GroupPlayActivity; any other host throws ClassCastException here.
-        commentsDialog.showDialog(((GroupPlayActivity) getContext()).getSupportFragmentManager(), "");
+        commentsDialog.show(((GroupPlayActivity) getContext()).getSupportFragmentManager(), "");
     }
 
     private void openComments(boolean force) {
@@ -752,14 +752,14 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             pauseVideo();
-            Logger.debug("WorksDetialFragment", "单点事件");
+            Logger.log("WorksDetialFragment", "单点事件");
             return false;
         }
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             onDoubleTapLike(e);
-            Logger.debug("WorksDetialFragment", "双击事件");
+            Logger.log("WorksDetialFragment", "双击事件");
             return false;
         }
 
@@ -773,10 +773,10 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
         }
 
         if (shareDialog != null) {
-            shareDialog.dismissDialog();
+            shareDialog.dismiss();
             shareDialog = null;
         }
-        shareDialog = ShareDialog.newInstance(message.getMaster().getThumbnail(),
+        shareDialog = ShareDialog.newProfileInstance(message.getMaster().getThumbnail(),
                 message.getMaster().getNick_name(),
                 message.getMaster().getUid(), message.getWorkId(), message.getShareRewardTimes());
         shareDialog.setDeleteListener(new ShareDialog.OnDeleteListener() {
@@ -794,7 +794,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             }
         });
         shareDialog.setMenuMode(menuMode);
-        shareDialog.showDialog(getChildFragmentManager(), "");
+        shareDialog.show(getChildFragmentManager(), "");
     }
 
     @Override
@@ -814,17 +814,17 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
     }
 
     @Override
-    public void onListLoaded(boolean success, POListData<POWorksList> data) {
+    public void onMoreLoaded(boolean success, POListData<POWorksList> data) {
     }
 
     @Override
-    public void onListRefreshed(boolean success, POListData<POWorksList> data) {
+    public void onListLoaded(boolean success, POListData<POWorksList> data) {
     }
 
 
     @Override
     public void onResume() {
-        Logger.debug("WorksDetialFragment", "works-------onResume");
+        Logger.log("WorksDetialFragment", "works-------onResume");
         super.onResume();
         resumePlayback();
     }
@@ -1029,7 +1029,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
                     mVVWorkDetial.setCommentCount(event.getData().getComment_count());
                     if (commentListDialog != null && commentListDialog.isShowing()) {
                         if (!event.getData().getComment().isReplyComment()) {
-                            commentListDialog.addComment(event.getData());
+                            commentListDialog.onCommentAdded(event.getData());
                         }
                     }
                 }
@@ -1038,7 +1038,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
                     mVVWorkDetial.setCommentCount(event.getData().getComment_count());
                     if (commentListDialog != null && commentListDialog.isShowing()) {
                         if (event.getData().getComment().isReplyComment()) {
-                            commentListDialog.addReply(event.getData());
+                            commentListDialog.onReplyAdded(event.getData());
                         }
                     }
                 }
@@ -1077,7 +1077,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             commentsDialog = null;
         }
         if (shareDialog != null) {
-            shareDialog.dismissDialog();
+            shareDialog.dismiss();
             shareDialog = null;
         }
 

@@ -32,8 +32,8 @@ public class WorksListFragment$$ViewBinder<T extends WorksListFragment> implemen
       this.target = target;
 
       // Both views must exist, because initWorksView uses them directly after binding.
-      target.viewPager = finder.a(source, R.id.vv_viewpager_test1, "field 'viewPager'", ViewPager.class);
-      target.mLLProgress = finder.a(source, R.id.ll_progress, "field 'mLLProgress'", LinearLayout.class);
+      target.viewPager = finder.findRequiredViewAsType(source, R.id.vv_viewpager_test1, "field 'viewPager'", ViewPager.class);
+      target.mLLProgress = finder.findRequiredViewAsType(source, R.id.ll_progress, "field 'mLLProgress'", LinearLayout.class);
     }
 
     @Override 

@@ -72,7 +72,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.log("WorksListFragment","onCreate");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void handleBack() {
@@ -306,7 +306,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FocusOnEventBean event) {
-        if (!ActivityChecker.isActive(this) || event == null || !event.isFocuson()) {
+        if (!ActivityChecker.isAlive(this) || event == null || !event.isFocuson()) {
             return;
         }
         if(worksList == null) {
@@ -323,7 +323,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EWorksInfo event) {
-        if (!ActivityChecker.isActive(this) || event == null) {
+        if (!ActivityChecker.isAlive(this) || event == null) {
             return;
         }
         // Removes the deleted work; only the first match is removed before returning.
@@ -424,7 +424,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

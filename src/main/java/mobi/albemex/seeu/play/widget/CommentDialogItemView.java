@@ -133,8 +133,8 @@ public class CommentDialogItemView extends ItemViewHolder {
 						if (!POMember.getInstance().getThirdBinds().contains("phone")
 								&& POConfig.getInstance().isForceBindPhone()) {
 							((BaseFragmentActivity) context).getErrorHintDialog()
-									.setHintContent(context.getString(R.string.binding_mobile_content2))
-									.setHintTitle(context.getString(R.string.binding_mobile_title2))
+									.setContent(context.getString(R.string.binding_mobile_content2))
+									.setTitle(context.getString(R.string.binding_mobile_title2))
 									.setOnSuccessListener(new ErrorHintDialog.OnSuccessListener() {
 										@Override
 										public void onSuccess(Dialog dialog) {
@@ -191,8 +191,8 @@ public class CommentDialogItemView extends ItemViewHolder {
 						if (!POMember.getInstance().getThirdBinds().contains("phone")
 								&& POConfig.getInstance().isForceBindPhone()) {
 							((BaseFragmentActivity) context).getErrorHintDialog()
-									.setHintContent(context.getString(R.string.binding_mobile_content2))
-									.setHintTitle(context.getString(R.string.binding_mobile_title2))
+									.setContent(context.getString(R.string.binding_mobile_content2))
+									.setTitle(context.getString(R.string.binding_mobile_title2))
 									.setOnSuccessListener(new ErrorHintDialog.OnSuccessListener() {
 										@Override
 										public void onSuccess(Dialog dialog) {
@@ -240,7 +240,7 @@ public class CommentDialogItemView extends ItemViewHolder {
 					}
 				}
 			});
-			Logger.debug("tester", "dataContent:" + commentData.getContent() + "|||datauserId:" + commentData.getUid());
+			Logger.log("tester", "dataContent:" + commentData.getContent() + "|||datauserId:" + commentData.getUid());
 
 			//设置时间和地点
 			String addrStr = TextUtils.isEmpty(commentData.getAddress()) ? "" : commentData.getAddress()+" ";
@@ -250,7 +250,7 @@ public class CommentDialogItemView extends ItemViewHolder {
 			String timeAndLocationText = addrStr + timeStr;
 			timeAndLocation.setText(timeAndLocationText);
 
-			headImage.setHead(ImageLoader2.getUrl(commentData.getProfileImg()), CompatUtils.dip2px(context,36));
+			headImage.setHead(ImageLoader2.toUri(commentData.getProfileImg()), CompatUtils.dpToPx(context,36));
 			if(commentData.isVip()){
 				nickName.setTextColor(context.getResources().getColor(R.color.color_vip_name));
 			}else{

@@ -214,7 +214,7 @@ public class CommentItemView extends ItemViewHolder {
             }
         });
         // The avatar is requested at 36dp, which is the same size as avatarSize.
-        headImage.setHead(ImageLoader2.getImageUrl(poComment.getProfileImg()), CompatUtils.dpToPx(context, 36.0F));
+        headImage.setHead(ImageLoader2.toUri(poComment.getProfileImg()), CompatUtils.dpToPx(context, 36.0F));
         if (poComment.isVip()) {
             nickName.setTextColor(context.getResources().getColor(R.color.color_vip_name));
         } else {

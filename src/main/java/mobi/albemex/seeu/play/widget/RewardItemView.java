@@ -84,7 +84,7 @@ public class RewardItemView extends LinearLayout {
                 }
             }
         });
-        ImageLoader2.loadImage(headImage, ImageLoader2.resolveUrl(reward.getProfileImg()), avatarSize);
+        ImageLoader2.loadImage(headImage, ImageLoader2.toUri(reward.getProfileImg()), avatarSize);
         nickName.setText(reward.getNickname());
         // The follow button is hidden for the signed-in user's own entry.
         if(reward.getUser_id().equals(POMember.getInstance().getUid())) {

@@ -51,8 +51,8 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
     protected Binding(final T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.mRLParent = finder.findRequiredViewAs(source, R.id.rl_works_parent, "field 'mRLParent'", android.widget.RelativeLayout.class);
-      target.mTVTitle = finder.findRequiredViewAs(source, R.id.tv_title, "field 'mTVTitle'", android.widget.TextView.class);
+      target.mRLParent = finder.findRequiredViewAsType(source, R.id.rl_works_parent, "field 'mRLParent'", android.widget.RelativeLayout.class);
+      target.mTVTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", android.widget.TextView.class);
       View view;
       // Looking up the same id inside the view that was just found relies on findRequiredView
       // matching the root view by its own id.
@@ -76,9 +76,9 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mLLWorksTop = finder.findRequiredViewAs(source, R.id.ll_works_top, "field 'mLLWorksTop'", android.widget.LinearLayout.class);
-      target.mLLTopic = finder.findRequiredViewAs(source, R.id.ll_topic, "field 'mLLTopic'", android.widget.LinearLayout.class);
-      target.mIvPushed = finder.findRequiredViewAs(source, R.id.iv_pushed, "field 'mIvPushed'", android.widget.ImageView.class);
+      target.mLLWorksTop = finder.findRequiredViewAsType(source, R.id.ll_works_top, "field 'mLLWorksTop'", android.widget.LinearLayout.class);
+      target.mLLTopic = finder.findRequiredViewAsType(source, R.id.ll_topic, "field 'mLLTopic'", android.widget.LinearLayout.class);
+      target.mIvPushed = finder.findRequiredViewAsType(source, R.id.iv_pushed, "field 'mIvPushed'", android.widget.ImageView.class);
       view = finder.findRequiredView(source, R.id.tv_topic, "field 'mTvTopic' and method 'onClick'");
       target.mTvTopic = (TextView) finder.findRequiredView(view, R.id.tv_topic, "field 'mTvTopic'");
       topicView = view;
@@ -88,7 +88,7 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mTVName = finder.findRequiredViewAs(source, R.id.tv_name, "field 'mTVName'", android.widget.TextView.class);
+      target.mTVName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTVName'", android.widget.TextView.class);
       view = finder.findRequiredView(source, R.id.iv_head, "field 'mVVHead' and method 'onClick'");
       target.mVVHead = (HeadView) finder.findRequiredView(view, R.id.iv_head, "field 'mVVHead'");
       headView = view;
@@ -98,7 +98,7 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mTVTimeAndLocation = finder.findRequiredViewAs(source, R.id.tv_time_and_location, "field 'mTVTimeAndLocation'", android.widget.TextView.class);
+      target.mTVTimeAndLocation = finder.findRequiredViewAsType(source, R.id.tv_time_and_location, "field 'mTVTimeAndLocation'", android.widget.TextView.class);
       view = finder.findRequiredView(source, R.id.tv_follow_or_chat, "field 'mTVFollowOrChat' and method 'onClick'");
       target.mTVFollowOrChat = (TextView) finder.findRequiredView(view, R.id.tv_follow_or_chat, "field 'mTVFollowOrChat'");
       followView = view;
@@ -117,7 +117,7 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mTVUnlockMoney = finder.findRequiredViewAs(source, R.id.tv_unlock_money, "field 'mTVUnlockMoney'", android.widget.TextView.class);
+      target.mTVUnlockMoney = finder.findRequiredViewAsType(source, R.id.tv_unlock_money, "field 'mTVUnlockMoney'", android.widget.TextView.class);
       view = finder.findRequiredView(source, R.id.ll_comment, "field 'mLLComment' and method 'onClick'");
       target.mLLComment = (LinearLayout) finder.findRequiredView(view, R.id.ll_comment, "field 'mLLComment'");
       commentView = view;
@@ -127,8 +127,8 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mTVComnetNum = finder.findRequiredViewAs(source, R.id.tv_comment_num, "field 'mTVComnetNum'", android.widget.TextView.class);
-      target.mIVComment = finder.findRequiredViewAs(source, R.id.iv_comment, "field 'mIVComment'", android.widget.ImageView.class);
+      target.mTVComnetNum = finder.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'mTVComnetNum'", android.widget.TextView.class);
+      target.mIVComment = finder.findRequiredViewAsType(source, R.id.iv_comment, "field 'mIVComment'", android.widget.ImageView.class);
       view = finder.findRequiredView(source, R.id.tv_comment, "field 'mTVComment' and method 'onClick'");
       target.mTVComment = (TextView) finder.findRequiredView(view, R.id.tv_comment, "field 'mTVComment'");
       commentInputView = view;
@@ -138,8 +138,8 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mLLBottomBtns = finder.findRequiredViewAs(source, R.id.ll_bottom_btns, "field 'mLLBottomBtns'", android.widget.LinearLayout.class);
-      target.mLLLocked = finder.findRequiredViewAs(source, R.id.ll_locked, "field 'mLLLocked'", android.widget.LinearLayout.class);
+      target.mLLBottomBtns = finder.findRequiredViewAsType(source, R.id.ll_bottom_btns, "field 'mLLBottomBtns'", android.widget.LinearLayout.class);
+      target.mLLLocked = finder.findRequiredViewAsType(source, R.id.ll_locked, "field 'mLLLocked'", android.widget.LinearLayout.class);
       view = finder.findRequiredView(source, R.id.ll_like, "field 'mLLLike' and method 'onClick'");
       target.mLLLike = (LinearLayout) finder.findRequiredView(view, R.id.ll_like, "field 'mLLLike'");
       likeView = view;
@@ -149,9 +149,9 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mTVLikeNum = finder.findRequiredViewAs(source, R.id.tv_like_num, "field 'mTVLikeNum'", android.widget.TextView.class);
-      target.mLLShare = finder.findRequiredViewAs(source, R.id.ll_share, "field 'mLLShare'", android.widget.LinearLayout.class);
-      target.mTvShare = finder.findRequiredViewAs(source, R.id.tv_share, "field 'mTvShare'", android.widget.TextView.class);
+      target.mTVLikeNum = finder.findRequiredViewAsType(source, R.id.tv_like_num, "field 'mTVLikeNum'", android.widget.TextView.class);
+      target.mLLShare = finder.findRequiredViewAsType(source, R.id.ll_share, "field 'mLLShare'", android.widget.LinearLayout.class);
+      target.mTvShare = finder.findRequiredViewAsType(source, R.id.tv_share, "field 'mTvShare'", android.widget.TextView.class);
       view = finder.findRequiredView(source, R.id.iv_share, "field 'mIVShare' and method 'onClick'");
       target.mIVShare = (ImageView) finder.findRequiredView(view, R.id.iv_share, "field 'mIVShare'");
       shareView = view;
@@ -161,7 +161,7 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.btnLikeIco = finder.findRequiredViewAs(source, R.id.btn_likeico, "field 'btnLikeIco'", mobi.albemex.seeu.play.widget.LikeButton.class);
+      target.btnLikeIco = finder.findRequiredViewAsType(source, R.id.btn_likeico, "field 'btnLikeIco'", mobi.albemex.seeu.play.widget.LikeButton.class);
       view = finder.findRequiredView(source, R.id.vv_argmae, "field 'mVVARGame' and method 'onClick'");
       target.mVVARGame = (ARGameScoreView) finder.findRequiredView(view, R.id.vv_argmae, "field 'mVVARGame'");
       arGameView = view;
@@ -180,7 +180,7 @@ public class WorksDeitalView$$ViewBinder<T extends mobi.albemex.seeu.play.widget
           target.onClick(v );
         }
       });
-      target.mVVGuide = finder.findRequiredViewAs(source, R.id.vv_guide, "field 'mVVGuide'", mobi.albemex.seeu.play.widget.WorksGuideView.class);
+      target.mVVGuide = finder.findRequiredViewAsType(source, R.id.vv_guide, "field 'mVVGuide'", mobi.albemex.seeu.play.widget.WorksGuideView.class);
     }
 
     @Override 

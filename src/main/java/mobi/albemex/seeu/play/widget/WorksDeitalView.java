@@ -254,7 +254,7 @@ public class WorksDeitalView extends LinearLayout implements WeakHandler.Message
      */
     public void recordViewedWork() {
             if (POMember.getInstance().isLogin()) {
-                Logger.debug(TAG, "屏幕比例：" + ((float) CompatUtils.getScreenWidth(context) / CompatUtils.getScreenHeight(context)));
+                Logger.log(TAG, "屏幕比例：" + ((float) CompatUtils.getScreenWidth(context) / CompatUtils.getScreenHeight(context)));
                 String sValue = PreferenceStore.getInstance().getString("works_ids", "");
                 List tempArray = new ArrayList<>();
                 if (!TextUtils.isEmpty(sValue)) {
@@ -544,7 +544,7 @@ public class WorksDeitalView extends LinearLayout implements WeakHandler.Message
             mIVActivity.setVisibility(View.INVISIBLE);
         } else if (POConfig.getInstance().getWorksBanner() != null) {
             if (!TextUtils.equals(POMember.getInstance().getUid(), master.getUid())) {
-                ImageLoader2.display(mIVActivity, POConfig.getInstance().getWorksBanner().getThumbnail());
+                ImageLoader2.load(mIVActivity, POConfig.getInstance().getWorksBanner().getThumbnail());
                 mIVActivity.setVisibility(View.VISIBLE);
             } else {
                 mIVActivity.setVisibility(View.INVISIBLE);
@@ -700,7 +700,7 @@ public class WorksDeitalView extends LinearLayout implements WeakHandler.Message
 
     private void setUserInfo(POMaster master) {
         if (master != null) {
-            mVVHead.setHead(ImageLoader2.buildUri(master.getProfileImg()), ScreenUtil.dpToPx(36, context));
+            mVVHead.setHead(ImageLoader2.toUri(master.getProfileImg()), ScreenUtil.dpToPx(36, context));
             mVVHead.setVipVisible(master.isVip());
             mVVHead.setAuthedVisible(master.isAuth());
 
@@ -801,7 +801,7 @@ public class WorksDeitalView extends LinearLayout implements WeakHandler.Message
     private void showUnlockDialog(long price) {
         new ConfirmDialogBuilder.Builder(context)
                 .setMessage("" + price)
-                .setPositiveButton(new DialogInterface.OnClickListener() {
+                .setConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

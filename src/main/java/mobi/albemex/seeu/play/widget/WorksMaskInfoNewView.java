@@ -112,7 +112,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
                 // Liking requires a signed-in user. redirectToLogin returns true when it sends the
                 // user to log in, and then the like is not reported.
                 if (!LoginGuard.redirectToLogin(context) && eventListener != null) {
-                    eventListener.onLike(init);
+                    eventListener.onLikeClick(init);
                 }
             }
 
@@ -194,7 +194,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
      */
     private void bindMasterInfo() {
         if (init.getMaster() != null) {
-            mVVHead.setHead(ImageLoader2.resolveImageUrl(init.getMaster()
+            mVVHead.setHead(ImageLoader2.toUri(init.getMaster()
                     .getProfileImg()), ScreenUtil.dpToPx(45.0F, context));
             mVVHead.setVipVisible(init.getMaster().isVip());
             mVVHead.setAuthedVisible(init.getMaster().isAuth());
@@ -287,7 +287,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
                         if (PayUtils.checkDiamondBalance((BaseFragmentActivity) context,
                                 price) && eventListener
                                 != null) {
-                            eventListener.onUnlock(viewHolder.getUnlockTarget(), init);
+                            eventListener.onUnlockClick(viewHolder.getAdapterPosition(), init);
                         }
 
                     }
@@ -302,7 +302,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
             case R.id.iv_head: {
                 TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_portrait);
                 ActionTracker.trackEvent(POTalkingData._play, POTalkingData.play_portrait);
-                eventListener.onHeadClick(init);
+                eventListener.onAvatarClick(init);
                 break;
             }
             case R.id.ll_like: {
@@ -322,7 +322,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
                     } else {
                         TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_follow);
                         ActionTracker.trackEvent(POTalkingData._play, POTalkingData.play_follow);
-                        eventListener.onFollow(init);
+                        eventListener.onFollowClick(init);
                     }
                 }
                 break;
@@ -333,14 +333,14 @@ public class WorksMaskInfoNewView extends LinearLayout {
                     // is blocked. A hint dialog is shown instead and leads to the account screen.
                     if (!POMember.getInstance().getThirdBinds().contains("phone") && POConfig
                             .getInstance().isForceBindPhone()) {
-                        ((BaseFragmentActivity) context).getErrorHintDialog().setMessage(context.getString(R.string.binding_mobile_content2)).setTitle(context.getString(R.string.binding_mobile_title2)).setConfirmListener(new ErrorHintDialog.ConfirmListener() {
+                        ((BaseFragmentActivity) context).getErrorHintDialog().setContent(context.getString(R.string.binding_mobile_content2)).setTitle(context.getString(R.string.binding_mobile_title2)).setOnSuccessListener(new ErrorHintDialog.ConfirmListener() {
                             @Override
                             public void onSuccess(Dialog dialog) {
-                                context.startActivity(AccountActivity.newIntent(context));
+                                context.startActivity(AccountActivity.createIntent(context));
                             }
                         }).show();
                     } else {
-                        eventListener.onComment(init);
+                        eventListener.onCommentClick(init);
                     }
                 }
                 break;

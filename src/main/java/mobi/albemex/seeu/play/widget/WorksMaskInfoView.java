@@ -427,7 +427,7 @@ public class WorksMaskInfoView extends LinearLayout {
 					// this dereference fails.
 					if (PayUtils.checkDiamondBalance((BaseFragmentActivity)context, price)) {
 						if(eventListener != null) {
-							eventListener.onUnlock(viewHolder.getWorksPosition(),works);
+							eventListener.onUnlock(viewHolder.getAdapterPosition(),works);
 						}
 					}
 				}
@@ -465,8 +465,8 @@ public class WorksMaskInfoView extends LinearLayout {
 					// the chat tracking event too.
 					if (!POMember.getInstance().getThirdBinds().contains("phone") && POConfig.getInstance().isForceBindPhone()) {
 						((BaseFragmentActivity)context).getErrorHintDialog()
-								.setHintContent(context.getString(R.string.binding_mobile_content2))
-								.setHintTitle(context.getString(R.string.binding_mobile_title2))
+								.setContent(context.getString(R.string.binding_mobile_content2))
+								.setTitle(context.getString(R.string.binding_mobile_title2))
 								.setOnSuccessListener(new ErrorHintDialog.OnSuccessListener() {
 									@Override
 									public void onSuccess(Dialog dialog) {
@@ -484,10 +484,10 @@ public class WorksMaskInfoView extends LinearLayout {
 					// Reward is only shown when hosted in one of these two activities; any other
 					// context makes the tap do nothing.
 					if(context instanceof NewGroupPlayActivity){
-						((NewGroupPlayActivity)context).showReward(works.getMaster().getThumbnail(), works.getMaster().getNick_name(),
+						((NewGroupPlayActivity)context).showShareDialog(works.getMaster().getThumbnail(), works.getMaster().getNick_name(),
 								works.getMaster().getUid(), works.getWorkId(), works.getShareRewardTimes());
 					}else if(context instanceof SinglePlayActivity){
-						((SinglePlayActivity)context).showReward(works.getMaster().getThumbnail(), works.getMaster().getNick_name(),
+						((SinglePlayActivity)context).showShareDialog(works.getMaster().getThumbnail(), works.getMaster().getNick_name(),
 								works.getMaster().getUid(), works.getWorkId(), works.getShareRewardTimes());
 					}
 				}

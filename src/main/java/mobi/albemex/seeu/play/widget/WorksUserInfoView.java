@@ -87,7 +87,7 @@ public class WorksUserInfoView extends LinearLayout {
             this.setVisibility(View.VISIBLE);
             // Devices that support image alpha fade the drawable itself, while others fall back to
             // View.setAlpha. Both paths receive the same int value.
-            if (CompatUtils.supportsImageAlpha()) {
+            if (CompatUtils.isJellyBeanOrLater()) {
                 if (btnUnFollow.getVisibility() == View.VISIBLE) {
                     btnUnFollow.setImageAlpha(alpha);
                 }
@@ -134,7 +134,7 @@ public class WorksUserInfoView extends LinearLayout {
     public void setData(POMessage msg) {
         if (msg != null) {
             if (msg.getMaster() != null) {
-                ImageLoader2.loadImage(userIcon, msg.getMaster()
+                ImageLoader2.load(userIcon, msg.getMaster()
                         .getProfileImg());
                 nickName.setText(msg.getMaster().getNick_name());
                 // Status 2 shows the badge; any other value hides it. The same rule applies to the
@@ -170,13 +170,13 @@ public class WorksUserInfoView extends LinearLayout {
                 case R.id.user_icon: {
                     TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_portrait);
                     ActionTracker.trackEvent(POTalkingData._play, POTalkingData.play_portrait);
-                    eventListener.onHeadClick(null);
+                    eventListener.onAvatarClick(null);
                     break;
                 }
                 case R.id.btn_unfollow: {
                     TCAgent.onEvent(getContext(), POTalkingData._play, POTalkingData.play_follow);
                     ActionTracker.trackEvent(POTalkingData._play, POTalkingData.play_follow);
-                    eventListener.onFollow(null);
+                    eventListener.onFollowClick(null);
                     break;
                 }
                 case R.id.btn_chat: {

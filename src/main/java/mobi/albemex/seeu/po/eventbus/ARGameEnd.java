@@ -30,6 +30,6 @@ public class ARGameEnd {
     }
 
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 }

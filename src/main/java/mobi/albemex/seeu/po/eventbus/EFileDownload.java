@@ -22,7 +22,7 @@ public class EFileDownload implements Serializable {
      * receivers.
      */
     public void sendEvent() {
-        cmt.a().d(new EFileDownload(filePath, object));
+        cmt.getDefault().post(new EFileDownload(filePath, object));
     }
 
     /**

@@ -19,7 +19,7 @@ public class EFileDownloadError implements Serializable {
     }
 
     public void sendEvent() {
-        cmt.a().d(new EFileDownloadError(filePath, object,isError));
+        cmt.getDefault().post(new EFileDownloadError(filePath, object,isError));
     }
 
 }

@@ -19,7 +19,7 @@ public class EFileDownloadProgress implements Serializable {
     }
 
     public void sendEvent() {
-        cmt.a().d(new EFileDownloadProgress(filePath, progress, object));
+        cmt.getDefault().post(new EFileDownloadProgress(filePath, progress, object));
     }
 
     public Object getObject() {

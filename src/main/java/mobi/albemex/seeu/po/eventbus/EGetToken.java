@@ -20,6 +20,6 @@ public class EGetToken implements Serializable {
     }
 
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 }

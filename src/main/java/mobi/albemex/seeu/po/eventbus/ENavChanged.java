@@ -15,7 +15,7 @@ public class ENavChanged implements Serializable {
      * Posts this instance itself, so later changes are seen by anyone still holding it.
      */
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 
     public boolean getIsShow() {

@@ -14,7 +14,7 @@ public class ERemoveUploadFailedWorks {
         this.worksData = worksData;
     }
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
     public POWorksDataForList getWorksData() {
         return worksData;

@@ -41,7 +41,7 @@ public class ERfreshWorkList {
      * Posts this instance itself, not a copy.
      */
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 
     public String getWorksId() {

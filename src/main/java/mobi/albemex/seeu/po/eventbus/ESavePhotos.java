@@ -15,7 +15,7 @@ public class ESavePhotos implements Serializable {
     private List<POPhotos> photos;
 
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 
     public List<POPhotos> getPhotos() {

@@ -14,7 +14,7 @@ public class EUpdateAvatar {
     }
 
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 
     public String getUrl() {

@@ -16,7 +16,7 @@ public class EUploadAuthRep {
     }
 
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 
     public int getType() {

@@ -13,7 +13,7 @@ public class EUploadMediaFinish {
     }
 
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 
     public int getCurrentUploadingCount() {

@@ -36,7 +36,7 @@ public class EUploadWorks {
     }
 
     public void sendEvent() {
-        cmt.a().d(this);
+        cmt.getDefault().post(this);
     }
 
     public float getProgress() {

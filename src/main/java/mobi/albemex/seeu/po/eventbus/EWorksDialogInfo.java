@@ -17,6 +17,6 @@ public class EWorksDialogInfo {
      * Posts a new copy that carries only state.
      */
     public void sendEvent() {
-        cmt.a().d(new EWorksDialogInfo(state));
+        cmt.getDefault().post(new EWorksDialogInfo(state));
     }
 }

@@ -44,14 +44,6 @@ public class MusicService extends Service {
         context.stopService(new Intent(context, MusicService.class));
     }
 
-    public static void playMusic(String path) {
-        requestPlay(path);
-    }
-
-    public static void stopMusic() {
-        requestStop();
-    }
-
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {

@@ -78,7 +78,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       // fired twice.
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.back();
         }
       });
@@ -87,7 +87,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewMoney = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.selectPrice();
         }
       });
@@ -96,7 +96,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewBgMusic = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.popbgMusic();
         }
       });
@@ -105,7 +105,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewSecurity = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.popSetingSecurityUi();
         }
       });
@@ -128,7 +128,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewPriceSave = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.savePrice();
         }
       });
@@ -139,7 +139,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewTitleOk = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.success();
         }
       });
@@ -147,7 +147,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewTitleBack = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.success();
         }
       });
@@ -155,7 +155,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewAddText = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.addText();
         }
       });
@@ -163,7 +163,7 @@ public class EditFragment$$ViewBinder<T extends EditFragment> implements TargetB
       viewSave = view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void onClicked(View v) {
+        public void doClick(View v) {
           target.cache();
         }
       });

@@ -61,10 +61,9 @@ import unnamed.MusicPopup;
 import unnamed.PricePopup;
 import unnamed.ResCompat;
 import unnamed.ScreenUtil;
-import unnamed.SingleClickListener;
+import unnamed.ThrottledClickListener;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.TraceLog;
 import unnamed.VideoAudioMuxer;
 import unnamed.ViewAnimUtil;
 import unnamed.WorksPublisher;
@@ -145,8 +144,8 @@ public class EditFragment extends BaseFragment {
         } else {
             mRLSave.setVisibility(View.GONE);
         }
-        margin = ScreenUtil.dp2px(getContext(), 5);
-        padding = ScreenUtil.dp2px(getContext(), 10);
+        margin = ScreenUtil.dpToPx(5, getContext());
+        padding = ScreenUtil.dpToPx(10, getContext());
         readScreenSize();
         // Returning false lets the touch carry on to child views. The listener only hides the
         // keyboard on the first finger-down.
@@ -159,17 +158,17 @@ public class EditFragment extends BaseFragment {
                 return false;
             }
         });
-        // Both publish controls go through SingleClickListener, so a fast double tap does not
+        // Both publish controls go through ThrottledClickListener, so a fast double tap does not
         // start publish() twice.
-        btnPublish.setOnClickListener(new SingleClickListener() {
+        btnPublish.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onThrottledClick(View v) {
                 publish();
             }
         });
-        edit_setting_edit_publish_imageview.setOnClickListener(new SingleClickListener() {
+        edit_setting_edit_publish_imageview.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onThrottledClick(View v) {
                 publish();
             }
         });
@@ -285,7 +284,7 @@ public class EditFragment extends BaseFragment {
      * is present but empty hides the whole tag area.
      */
     private void initTitleList() {
-        titleHeight = DensityUtil.dip2px(getContext(), 100);
+        titleHeight = DensityUtil.dpToPx(getContext(), 100);
         List<String> titles = getTitleList2();
         if (titles != null && titles.size() > 0) {
             editListTitleLay.setVisibility(View.VISIBLE);
@@ -310,7 +309,7 @@ public class EditFragment extends BaseFragment {
             TextView textView = new TextView(getContext());
             textView.setText(titles.get(i));
             textView.setTextSize(14);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.dp2px(getContext(), 40));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.dpToPx(40, getContext()));
             params.setMargins(margin, margin, margin, margin);
             textView.setLayoutParams(params);
             // Subtracts 20 raw pixels, not dp, so a long tag cannot grow wider than the screen.
@@ -481,13 +480,13 @@ public class EditFragment extends BaseFragment {
             publishWithText(text);
         } else {
             //文件不存在
-            ToastUtil.showRes(R.string.file_not_exist);
+            ToastUtil.show(R.string.file_not_exist);
         }
     }
 
     private void publishWithText(String text) {
-        TraceLog.log(TAG, " mCurrentPath : " + currentPath);
-        TraceLog.log(TAG, " outPutVideoStr : " + outPutVideoStr + " , isAddMusic : " + isAddMusic);
+        Logger.log(TAG, " mCurrentPath : " + currentPath);
+        Logger.log(TAG, " outPutVideoStr : " + outPutVideoStr + " , isAddMusic : " + isAddMusic);
         // Switches to the mixed output only after the muxer reported success. Otherwise the
         // original recording is published.
         if (isAddMusic && !TextUtils.isEmpty(outPutVideoStr)) {
@@ -526,7 +525,7 @@ public class EditFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Background music preview stops whenever the screen is no longer visible.
-        MusicService.stopMusic();
+        MusicService.requestStop();
     }
 
     @Override
@@ -551,8 +550,8 @@ public class EditFragment extends BaseFragment {
         if (editPriceLayout.getVisibility() != View.VISIBLE) {
             mainLay.setVisibility(View.GONE);
             editLay.setVisibility(View.VISIBLE);
-            int realY = y - DensityUtil.dip2px(getContext(), 72);
-            Logger.debug("jdoe", "checkTextLocation,Y:" + realY);
+            int realY = y - DensityUtil.dpToPx(getContext(), 72);
+            Logger.log("jdoe", "checkTextLocation,Y:" + realY);
             editTitleLay.setVisibility(View.VISIBLE);
         }
     }
@@ -595,14 +594,14 @@ public class EditFragment extends BaseFragment {
                 boolean isSave = cursor.moveToFirst();
                 cursor.close();
                 if (isSave) {
-                    Logger.debug("jdoe", "已经保存过啦");
-                    ToastUtil.showText("视频已保存到相册");
+                    Logger.log("jdoe", "已经保存过啦");
+                    ToastUtil.show("视频已保存到相册");
                 } else {
 
                     // Throws if the file name has no '.', because lastIndexOf then returns -1.
                     // That exception also lands in the catch fallback.
                     String mCurrentFileStr = name.substring(0, name.lastIndexOf("."));
-                    Logger.debug("jdoe", "保存的视频名称：name:::" + mCurrentFileStr);
+                    Logger.log("jdoe", "保存的视频名称：name:::" + mCurrentFileStr);
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Video.VideoColumns.DATA, currentPath);
                     // Adds the current time to the title so repeated saves from files with the
@@ -615,7 +614,7 @@ public class EditFragment extends BaseFragment {
                     MediaScannerConnection.scanFile(activity, new String[]{currentPath}, null, null);//注册媒体库
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.fromFile(mCurrentFile)));//添加成功之后注册广播
-                    ToastUtil.showText("视频已保存到相册");
+                    ToastUtil.show("视频已保存到相册");
                 }
             } catch (Exception e) {
                 Logger.error(e);
@@ -635,7 +634,7 @@ public class EditFragment extends BaseFragment {
                 ContentResolver cr = activity.getContentResolver();
                 MediaStore.Images.Media.insertImage(cr, currentPath, String.valueOf(System.currentTimeMillis()), null);
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentPath))));
-                ToastUtil.showText("图片已保存到相册");
+                ToastUtil.show("图片已保存到相册");
             } catch (Exception e) {
                 Logger.error(e);
                 scanner.connect();
@@ -731,7 +730,7 @@ public class EditFragment extends BaseFragment {
             startSelectAnimation();
         } else {
             //金额输入不正确
-            ToastUtil.showText("金额输入不正确");
+            ToastUtil.show("金额输入不正确");
         }
     }
 
@@ -789,17 +788,17 @@ public class EditFragment extends BaseFragment {
             @Override
             public void onNoneSelected() {
                 isAddMusic = false;
-                MusicService.stopMusic();
+                MusicService.requestStop();
             }
 
             @Override
             public boolean onItemSelected(String musicPath) {
-                MusicService.playMusic(musicPath);
+                MusicService.requestPlay(musicPath);
                 startMusicMix(musicPath);
                 return false;
             }
         });
-        bgMusicPopup.show(top_edit_set_bgmusic);
+        bgMusicPopup.showAtBottom(top_edit_set_bgmusic);
     }
 
     /**
@@ -809,9 +808,9 @@ public class EditFragment extends BaseFragment {
      */
     private void startMusicMix(String audioPath) {
         String outPutFilePath = FileDirUtil.getVideoDir(getContext(), true) + "video-" + System.currentTimeMillis() + ".mp4";
-        TraceLog.log(TAG, " audioPath : " + audioPath);
-        TraceLog.log(TAG, " outPutFilePath : " + outPutFilePath);
-        TraceLog.log(TAG, " mCurrentPath : " + currentPath);
+        Logger.log(TAG, " audioPath : " + audioPath);
+        Logger.log(TAG, " outPutFilePath : " + outPutFilePath);
+        Logger.log(TAG, " mCurrentPath : " + currentPath);
         VideoAudioMuxer thread = new VideoAudioMuxer(outPutFilePath, currentPath, audioPath, new VideoAudioMuxer.Callback() {
             @Override
             public void onSuccess(String resultPath) {
@@ -825,7 +824,7 @@ public class EditFragment extends BaseFragment {
             public void onFailure(String failMsg) {
                 isAddMusic = false;
                 outPutVideoStr = "";
-                TraceLog.log(TAG, " failMsg : " + failMsg);
+                Logger.log(TAG, " failMsg : " + failMsg);
             }
         });
         Thread progressThread = new Thread(thread);

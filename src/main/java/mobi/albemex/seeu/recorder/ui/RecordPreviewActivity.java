@@ -70,7 +70,7 @@ public class RecordPreviewActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusManager.getInstance().register(this);
+        EventBusManager.getDefault().register(this);
         videoView = (VideoView) findViewById(R.id.record_preview_video);
         progressView = findViewById(R.id.record_preview_progress);
         findViewById(R.id.record_preview_close).setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class RecordPreviewActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        EventBusManager.getInstance().unregister(this);
+        EventBusManager.getDefault().unregister(this);
         if (videoView != null) {
             videoView.stopPlayback();
         }

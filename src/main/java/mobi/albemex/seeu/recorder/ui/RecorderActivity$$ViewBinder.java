@@ -55,15 +55,15 @@ public class RecorderActivity$$ViewBinder<T extends mobi.albemex.seeu.recorder.u
             this.target = target;
 
             View view;
-            target.mRecordLay = finder.a(source, mobi.albemex.seeu.R.id.view_camrea, "field 'mRecordLay'", FrameLayout.class);
-            target.mCloseBtn = finder.a(source, mobi.albemex.seeu.R.id.title_back, "field 'mCloseBtn'", ImageView.class);
-            target.mRecordLed = finder.a(source, mobi.albemex.seeu.R.id.record_camera_led, "field 'mRecordLed'", CheckBox.class);
-            target.mRecordBeauty = finder.a(source, mobi.albemex.seeu.R.id.record_camera_beauty, "field 'mRecordBeauty'", CheckBox.class);
-            target.mRecordSwitcher = finder.a(source, mobi.albemex.seeu.R.id.record_camera_switcher, "field 'mRecordSwitcher'", CheckBox.class);
+            target.mRecordLay = finder.findRequiredViewAsType(source, mobi.albemex.seeu.R.id.view_camrea, "field 'mRecordLay'", FrameLayout.class);
+            target.mCloseBtn = finder.findRequiredViewAsType(source, mobi.albemex.seeu.R.id.title_back, "field 'mCloseBtn'", ImageView.class);
+            target.mRecordLed = finder.findRequiredViewAsType(source, mobi.albemex.seeu.R.id.record_camera_led, "field 'mRecordLed'", CheckBox.class);
+            target.mRecordBeauty = finder.findRequiredViewAsType(source, mobi.albemex.seeu.R.id.record_camera_beauty, "field 'mRecordBeauty'", CheckBox.class);
+            target.mRecordSwitcher = finder.findRequiredViewAsType(source, mobi.albemex.seeu.R.id.record_camera_switcher, "field 'mRecordSwitcher'", CheckBox.class);
             // Views that both fill a field and take clicks are looked up first untyped, then cast,
             // so one view serves both.
-            view = finder.a(source, mobi.albemex.seeu.R.id.record_camera_led_lay, "field 'mRecordLedLay' and method 'onClick'");
-            target.mRecordLedLay = (LinearLayout) finder.a(view, mobi.albemex.seeu.R.id.record_camera_led_lay, "field 'mRecordLedLay'");
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.record_camera_led_lay, "field 'mRecordLedLay' and method 'onClick'");
+            target.mRecordLedLay = (LinearLayout) finder.castView(view, mobi.albemex.seeu.R.id.record_camera_led_lay, "field 'mRecordLedLay'");
             ledLayView = view;
             // Every click goes through DebouncingOnClickListener before reaching the activity's
             // single onClick switch, which tells views apart by id.
@@ -72,55 +72,55 @@ public class RecorderActivity$$ViewBinder<T extends mobi.albemex.seeu.recorder.u
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, mobi.albemex.seeu.R.id.record_camera_switcher_lay, "field 'mRecordSwitcherLay' and method 'onClick'");
-            target.mRecordSwitcherLay = (LinearLayout) finder.a(view, mobi.albemex.seeu.R.id.record_camera_switcher_lay, "field 'mRecordSwitcherLay'");
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.record_camera_switcher_lay, "field 'mRecordSwitcherLay' and method 'onClick'");
+            target.mRecordSwitcherLay = (LinearLayout) finder.castView(view, mobi.albemex.seeu.R.id.record_camera_switcher_lay, "field 'mRecordSwitcherLay'");
             switcherLayView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            target.recordCountdown = finder.a(source, mobi.albemex.seeu.R.id.record_countdown, "field 'recordCountdown'", TextView.class);
-            view = finder.a(source, mobi.albemex.seeu.R.id.record_progress, "field 'mProgressView' and method 'onClick'");
-            target.mProgressView = (RoundProgressBar) finder.a(view, mobi.albemex.seeu.R.id.record_progress, "field 'mProgressView'");
+            target.recordCountdown = finder.findRequiredViewAsType(source, mobi.albemex.seeu.R.id.record_countdown, "field 'recordCountdown'", TextView.class);
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.record_progress, "field 'mProgressView' and method 'onClick'");
+            target.mProgressView = (RoundProgressBar) finder.castView(view, mobi.albemex.seeu.R.id.record_progress, "field 'mProgressView'");
             progressView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, mobi.albemex.seeu.R.id.pager_view, "field 'mPageView' and method 'onClick'");
-            target.mPageView = (ImageView) finder.a(view, mobi.albemex.seeu.R.id.pager_view, "field 'mPageView'");
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.pager_view, "field 'mPageView' and method 'onClick'");
+            target.mPageView = (ImageView) finder.castView(view, mobi.albemex.seeu.R.id.pager_view, "field 'mPageView'");
             pagerView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            target.mButtonView = finder.a(source, mobi.albemex.seeu.R.id.button_view, "field 'mButtonView'", ButtonScrollView.class);
+            target.mButtonView = finder.findRequiredViewAsType(source, mobi.albemex.seeu.R.id.button_view, "field 'mButtonView'", ButtonScrollView.class);
             // These views only take clicks; no activity field refers to them.
-            view = finder.a(source, mobi.albemex.seeu.R.id.title_back_lay, "method 'onClick'");
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.title_back_lay, "method 'onClick'");
             titleBackLayView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, mobi.albemex.seeu.R.id.record_camera_beauty_lay, "method 'onClick'");
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.record_camera_beauty_lay, "method 'onClick'");
             beautyLayView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, mobi.albemex.seeu.R.id.photo, "method 'onClick'");
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.photo, "method 'onClick'");
             photoTabView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View v) {
                     target.onClick(v);
                 }
             });
-            view = finder.a(source, mobi.albemex.seeu.R.id.record, "method 'onClick'");
+            view = finder.findRequiredView(source, mobi.albemex.seeu.R.id.record, "method 'onClick'");
             recordTabView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View v) {

@@ -121,7 +121,7 @@ public class RecorderActivity extends BaseFragmentActivity implements View.OnCli
     private void prepareDir(String folder) {
         File dir = new File(folder);
         if (dir.exists()) {
-            FileUtils.deleteDir(dir);
+            FileUtils.delete(dir);
         }
         dir.mkdirs();
     }
@@ -136,7 +136,7 @@ public class RecorderActivity extends BaseFragmentActivity implements View.OnCli
      * file names.
      */
     private void initPaths() {
-        String storageDir = MeetApplication.e().k();
+        String storageDir = MeetApplication.getInstance().k();
         timestamp = String.valueOf(System.currentTimeMillis());
         // storageDir is joined with no separator, so it must already end with one.
         sessionDir = storageDir + timestamp;

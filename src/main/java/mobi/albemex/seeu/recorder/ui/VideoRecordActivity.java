@@ -52,7 +52,6 @@ import unnamed.CameraFilter;
 import unnamed.FilterAdapter;
 import unnamed.MusicAdapter;
 import unnamed.CacheHelper;
-import unnamed.RecorderLog;
 import unnamed.FilterPopupWindow;
 import unnamed.MusicPopupWindow;
 import unnamed.ActivityChecker;
@@ -153,7 +152,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_record);
         initViews();
-        EventBusManager.getInstance().register(this);
+        EventBusManager.getDefault().register(this);
     }
 
     @Override
@@ -329,7 +328,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                 } else {
                     musicButton.setSelected(true);
                 }
-                RecorderLog.log("VideoRecordActivity", " path : " + path);
+                Logger.log("VideoRecordActivity", " path : " + path);
                 MusicService.requestPlay(path);
                 return false;
             }
@@ -398,7 +397,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                 conlp.setMargins(0, -ActivityUtil.getNavigationBarHeight((Context) VideoRecordActivity.this), 0, ActivityUtil.getNavigationBarHeight((Context) VideoRecordActivity.this));
                 recordLayoutAdd.setLayoutParams(conlp);
                 RelativeLayout.LayoutParams conlp1 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                conlp1.setMargins(0, ActivityUtil.getNavigationBarHeight((Context) VideoRecordActivity.this) + CompatUtils.dip2px(VideoRecordActivity.this, 25.0F), 0, 0);
+                conlp1.setMargins(0, ActivityUtil.getNavigationBarHeight((Context) VideoRecordActivity.this) + CompatUtils.dpToPx(VideoRecordActivity.this, 25.0F), 0, 0);
                 recordParent.setLayoutParams(conlp1);
             }
 
@@ -409,7 +408,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                 RelativeLayout.LayoutParams conlp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 recordLayoutAdd.setLayoutParams(conlp);
                 RelativeLayout.LayoutParams conlp1 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                conlp1.setMargins(0, CompatUtils.dip2px(VideoRecordActivity.this, 25.0F), 0, 0);
+                conlp1.setMargins(0, CompatUtils.dpToPx(VideoRecordActivity.this, 25.0F), 0, 0);
                 recordParent.setLayoutParams(conlp1);
             }
 
@@ -552,7 +551,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
         // All cached segments are cleared when the screen is destroyed, so unpublished recordings
         // do not carry over.
         CacheHelper.clear();
-        EventBusManager.getInstance().unregister(this);
+        EventBusManager.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -560,11 +559,11 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.camera:
-                RecorderLog.log("VideoRecordActivity", " 点击预览界面 ");
+                Logger.log("VideoRecordActivity", " 点击预览界面 ");
                 break;
 
             case R.id.top_record_switch_camera:
-                RecorderLog.log("VideoRecordActivity", " 切换摄像头 ");
+                Logger.log("VideoRecordActivity", " 切换摄像头 ");
                 TCAgent.onEvent(this, POTalkingData._record, POTalkingData.record_camera);
                 switchCamera();
                 break;
@@ -572,14 +571,14 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
             case R.id.top_record_setting_speed:
 
                 ToastUtil.show("暂时不支持设置录制速度");
-                RecorderLog.log("VideoRecordActivity", " 设置录制速度 ");
+                Logger.log("VideoRecordActivity", " 设置录制速度 ");
 
                 TCAgent.onEvent(this, POTalkingData._record, POTalkingData.record_speed);
                 break;
             case R.id.top_record_set_back:
                 TCAgent.onEvent(this, POTalkingData._record, POTalkingData.record_closed);
                 finish();
-                RecorderLog.log("VideoRecordActivity", " 录制返回 ");
+                Logger.log("VideoRecordActivity", " 录制返回 ");
                 break;
             case R.id.record_music:
                 TCAgent.onEvent(this, POTalkingData._record, POTalkingData.record_music);
@@ -590,17 +589,17 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                 break;
 
             case R.id.record_delete:
-                RecorderLog.log("VideoRecordActivity", " 删除视频按钮 ");
+                Logger.log("VideoRecordActivity", " 删除视频按钮 ");
                 // With no segments there is nothing to delete; the bar is simply restored.
                 if(CacheHelper.size() > 0) {
                     getAlertDialog().setMessage(getResources().getString(R.string.record_video_devele))
-                            .setCancelButton("取消", new AlertDialogBuilder.CancelListener() {
+                            .setNegativeButton("取消", new AlertDialogBuilder.CancelListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     dialog.dismiss();
                                 }
                             })
-                            .setConfirmButton("确定", new AlertDialogBuilder.ConfirmCallback() {
+                            .setPositiveButton("确定", new AlertDialogBuilder.ConfirmCallback() {
                                 @Override
                                 public void onSuccess(Dialog dialog) {
                                     dialog.dismiss();
@@ -620,7 +619,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                     return;
                 }
                 TCAgent.onEvent(this, POTalkingData._record, POTalkingData.record_recording);
-                RecorderLog.log("VideoRecordActivity", " 视频发布按钮 ");
+                Logger.log("VideoRecordActivity", " 视频发布按钮 ");
                 isPublishing = true;
                 progressLayout.setVisibility(View.VISIBLE);
                 // If the last segment is still being written, this returns without publishing.
@@ -641,11 +640,11 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                         int loc2 = (ScreenUtil.getScreenWidth(VideoRecordActivity.this) - ScreenUtil.dpToPx(345.0F, VideoRecordActivity.this)) / 2;
 
                         // The popup is placed 10 dp below the bottom edge of the model button.
-                        settingPopup.showAtLocation(modelView, Gravity.NO_GRAVITY, loc2, loc[1] + CompatUtils.dip2px(VideoRecordActivity.this, 10.0F) + modelView.getHeight());
+                        settingPopup.showAtLocation(modelView, Gravity.NO_GRAVITY, loc2, loc[1] + CompatUtils.dpToPx(VideoRecordActivity.this, 10.0F) + modelView.getHeight());
                     }
                 }, 0L);
 
-                RecorderLog.log("VideoRecordActivity", " 设置录制模式 ");
+                Logger.log("VideoRecordActivity", " 设置录制模式 ");
                 break;
         }
     }
@@ -684,7 +683,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                         config.setRecordListener(new RecordStateCallback(VideoRecordActivity.this));
                         renderer.setEncoderConfig(config);
                         cameraView.getRenderer().setRecordingEnabled(true);
-                        RecorderLog.log("VideoRecordActivity", " saveVideoPath : " + outputPath);
+                        Logger.log("VideoRecordActivity", " saveVideoPath : " + outputPath);
                     }
                 });
                 cameraView.requestRender();
@@ -701,7 +700,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
             }
         });
         cameraView.requestRender();
-        RecorderLog.log("VideoRecordActivity", "stopRecordVideo");
+        Logger.log("VideoRecordActivity", "stopRecordVideo");
     }
 
     private void cancelRecording() {
@@ -716,14 +715,14 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
             }
         });
         cameraView.requestRender();
-        RecorderLog.log("VideoRecordActivity", "cancelRecordVideo");
+        Logger.log("VideoRecordActivity", "cancelRecordVideo");
     }
 
     public void takePhoto() {
         cameraView.getRenderer().startSavePic(new CameraRecordRenderer.SavePicCallback() {
             @Override
             public void onSaved(String imagePath) {
-                RecorderLog.log("VideoRecordActivity", " imagePath : " + imagePath);
+                Logger.log("VideoRecordActivity", " imagePath : " + imagePath);
                 // 256 tells the editor that the media is a photo; no cover path is passed.
                 startActivity(WorksEditActivity.createIntent(VideoRecordActivity.this, imagePath, 256, fromActName, targetUid, null, topic));
             }
@@ -831,20 +830,20 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                 // first.
                 if (logStack.size() == 1) {
                     String endPathStr = logStack.get(0);
-                    RecorderLog.log("VideoRecordActivity", " endPathStr : " + endPathStr);
+                    Logger.log("VideoRecordActivity", " endPathStr : " + endPathStr);
                     processRecordedVideo(endPathStr);
                 } else {
 
                     concatSegments(logStack, new VideoConcatTask.Callback() {
                         @Override
                         public void onSuccess(String outPathStr) {
-                            RecorderLog.log("VideoRecordActivity", " outPathStr : " + outPathStr);
+                            Logger.log("VideoRecordActivity", " outPathStr : " + outPathStr);
                             processRecordedVideo(outPathStr);
                         }
 
                         @Override
                         public void onFailure(String failMsg) {
-                            RecorderLog.log("VideoRecordActivity", " failMsg : " + failMsg);
+                            Logger.log("VideoRecordActivity", " failMsg : " + failMsg);
                         }
                     });
 
@@ -893,7 +892,7 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
                 // Cancelled segments, from onStop, are neither stored nor published.
                 if (!cancel) {
                     CacheHelper.push(activity.outputPath);
-                    RecorderLog.log("VideoRecordActivity", "onRecordComplete " + activity.outputPath);
+                    Logger.log("VideoRecordActivity", "onRecordComplete " + activity.outputPath);
                     recordFinished = true;
                     // Posted to the UI thread because this callback arrives from the recording
                     // side, while finishRecording touches views.
@@ -911,13 +910,13 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
         public void onFailed(Exception e) {
             VideoRecordActivity activity = getActivity();
             activity.isRecording = false;
-            RecorderLog.log("VideoRecordActivity", "onRecordComplete onFailed");
+            Logger.log("VideoRecordActivity", "onRecordComplete onFailed");
         }
     }
 
     private void concatSegments(List<String> logStack, VideoConcatTask.Callback callback) {
         String outPutFilePath = CacheHelper.getCacheDirectory(MeetApplication.getContext(), true) + File.separator + "video-" + System.currentTimeMillis() + ".mp4";
-        RecorderLog.log("VideoRecordActivity", " outPutFilePath : " + outPutFilePath);
+        Logger.log("VideoRecordActivity", " outPutFilePath : " + outPutFilePath);
         VideoConcatTask concatTask = new VideoConcatTask(logStack, outPutFilePath, callback);
         // The join runs on a plain thread, so the callback and processRecordedVideo run off the UI
         // thread.

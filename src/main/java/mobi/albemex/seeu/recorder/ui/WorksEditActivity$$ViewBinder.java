@@ -52,13 +52,13 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
 
         protected Binding(final T target, ViewFinder finder, Object source){
             this.target = target;
-            target.mVideoView = finder.find(source, R.id.videoview, "field 'mVideoView'", EditMagicVideoPlayerView.class);
-            target.mPhotoView = finder.find(source, R.id.iv_photo, "field 'mPhotoView'", SimpleDraweeView.class);
-            target.mPlayerStatus = finder.find(source, R.id.play_status, "field 'mPlayerStatus'");
+            target.mVideoView = finder.findRequiredViewAsType(source, R.id.videoview, "field 'mVideoView'", EditMagicVideoPlayerView.class);
+            target.mPhotoView = finder.findRequiredViewAsType(source, R.id.iv_photo, "field 'mPhotoView'", SimpleDraweeView.class);
+            target.mPlayerStatus = finder.findRequiredView(source, R.id.play_status, "field 'mPlayerStatus'");
             // The same view is looked up as a generic View for the listener and again as an
             // ImageView for the field.
-            View view = finder.find(source, R.id.top_set_security, "field 'securityImage' and method 'onClick'");
-            target.securityImage = (ImageView) finder.find(view, R.id.top_set_security, "field 'securityImage'");
+            View view = finder.findRequiredView(source, R.id.top_set_security, "field 'securityImage' and method 'onClick'");
+            target.securityImage = (ImageView) finder.findRequiredView(view, R.id.top_set_security, "field 'securityImage'");
             securityView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -66,8 +66,8 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                     target.onClick(view);
                 }
             });
-            view = finder.find(source, R.id.iv_save, "field 'saveLinear' and method 'onClick'");
-            target.saveLinear = (LinearLayout) finder.find(view, R.id.iv_save, "field 'saveLinear'");
+            view = finder.findRequiredView(source, R.id.iv_save, "field 'saveLinear' and method 'onClick'");
+            target.saveLinear = (LinearLayout) finder.findRequiredView(view, R.id.iv_save, "field 'saveLinear'");
             saveView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -75,11 +75,11 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                     target.onClick(view);
                 }
             });
-            target.mTitleEdit = finder.find(source, R.id.et_edit_title, "field 'mTitleEdit'", EditText.class);
-            target.mProgressRel = finder.find(source, R.id.activity_video_player_progressRel, "field 'mProgressRel'", RelativeLayout.class);
-            target.mVVParent = finder.find(source, R.id.parentView, "field 'mVVParent'");
-            view = finder.find(source, R.id.top_edit_set_back, "field 'mIVBack' and method 'onClick'");
-            target.mIVBack = (ImageView) finder.find(view, R.id.top_edit_set_back, "field 'mIVBack'");
+            target.mTitleEdit = finder.findRequiredViewAsType(source, R.id.et_edit_title, "field 'mTitleEdit'", EditText.class);
+            target.mProgressRel = finder.findRequiredViewAsType(source, R.id.activity_video_player_progressRel, "field 'mProgressRel'", RelativeLayout.class);
+            target.mVVParent = finder.findRequiredView(source, R.id.parentView, "field 'mVVParent'");
+            view = finder.findRequiredView(source, R.id.top_edit_set_back, "field 'mIVBack' and method 'onClick'");
+            target.mIVBack = (ImageView) finder.findRequiredView(view, R.id.top_edit_set_back, "field 'mIVBack'");
             backView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -87,8 +87,8 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                     target.onClick(view);
                 }
             });
-            view = finder.find(source, R.id.top_edit_set_money, "field 'mIVMoney' and method 'onClick'");
-            target.mIVMoney = (ImageView) finder.find(view, R.id.top_edit_set_money, "field 'mIVMoney'");
+            view = finder.findRequiredView(source, R.id.top_edit_set_money, "field 'mIVMoney' and method 'onClick'");
+            target.mIVMoney = (ImageView) finder.findRequiredView(view, R.id.top_edit_set_money, "field 'mIVMoney'");
             moneyView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -96,8 +96,8 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                     target.onClick(view);
                 }
             });
-            view = finder.find(source, R.id.top_edit_set_music, "field 'mIVMusic' and method 'onClick'");
-            target.mIVMusic = (ImageView) finder.find(view, R.id.top_edit_set_music, "field 'mIVMusic'");
+            view = finder.findRequiredView(source, R.id.top_edit_set_music, "field 'mIVMusic' and method 'onClick'");
+            target.mIVMusic = (ImageView) finder.findRequiredView(view, R.id.top_edit_set_music, "field 'mIVMusic'");
             musicView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -107,8 +107,8 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
             });
             // The magic pen and filter go to onMagicClick, not onClick, so their ids are not
             // handled in onClick's switch.
-            view = finder.find(source, R.id.top_set_margic_pen, "field 'mIVMargicPen' and method 'onMagicClick'");
-            target.mIVMargicPen = (ImageView) finder.find(view, R.id.top_set_margic_pen, "field 'mIVMargicPen'");
+            view = finder.findRequiredView(source, R.id.top_set_margic_pen, "field 'mIVMargicPen' and method 'onMagicClick'");
+            target.mIVMargicPen = (ImageView) finder.findRequiredView(view, R.id.top_set_margic_pen, "field 'mIVMargicPen'");
             magicPenView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -116,8 +116,8 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                     target.onMagicClick(view);
                 }
             });
-            view = finder.find(source, R.id.top_set_margic_filter, "field 'mIVMargicFilter' and method 'onMagicClick'");
-            target.mIVMargicFilter = (ImageView) finder.find(view, R.id.top_set_margic_filter, "field 'mIVMargicFilter'");
+            view = finder.findRequiredView(source, R.id.top_set_margic_filter, "field 'mIVMargicFilter' and method 'onMagicClick'");
+            target.mIVMargicFilter = (ImageView) finder.findRequiredView(view, R.id.top_set_margic_filter, "field 'mIVMargicFilter'");
             magicFilterView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -125,8 +125,8 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                     target.onMagicClick(view);
                 }
             });
-            view = finder.find(source, R.id.vv_topic, "field 'mVVTopic' and method 'onClick'");
-            target.mVVTopic = (RecordEditTopicView) finder.find(view, R.id.vv_topic, "field 'mVVTopic'");
+            view = finder.findRequiredView(source, R.id.vv_topic, "field 'mVVTopic' and method 'onClick'");
+            target.mVVTopic = (RecordEditTopicView) finder.findRequiredView(view, R.id.vv_topic, "field 'mVVTopic'");
             topicView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -134,8 +134,8 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                     target.onClick(view);
                 }
             });
-            view = finder.find(source, R.id.vv_friend, "field 'mVVFriends' and method 'onClick'");
-            target.mVVFriends = (TextView) finder.find(view, R.id.vv_friend, "field 'mVVFriends'");
+            view = finder.findRequiredView(source, R.id.vv_friend, "field 'mVVFriends' and method 'onClick'");
+            target.mVVFriends = (TextView) finder.findRequiredView(view, R.id.vv_friend, "field 'mVVFriends'");
             friendView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override
@@ -144,7 +144,7 @@ public class WorksEditActivity$$ViewBinder<T extends WorksEditActivity> implemen
                 }
             });
             // iv_send has a click listener but no field, so unbind only detaches its listener.
-            view = finder.find(source, R.id.iv_send, "method 'onClick'");
+            view = finder.findRequiredView(source, R.id.iv_send, "method 'onClick'");
             sendView = view;
             view.setOnClickListener(new ClickListener() {
                 @Override

@@ -82,7 +82,6 @@ import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.TraceLogger;
 import unnamed.VideoFileLoader;
 import unnamed.VideoUtils;
 import unnamed.WorksUploader;
@@ -385,7 +384,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.debug(TAG, "beforeTextChanged content:" + mTitleEdit.getText() + " start:" + start
+                Logger.log(TAG, "beforeTextChanged content:" + mTitleEdit.getText() + " start:" + start
                         + " 删除count:" + count + " 增加after:" + after);
                 String remove = buildMentionPrefix();
                 // Only edits that start inside an intact prefix are intercepted. Edits in the free
@@ -414,7 +413,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.debug(TAG, "onTextChanged content:" + mTitleEdit.getText() + " start:" + start +
+                Logger.log(TAG, "onTextChanged content:" + mTitleEdit.getText() + " start:" + start +
                         " count:" + count + " before:" + before);
                 String currentText = mTitleEdit.getText().toString();
                 // This keeps titleText equal to whatever follows the current prefix. If the text
@@ -426,7 +425,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.debug(TAG, "afterTextChanged content:" + mTitleEdit.getText());
+                Logger.log(TAG, "afterTextChanged content:" + mTitleEdit.getText());
                 // setText here triggers the watcher again. By then beforeTextChanged has reset
                 // processing, so the replacement runs only once. The caret is then moved to the
                 // end.
@@ -469,7 +468,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
         helper.setListener(new KeyboardVisibilityHelper.SimpleKeyboardListener() {
             @Override
             public void onKeyboardShown(int bottom) {
-                Logger.debug(TAG, "弹出如键盘");
+                Logger.log(TAG, "弹出如键盘");
                 // The money popup switches its edit mode whenever the soft keyboard is shown or
                 // hidden.
                 moneyPopwindow.setEditMode(true);
@@ -485,7 +484,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
 
             @Override
             public void onKeyboardHidden(int bottom) {
-                Logger.debug(TAG, "关闭软件哦按");
+                Logger.log(TAG, "关闭软件哦按");
                 moneyPopwindow.setEditMode(false);
             }
         });
@@ -498,7 +497,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
             public boolean shouldPlay(String path) {
                 if (TextUtils.isEmpty(path)) {
                 }
-                TraceLogger.log(TAG, " path : " + path);
+                Logger.log(TAG, " path : " + path);
                 // Every path is forwarded to MusicService, including an empty one. Returning false
                 // leaves playback to the service.
                 MusicService.requestPlay(path);
@@ -669,7 +668,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
                 moneyPopwindow.showFromView(mIVMoney);
                 break;
             case R.id.top_edit_set_music:
-                ToastUtil.showToast("暂时不支持音乐");
+                ToastUtil.show("暂时不支持音乐");
                 break;
             case R.id.top_set_security:
                 TCAgent.onEvent(WorksEditActivity.this, POTalkingData._record, POTalkingData.record_hide);
@@ -742,7 +741,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
                 break;
             case R.id.top_set_margic:
                 TCAgent.onEvent(WorksEditActivity.this, POTalkingData._record, POTalkingData.record_specially);
-                ToastUtil.showToast("暂不支持");
+                ToastUtil.show("暂不支持");
                 break;
         }
     }
@@ -831,7 +830,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
     public void onMagicClick(View v) {
         // lastClickTime is static, so it is shared by every instance.
         lastClickTime = System.currentTimeMillis();
-        String filterPath = MagicResourceManager.getDirectory(null);
+        String filterPath = MagicResourceManager.getCacheDir(null);
         Log.e("time", "onMagicClick: " + new File(filterPath).list().length + ", " + MagicResourceManager.current);
         // Resources are downloaded when the local magic directory is empty or no list has been
         // loaded yet. Otherwise the editor opens at once.
@@ -891,7 +890,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
                             String outPath = path + "/" + stripName;
                             FileUtils.copyFile(path + "/" + name, outPath);
 
-                            String desPath = MagicResourceManager.getDirectory(null);
+                            String desPath = MagicResourceManager.getCacheDir(null);
                             CacheHelper.copyFilesTo(outPath, desPath);
                             openMagicEditor(viewId);
                         }
@@ -903,7 +902,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
             public void onInternError(int recode, String msg) {
                 mProgressRel.setVisibility(View.VISIBLE);
                 Log.e("seeuhttp", "onInternError: errorCode == " + recode + ", " + msg);
-                ToastUtil.showToast("网络请求魔法列表失败");
+                ToastUtil.show("网络请求魔法列表失败");
             }
         });
     }
@@ -961,7 +960,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
                 ready = true;
                 break;
             case DOING:
-                ToastUtil.showToast("正在处理，请稍后...");
+                ToastUtil.show("正在处理，请稍后...");
                 break;
             case INIT:
                 videoLoader = VideoFileLoader.create(videoPath);
@@ -1035,7 +1034,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
 
     @Override
     public void onBackPressed() {
-        Logger.debug("onBackPressed", "onBackPressed-->" + TAG);
+        Logger.log("onBackPressed", "onBackPressed-->" + TAG);
         try {
             // The cast throws if the tagged fragment is not an EditMyVideoFrag. The exception is
             // swallowed so back navigation still proceeds.
@@ -1130,14 +1129,14 @@ public class WorksEditActivity extends BaseFragmentActivity implements
             } else {
                 publishWork(destVideo);
             }
-            Logger.debug(TAG, "handleVideoResult-->magicVideoPath=" + destVideo);
+            Logger.log(TAG, "handleVideoResult-->magicVideoPath=" + destVideo);
         } else {
             String msg = "视频处理失败，请重试";
             if (result != null && !TextUtils.isEmpty(result.message)) {
                 msg = result.message;
             }
-            ToastUtil.showToast(msg);
-            Logger.debug(TAG, "handleVideoResult-->" + (result != null ? (Object) Integer.valueOf(result.code) : "null"));
+            ToastUtil.show(msg);
+            Logger.log(TAG, "handleVideoResult-->" + (result != null ? (Object) Integer.valueOf(result.code) : "null"));
         }
     }
 }

@@ -85,7 +85,7 @@ public class CameraSurfaceView extends GLSurfaceView
         // Queued camera messages are dropped first, so no pending open or preview step runs after
         // the camera is stopped.
         mBackgroundHandler.removeCallbacksAndMessages(null);
-        CameraHolder.getInstance().stop();
+        CameraHolder.getInstance().release();
         // Renderer cleanup has to run on the GL thread while the context still exists, so it is
         // queued before super.onPause tears the surface down.
         queueEvent(new Runnable() {

@@ -68,7 +68,7 @@ public class ItemFriendView extends RecyclerView.ViewHolder implements View.OnCl
                 mTVDesc.setText(friend.getSignature());
             }
             // The avatar is drawn at 45dp, converted to pixels for the current screen density.
-            mVVHead.setHead(ImageLoader2.resolveUrl(friend.getProfileImg()), ScreenUtil.dpToPx(45.f, context));
+            mVVHead.setHead(ImageLoader2.toUri(friend.getProfileImg()), ScreenUtil.dpToPx(45.f, context));
             mVVHead.setVipVisible(friend.isVip());
             mVVHead.setAuthedVisible(friend.isAuth());
             if (friend.isVip()){

@@ -86,7 +86,7 @@ public class RecorderEditTopicPopwindow extends Dialog implements TopicCallback 
         mListView.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_left_right_15_white));
         mListView.setAdapter(adapter);
         // Loads once at construction; show() loads again, so the first show issues two loads.
-        presenter.load();
+        presenter.loadTopics();
     }
 
     @OnClick({R.id.tv_cancel,})
@@ -103,19 +103,19 @@ public class RecorderEditTopicPopwindow extends Dialog implements TopicCallback 
     }
 
     @Override
-    public void onWorksUpdated(boolean success, POListData<POWorksList> listData) {
+    public void onListLoaded(boolean success, POListData<POWorksList> listData) {
 
     }
 
     @Override
-    public void onWorksLoaded(boolean success, POListData<POWorksList> listData) {
+    public void onMoreLoaded(boolean success, POListData<POWorksList> listData) {
 
     }
 
     @Override
     public void show() {
         // Reloads topics on every show so the list is refreshed each time the dialog opens.
-        if (presenter!=null) presenter.load();
+        if (presenter!=null) presenter.loadTopics();
         super.show();
     }
 

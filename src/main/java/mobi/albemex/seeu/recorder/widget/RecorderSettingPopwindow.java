@@ -116,7 +116,7 @@ public class RecorderSettingPopwindow extends PopupWindow {
                 // Camera id 1 gets a toast saying the front camera has no flash, and flash state
                 // is left unchanged.
                 if (CameraHolder.getInstance().getCameraId() == 1) {
-                    ToastUtil.showToast("前置摄像头不支持闪光");
+                    ToastUtil.show("前置摄像头不支持闪光");
                 } else {
                     TCAgent.onEvent(context, POTalkingData._record, POTalkingData.record_flashlight);
                     if (listener != null) {

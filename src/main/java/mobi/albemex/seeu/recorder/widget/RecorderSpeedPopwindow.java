@@ -79,7 +79,7 @@ public class RecorderSpeedPopwindow extends PopupWindow {
                 // Any label other than index 2 shows a "not supported yet" toast and keeps the
                 // current selection.
                 if (speedViews.indexOf(v) != 2) {
-                    ToastUtil.showToast("暂不支持");
+                    ToastUtil.show("暂不支持");
                 } else {
                     selectSpeed((TextView) v);
                 }

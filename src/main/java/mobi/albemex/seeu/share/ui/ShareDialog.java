@@ -47,7 +47,7 @@ import tv.privonex.base.po.POMember;
 import unnamed.Logger;
 import unnamed.FeedbackPresenter;
 import unnamed.FollowCallback;
-import unnamed.ChatManager;
+import unnamed.RongMessageManager;
 import unnamed.ShareManager;
 import unnamed.ShareReporter;
 import unnamed.ShareHelper;
@@ -119,8 +119,6 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         return newInstance(headerUrl, nickName, uid, wid, rewardTimes, "", false);
     }
 
-    public static ShareDialog newInstance(String headerUrl, String nickName, String uid, String wid, int rewardTimes) { return newProfileInstance(headerUrl, nickName, uid, wid, rewardTimes); }
-
     public static ShareDialog newInstance(String headerUrl, String nickName, String uid, String wid, int rewardTimes,
                                           String officialUrl, boolean isOfficial) {
         ShareDialog dialog = new ShareDialog();
@@ -164,7 +162,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, mobi.albemex.seeu.R.style.ShareDialogStyle);
-        EventDispatcher.getInstance().register(this);
+        EventDispatcher.getDefault().register(this);
     }
 
     @Override
@@ -432,32 +430,32 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         switch (bus.getId()) {
             case 275:
                 reportShare("weixin");
-                ToastUtil.showRes(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
+                ToastUtil.show(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
                 dismiss();
                 break;
             case 290:
                 reportShare("weibo");
-                ToastUtil.showRes(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
+                ToastUtil.show(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
                 dismiss();
                 break;
             case 291:
-                ToastUtil.showRes(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_failed);
+                ToastUtil.show(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_failed);
                 break;
             case 292:
                 reportShare("qq");
-                ToastUtil.showRes(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
+                ToastUtil.show(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
                 dismiss();
                 break;
             case 293:
-                ToastUtil.showRes(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_failed);
+                ToastUtil.show(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_failed);
                 break;
             case 294:
                 reportShare("qzone");
-                ToastUtil.showRes(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
+                ToastUtil.show(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_success);
                 dismiss();
                 break;
             case 295:
-                ToastUtil.showRes(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_failed);
+                ToastUtil.show(mobi.albemex.seeu.R.string.weibosdk_demo_toast_share_failed);
                 break;
             default:
                 break;
@@ -485,7 +483,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher.getInstance().unregister(this);
+        EventDispatcher.getDefault().unregister(this);
     }
 
     public String getShareTitle() {
@@ -540,7 +538,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
     private void checkBlacklist(String userId) {
         // The callback may arrive after the view is destroyed. It writes shieldingText directly,
         // so it relies on the view still being alive.
-        ChatManager.getInstance().getBlacklistStatus(userId, new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
+        RongMessageManager.getInstance().getBlacklistStatus(userId, new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
             @Override
             public void onSuccess(RongIMClient.BlacklistStatus status) {
                 if (status == RongIMClient.BlacklistStatus.IN_BLACK_LIST) {
@@ -598,12 +596,6 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                 break;
         }
     }
-
-    public void showDialog(FragmentManager manager, String tag) { show(manager, tag); }
-
-    public void dismissDialog() { dismiss(); }
-
-    public void release() { dismiss(); }
 
     public void setMenuMode(boolean menuMode) {
         this.menuMode = menuMode;

@@ -13,7 +13,7 @@ import tv.privonex.base.po.POEventBus;
 import unnamed.EventBus;
 
 /**
- * A screen with no view of its own that hands a share to the Weibo SDK. a() shares a web page
+ * A screen with no view of its own that hands a share to the Weibo SDK. start() shares a web page
  * (title, description, picture URL, link); b() shares a local picture with its texts. The result is
  * posted as POEventBus 290 (shared) or 291 (failed); a cancel posts nothing. The screen closes once
  * Weibo has answered.
@@ -28,17 +28,12 @@ public class WeiBoActivity extends Activity {
     private static final String EXTRA_IMAGE = "weibo_image";
     private static final String EXTRA_URL = "weibo_url";
 
-    /** Shares a web page: title and description become the text, with its picture URL and link. */
-    public static void a(Context context, String title, String desc, String imageUrl, String url) {
-        start(context, title, desc, imageUrl, url);
-    }
-
     /** Shares a picture: imagePath is a local file, or else imageUrl is used. */
     public static void b(Context context, String title, String url, String imagePath, String imageUrl) {
         start(context, title, null, TextUtils.isEmpty(imagePath) ? imageUrl : imagePath, url);
     }
 
-    private static void start(Context context, String title, String text, String image, String url) {
+    public static void start(Context context, String title, String text, String image, String url) {
         Intent intent = new Intent(context, WeiBoActivity.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_TEXT, text);

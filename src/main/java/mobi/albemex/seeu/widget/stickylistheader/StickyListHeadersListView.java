@@ -13,11 +13,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import unnamed.SectionIndexer;
+import unnamed.SectionListAdapter;
 
 /**
- * A list whose rows are grouped under section headers (from the adapter's {@link SectionIndexer}
- * side: getHeaderId / getHeaderView). Each group's header is drawn above its first row, and the
+ * A list whose rows are grouped under section headers (from the adapter's {@link SectionListAdapter}
+ * side: getItemSection / getItemView). Each group's header is drawn above its first row, and the
  * header of the group at the top stays pinned ("sticky") until the next group's header pushes it
  * up. An optional {@link NavigationBarView} jumps to a letter's group and shows the letter in an
  * overlay text.
@@ -31,7 +31,7 @@ public class StickyListHeadersListView extends FrameLayout {
 
     private final ListView list;
     private ListAdapter adapter;
-    private SectionIndexer sections;
+    private SectionListAdapter sections;
     private WrapperAdapter wrapper;
     private View stickyHeader;
     private long stickyHeaderId = Long.MIN_VALUE;
@@ -80,7 +80,7 @@ public class StickyListHeadersListView extends FrameLayout {
             this.adapter.unregisterDataSetObserver(observer);
         }
         this.adapter = adapter;
-        this.sections = adapter instanceof SectionIndexer ? (SectionIndexer) adapter : null;
+        this.sections = adapter instanceof SectionListAdapter ? (SectionListAdapter) adapter : null;
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
             wrapper = new WrapperAdapter();
@@ -147,7 +147,7 @@ public class StickyListHeadersListView extends FrameLayout {
         }
         char wanted = letter.charAt(0);
         for (int i = 0; i < adapter.getCount(); i++) {
-            long id = sections.getHeaderId(i);
+            long id = sections.getItemSection(i);
             boolean isLetter = id >= 'A' && id <= 'Z';
             if (wanted == '#' ? !isLetter : id == wanted) {
                 return i;
@@ -157,7 +157,7 @@ public class StickyListHeadersListView extends FrameLayout {
     }
 
     private boolean startsSection(int position) {
-        return position == 0 || sections.getHeaderId(position) != sections.getHeaderId(position - 1);
+        return position == 0 || sections.getItemSection(position) != sections.getItemSection(position - 1);
     }
 
     private void resetStickyHeader() {
@@ -178,10 +178,10 @@ public class StickyListHeadersListView extends FrameLayout {
             }
             return;
         }
-        long id = sections.getHeaderId(first);
+        long id = sections.getItemSection(first);
         if (id != stickyHeaderId || stickyHeader == null) {
             View old = stickyHeader;
-            View header = sections.getHeaderView(first, old, this);
+            View header = sections.getItemView(first, old, this);
             if (header != old) {
                 if (old != null) {
                     removeView(old);
@@ -262,7 +262,7 @@ public class StickyListHeadersListView extends FrameLayout {
             View item = adapter.getView(position, row.item, row);
             View header = null;
             if (sections != null && startsSection(position)) {
-                header = sections.getHeaderView(position, row.header, row);
+                header = sections.getItemView(position, row.header, row);
                 // a tap on a header is not a tap on the row below it
                 header.setClickable(true);
             }

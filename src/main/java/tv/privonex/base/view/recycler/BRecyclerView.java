@@ -152,7 +152,7 @@ public class BRecyclerView extends FrameLayout {
     /**
      * Sets the layout manager; in a grid the header, footer and empty rows take the full width.
      */
-    public BRecyclerView setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+    public BRecyclerView withLayoutManager(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) layoutManager;
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -170,51 +170,15 @@ public class BRecyclerView extends FrameLayout {
         return this;
     }
 
-    public BRecyclerView withLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        return setLayoutManager(layoutManager);
-    }
-
     public BRecyclerView setAdapter(BaseAdapter2 adapter) {
         this.adapter = adapter;
         applySettings();
         return this;
     }
 
-    public BRecyclerView withAdapter(BaseAdapter2 adapter) {
-        return setAdapter(adapter);
-    }
-
-    public BRecyclerView adapter(BaseAdapter2 adapter) {
-        return setAdapter(adapter);
-    }
-
     public BRecyclerView setPresenter(BasePresenter presenter) {
         this.presenter = presenter;
         return this;
-    }
-
-    public BRecyclerView withPresenter(BasePresenter presenter) {
-        return setPresenter(presenter);
-    }
-
-    public BRecyclerView setLoader(BasePresenter presenter) {
-        return setPresenter(presenter);
-    }
-
-    public BRecyclerView setLoadListener(BasePresenter presenter) {
-        return setPresenter(presenter);
-    }
-
-    public BRecyclerView withLoadListener(BasePresenter presenter) {
-        return setPresenter(presenter);
-    }
-
-    public BRecyclerView setDataSource(BasePresenter presenter) {
-        return setPresenter(presenter);
-    }
-
-    public BRecyclerView dataLoader(BasePresenter presenter) {
-        return setPresenter(presenter);
     }
 
     /**
@@ -236,14 +200,6 @@ public class BRecyclerView extends FrameLayout {
         return this;
     }
 
-    public BRecyclerView withEmptyView(View emptyView) {
-        return setEmptyView(emptyView);
-    }
-
-    public BRecyclerView emptyView(View emptyView) {
-        return setEmptyView(emptyView);
-    }
-
     /**
      * The load-more footer row; a FooterStateView footer is told the loading state.
      */
@@ -256,45 +212,9 @@ public class BRecyclerView extends FrameLayout {
         return this;
     }
 
-    public BRecyclerView withLoadMoreFooter(View footer) {
-        return setLoadMoreFooter(footer);
-    }
-
-    public BRecyclerView withFooter(View footer) {
-        return setLoadMoreFooter(footer);
-    }
-
-    public BRecyclerView setLoadingMoreFooter(View footer) {
-        return setLoadMoreFooter(footer);
-    }
-
-    public BRecyclerView setFooterView(View footer) {
-        return setLoadMoreFooter(footer);
-    }
-
-    public BRecyclerView loadingMoreFooter(View footer) {
-        return setLoadMoreFooter(footer);
-    }
-
     public BRecyclerView addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
         return this;
-    }
-
-    public BRecyclerView withItemDecoration(RecyclerView.ItemDecoration decoration) {
-        return addItemDecoration(decoration);
-    }
-
-    public BRecyclerView withDecoration(RecyclerView.ItemDecoration decoration) {
-        return addItemDecoration(decoration);
-    }
-
-    public BRecyclerView itemDecoration(RecyclerView.ItemDecoration decoration) {
-        return addItemDecoration(decoration);
-    }
-
-    public BRecyclerView addDivider(RecyclerView.ItemDecoration decoration) {
-        return addItemDecoration(decoration);
     }
 
     public BRecyclerView removeDecoration(RecyclerView.ItemDecoration decoration) {
@@ -311,14 +231,6 @@ public class BRecyclerView extends FrameLayout {
         return this;
     }
 
-    public BRecyclerView withRefreshEnabled(boolean enabled) {
-        return setRefreshEnabled(enabled);
-    }
-
-    public BRecyclerView refreshEnabled(boolean enabled) {
-        return setRefreshEnabled(enabled);
-    }
-
     /**
      * Turns loading more at the end of the list on or off, with the footer row.
      */
@@ -330,14 +242,6 @@ public class BRecyclerView extends FrameLayout {
         return this;
     }
 
-    public BRecyclerView withLoadMoreEnabled(boolean enabled) {
-        return setLoadMoreEnabled(enabled);
-    }
-
-    public BRecyclerView loadMoreEnabled(boolean enabled) {
-        return setLoadMoreEnabled(enabled);
-    }
-
     /**
      * Whether the loader has another page; without one the footer says so and no more is loaded.
      */
@@ -347,10 +251,6 @@ public class BRecyclerView extends FrameLayout {
             setFooterState(hasMore ? FooterState.STATE_COMPLETE : FooterState.STATE_NOMORE);
         }
         return this;
-    }
-
-    public BRecyclerView hasMore(boolean hasMore) {
-        return setHasMore(hasMore);
     }
 
     public BRecyclerView setOnItemClickListener(ItemClickSupport.OnItemClickListener listener) {
@@ -369,18 +269,6 @@ public class BRecyclerView extends FrameLayout {
     public BRecyclerView build() {
         applySettings();
         return this;
-    }
-
-    public BRecyclerView init() {
-        return build();
-    }
-
-    public BRecyclerView initRefresh() {
-        return build();
-    }
-
-    public BRecyclerView setup() {
-        return build();
     }
 
     private void applySettings() {
@@ -424,10 +312,6 @@ public class BRecyclerView extends FrameLayout {
         refresh(true);
     }
 
-    public void startRefresh(boolean showIndicator) {
-        refresh(showIndicator);
-    }
-
     /**
      * true starts a refresh with the indicator; false ends the refresh.
      */
@@ -445,17 +329,9 @@ public class BRecyclerView extends FrameLayout {
         refreshLayout.setRefreshing(false);
     }
 
-    public void finishRefresh() {
-        refreshComplete();
-    }
-
     public void loadMoreComplete() {
         loadingMore = false;
         setFooterState(hasMore ? FooterState.STATE_COMPLETE : FooterState.STATE_NOMORE);
-    }
-
-    public void finishLoadMore() {
-        loadMoreComplete();
     }
 
     /**
@@ -464,10 +340,6 @@ public class BRecyclerView extends FrameLayout {
     public void loadComplete() {
         refreshComplete();
         loadMoreComplete();
-    }
-
-    public void finishLoading() {
-        loadComplete();
     }
 
     private void startLoading(boolean more) {

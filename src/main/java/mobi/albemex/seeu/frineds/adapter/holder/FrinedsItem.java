@@ -152,7 +152,7 @@ public class FrinedsItem extends ItemViewHolder implements SlidingButtonView.Sli
                 mTopView.setVisibility(View.GONE);
             }
             // Avatar is requested at 40 dp converted to pixels.
-            mHead.setHead(ImageLoader2.formatUrl(friend.getAvatar_url()), CompatUtils.dip2px(context, 40f));
+            mHead.setHead(ImageLoader2.toUri(friend.getAvatar_url()), CompatUtils.dpToPx(context, 40f));
             mHead.setVipVisible(friend.isVip());
             mHead.setAuthedVisible(friend.isAuth());
             mExitNick.setText(friend.getNickname());
@@ -196,13 +196,13 @@ public class FrinedsItem extends ItemViewHolder implements SlidingButtonView.Sli
                     public void onResult(boolean success) {
                         // The row is removed whatever success reports.
                         adapter.remove(friend);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 
                 break;
             case R.id.head:
-                context.startActivity(NewOtherPersonalActivity.newIntent(context, String.valueOf(friend.getUser_id())));
+                context.startActivity(NewOtherPersonalActivity.createIntent(context, String.valueOf(friend.getUser_id())));
                 break;
             case R.id.chat_exit:
                 if (context instanceof FriendActivity) {
@@ -225,7 +225,7 @@ public class FrinedsItem extends ItemViewHolder implements SlidingButtonView.Sli
 
                         adapter.clear();
                         adapter.addAll(contactsFriends);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 

@@ -176,7 +176,7 @@ public class PhoneBookSearchItem extends ItemViewHolder {
             }
 
             case R.id.head: {
-                context.startActivity(NewOtherPersonalActivity.newIntent(context, localPhoneBook.getmMore().getUser_id()));
+                context.startActivity(NewOtherPersonalActivity.createIntent(context, localPhoneBook.getmMore().getUser_id()));
                 break;
             }
 

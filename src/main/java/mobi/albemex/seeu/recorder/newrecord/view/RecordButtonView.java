@@ -87,7 +87,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
         setOnTouchListener(this);
         paint = new Paint();
         clips = new LinkedList<RecordClipVideoBean>();
-        circleMargin = CompatUtils.dipToPx(context, 5.0F);
+        circleMargin = CompatUtils.dpToPx(context, 5.0F);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
             progressColor = a.getColor(0, Color.RED);
@@ -416,7 +416,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
     public boolean deleteLastSegment() {
         if (!clips.isEmpty()) {
             RecordClipVideoBean recordFile = clips.removeLast();
-            FileUtils.deleteFile(new File(recordFile.videoPath));
+            FileUtils.delete(new File(recordFile.videoPath));
             postInvalidate();
 			notifyLengthChanged();
             CacheHelper.pop();

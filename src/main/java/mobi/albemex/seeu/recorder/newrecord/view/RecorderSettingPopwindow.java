@@ -151,9 +151,9 @@ public class RecorderSettingPopwindow extends PopupWindow {
         recordFlash.setSelected(flashOn);
         boolean isFlashOn = CameraHolder.getInstance().isFlashOn();
         if (!isFlashOn) {
-            CameraHolder.getInstance().turnFlashOn();
+            CameraHolder.getInstance().turnOnFlash();
         } else {
-            CameraHolder.getInstance().turnFlashOff();
+            CameraHolder.getInstance().turnOffFlash();
         }
     }
 
@@ -197,7 +197,7 @@ public class RecorderSettingPopwindow extends PopupWindow {
                 break;
             case R.id.pop_recordvideoset_recordFlash:
                 TCAgent.onEvent(BaseApplication.getInstance(), POTalkingData._record, POTalkingData.record_flashlight);
-                int cameraType = CameraHolder.getInstance().getCameraType();
+                int cameraType = CameraHolder.getInstance().getFacing();
                 // The front camera has no flash, so the toggle is refused and flashOn stays
                 // unchanged.
                 if (cameraType == Camera.CameraInfo.CAMERA_FACING_FRONT) {

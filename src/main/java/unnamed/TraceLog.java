@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name of the tag/message {@link Logger}, used by the recorder screens.
- */
-public class TraceLog extends Logger {
-}
