@@ -21,7 +21,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubBackend {
     /** The envelope state that the app reads as success. */
@@ -52,6 +54,12 @@ public class StubBackend {
     public final List<Map<String, String>> stats = new ArrayList<>();
     /** Static files (images of ads, covers...) served as they are. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /**
+     * The one in-memory model that every route reads and changes: named tables (members, works, topics, comments,
+     * messages...) of records, JSON-like maps in the shapes the app's PO classes parse, by id in insertion order.
+     */
+    private final Map<String, Map<String, Map<String, Object>>> tables = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(5000);
 
     public StubBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -90,6 +98,56 @@ public class StubBackend {
             b.exposures.merge(id + ("1".equals(p.get("type")) ? ":click" : ":show"), 1, Integer::sum);
             return null;
         });
+        HomeRoutes.install(this);
+        FeedRoutes.install(this);
+        FriendRoutes.install(this);
+    }
+
+    /** A table of the model, made empty on first use. */
+    public Map<String, Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** A new id, unique across the tables. */
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** Adds a record (key, value, key, value...) to a table under the value of its idKey, and returns it. */
+    public Map<String, Object> put(String table, String idKey, Object... keyValues) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            r.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        table(table).put(String.valueOf(r.get(idKey)), r);
+        return r;
+    }
+
+    /**
+     * One page of a list as POListData: "cursor" is the index of the first item (0 when absent) and "count" the page size
+     * (defaultCount when absent); next_cursor is the index after the page and has_more whether items remain.
+     */
+    public static Map<String, Object> page(List<?> all, Map<String, String> params, int defaultCount) {
+        int cursor = intParam(params, "cursor", 0);
+        int count = intParam(params, "count", defaultCount);
+        int from = Math.max(0, Math.min(cursor, all.size()));
+        int to = Math.min(all.size(), from + Math.max(count, 1));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", new ArrayList<>(all.subList(from, to)));
+        d.put("next_cursor", to);
+        d.put("has_more", to < all.size());
+        d.put("count", all.size());
+        d.put("offset", from);
+        return d;
+    }
+
+    /** An integer parameter, or the default when it is absent or not a number. */
+    public static int intParam(Map<String, String> params, String key, int def) {
+        try {
+            return Integer.parseInt(params.get(key));
+        } catch (RuntimeException e) {
+            return def;
+        }
     }
 
     static Map<String, Object> label(int id, String name) {

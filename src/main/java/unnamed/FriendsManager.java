@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -110,6 +111,14 @@ public class FriendsManager {
      * 为好友列表生成首字母性质
      */
     public List<POFriend> buildFriendList() {
+        // Two loads that overlap (the friends page loads on create and again on resume) build the same list twice: the
+        // header and footer rows of the first build, which have no first letter, go before the list is sorted again.
+        for (Iterator<POFriend> it = friends.iterator(); it.hasNext(); ) {
+            POFriend row = it.next();
+            if (row.getFirstLetter() == null && row.getContent() != null) {
+                it.remove();
+            }
+        }
         Collections.sort(friends, new PoFrinedCom());
 
         if (friends.size() > 0) {

@@ -72,7 +72,10 @@ public class AppRunner {
         return c.get();
     }
 
-    /** Lets time pass (the main looper's clock and real time for network threads) until the given screen shows. */
+    /**
+     * Lets time pass (the main looper's clock and real time for network threads) until the given screen shows, or for the
+     * whole time when target is null.
+     */
     public Activity runUntil(Class<? extends Activity> target, long virtualMillis) throws Exception {
         long elapsed = 0;
         while (true) {
@@ -86,7 +89,7 @@ public class AppRunner {
                 open(next);
                 continue;
             }
-            if (now != null && target.isInstance(now) && !now.isFinishing()) {
+            if (now != null && target != null && target.isInstance(now) && !now.isFinishing()) {
                 return now;
             }
             if (elapsed >= virtualMillis) {
@@ -96,6 +99,44 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             elapsed += 50;
         }
+    }
+
+    /** Lets time pass on the main looper (and in real time for network threads), following the screens it opens. */
+    public Activity runFor(long virtualMillis) throws Exception {
+        return runUntil(null, virtualMillis);
+    }
+
+    /** The shown view of the screen whose text is exactly text, or null. */
+    public static View findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view as a user does: the click goes to the view, or to the nearest clickable parent. */
+    public static void tap(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** What the screen shows: its class and the visible texts of its view tree. */

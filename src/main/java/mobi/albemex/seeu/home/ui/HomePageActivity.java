@@ -2,7 +2,12 @@ package mobi.albemex.seeu.home.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import mobi.albemex.seeu.MeetApplication;
 import mobi.albemex.seeu.R;
@@ -16,16 +21,28 @@ import mobi.albemex.seeu.frineds.ui.AddFrinedActivity;
 import unnamed.ActionListener;
 import unnamed.AdRedirectHandler;
 import unnamed.MessageInfoRequest;
+import unnamed.NetworkUtil;
 
 /**
- * The main screen that the splash, login and web pages open. An advertisement handed over by the splash (or by the works
- * editor) is opened from here once the main screen stands: type 3 launches the advertised app, type 2 follows the ad's
- * redirect.
+ * The main screen that the splash, login and web pages open. It hosts four tabs under a tab bar: home (HomePageIndex, or
+ * NoNetworkFragment while offline), the follow feed (DynamicFragment), messages (MessageFragment) and me (MyFragmeng); the
+ * follow and messages tabs carry badges with the counts the server reports. An advertisement handed over by the splash (or
+ * by the works editor) is opened from here once the main screen stands: type 3 launches the advertised app, type 2 follows
+ * the ad's redirect.
  */
 public class HomePageActivity extends BaseFragmentActivity implements ActionListener {
 
     static final String EXTRA_ADVERTISEMENT = "advertisement";
     static final String EXTRA_ADVERTISEMENT_TYPE = "advertisement_type";
+
+    public static final int TAB_HOME = 0;
+    public static final int TAB_FOLLOW = 1;
+    public static final int TAB_MESSAGE = 2;
+    public static final int TAB_ME = 3;
+    private static final int[] TAB_IDS = {R.id.home_tab_home, R.id.home_tab_follow, R.id.home_tab_message, R.id.home_tab_me};
+
+    /** The tab shown, or -1 before the first one. */
+    int currentTab = -1;
 
     /** The last unread summary from the server. */
     POMessageInfo messageInfo;
@@ -53,6 +70,16 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         super.initBaseView();
         MeetApplication.isMainLaunched = true;
         MeetApplication.isFlagTwo = true;
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int tab = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(tab);
+                }
+            });
+        }
+        showTab(TAB_HOME);
         openAdvertisement(getIntent());
         loadMessageInfo();
     }
@@ -62,6 +89,69 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         super.onNewIntent(intent);
         setIntent(intent);
         openAdvertisement(intent);
+    }
+
+    /**
+     * Shows a tab: its fragment is made once and then kept (hidden while another tab shows), so a tab keeps its state.
+     * The home tab is NoNetworkFragment while there is no network when it is first made.
+     */
+    public void showTab(int tab) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            Fragment shown = fm.findFragmentByTag(tabTag(i));
+            if (i != tab && shown != null) {
+                transaction.hide(shown);
+            }
+            findViewById(TAB_IDS[i]).setSelected(i == tab);
+        }
+        Fragment fragment = fm.findFragmentByTag(tabTag(tab));
+        if (fragment == null) {
+            transaction.add(R.id.home_page_content, newTab(tab), tabTag(tab));
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = tab;
+    }
+
+    private static String tabTag(int tab) {
+        return "tab" + tab;
+    }
+
+    private Fragment newTab(int tab) {
+        switch (tab) {
+            case TAB_FOLLOW:
+                return DynamicFragment.newInstance();
+            case TAB_MESSAGE:
+                return new MessageFragment();
+            case TAB_ME:
+                return MyFragmeng.newInstance();
+            default:
+                return NetworkUtil.isNetworkAvailable(this) ? HomePageIndex.newInstance() : new NoNetworkFragment();
+        }
+    }
+
+    /** The fragment of a tab, or null while that tab has not been shown. */
+    public Fragment getTab(int tab) {
+        return getSupportFragmentManager().findFragmentByTag(tabTag(tab));
+    }
+
+    /** Shows count on a tab's badge; zero or less hides it. */
+    private void setBadge(int badgeId, int count) {
+        TextView badge = (TextView) findViewById(badgeId);
+        badge.setText(count > 99 ? "99+" : String.valueOf(count));
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The messages tab's badge: unread private messages and friend requests. */
+    private void showMessageBadges() {
+        int unread = messageInfo == null ? 0 : messageInfo.getPri_unread() + messageInfo.getFriend_apply_count();
+        setBadge(R.id.home_tab_message_badge, unread);
+        Fragment follow = getTab(TAB_FOLLOW);
+        if (follow instanceof DynamicFragment) {
+            ((DynamicFragment) follow).setUnreadCount(messageInfo == null ? 0 : messageInfo.getUnread());
+        }
     }
 
     private void openAdvertisement(Intent intent) {
@@ -88,8 +178,9 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         new MessageInfoRequest() {
             @Override
             public void onFinish(boolean success, String msg, Object data) {
-                if (success && data != null) {
+                if (success && data != null && isContextAlive()) {
                     messageInfo = (POMessageInfo) data;
+                    showMessageBadges();
                 }
             }
         }.startRequest(new java.util.HashMap<String, String>());
@@ -98,12 +189,14 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
     public void clearPublicUnread() {
         if (messageInfo != null) {
             messageInfo.setPub_unread(0);
+            showMessageBadges();
         }
     }
 
     @Override
     public void onNewFollowWorkCount(int count) {
         newFollowWorkCount = count;
+        setBadge(R.id.home_tab_follow_badge, count);
     }
 
     @Override

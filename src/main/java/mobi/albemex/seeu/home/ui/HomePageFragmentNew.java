@@ -240,8 +240,11 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
         // Items are cleared before the success check, so a failed refresh shows the error state
         // with no stale items.
         adapter.clear();
-        // The follow count is forwarded on every result, including failed ones.
-        listener.onNewFollowWorkCount(poListData.getNew_follow_work_count());
+        // The follow count is forwarded on every result that carries data, failed ones included; the
+        // presenter passes null data when the server could not be reached.
+        if (poListData != null) {
+            listener.onNewFollowWorkCount(poListData.getNew_follow_work_count());
+        }
         if (isSuccess) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
                 adapter.addAll(poListData.getList());
