@@ -42,7 +42,7 @@ public class FocusHelper {
         LoginCache.upsertLogin(login);
         new FollowUserRequest() {
             @Override
-            public void onFinish(boolean isSuccess, String msg, Object responseBean) {
+            public void onFinish(boolean isSuccess, String msg, Object data) {
                 if (isSuccess) {
                     // The second FocusOnEventBean argument is 2 for follow and 4 for unfollow;
                     // listeners tell the two apart by it.
@@ -54,7 +54,7 @@ public class FocusHelper {
                     EventCenter.getDefault().post(new FocusOnEventBean(false, 2, msg, ""));
                     // activity was checked non-null before submitting, so this condition is false
                     // and the dialog branch runs unless activity is cleared later; responseBean
-                    // must be a ResultBean.
+                    // is this request's reply.
                     if (((POCommonResp) responseBean).getState() != 2100 &&
                             activity == null) {
                         ToastUtil.show(msg);
@@ -83,7 +83,7 @@ public class FocusHelper {
         LoginCache.upsertLogin(login);
         new FollowUserRequest() {
             @Override
-            public void onFinish(boolean isSuccess, String msg, Object responseBean) {
+            public void onFinish(boolean isSuccess, String msg, Object data) {
                 if (isSuccess) {
                     POMember.getInstance().fixFocus(true, 1);
                     EventCenter.getDefault().post(new FocusOnEventBean(true, 2, msg, login.getUid()));

@@ -159,4 +159,11 @@ public class AppRunner {
             }
         }
     }
+
+    /** What a dialog shows: the visible texts of its window. */
+    public static String describe(android.app.Dialog dialog) {
+        StringBuilder sb = new StringBuilder("[" + dialog.getClass().getSimpleName() + "]");
+        collect(dialog.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
 }

@@ -299,6 +299,10 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
                 hideAddress();
             }
         });
+        // The home tab is made when a member reaches the main screen (from the start or after logging in).
+        if (POMember.isLogin()) {
+            checkInviteDialog();
+        }
     }
 
     // 状态：2 开始，0 成功，3 进度，1 失败

@@ -364,7 +364,8 @@ public class BRecyclerView extends FrameLayout {
                 || adapter.getDisplayMode() != BaseAdapter2.MODE_CONTENT || adapter.getDataCount() == 0) {
             return;
         }
-        if (lastVisiblePosition() >= adapter.getItemCount() - 1) {
+        // The footer row is gone (no height) between loads, so the last data row showing is the end of the list.
+        if (lastVisiblePosition() >= adapter.getHeaderCount() + adapter.getDataCount() - 1) {
             startLoading(true);
         }
     }
