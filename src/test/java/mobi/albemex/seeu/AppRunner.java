@@ -159,4 +159,74 @@ public class AppRunner {
             }
         }
     }
+
+    /** The dialog shown last (an AlertDialogBuilder's, a DialogFragment's...), or null when none is showing. */
+    public static android.app.Dialog shownDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The last shown view of the dialog shown last whose text is exactly text (a button after a title of the same words), or null. */
+    public static View findDialogText(String text) {
+        android.app.Dialog d = shownDialog();
+        List<View> found = new ArrayList<>();
+        if (d != null) {
+            collectText(d.getWindow().getDecorView(), text, found);
+        }
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void collectText(View v, String text, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectText(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** What the dialog shown last shows: its visible texts, or "" when none is showing. */
+    public static String describeDialog() {
+        android.app.Dialog d = shownDialog();
+        StringBuilder sb = new StringBuilder();
+        if (d != null) {
+            collect(d.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    /** Types text into a field as a user does. */
+    public static void type(View field, String text) {
+        ((TextView) field).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the toast shown last, or null. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Closes the screens on top that have finished, as Android does: each is destroyed and the screen below gets the
+     * result it asked for (when it started the finished one for a result). Returns the screen now on top.
+     */
+    public Activity closeFinished() {
+        while (screens.size() > 1 && current().isFinishing()) {
+            ActivityController<? extends Activity> top = screens.remove(screens.size() - 1);
+            Activity done = top.get();
+            try {
+                shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // the screen below did not start it for a result
+            }
+            top.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+        }
+        return current();
+    }
 }

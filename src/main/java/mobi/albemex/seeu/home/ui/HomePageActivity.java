@@ -22,6 +22,7 @@ import unnamed.ActionListener;
 import unnamed.AdRedirectHandler;
 import unnamed.MessageInfoRequest;
 import unnamed.NetworkUtil;
+import unnamed.VersionCheckTask;
 
 /**
  * The main screen that the splash, login and web pages open. It hosts four tabs under a tab bar: home (HomePageIndex, or
@@ -82,6 +83,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         showTab(TAB_HOME);
         openAdvertisement(getIntent());
         loadMessageInfo();
+        new VersionCheckTask(this, true, true).execute();
     }
 
     @Override
