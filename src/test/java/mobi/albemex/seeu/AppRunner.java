@@ -229,4 +229,16 @@ public class AppRunner {
         }
         return current();
     }
+
+    /**
+     * Lets the app bind a service of its manifest as Android would: the service is made and created, and a bind to it
+     * hands the app the service's binder.
+     */
+    public static android.app.Service bindable(Class<? extends android.app.Service> service) {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, service);
+        android.app.Service created = Robolectric.buildService(service, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), created.onBind(intent));
+        return created;
+    }
 }
