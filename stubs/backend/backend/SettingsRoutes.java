@@ -28,6 +28,11 @@ final class SettingsRoutes {
                 "thirdBinds", new ArrayList<>(Arrays.asList("phone")), "phoneNumber", "13900006002");
         b.put("members", "uid", "uid", "6003", "nickName", "Ann", "isVip", 0, "thirdBinds", new ArrayList<>());
         b.config.putIfAbsent("shareUrl", b.baseUrl() + "s");
+        for (String page : new String[]{"privacy", "service", "contact"}) {
+            b.config.putIfAbsent(page + "_page", b.baseUrl() + "pages/" + page + ".html");
+            b.files.putIfAbsent("pages/" + page + ".html", ("<html><head><title>" + page + "</title></head><body>SeeU " + page
+                    + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
 
         b.route("vip_hide", (s, p) -> {
             Map<String, Object> m = member(s, p.get("uid"));
