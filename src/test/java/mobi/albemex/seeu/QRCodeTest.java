@@ -121,6 +121,19 @@ public class QRCodeTest {
     }
 
     @Test
+    public void theShareImageComesFromTheServerAndIsOffered() throws Exception {
+        AppRunner app = new AppRunner();
+        MyQRCodeActivity qr = openMyQrCode(app);
+        AppRunner.tap(qr.findViewById(R.id.share_tv));
+        for (int i = 0; i < 40 && AppRunner.shownDialog() == null; i++) {
+            app.runFor(50);
+        }
+        assertTrue(AppRunner.backend().calls.contains("share_pic"));
+        assertNotNull(AppRunner.shownDialog().findViewById(R.id.share_dialog_wechat));
+        assertTrue(unnamed.FileUtils.getShareDir().listFiles().length > 0);
+    }
+
+    @Test
     public void anotherLinkOpensTheWebScreen() throws Exception {
         AppRunner app = new AppRunner();
         MyQRCodeActivity qr = openMyQrCode(app);
