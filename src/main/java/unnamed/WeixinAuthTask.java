@@ -21,8 +21,8 @@ import mobi.albemex.seeu.po.POWeixinInfo;
  * Turns the code of a WeChat sign-in into an access token and union id (WeChat's
  * sns/oauth2/access_token), on a background thread; the result comes on the main thread.
  * The app id and secret are read from the manifest meta-data WECHAT_APP_ID and WECHAT_APP_SECRET;
- * without them the result is a failure. The two callers use the names fetch/onResult and
- * startAuth/onAuthResult; fetch and startAuth are the same, and onResult hands on to onAuthResult.
+ * without them the result is a failure. Callers (login and account binding) start it with fetch and
+ * hear the outcome in onAuthResult.
  */
 public abstract class WeixinAuthTask {
 

@@ -159,4 +159,22 @@ public class AppRunner {
             }
         }
     }
+
+    /**
+     * Goes back as Android does once the screens on top have finished: they are destroyed and dropped, and the screen
+     * now on top is paused and resumed (it comes to the front again).
+     */
+    public Activity returnToOpenScreen() {
+        while (screens.size() > 1 && current().isFinishing()) {
+            screens.remove(screens.size() - 1).pause().stop().destroy();
+        }
+        screens.get(screens.size() - 1).pause().resume();
+        ShadowLooper.idleMainLooper();
+        return current();
+    }
+
+    /** The shown view of the dialog whose text is exactly text, or null. */
+    public static View findText(android.app.Dialog dialog, String text) {
+        return findText(dialog.getWindow().getDecorView(), text);
+    }
 }
