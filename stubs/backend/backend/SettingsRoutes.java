@@ -10,11 +10,9 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /** Over the model's "members" table and its own tables "verify_codes", "blacklist", "reports" and "versions". */
 final class SettingsRoutes {
-    private static final Random RANDOM = new Random();
     /** Parameters every request may carry beside its own. */
     private static final List<String> COMMON = Arrays.asList("uid", "timestamp", "sign");
 
@@ -40,18 +38,6 @@ final class SettingsRoutes {
                 throw new StubBackend.ApiError(0, "VIP only");
             }
             m.put("isVipHide", "off".equals(p.get("operate")) ? 0 : 1);
-            return null;
-        });
-        b.route("get_verified_code", (s, p) -> {
-            String phone = p.get("phone_number");
-            if (phone == null || !phone.matches("1\\d{10}")) {
-                throw new StubBackend.ApiError(0, "bad phone number");
-            }
-            if ("bind".equals(p.get("type")) && ownerOfPhone(s, phone) != null) {
-                throw new StubBackend.ApiError(0, "this phone is bound to another account");
-            }
-            s.put("verify_codes", "phone", "phone", phone, "type", p.get("type"),
-                    "code", String.format("%06d", RANDOM.nextInt(1000000)));
             return null;
         });
         b.route("bind_account", (s, p) -> {
@@ -179,7 +165,7 @@ final class SettingsRoutes {
         return (List<String>) m.computeIfAbsent("thirdBinds", k -> new ArrayList<String>());
     }
 
-    private static Object ownerOfPhone(StubBackend s, String phone) {
+    static Object ownerOfPhone(StubBackend s, String phone) {
         for (Map<String, Object> m : HomeRoutes.values(s, "members")) {
             if (phone.equals(m.get("phoneNumber"))) {
                 return m.get("uid");

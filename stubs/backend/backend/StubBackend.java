@@ -28,6 +28,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class StubBackend {
     /** The envelope state that the app reads as success. */
     public static final int OK = 1;
+    /** The file of the default avatar that members without their own picture show. */
+    static final String DEFAULT_AVATAR = "files/default_avatar.png";
 
     public interface Route {
         Object handle(StubBackend backend, Map<String, String> params) throws ApiError;
@@ -64,6 +66,7 @@ public class StubBackend {
     public StubBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        files.put(DEFAULT_AVATAR, png(0x9E9E9E, 48));
         config.put("show_ad", 0);
         config.put("startAdvertisement", new ArrayList<>());
         config.put("cars", new ArrayList<>());
@@ -102,6 +105,7 @@ public class StubBackend {
         FeedRoutes.install(this);
         FriendRoutes.install(this);
         SettingsRoutes.install(this);
+        LoginRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
@@ -119,6 +123,11 @@ public class StubBackend {
         Map<String, Object> r = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             r.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        if ("members".equals(table)) {
+            // Every member has a picture, as on the real server: the stub's plain default avatar until one is uploaded.
+            r.putIfAbsent("profileImg", baseUrl() + DEFAULT_AVATAR);
+            r.putIfAbsent("thumbnail", baseUrl() + DEFAULT_AVATAR);
         }
         table(table).put(String.valueOf(r.get(idKey)), r);
         return r;

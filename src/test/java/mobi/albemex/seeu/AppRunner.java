@@ -165,6 +165,8 @@ public class AppRunner {
         StringBuilder sb = new StringBuilder("[" + dialog.getClass().getSimpleName() + "]");
         collect(dialog.getWindow().getDecorView(), sb);
         return sb.toString();
+    }
+
     /** The dialog shown last (an AlertDialogBuilder's, a DialogFragment's...), or null when none is showing. */
     public static android.app.Dialog shownDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -245,5 +247,23 @@ public class AppRunner {
         android.app.Service created = Robolectric.buildService(service, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), created.onBind(intent));
         return created;
+    }
+
+    /**
+     * Goes back as Android does once the screens on top have finished: they are destroyed and dropped, and the screen
+     * now on top is paused and resumed (it comes to the front again).
+     */
+    public Activity returnToOpenScreen() {
+        while (screens.size() > 1 && current().isFinishing()) {
+            screens.remove(screens.size() - 1).pause().stop().destroy();
+        }
+        screens.get(screens.size() - 1).pause().resume();
+        ShadowLooper.idleMainLooper();
+        return current();
+    }
+
+    /** The shown view of the dialog whose text is exactly text, or null. */
+    public static View findText(android.app.Dialog dialog, String text) {
+        return findText(dialog.getWindow().getDecorView(), text);
     }
 }
