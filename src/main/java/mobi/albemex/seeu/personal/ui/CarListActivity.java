@@ -69,12 +69,10 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
     protected void initBaseView() {
         super.initBaseView();
         initCommonWindow();
-        // The adapter is built before context and inflater are set, so its field initializers run
-        // while context is still null. That includes imageSize, which is passed to DensityUtils
-        // with a null context.
-        initAdapter();
         context = this;
         inflater = LayoutInflater.from(context);
+        // The adapter's field initializers (imageSize) read context, so it is built after it is set.
+        initAdapter();
         navigationBar = (NavigationBarView) findViewById(R.id.navigationBar);
         overView = (TextView) findViewById(R.id.overView);
         listView = (StickyListHeadersListView) findViewById(R.id.listview);

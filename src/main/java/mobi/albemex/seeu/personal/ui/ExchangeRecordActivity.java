@@ -35,7 +35,10 @@ public class ExchangeRecordActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initCommonWindow();
-        showFragment(ExchangeRecordFragment.newInstance());
+        // After a recreation the frame's fragment comes back by itself; adding another would show the list twice.
+        if (savedInstanceState == null) {
+            showFragment(ExchangeRecordFragment.newInstance());
+        }
     }
 
     /**

@@ -33,9 +33,10 @@ public class MoneyRecordActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         initCommonWindow();
         ButterKnife.bind(this);
-        // A new fragment is added on each onCreate, including re-creation; nothing checks for an
-        // existing one.
-        showFragment(TopUpFragment.newInstance());
+        // After a recreation the frame's fragment comes back by itself; adding another would show the list twice.
+        if (savedInstanceState == null) {
+            showFragment(TopUpFragment.newInstance());
+        }
     }
 
     public void showFragment(Fragment fragment) {

@@ -37,8 +37,10 @@ public class WithdrawalActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initCommonWindow();
-        // Called on every onCreate, including after recreation, so each run adds a fresh fragment.
-        showFragment(WithdrawalFragment.newInstance());
+        // After a recreation the frame's fragment comes back by itself; adding another would show the list twice.
+        if (savedInstanceState == null) {
+            showFragment(WithdrawalFragment.newInstance());
+        }
     }
 
     public void showFragment(Fragment fragment) {

@@ -62,6 +62,8 @@ public class StickyListHeadersListView extends FrameLayout {
         list = new ListView(context);
         list.setDivider(null);
         list.setDividerHeight(0);
+        // the inner list scrolls with the scroll bars this view was given (none unless set)
+        list.setVerticalScrollBarEnabled(isVerticalScrollBarEnabled());
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
