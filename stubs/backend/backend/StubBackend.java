@@ -106,6 +106,7 @@ public class StubBackend {
         FriendRoutes.install(this);
         SettingsRoutes.install(this);
         LoginRoutes.install(this);
+        WalletRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
