@@ -7,13 +7,10 @@ import io.rong.imlib.model.Message;
 import tv.privonex.base.po.POLogin;
 
 /**
- * Base of the private-chat message rows. ChatMessageAdapter sets each row through the set* calls
- * below; each passes on to the hooks the rows override (a row overrides one name of a hook, the
- * others keep passing on):
- * setMessage → bindMessage; setLoginUser → bindUser → setUser → setProfile → setLoginInfo →
- * setLogin; setShowTime → setTimeVisible; setFirstItem → setTopVisible → setTopSpaceVisible;
- * setShowTimeTip → setTroubleVisible; setLastGift → setCanDowngrade; setEditable →
- * setShowDowngrade; setShowName → setDialogHidden.
+ * Base of the private-chat message rows. ChatMessageAdapter sets each row through the hooks below, and a row overrides
+ * those it shows: bindUser (the other member), bindMessage, setTimeVisible (the time header), setTopVisible (the top
+ * space of the first row), setTroubleVisible (the time tip), setCanDowngrade (the last gift), setShowDowngrade (editable)
+ * and setDialogHidden (the gift dialog hidden); setAnimating is for rows that animate.
  */
 public class BaseChatHolder extends ItemViewHolder {
 

@@ -1,15 +1,19 @@
 // Stand-in for the Rong Cloud IM SDK (io.rong.imlib.RongIMClient), not the real library.
-// There is no IM server in this build. What this stand-in does:
-// - connect() cannot reach a server: the status listener sees CONNECTING then SERVER_INVALID and
-//   the callback gets ErrorCode.RC_CONN_SERVER_UNREACHABLE.
-// - Conversations and messages live in memory on this device (lost when the process ends):
-//   insert, history paging, unread counts, conversation list, top, do-not-disturb, delete, clear,
-//   recall, extra and received-status updates really work on that store.
-// - sendMessage/sendLocationMessage store the message as outgoing and report it as sent
-//   (onAttached, then onSuccess with SentStatus.SENT); nothing leaves the device, no peer exists,
-//   so nothing is ever received, typing states and read receipts go nowhere.
-// - A content type registered with registerMessageType is stored encoded (encode()) and read back
-//   through its byte[] constructor; a type that is not registered is kept as the object given.
+// Rong's IM server can't be had; the app's stub backend (stubs/backend, ChatRoutes) plays it. What this stand-in does:
+// - The token names the IM server: it is the server's URL, a '/', then a secret ("getRyToken" issues it). connect()
+//   checks it there (an unknown one gives TOKEN_INCORRECT and onTokenIncorrect), then keeps polling the server for the
+//   user's events on a background thread until logout, a new connect, or the server is gone (NETWORK_UNAVAILABLE).
+// - Conversations and messages live in memory on this device, for the connected user: insert, history paging, unread
+//   counts, conversation list, top, do-not-disturb, delete, clear, extra and received-status updates work on that store;
+//   it is emptied on logout and when another user connects.
+// - sendMessage/sendLocationMessage store the message as SENDING (onAttached), send it to the server, then report it
+//   SENT (onSuccess) or FAILED (onError: RC_NET_CHANNEL_INVALID when not connected, REJECTED_BY_BLACKLIST when the
+//   receiver has blacklisted the sender). Messages, recalls, typing states and read receipts of the other members
+//   arrive through the listeners; a read receipt marks the messages sent to that member up to its time as READ, and a
+//   typing state ends after six seconds or with the typist's next message. Recall, typing, read receipts and the
+//   blacklist status go through the server.
+// - A content type registered with registerMessageType is stored and sent encoded (encode()) and read back through its
+//   byte[] constructor; a received type that is not registered is dropped.
 // Callbacks run on the main thread, after the call returns.
 package io.rong.imlib;
 
@@ -27,7 +31,17 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
+import android.net.Uri;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,9 +51,22 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RongIMClient {
     private static final String TAG = "RongIMClient(stand-in)";
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    /** The server's refusals (see the backend's ChatRoutes). */
+    private static final int STATE_TOKEN_INCORRECT = 401;
+    private static final int STATE_REJECTED_BY_BLACKLIST = 405;
+    private static final long POLL_MILLIS = 150;
+    private static final long TYPING_MILLIS = 6000;
 
     public enum ErrorCode {
         RC_CONN_SERVER_UNREACHABLE(1, "no IM server is reachable from this build"),
@@ -116,6 +143,8 @@ public class RongIMClient {
     /** One stored message. */
     private static final class Record {
         int id;
+        /** The server's id of a sent or received message; null while not sent. */
+        String uid;
         Conversation.ConversationType type;
         String targetId;
         String senderId;
@@ -146,6 +175,15 @@ public class RongIMClient {
     private static TypingStatusListener typingStatusListener;
     private static ConnectionStatusListener.ConnectionStatus connectionStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private static Handler mainHandler;
+    /** Sends, one at a time and in order, on a background thread. */
+    private static final ExecutorService network = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "RongIMClient-send");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     static {
         registerMessageType(TextMessage.class);
@@ -159,8 +197,19 @@ public class RongIMClient {
     private final Map<String, ConversationState> conversations = new LinkedHashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> notificationStatus = new HashMap<>();
     private int nextMessageId = 1;
-    /** The local user's id, learned from the sender the app names in its own messages. */
+    /** The local user's id: the connected user, or before that the sender the app names in its own messages. */
     private String currentUserId;
+    /** The connection: server URL and secret of the token; session counts the connects, so an old poll stops. */
+    private String server;
+    private String secret;
+    private boolean connected;
+    private int session;
+    /** The id of the last event taken from the server for the current user. */
+    private long lastEvent;
+    /** When a typing state was last sent to each target. */
+    private final Map<String, Long> typingSent = new HashMap<>();
+    /** Main thread only: the pending end of each member's typing state. */
+    private final Map<String, Runnable> typingEnds = new HashMap<>();
 
     private RongIMClient() {
     }
@@ -180,21 +229,80 @@ public class RongIMClient {
         }
     }
 
-    public static void connect(String token, final ConnectCallback callback) {
-        Log.w(TAG, "connect: no IM server in this build");
+    public static void connect(final String token, final ConnectCallback callback) {
+        final int at = token == null ? -1 : token.lastIndexOf('/');
+        if (at < 0) {
+            setConnectionStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
+            tokenIncorrect(callback);
+            return;
+        }
+        final int id;
+        synchronized (INSTANCE) {
+            id = ++INSTANCE.session;
+            INSTANCE.connected = false;
+            INSTANCE.server = token.substring(0, at + 1);
+            INSTANCE.secret = token.substring(at + 1);
+        }
         setConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
-        setConnectionStatus(ConnectionStatusListener.ConnectionStatus.SERVER_INVALID);
+        network.execute(new Runnable() {
+            @Override
+            public void run() {
+                INSTANCE.open(id, token.substring(0, at + 1), token.substring(at + 1), callback);
+            }
+        });
+    }
+
+    private void open(int id, String base, String key, ConnectCallback callback) {
+        String userId;
+        try {
+            userId = call(base, "connect", "token", key).getString("userId");
+        } catch (Refusal r) {
+            if (r.state == STATE_TOKEN_INCORRECT) {
+                setConnectionStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
+                tokenIncorrect(callback);
+            } else {
+                fail(callback, ErrorCode.RC_CONN_SERVER_UNREACHABLE);
+            }
+            return;
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "connect: " + e);
+            setConnectionStatus(ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
+            fail(callback, ErrorCode.RC_CONN_SERVER_UNREACHABLE);
+            return;
+        }
+        synchronized (this) {
+            if (id != session) {
+                return;
+            }
+            if (!userId.equals(currentUserId)) {
+                clearStore();
+            }
+            currentUserId = userId;
+            connected = true;
+        }
+        setConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        succeed(callback, userId);
+        startPolling(id, base, key);
+    }
+
+    private static void tokenIncorrect(final ConnectCallback callback) {
         if (callback != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(ErrorCode.RC_CONN_SERVER_UNREACHABLE);
+                    callback.onTokenIncorrect();
                 }
             });
         }
     }
 
+    /** Ends the session; the local store of the user is emptied. */
     public void logout() {
+        synchronized (this) {
+            session++;
+            connected = false;
+            clearStore();
+        }
         setConnectionStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
@@ -230,38 +338,129 @@ public class RongIMClient {
         send(message.getConversationType(), message.getTargetId(), message.getContent(), callback);
     }
 
-    private void send(Conversation.ConversationType type, String targetId, MessageContent content,
+    private void send(Conversation.ConversationType type, final String targetId, final MessageContent content,
                       final IRongCallback.ISendMediaMessageCallback callback) {
+        final Record record;
         final Message attached;
-        final Message sent;
+        final String base;
+        final String key;
         synchronized (this) {
-            String sender = content.getUserInfo() != null ? content.getUserInfo().getUserId() : currentUserId;
+            String sender = currentUserId != null ? currentUserId
+                    : content.getUserInfo() != null ? content.getUserInfo().getUserId() : null;
             rememberUser(sender);
-            Record record = newRecord(type, targetId, sender, true, content, System.currentTimeMillis());
+            record = newRecord(type, targetId, sender, true, content, System.currentTimeMillis());
             record.sentStatus = Message.SentStatus.SENDING;
             store(record);
             attached = toMessage(record);
-            // Nothing can be delivered from here; the local copy is what "sent" means.
-            record.sentStatus = Message.SentStatus.SENT;
-            sent = toMessage(record);
+            base = connected ? server : null;
+            key = secret;
         }
         if (callback != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onAttached(attached);
-                    callback.onSuccess(sent);
+                }
+            });
+        }
+        if (base == null) {
+            sendFailed(record, ErrorCode.RC_NET_CHANNEL_INVALID, callback);
+            return;
+        }
+        network.execute(new Runnable() {
+            @Override
+            public void run() {
+                UserInfo user = content.getUserInfo();
+                JSONObject d;
+                try {
+                    d = call(base, "send", "token", key, "targetId", targetId, "objectName", record.objectName,
+                            "content", new String(content.encode(), UTF8),
+                            "userName", user == null ? null : user.getName(),
+                            "userPortrait", user == null || user.getPortraitUri() == null ? null : user.getPortraitUri().toString());
+                } catch (Refusal r) {
+                    sendFailed(record, r.state == STATE_REJECTED_BY_BLACKLIST ? ErrorCode.REJECTED_BY_BLACKLIST
+                            : ErrorCode.RC_NET_CHANNEL_INVALID, callback);
+                    return;
+                } catch (IOException | JSONException e) {
+                    sendFailed(record, ErrorCode.RC_NET_CHANNEL_INVALID, callback);
+                    return;
+                }
+                final Message sent;
+                synchronized (RongIMClient.this) {
+                    record.uid = d.optString("messageUId");
+                    record.sentTime = d.optLong("sentTime", record.sentTime);
+                    record.sentStatus = Message.SentStatus.SENT;
+                    sent = toMessage(record);
+                }
+                if (callback != null) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(sent);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void sendFailed(Record record, final ErrorCode code, final IRongCallback.ISendMediaMessageCallback callback) {
+        final Message failed;
+        synchronized (this) {
+            record.sentStatus = Message.SentStatus.FAILED;
+            failed = toMessage(record);
+        }
+        if (callback != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(failed, code);
                 }
             });
         }
     }
 
+    /** Tells the target that the user types; a state already sent to it within six seconds is not sent again. */
     public void sendTypingStatus(Conversation.ConversationType type, String targetId, String typingContentType) {
-        Log.d(TAG, "sendTypingStatus " + typingContentType + " to " + targetId + ": no peer in this build");
+        synchronized (this) {
+            Long last = typingSent.get(targetId);
+            if (last != null && System.currentTimeMillis() - last < TYPING_MILLIS) {
+                return;
+            }
+            typingSent.put(targetId, System.currentTimeMillis());
+        }
+        tell("typing", "targetId", targetId, "typingContentType", typingContentType);
     }
 
     public void sendReadReceiptMessage(Conversation.ConversationType type, String targetId, long timestamp) {
-        Log.d(TAG, "sendReadReceiptMessage to " + targetId + " at " + timestamp + ": no peer in this build");
+        tell("readReceipt", "targetId", targetId, "timestamp", String.valueOf(timestamp));
+    }
+
+    /** A call to the server whose answer does not matter; nothing is sent while not connected. */
+    private void tell(final String path, final String... keyValues) {
+        final String base;
+        final String key;
+        synchronized (this) {
+            base = connected ? server : null;
+            key = secret;
+        }
+        if (base == null) {
+            Log.d(TAG, path + ": not connected");
+            return;
+        }
+        network.execute(new Runnable() {
+            @Override
+            public void run() {
+                String[] all = Arrays.copyOf(keyValues, keyValues.length + 2);
+                all[keyValues.length] = "token";
+                all[keyValues.length + 1] = key;
+                try {
+                    call(base, path, all);
+                } catch (Refusal | IOException | JSONException e) {
+                    Log.w(TAG, path + ": " + e);
+                }
+            }
+        });
     }
 
     // ---- local inserts -----------------------------------------------------------------------
@@ -370,9 +569,29 @@ public class RongIMClient {
         succeed(callback, status);
     }
 
-    /** The stand-in keeps no IM-side blacklist (the app's blacklist lives on its own backend). */
-    public void getBlacklistStatus(String userId, ResultCallback<BlacklistStatus> callback) {
-        succeed(callback, BlacklistStatus.NOT_IN_BLACK_LIST);
+    /** Whether userId is in the user's blacklist, as the server keeps it. */
+    public void getBlacklistStatus(final String userId, final ResultCallback<BlacklistStatus> callback) {
+        final String base;
+        final String key;
+        synchronized (this) {
+            base = connected ? server : null;
+            key = secret;
+        }
+        if (base == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        network.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    boolean blocked = call(base, "blacklist", "token", key, "userId", userId).optBoolean("blocked");
+                    succeed(callback, blocked ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
+                } catch (Refusal | IOException | JSONException e) {
+                    fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+                }
+            }
+        });
     }
 
     // ---- changes -----------------------------------------------------------------------------
@@ -436,22 +655,41 @@ public class RongIMClient {
         succeed(callback, true);
     }
 
-    /** Replaces the message's content with a recall notice naming the local user as operator. */
-    public void recallMessage(Message message, String pushContent, ResultCallback<RecallNotificationMessage> callback) {
-        RecallNotificationMessage notice = null;
+    /** Recalls a sent message at the server; then its content here becomes a recall notice naming the user. */
+    public void recallMessage(Message message, String pushContent, final ResultCallback<RecallNotificationMessage> callback) {
+        final Record record;
+        final String base;
+        final String key;
         synchronized (this) {
-            Record record = message == null ? null : messages.get(message.getMessageId());
-            if (record != null) {
-                String operator = record.outgoing ? record.senderId : currentUserId;
-                notice = new RecallNotificationMessage(operator, System.currentTimeMillis(), record.objectName);
-                setContent(record, notice);
-            }
+            record = message == null ? null : messages.get(message.getMessageId());
+            base = connected ? server : null;
+            key = secret;
         }
-        if (notice == null) {
+        if (record == null || record.uid == null || !record.outgoing) {
             fail(callback, ErrorCode.MESSAGE_NOT_FOUND);
-        } else {
-            succeed(callback, notice);
+            return;
         }
+        if (base == null) {
+            fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+            return;
+        }
+        network.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    call(base, "recall", "token", key, "targetId", record.targetId, "messageUId", record.uid);
+                } catch (Refusal | IOException | JSONException e) {
+                    fail(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
+                    return;
+                }
+                RecallNotificationMessage notice;
+                synchronized (RongIMClient.this) {
+                    notice = new RecallNotificationMessage(record.senderId, System.currentTimeMillis(), record.objectName);
+                    setContent(record, notice);
+                }
+                succeed(callback, notice);
+            }
+        });
     }
 
     public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, ResultCallback<Boolean> callback) {
@@ -486,7 +724,207 @@ public class RongIMClient {
         }
     }
 
+    // ---- receiving ---------------------------------------------------------------------------
+
+    private void startPolling(final int id, final String base, final String key) {
+        Thread poll = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    long after;
+                    synchronized (RongIMClient.this) {
+                        if (id != session) {
+                            return;
+                        }
+                        after = lastEvent;
+                    }
+                    try {
+                        JSONArray events = call(base, "poll", "token", key, "after", String.valueOf(after)).optJSONArray("events");
+                        for (int i = 0; events != null && i < events.length(); i++) {
+                            receive(id, events.getJSONObject(i));
+                        }
+                        Thread.sleep(POLL_MILLIS);
+                    } catch (Refusal | IOException | JSONException | InterruptedException e) {
+                        Log.w(TAG, "poll: " + e);
+                        synchronized (RongIMClient.this) {
+                            if (id != session) {
+                                return;
+                            }
+                            session++;
+                            connected = false;
+                        }
+                        setConnectionStatus(e instanceof Refusal && ((Refusal) e).state == STATE_TOKEN_INCORRECT
+                                ? ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT
+                                : ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
+                        return;
+                    }
+                }
+            }
+        }, "RongIMClient-poll");
+        poll.setDaemon(true);
+        poll.start();
+    }
+
+    /** One event of the user's inbox: a message, a recall, a typing state or a read receipt of another member. */
+    private void receive(int id, JSONObject event) throws JSONException {
+        final String from = event.getString("from");
+        final String kind = event.getString("kind");
+        final Message message;
+        synchronized (this) {
+            if (id != session || event.getLong("id") <= lastEvent) {
+                return;
+            }
+            lastEvent = event.getLong("id");
+            if ("message".equals(kind)) {
+                MessageContent content = decode(event.getString("objectName"), event.getString("content").getBytes(UTF8));
+                if (content == null) {
+                    Log.w(TAG, "dropped a message of an unregistered type " + event.getString("objectName"));
+                    return;
+                }
+                content.setUserInfo(new UserInfo(from, event.optString("userName", null),
+                        event.has("userPortrait") ? Uri.parse(event.getString("userPortrait")) : null));
+                Record record = newRecord(Conversation.ConversationType.PRIVATE, from, from, false, content, event.getLong("sentTime"));
+                record.uid = event.getString("messageUId");
+                record.sentStatus = Message.SentStatus.SENT;
+                record.receivedTime = System.currentTimeMillis();
+                store(record);
+                message = toMessage(record);
+            } else if ("recall".equals(kind)) {
+                Record record = null;
+                for (Record r : messages.values()) {
+                    if (event.getString("messageUId").equals(r.uid) && !r.outgoing) {
+                        record = r;
+                    }
+                }
+                if (record == null) {
+                    return;
+                }
+                setContent(record, new RecallNotificationMessage(from, event.getLong("time"), record.objectName));
+                message = toMessage(record);
+            } else if ("receipt".equals(kind)) {
+                long time = event.getLong("timestamp");
+                for (Record r : recordsOf(Conversation.ConversationType.PRIVATE, from)) {
+                    if (r.outgoing && r.sentStatus == Message.SentStatus.SENT && r.sentTime <= time) {
+                        r.sentStatus = Message.SentStatus.READ;
+                    }
+                }
+                message = new Message();
+                message.setConversationType(Conversation.ConversationType.PRIVATE);
+                message.setTargetId(from);
+                message.setSenderUserId(from);
+                message.setSentTime(time);
+            } else {
+                message = null;
+            }
+        }
+        if ("typing".equals(kind)) {
+            typing(from, new TypingMessage.TypingStatus(from, event.optString("typingContentType"), event.getLong("time")));
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if ("message".equals(kind)) {
+                    Runnable typingEnd = typingEnds.get(from);
+                    if (typingEnd != null) {
+                        typingEnd.run();
+                    }
+                    if (onReceiveMessageListener != null) {
+                        onReceiveMessageListener.onReceived(message, 0);
+                    }
+                } else if ("recall".equals(kind) && onRecallMessageListener != null) {
+                    onRecallMessageListener.onMessageRecalled(message, (RecallNotificationMessage) message.getContent());
+                } else if ("receipt".equals(kind) && readReceiptListener != null) {
+                    readReceiptListener.onReadReceiptReceived(message);
+                }
+            }
+        });
+    }
+
+    /** Tells the listener that a member types, and that it stopped six seconds later unless it types again. */
+    private void typing(final String from, final TypingMessage.TypingStatus status) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Runnable previous = typingEnds.remove(from);
+                if (previous != null) {
+                    mainHandler.removeCallbacks(previous);
+                }
+                Runnable end = new Runnable() {
+                    @Override
+                    public void run() {
+                        mainHandler.removeCallbacks(this);
+                        if (typingEnds.remove(from) == this && typingStatusListener != null) {
+                            typingStatusListener.onTypingStatusChanged(Conversation.ConversationType.PRIVATE, from,
+                                    Collections.<TypingMessage.TypingStatus>emptyList());
+                        }
+                    }
+                };
+                typingEnds.put(from, end);
+                mainHandler.postDelayed(end, TYPING_MILLIS);
+                if (typingStatusListener != null) {
+                    typingStatusListener.onTypingStatusChanged(Conversation.ConversationType.PRIVATE, from,
+                            Collections.singletonList(status));
+                }
+            }
+        });
+    }
+
+    /** A refusal of the server: its state and message. */
+    private static final class Refusal extends Exception {
+        final int state;
+
+        Refusal(int state, String message) {
+            super(state + " " + message);
+            this.state = state;
+        }
+    }
+
+    /** POSTs the form (key, value, ...) to the server's path; the data of the answer, or the server's refusal. */
+    private static JSONObject call(String base, String path, String... keyValues) throws IOException, Refusal, JSONException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] != null) {
+                form.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8")).append('&');
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        try {
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(form.toString().getBytes(UTF8));
+            out.close();
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            JSONObject envelope = new JSONObject(new String(body.toByteArray(), UTF8));
+            if (envelope.optInt("state") != 1) {
+                throw new Refusal(envelope.optInt("state"), envelope.optString("msg"));
+            }
+            JSONObject data = envelope.optJSONObject("data");
+            return data == null ? new JSONObject() : data;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     // ---- store internals ---------------------------------------------------------------------
+
+    private void clearStore() {
+        messages.clear();
+        conversations.clear();
+        notificationStatus.clear();
+        typingSent.clear();
+        lastEvent = 0;
+    }
 
     private static void markRead(Record record) {
         if (!record.outgoing) {
@@ -497,7 +935,7 @@ public class RongIMClient {
     }
 
     private void rememberUser(String userId) {
-        if (userId != null && userId.length() > 0) {
+        if (!connected && userId != null && userId.length() > 0) {
             currentUserId = userId;
         }
     }
@@ -603,18 +1041,29 @@ public class RongIMClient {
         if (record.data == null) {
             return record.original;
         }
+        MessageContent content = decode(record.objectName, record.data);
+        if (content == null) {
+            return record.original;
+        }
+        content.setUserInfo(record.userInfo);
+        return content;
+    }
+
+    /** The registered type's content read from its encoded bytes; null when the type is not registered or the bytes are bad. */
+    private static MessageContent decode(String objectName, byte[] data) {
         Class<? extends MessageContent> type;
         synchronized (registeredTypes) {
-            type = registeredTypes.get(record.objectName);
+            type = registeredTypes.get(objectName);
+        }
+        if (type == null) {
+            return null;
         }
         try {
             Constructor<? extends MessageContent> constructor = type.getConstructor(byte[].class);
-            MessageContent content = constructor.newInstance((Object) record.data);
-            content.setUserInfo(record.userInfo);
-            return content;
+            return constructor.newInstance((Object) data);
         } catch (Exception e) {
-            Log.w(TAG, "cannot decode " + record.objectName + ", keeping the stored object", e);
-            return record.original;
+            Log.w(TAG, "cannot decode " + objectName, e);
+            return null;
         }
     }
 

@@ -159,4 +159,10 @@ public class AppRunner {
             }
         }
     }
+
+    /** The shown view whose text is exactly text in the dialog shown last (an action sheet...), or null. */
+    public static View findTextInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
+    }
 }

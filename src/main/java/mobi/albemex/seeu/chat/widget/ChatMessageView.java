@@ -123,7 +123,7 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
      * message, leaves the banner as it was. Any error is caught and printed, so a bad payload
      * never takes down the caller.
      */
-    public void onMessage(Message msg) {
+    public void showMessage(Message msg) {
         try {
             if (msg != null) {
                 String content = "";

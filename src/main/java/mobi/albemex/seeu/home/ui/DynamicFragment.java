@@ -598,7 +598,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
      * Passes an incoming chat message straight to the floating message view.
      */
     public void showChatMessage(Message event) {
-        mVVMessage.onMessage(event);
+        mVVMessage.showMessage(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package mobi.albemex.seeu.home.ui;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,11 +10,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+
 import mobi.albemex.seeu.MeetApplication;
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.POMessageInfo;
 import mobi.albemex.seeu.po.StartAdvertisement;
+import mobi.albemex.seeu.po.eventbus.EChatMessage;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import tv.privonex.base.po.POMember;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
 import mobi.albemex.seeu.frineds.ui.AddFrinedActivity;
@@ -22,6 +31,9 @@ import unnamed.ActionListener;
 import unnamed.AdRedirectHandler;
 import unnamed.MessageInfoRequest;
 import unnamed.NetworkUtil;
+import unnamed.RongMessageManager;
+import unnamed.RongYunManager;
+import unnamed.cmt;
 
 /**
  * The main screen that the splash, login and web pages open. It hosts four tabs under a tab bar: home (HomePageIndex, or
@@ -48,6 +60,8 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
     POMessageInfo messageInfo;
     /** New works of followed users, for the follow tab's badge. */
     int newFollowWorkCount;
+    /** Unread messages of the chats on this device (the IM client's count). */
+    int chatUnread;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, HomePageActivity.class);
@@ -82,6 +96,16 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         showTab(TAB_HOME);
         openAdvertisement(getIntent());
         loadMessageInfo();
+        cmt.getDefault().register(this);
+        if (POMember.isLogin()) {
+            RongYunManager.getInstance().refreshToken();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadChatUnread();
     }
 
     @Override
@@ -144,9 +168,9 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
-    /** The messages tab's badge: unread private messages and friend requests. */
+    /** The messages tab's badge: unread private messages, friend requests and unread chat messages. */
     private void showMessageBadges() {
-        int unread = messageInfo == null ? 0 : messageInfo.getPri_unread() + messageInfo.getFriend_apply_count();
+        int unread = (messageInfo == null ? 0 : messageInfo.getPri_unread() + messageInfo.getFriend_apply_count()) + chatUnread;
         setBadge(R.id.home_tab_message_badge, unread);
         Fragment follow = getTab(TAB_FOLLOW);
         if (follow instanceof DynamicFragment) {
@@ -173,8 +197,9 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         }
     }
 
-    /** Fetches the unread summary (friend requests, private and public unread counts). */
+    /** Fetches the unread summary (friend requests, private and public unread counts), and the chats' unread count. */
     public void loadMessageInfo() {
+        loadChatUnread();
         new MessageInfoRequest() {
             @Override
             public void onFinish(boolean success, String msg, Object data) {
@@ -184,6 +209,48 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
                 }
             }
         }.startRequest(new java.util.HashMap<String, String>());
+    }
+
+    private void loadChatUnread() {
+        RongMessageManager.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                if (isContextAlive()) {
+                    chatUnread = count;
+                    showMessageBadges();
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+    }
+
+    /**
+     * A chat message came, went or changed: the badge follows, and a message from another member shows in the banner of
+     * the home, follow or me tab while this screen is in front.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EChatMessage event) {
+        if (!isContextAlive()) {
+            return;
+        }
+        loadChatUnread();
+        if (event.getType() != 512 || !(event.getData() instanceof Message)
+                || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                || POMember.isCurrentUser(((Message) event.getData()).getSenderUserId())) {
+            return;
+        }
+        Message message = (Message) event.getData();
+        Fragment tab = getTab(currentTab);
+        if (tab instanceof HomePageIndex) {
+            ((HomePageIndex) tab).showChatMessage(message);
+        } else if (tab instanceof DynamicFragment) {
+            ((DynamicFragment) tab).showChatMessage(message);
+        } else if (tab instanceof MyFragmeng) {
+            ((MyFragmeng) tab).showMessage(message);
+        }
     }
 
     public void clearPublicUnread() {
@@ -211,6 +278,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
 
     @Override
     protected void onDestroy() {
+        cmt.getDefault().unregister(this);
         MeetApplication.isMainLaunched = false;
         MeetApplication.isFlagTwo = false;
         super.onDestroy();

@@ -433,7 +433,7 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
      * 展示聊天消息
      */
     public void showChatMessage(Message message) {
-        mVVMessage.onMessage(message);
+        mVVMessage.showMessage(message);
     }
 
     private void initIndicator() {

@@ -345,7 +345,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
      * Forwards an incoming chat message to the message view on this page.
      */
     public void showMessage(Message msg) {
-        mVVMessage.onMessage(msg);
+        mVVMessage.showMessage(msg);
     }
 
     /**
