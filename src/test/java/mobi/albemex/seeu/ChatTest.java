@@ -370,6 +370,22 @@ public class ChatTest {
     }
 
     @Test
+    public void aTextWithASensitiveWordAsksFirstAndIsNotSentWhenCancelled() throws Exception {
+        StubBackend b = AppRunner.backend();
+        b.config.put("sensitiveWords", java.util.Collections.singletonList("笨蛋"));
+        AppRunner app = new AppRunner();
+        HomePageActivity home = startAs(app, b, "2029", "Pia", "2030");
+        ChatRoutes.sendText(b, "2029", "2030", "hi");
+        PrivateChatActivity chat = openChat(app, home, "Pia");
+        send(app, chat, "你是笨蛋");
+        assertNotNull(AppRunner.findTextInDialog("存在不良信息"));
+        AppRunner.tap(AppRunner.findTextInDialog("取消"));
+        send(app, chat, "你好");
+        waitFor(app, () -> textsFrom(b, "2029", "2030").contains("你好"));
+        assertFalse(textsFrom(b, "2029", "2030").contains("你是笨蛋"));
+    }
+
+    @Test
     public void aSendAfterTheSessionIsLostFailsAndTheAppReconnectsWithANewToken() throws Exception {
         StubBackend b = AppRunner.backend();
         AppRunner app = new AppRunner();
