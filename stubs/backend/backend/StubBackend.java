@@ -107,6 +107,7 @@ public class StubBackend {
         SettingsRoutes.install(this);
         LoginRoutes.install(this);
         WalletRoutes.install(this);
+        ChatRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */

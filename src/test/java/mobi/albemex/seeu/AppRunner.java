@@ -266,4 +266,10 @@ public class AppRunner {
     public static View findText(android.app.Dialog dialog, String text) {
         return findText(dialog.getWindow().getDecorView(), text);
     }
+
+    /** The shown view whose text is exactly text in the dialog shown last (an action sheet...), or null. */
+    public static View findTextInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
+    }
 }
