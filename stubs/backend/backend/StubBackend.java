@@ -44,6 +44,8 @@ public class StubBackend {
 
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Paths whose data is answered as it is, without the envelope. */
+    private final java.util.Set<String> rawPaths = ConcurrentHashMap.newKeySet();
     private final Gson gson = new Gson();
 
     /** Server-side state, kept in memory. */
@@ -101,6 +103,7 @@ public class StubBackend {
         HomeRoutes.install(this);
         FeedRoutes.install(this);
         FriendRoutes.install(this);
+        MediaRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
@@ -185,6 +188,13 @@ public class StubBackend {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+        rawPaths.remove(path);
+    }
+
+    /** A route whose data is the whole answer, without the app server's envelope (for servers other than the app's). */
+    public void rawRoute(String path, Route route) {
+        routes.put(path, route);
+        rawPaths.add(path);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -198,7 +208,12 @@ public class StubBackend {
                 body.write(buf, 0, n);
             }
         }
-        parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
+            multipart(body.toByteArray(), contentType.substring(contentType.indexOf("boundary=") + 9), params);
+        } else {
+            parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+        }
         synchronized (calls) {
             calls.add(path);
         }
@@ -213,6 +228,7 @@ public class StubBackend {
         }
         Route route = routes.get(path);
         Map<String, Object> env = new LinkedHashMap<>();
+        Object answer = env;
         int status = 200;
         if (route == null) {
             status = 404;
@@ -224,12 +240,16 @@ public class StubBackend {
                 env.put("state", OK);
                 env.put("msg", "");
                 env.put("data", data);
+                if (rawPaths.contains(path)) {
+                    answer = data;
+                }
             } catch (ApiError e) {
+                status = rawPaths.contains(path) ? 400 : status;
                 env.put("state", e.state);
                 env.put("msg", e.getMessage());
             }
         }
-        byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -250,6 +270,25 @@ public class StubBackend {
             } catch (IllegalArgumentException | java.io.UnsupportedEncodingException ignored) {
                 into.put(k, v);
             }
+        }
+    }
+
+    /**
+     * The parts of a multipart/form-data body: a text part's value, and a file part's bytes as an ISO-8859-1 string
+     * (one char a byte), under the part's name.
+     */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            boolean file = part.substring(0, headEnd).contains("filename=");
+            into.put(name, file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

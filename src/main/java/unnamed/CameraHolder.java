@@ -51,12 +51,13 @@ public class CameraHolder {
     /**
      * Opens camera {@code id} (falling back to camera 0 when there is no such camera) and binds
      * it to the texture. A camera that is already open is released first. Returns null when the
-     * camera cannot be opened.
+     * camera cannot be opened (or there is none), which EPublic(65536) reports.
      */
     public synchronized Camera openCamera(SurfaceTexture texture, Context context, int id) {
         release();
         int count = Camera.getNumberOfCameras();
         if (count <= 0) {
+            EventBusManager.getDefault().post(new EPublic(65536));
             return null;
         }
         if (id < 0 || id >= count) {

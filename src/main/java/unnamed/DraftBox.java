@@ -38,6 +38,7 @@ public class DraftBox {
     }
     
     public static void addDraft(POUploadWorksInfo draft) {
+        getDrafts();
         // The file path identifies a draft, so a duplicate add is ignored.
         for (POUploadWorksInfo existing : drafts) {
             if (TextUtils.equals(draft.filePath, existing.filePath)) {

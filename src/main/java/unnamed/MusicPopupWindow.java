@@ -114,8 +114,8 @@ public class MusicPopupWindow extends PopupWindow {
                 Logger.log(TAG, " isSuccess : " + isSuccess);
             }
         };
-        // Requests page 1 with 10 items; no paging beyond that.
-        pageRequest.request(1, 10);
+        // Requests the first 10 items (cursor 0); no paging beyond that.
+        pageRequest.request(0, 10);
 
     }
 

@@ -141,8 +141,7 @@ public class WorksUploader {
             @Override
             public void onProgress(float percent) {
                 Logger.log("ChatUploadManager", "upLoadLoading：" + percent);
-                // The progress event is constructed but never sent.
-                new EUploadWorks(3, worksInfo, percent);
+                new EUploadWorks(3, worksInfo, percent).sendEvent();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +20,9 @@ import mobi.albemex.seeu.R;
 /**
  * Round record button of the segmented recorder. The ring shows the recorded length (all segments,
  * in milliseconds) against the maximum, with a tick between segments. A tap is reported as
- * onClick, a press as onLongClickStart and its release as onLongClickend; the screen decides what
- * they do and switches the recording state with {@link #switchRecordState()}. While a segment
+ * onClick, a press as onLongClickStart and its release as onLongClickend (none once the maximum is
+ * recorded); the screen decides what they do and switches the recording state with
+ * {@link #switchRecordState()}. While a segment
  * runs, the length listener hears the whole seconds recorded, when the minimum is passed, and when
  * the maximum is reached (the segment then stops by itself).
  */
@@ -114,7 +116,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
             total += length;
         }
         if (recording) {
-            total += System.currentTimeMillis() - segmentStart;
+            total += SystemClock.uptimeMillis() - segmentStart;
         }
         return (int) Math.min(total, max);
     }
@@ -140,7 +142,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
         if (getProgress() >= max) {
             return;
         }
-        segmentStart = System.currentTimeMillis();
+        segmentStart = SystemClock.uptimeMillis();
         recording = true;
         handler.removeCallbacks(ticker);
         handler.postDelayed(ticker, TICK_MS);
@@ -208,6 +210,9 @@ public class RecordButtonView extends View implements View.OnClickListener, View
 
     @Override
     public void onClick(View v) {
+        if (!recording && getProgress() >= max) {
+            return;
+        }
         if (stateListener != null) {
             stateListener.onClick();
         }
@@ -215,6 +220,9 @@ public class RecordButtonView extends View implements View.OnClickListener, View
 
     @Override
     public boolean onLongClick(View v) {
+        if (!recording && getProgress() >= max) {
+            return true;
+        }
         pressing = true;
         if (stateListener != null) {
             stateListener.onLongClickStart();

@@ -150,7 +150,6 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_record);
         initViews();
         EventBusManager.getDefault().register(this);
     }

@@ -900,7 +900,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
 
             @Override
             public void onInternError(int recode, String msg) {
-                mProgressRel.setVisibility(View.VISIBLE);
+                mProgressRel.setVisibility(View.GONE);
                 Log.e("seeuhttp", "onInternError: errorCode == " + recode + ", " + msg);
                 ToastUtil.show("网络请求魔法列表失败");
             }

@@ -1,0 +1,109 @@
+package mobi.albemex.seeu;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import backend.StubBackend;
+import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.po.POUploadWorksInfo;
+import mobi.albemex.seeu.po.POWorksList;
+import mobi.albemex.seeu.recorder.ui.WorksEditActivity;
+import unnamed.DraftBox;
+import unnamed.PreferenceStore;
+
+/** The works editor that the recorder opens: its popups, publishing and the draft. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksEditTest {
+
+    @After
+    public void tearDown() {
+        AppRunner.stopBackend();
+    }
+
+    @Test
+    public void aWorkPublishedWithAPriceAndAMentionShowsOnTheHomeTab() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        WorksEditActivity editor = MediaScreens.recordClip(app, MediaScreens.homeWithCamera(app));
+        byte[] clip = Files.readAllBytes(new File(editor.getIntent().getStringExtra("path")).toPath());
+
+        AppRunner.tap(editor.findViewById(R.id.top_edit_set_money));
+        MediaScreens.tapText(app, "随机金额", 500);
+        int price = Integer.parseInt(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
+        assertTrue("a random price is 1 to 20: " + price, price >= 1 && price <= 20);
+        MediaScreens.tapText(app, "确定", 100);
+        MediaScreens.tapText(app, "好友", 100);
+        MediaScreens.tapItem(app, "Ben", R.id.tv_select);
+        MediaScreens.tapText(app, "取消", 100);
+        EditText title = editor.findViewById(R.id.et_edit_title);
+        assertEquals("@Ben ", title.getText().toString());
+        title.append("first ride");
+        MediaScreens.tapText(app, "发送", 100);
+
+        HomePageActivity home = (HomePageActivity) app.runUntil(HomePageActivity.class, 2000);
+        for (int i = 0; i < 200 && MediaScreens.find("上传成功！") == null; i++) {
+            app.runFor(50);
+        }
+        assertTrue(AppRunner.describe(home).contains("上传成功！"));
+        List<?> shown = MediaScreens.homeList(home);
+        assertEquals("@Ben first ride", ((POWorksList) shown.get(0)).getTitle());
+
+        Map<String, Object> work = backend.table("works").get(((POWorksList) shown.get(0)).getWorkId());
+        assertEquals("@Ben first ride", work.get("title"));
+        assertEquals(price, work.get("price"));
+        assertEquals("3002", work.get("notifyUid"));
+        assertEquals(1, work.get("type"));
+        String url = (String) work.get("url");
+        assertArrayEquals(clip, backend.files.get(url.substring(backend.baseUrl().length())));
+    }
+
+    @Test
+    public void aDraftKeepsTheMentionsLeftAfterOneIsErasedAndTheDraftsSavedBefore() throws Exception {
+        AppRunner app = new AppRunner();
+        WorksEditActivity editor = MediaScreens.recordClip(app, MediaScreens.homeWithCamera(app));
+        PreferenceStore.getInstance().putString("draftBox",
+                "[{\"filePath\":\"/sdcard/old.mp4\",\"title\":\"earlier\",\"type\":1,\"verifyStatus\":100}]");
+
+        MediaScreens.tapText(app, "好友", 100);
+        MediaScreens.tapItem(app, "Ben", R.id.tv_select);
+        MediaScreens.tapItem(app, "Cora", R.id.tv_select);
+        MediaScreens.tapText(app, "取消", 100);
+        EditText title = editor.findViewById(R.id.et_edit_title);
+        title.append("beach");
+        assertEquals("@Ben @Cora beach", title.getText().toString());
+        title.getText().delete(7, 8);
+        app.runFor(50);
+        assertEquals("erasing inside @Cora drops Cora", "@Ben beach", title.getText().toString());
+
+        AppRunner.tap(editor.findViewById(R.id.top_set_security));
+        MediaScreens.tapText(app, "仅自己可见", 500);
+        MediaScreens.tapText(app, "存草稿", 100);
+        assertTrue(app.runUntil(HomePageActivity.class, 2000) instanceof HomePageActivity);
+
+        List<POUploadWorksInfo> drafts = DraftBox.getDrafts();
+        assertEquals(2, drafts.size());
+        assertEquals("earlier", drafts.get(0).title);
+        POUploadWorksInfo draft = drafts.get(1);
+        assertEquals("@Ben beach", draft.title);
+        assertEquals("3002", draft.notifyUid);
+        assertEquals(2, draft.limits);
+        assertEquals(1, draft.type);
+        assertEquals(100, draft.verifyStatus);
+        assertEquals(editor.getIntent().getStringExtra("path"), draft.filePath);
+    }
+}

@@ -1,0 +1,144 @@
+/* Part of the stand-in for the app's own HTTP backend (see StubBackend): recording and publishing. Not the real server. */
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The recorder's music list and its files, the upload token, the CDN upload (the stand-in NetSpeedUploader posts the
+ * file to the URL that the token names, which this backend answers as the CDN would) and "uploadWorks", which puts a
+ * public work into the model's "works" table (POWorksList field names) and a work sent to one member into
+ * "chat_works"; and a member's profile. Seeds members 3001-3003, friends of 3001 and three music tracks.
+ */
+public final class MediaRoutes {
+    /** The path of the CDN upload; getUploadToken hands out its URL as the token. */
+    static final String CDN_UPLOAD = "netspeed/upload";
+
+    private MediaRoutes() {
+    }
+
+    static void install(StubBackend b) {
+        member(b, "3001", "Mia");
+        member(b, "3002", "Ben");
+        member(b, "3003", "Cora");
+        friend(b, "3002", "Ben");
+        friend(b, "3003", "Cora");
+        String[] tracks = {"Summer Breeze", "Night Drive", "Morning Walk"};
+        for (int i = 0; i < tracks.length; i++) {
+            String id = String.valueOf(3001 + i);
+            b.files.put("music/" + id + ".wav", silence(200 + 100 * i));
+            b.put("music", "id", "id", id, "source_name", tracks[i], "source_icon", "",
+                    "source_url", b.baseUrl() + "music/" + id + ".wav");
+        }
+        b.route("recorder_music_list", (s, p) -> StubBackend.page(HomeRoutes.values(s, "music"), p, 10));
+        b.route("getUploadToken", (s, p) -> {
+            member(s, p);
+            String ext = p.get("ext");
+            if (ext == null || !ext.matches("[A-Za-z0-9]{1,5}")) {
+                throw new StubBackend.ApiError(0, "bad file type");
+            }
+            Map<String, Object> token = new LinkedHashMap<>();
+            token.put("token", s.baseUrl() + CDN_UPLOAD);
+            token.put("fileName", "works/" + s.nextId() + "." + ext.toLowerCase());
+            return token;
+        });
+        b.rawRoute(CDN_UPLOAD, (s, p) -> {
+            String key = p.get("key");
+            String file = p.get("file");
+            if (key == null || !key.startsWith("works/") || file == null || file.isEmpty()) {
+                throw new StubBackend.ApiError(0, "key and file required");
+            }
+            s.files.put(key, file.getBytes(StandardCharsets.ISO_8859_1));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("url", s.baseUrl() + key);
+            answer.put("persistentId", key);
+            return answer;
+        });
+        b.route("uploadWorks", MediaRoutes::uploadWorks);
+        // The me tab opens the draft box only once it has the member's profile (the me tab's area: the smallest part).
+        b.route("getUserInfo", (s, p) -> {
+            Map<String, Object> member = s.table("members").get(String.valueOf(p.get("user_id")));
+            if (member == null) {
+                throw new StubBackend.ApiError(0, "用户不存在");
+            }
+            return member;
+        });
+    }
+
+    /**
+     * Publishes an uploaded file as a work of the member: public ("receives" -1) into "works", else into "chat_works".
+     * The media must be a file uploaded here; its extension tells a video (type 1) from a photo (0).
+     */
+    public static Object uploadWorks(StubBackend s, Map<String, String> p) throws StubBackend.ApiError {
+        Map<String, Object> member = member(s, p);
+        String url = p.get("url");
+        String key = url == null || !url.startsWith(s.baseUrl()) ? null : url.substring(s.baseUrl().length());
+        if (key == null || !s.files.containsKey(key)) {
+            throw new StubBackend.ApiError(0, "作品文件不存在");
+        }
+        String id = s.nextId();
+        String screenshots = p.get("screeshots");
+        Map<String, Object> master = new LinkedHashMap<>();
+        master.put("uid", member.get("uid"));
+        master.put("nick_name", member.get("nickName"));
+        master.put("profileImg", member.get("profileImg"));
+        List<Object> topics = new ArrayList<>();
+        Map<String, Object> topic = s.table("topics").get(String.valueOf(p.get("topic")));
+        if (topic != null) {
+            topics.add(topic);
+        }
+        boolean open = "-1".equals(p.get("receives"));
+        s.put(open ? "works" : "chat_works", "id",
+                "id", id, "workId", id, "uid", member.get("uid"), "master", master,
+                "nick_name", member.get("nickName"), "title", p.get("title") == null ? "" : p.get("title"),
+                "type", key.endsWith(".mp4") ? 1 : 0, "url", url, "thumbnail", screenshots, "screenshots", screenshots,
+                "price", StubBackend.intParam(p, "price", 0), "limits", StubBackend.intParam(p, "limits", 0),
+                "topics", topics, "notifyUid", p.get("notifyUid") == null ? "" : p.get("notifyUid"),
+                "toUid", open ? null : p.get("receives"), "yLocation", StubBackend.intParam(p, "yLocation", 0),
+                "diffTime", "刚刚", "distance", "", "verifyStatus", 0, "createTime", System.currentTimeMillis());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", id);
+        answer.put("url", url);
+        answer.put("screeshotsUrl", screenshots);
+        return answer;
+    }
+
+    /** The calling member (parameter "uid"), who must be known. */
+    private static Map<String, Object> member(StubBackend s, Map<String, String> p) throws StubBackend.ApiError {
+        Map<String, Object> member = s.table("members").get(String.valueOf(p.get("uid")));
+        if (member == null) {
+            throw new StubBackend.ApiError(0, "请先登录");
+        }
+        return member;
+    }
+
+    private static void member(StubBackend b, String uid, String nickName) {
+        if (!b.table("members").containsKey(uid)) {
+            b.put("members", "uid", "uid", uid, "nickName", nickName, "profileImg", "");
+        }
+    }
+
+    /** A friend of member 3001. */
+    private static void friend(StubBackend b, String uid, String nickname) {
+        if (!b.table("friends").containsKey(uid)) {
+            b.put("friends", "user_id", "user_id", Long.parseLong(uid), "nickname", nickname, "profileImg", "",
+                    "friend_of", "3001");
+        }
+    }
+
+    /** A plain placeholder track: a mono 8 kHz 8-bit WAV of silence, ms long. */
+    static byte[] silence(int ms) {
+        int samples = 8 * ms;
+        byte[] wav = new byte[44 + samples];
+        java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        h.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        h.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
+        return wav;
+    }
+}
