@@ -125,7 +125,7 @@ public final class MediaRoutes {
     private static void friend(StubBackend b, String uid, String nickname) {
         if (!b.table("friends").containsKey(uid)) {
             b.put("friends", "user_id", "user_id", Long.parseLong(uid), "nickname", nickname, "profileImg", "",
-                    "friend_of", "3001");
+                    "firstLetter", nickname.substring(0, 1).toUpperCase(), "friend_of", "3001");
         }
     }
 
