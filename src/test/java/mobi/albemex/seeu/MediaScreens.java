@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.hardware.Camera;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -154,6 +156,15 @@ final class MediaScreens {
             throw new AssertionError("no \"" + text + "\" shown; screen: " + AppRunner.describe(app.current()));
         }
         AppRunner.tap(v);
+    }
+
+    /** The back key, to the topmost window (a popup or dialog closes). */
+    static void back() {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        View top = WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The visible texts of every window, topmost first. */

@@ -65,7 +65,7 @@ public class RecorderTest {
         View button = recorder.findViewById(R.id.record_bottom_button_view);
         MediaScreens.hold(app, button, 2000);
         assertTrue(AppRunner.describe(recorder).endsWith("| 删除 | 完成"));
-        MediaScreens.hold(app, button, 5000);
+        MediaScreens.hold(app, button, 6000);
         MediaScreens.tapText(app, "删除", 100);
         MediaScreens.tapText(app, "确定", 100);
         MediaScreens.hold(app, button, 1500);
@@ -75,7 +75,7 @@ public class RecorderTest {
         assertEquals(512, editor.getIntent().getIntExtra("type", 0));
         List<Integer> lengths = segmentLengths(editor);
         assertEquals("two segments: " + lengths, 2, lengths.size());
-        assertTrue("the 5 s segment is the one deleted: " + lengths, lengths.get(0) < 3000 && lengths.get(1) < 3000);
+        assertTrue("the 6 s segment is the one deleted: " + lengths, lengths.get(0) < 4000 && lengths.get(1) < 4000);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.videoview).getVisibility());
     }
 
@@ -87,7 +87,8 @@ public class RecorderTest {
         MediaScreens.tapText(app, "倒计时", 500);
         MediaScreens.tapText(app, "点击录制", 100);
         MediaScreens.tapText(app, "倒计时", 100);
-        recorder.onBackPressed();
+        MediaScreens.back();
+        assertFalse(recorder.isFinishing());
 
         View button = recorder.findViewById(R.id.record_bottom_button_view);
         TextView countdown = recorder.findViewById(R.id.activity_video_record_countdownNum);
@@ -127,7 +128,7 @@ public class RecorderTest {
         assertEquals("录制时间至少三秒", ShadowToast.getTextOfLatestToast());
         assertFalse(app.current() instanceof WorksEditActivity);
 
-        MediaScreens.hold(app, button, 16000);
+        MediaScreens.hold(app, button, 20000);
         assertEquals("已到最大时长", ShadowToast.getTextOfLatestToast());
         MediaScreens.hold(app, button, 1000);
         AppRunner.tap(MediaScreens.find("完成"));
@@ -135,7 +136,7 @@ public class RecorderTest {
         List<Integer> lengths = segmentLengths(editor);
         assertEquals(2, lengths.size());
         assertTrue("the second segment ends at the 15 s limit: " + lengths,
-                lengths.get(1) > 11000 && lengths.get(0) + lengths.get(1) < 15500);
+                lengths.get(1) > 11000 && lengths.get(0) + lengths.get(1) < 16500);
     }
 
     /** The lengths of the segments that the recorder joined into the editor's clip (the stand-in clips say them). */

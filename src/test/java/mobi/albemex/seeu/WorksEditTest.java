@@ -2,6 +2,7 @@ package mobi.albemex.seeu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -105,5 +106,27 @@ public class WorksEditTest {
         assertEquals(1, draft.type);
         assertEquals(100, draft.verifyStatus);
         assertEquals(editor.getIntent().getStringExtra("path"), draft.filePath);
+    }
+
+    @Test
+    public void aNewVoiceTopicIsOnlyForSignedUpMembersAndAnotherTopicGoesWithTheDraft() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        backend.put("topics", "id", "id", 13001, "name", "新歌声大赛", "content", "sing");
+        backend.put("topics", "id", "id", 13002, "name", "夏日", "content", "summer");
+        AppRunner app = new AppRunner();
+        WorksEditActivity editor = MediaScreens.recordClip(app, MediaScreens.homeWithCamera(app));
+
+        MediaScreens.tapText(app, "添加话题", 100);
+        MediaScreens.tapText(app, "新歌声大赛", 3000);
+        app.runFor(100);
+        assertNotNull(MediaScreens.find("只有报名用户才能参加#新歌声哟，快去报名吧！"));
+        MediaScreens.tapText(app, "取消", 500);
+        assertTrue(AppRunner.describe(editor).contains("添加话题"));
+        MediaScreens.tapText(app, "夏日", 100);
+        app.runFor(100);
+        assertTrue(AppRunner.describe(editor).contains("夏日"));
+
+        MediaScreens.tapText(app, "存草稿", 100);
+        assertEquals("13002", DraftBox.getDrafts().get(0).topic);
     }
 }
