@@ -11,7 +11,7 @@ import java.util.Map;
  * The recorder's music list and its files, the upload token, the CDN upload (the stand-in NetSpeedUploader posts the
  * file to the URL that the token names, which this backend answers as the CDN would) and "uploadWorks", which puts a
  * public work into the model's "works" table (POWorksList field names) and a work sent to one member into
- * "chat_works"; and a member's profile. Seeds members 3001-3003, friends of 3001 and three music tracks.
+ * "chat_works"; and a member's profile. Seeds member 3001 and three music tracks.
  */
 public final class MediaRoutes {
     /** The path of the CDN upload; getUploadToken hands out its URL as the token. */
@@ -21,11 +21,9 @@ public final class MediaRoutes {
     }
 
     static void install(StubBackend b) {
-        member(b, "3001", "Mia");
-        member(b, "3002", "Ben");
-        member(b, "3003", "Cora");
-        friend(b, "3002", "Ben");
-        friend(b, "3003", "Cora");
+        if (!b.table("members").containsKey("3001")) {
+            b.put("members", "uid", "uid", "3001", "nickName", "Mia", "profileImg", "");
+        }
         String[] tracks = {"Summer Breeze", "Night Drive", "Morning Walk"};
         for (int i = 0; i < tracks.length; i++) {
             String id = String.valueOf(3001 + i);
@@ -113,20 +111,6 @@ public final class MediaRoutes {
             throw new StubBackend.ApiError(0, "请先登录");
         }
         return member;
-    }
-
-    private static void member(StubBackend b, String uid, String nickName) {
-        if (!b.table("members").containsKey(uid)) {
-            b.put("members", "uid", "uid", uid, "nickName", nickName, "profileImg", "");
-        }
-    }
-
-    /** A friend of member 3001. */
-    private static void friend(StubBackend b, String uid, String nickname) {
-        if (!b.table("friends").containsKey(uid)) {
-            b.put("friends", "user_id", "user_id", Long.parseLong(uid), "nickname", nickname, "profileImg", "",
-                    "firstLetter", nickname.substring(0, 1).toUpperCase(), "friend_of", "3001");
-        }
     }
 
     /** A plain placeholder track: a mono 8 kHz 8-bit WAV of silence, ms long. */

@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
+import backend.StubBackend;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
 import mobi.albemex.seeu.home.ui.HomePageFragmentNew;
 import mobi.albemex.seeu.recorder.ui.VideoRecordActivity;
@@ -57,6 +58,13 @@ final class MediaScreens {
                 POMember.LoginType.phone);
         app.launch();
         return (HomePageActivity) app.runUntil(HomePageActivity.class, 10000);
+    }
+
+    /** Ben (3002) and Cora (3003) become friends of member 3001. */
+    static void friends() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        backend.put("friends", "user_id", "user_id", 3002, "nickname", "Ben", "firstLetter", "B");
+        backend.put("friends", "user_id", "user_id", 3003, "nickname", "Cora", "firstLetter", "C");
     }
 
     /** From home, the record button in the home tab's title, up to the recorder with its camera open. */

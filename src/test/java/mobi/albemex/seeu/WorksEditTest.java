@@ -39,6 +39,7 @@ public class WorksEditTest {
     @Test
     public void aWorkPublishedWithAPriceAndAMentionShowsOnTheHomeTab() throws Exception {
         StubBackend backend = AppRunner.backend();
+        MediaScreens.friends();
         AppRunner app = new AppRunner();
         WorksEditActivity editor = MediaScreens.recordClip(app, MediaScreens.homeWithCamera(app));
         byte[] clip = Files.readAllBytes(new File(editor.getIntent().getStringExtra("path")).toPath());
@@ -75,6 +76,7 @@ public class WorksEditTest {
 
     @Test
     public void aDraftKeepsTheMentionsLeftAfterOneIsErasedAndTheDraftsSavedBefore() throws Exception {
+        MediaScreens.friends();
         AppRunner app = new AppRunner();
         WorksEditActivity editor = MediaScreens.recordClip(app, MediaScreens.homeWithCamera(app));
         PreferenceStore.getInstance().putString("draftBox",
