@@ -37,6 +37,8 @@ public class AppRunner {
     private static StubBackend backend;
 
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** Every screen opened in this test, closed when it ends. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     public static synchronized StubBackend backend() throws Exception {
         if (backend == null) {
@@ -45,7 +47,22 @@ public class AppRunner {
         return backend;
     }
 
+    /**
+     * Ends a test: its screens are closed (their windows go, so none of them draws in the next test), and the backend
+     * stops.
+     */
     public static synchronized void stopBackend() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                ActivityController<? extends Activity> c = OPENED.get(i);
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            } catch (RuntimeException ignored) {
+                // a screen that fails to close leaves nothing for the next test to draw
+            }
+        }
+        OPENED.clear();
         if (backend != null) {
             backend.stop();
             backend = null;
@@ -64,11 +81,36 @@ public class AppRunner {
         return open(main);
     }
 
+    /**
+     * Opens the screen an intent names, as Android's task does: with FLAG_ACTIVITY_CLEAR_TOP the screens above an open one
+     * of that class close, and with FLAG_ACTIVITY_SINGLE_TOP (or CLEAR_TOP over a screen that stays) the open one gets
+     * the intent through onNewIntent instead of a new screen being made.
+     */
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = screens.size() - 1; i >= 0 && (clearTop || (singleTop && i == screens.size() - 1)); i--) {
+            ActivityController<? extends Activity> open = screens.get(i);
+            if (open.get().getClass() != cls || open.get().isFinishing()) {
+                continue;
+            }
+            while (screens.size() > i + 1) {
+                ActivityController<? extends Activity> above = screens.remove(screens.size() - 1);
+                above.get().finish();
+                above.pause().stop().destroy();
+            }
+            if (singleTop) {
+                open.newIntent(intent);
+                return open.get();
+            }
+            screens.remove(i).pause().stop().destroy();
+            break;
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         screens.add(c);
+        OPENED.add(c);
         return c.get();
     }
 
