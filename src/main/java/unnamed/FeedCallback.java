@@ -6,13 +6,10 @@ import mobi.albemex.seeu.po.POSearch;
 import tv.privonex.base.po.POListData;
 
 /**
- * The follow feed screen: the rows' taps plus what FeedPresenter delivers.
+ * The follow feed screen: the rows' taps plus what FeedPresenter delivers (the feed's pages as a
+ * ListCallback).
  */
-public interface FeedCallback extends DynamicItemListener {
-    void onRefreshResult(boolean success, POListData<PODynamicList> data);
-
-    void onLoadMoreResult(boolean success, POListData<PODynamicList> data);
-
+public interface FeedCallback extends DynamicItemListener, ListCallback<POListData<PODynamicList>> {
     /** The users suggested above the feed (online users). */
     void onSearchHistory(POListData<POSearch> data);
 

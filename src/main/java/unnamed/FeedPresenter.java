@@ -38,9 +38,9 @@ public class FeedPresenter extends BasePresenter {
                 // The listener is called even on failure, with data possibly null, so it can stop
                 // its loading state.
                 if (isRefresh) {
-                    FeedPresenter.this.listener.onRefreshResult(success, data);
+                    FeedPresenter.this.listener.onListLoaded(success, data);
                 } else {
-                    FeedPresenter.this.listener.onLoadMoreResult(success, data);
+                    FeedPresenter.this.listener.onMoreLoaded(success, data);
                 }
             }
         };

@@ -159,4 +159,29 @@ public class AppRunner {
             }
         }
     }
+
+    /** The shown view whose text is exactly text in the dialog shown last (an action sheet, an input sheet...), or null. */
+    public static View findInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Presses back on the current screen, as a user does. A screen that finishes goes, and the one below it comes to the
+     * front again (paused and resumed, as when it shows again); returns the screen now shown.
+     */
+    public Activity back() {
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        top.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        if (top.get().isFinishing()) {
+            top.pause().stop().destroy();
+            screens.remove(top);
+            if (!screens.isEmpty()) {
+                screens.get(screens.size() - 1).pause().resume();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return current();
+    }
 }

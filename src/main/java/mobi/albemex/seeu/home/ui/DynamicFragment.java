@@ -158,7 +158,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         loadingFooter = new LoadingMoreFooter(getContext());
         header = new DynamicHeader(getContext());
         // The builder chain sets the footer twice. The later footer is the one added last, while
-        // loadingFooter stays the instance that onRefreshResult updates.
+        // loadingFooter stays the instance that onListLoaded updates.
         mListView
                 .setAdapter(adapter)
                 .setEmptyView(createEmptyView(1))
@@ -363,7 +363,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void onRefreshResult(boolean success, POListData<PODynamicList> ls) {
+    public void onListLoaded(boolean success, POListData<PODynamicList> ls) {
         // Network results may arrive after the fragment is gone; every UI change is skipped in
         // that case.
         if (ActivityChecker.isAlive(this)) {
@@ -414,7 +414,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, POListData<PODynamicList> ls) {
+    public void onMoreLoaded(boolean success, POListData<PODynamicList> ls) {
         if (isActivityAlive()) {
             mListView.loadMoreComplete();
             if (success) {
@@ -424,7 +424,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                     // across pages. Positions are counted within this page's list, not the whole
                     // feed.
                     insertWorks(lists);
-                    adapter.addAll(lists);
+                    adapter.appendData(lists);
                 }
                 // hasMore is updated even when the page is empty.
                 mListView.setHasMore(ls.hasMore());
@@ -456,9 +456,9 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void onWorkLike(String workId, String uid, boolean liked) {
+    public void onWorkLike(String uid, String workId, boolean liked) {
         if (isActivityAlive())
-            LikeRequests.likeWork(uid, workId, liked);
+            LikeRequests.likeWork(workId, uid, liked);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void onLikeClick(final int parentPos, final boolean liked, final String uid, final String workId) {
+    public void onLikeClick(final int parentPos, final boolean liked, final String workId, final String uid) {
         if (isActivityAlive()) {
             String likeStr = liked ? "取消喜欢" : "喜欢";
             new ActionSheet(getContext()).build()
@@ -485,16 +485,16 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                         public void onItemClick(int selIndex) {
                             // The menu item flips the current like state.
                             if (liked) {
-                                LikeRequests.likeWork(uid, workId, false);
+                                LikeRequests.likeWork(workId, uid, false);
                             } else {
-                                LikeRequests.likeWork(uid, workId, true);
+                                LikeRequests.likeWork(workId, uid, true);
                             }
                         }
                     })
                     .addItem("不感兴趣", ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {
                         @Override
                         public void onItemClick(int selIndex) {
-                            presenter.notInterested(workId, parentPos);
+                            presenter.notInterested(uid, parentPos);
                         }
                     })
                     .addItem(getString(R.string.to_report), ActionSheet.ItemColor.BlueDeauft, new ActionSheet.OnItemClickListener() {

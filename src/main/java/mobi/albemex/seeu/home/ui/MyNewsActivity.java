@@ -153,7 +153,7 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
 
         findViewById(R.id.root).setBackgroundColor(getResources().getColor(R.color.white));
         officialnewsRecyclerView.addItemDecoration(new DividerDecoration(this, R.drawable.shape_divider_left_15));
-
+        officialnewsRecyclerView.refresh(true);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
             // state unchanged.
             newsCount += list.getList() != null ? list.getList().size() : 0;
             if (list.getList() != null && list.getList().size() > 0) {
-                adapter.addAll(list.getList());
+                adapter.appendData(list.getList());
             }
             officialnewsRecyclerView.setHasMore(list.hasMore());
         }

@@ -364,7 +364,8 @@ public class BRecyclerView extends FrameLayout {
                 || adapter.getDisplayMode() != BaseAdapter2.MODE_CONTENT || adapter.getDataCount() == 0) {
             return;
         }
-        if (lastVisiblePosition() >= adapter.getItemCount() - 1) {
+        // The last data row, not the footer: a footer with nothing to say is gone (no height) and never shows.
+        if (lastVisiblePosition() >= adapter.getHeaderCount() + adapter.getDataCount() - 1) {
             startLoading(true);
         }
     }
