@@ -315,7 +315,7 @@ final class FeedRoutes {
     }
 
     static void member(StubBackend b, String uid, String name, String avatar, int vip) {
-        b.put("members", "uid", "uid", uid, "nickName", name, "profileImg", avatar, "gender", 2, "age", 24, "city", "上海",
+        b.put("members", "uid", "uid", uid, "nickName", name, "profileImg", avatar, "thumbnail", avatar, "gender", 2, "age", 24, "city", "上海",
                 "isVip", vip, "points", 0, "gold", 0, "thirdBinds", new ArrayList<>(Arrays.asList("phone")),
                 "lastLoginType", "phone");
     }

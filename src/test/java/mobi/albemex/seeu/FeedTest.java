@@ -39,7 +39,7 @@ public class FeedTest {
     static HomePageActivity launchAs(AppRunner app, String uid, String name, int vip) throws Exception {
         AppRunner.backend();
         POMember.login(new Gson().fromJson("{\"uid\":\"" + uid + "\",\"nickName\":\"" + name + "\",\"isVip\":" + vip
-                + ",\"thirdBinds\":[\"phone\"]}", POMember.class), POMember.LoginType.phone);
+                + ",\"thumbnail\":\"" + AppRunner.backend().baseUrl() + "feed.png\",\"thirdBinds\":[\"phone\"]}", POMember.class), POMember.LoginType.phone);
         app.launch();
         return (HomePageActivity) app.runUntil(HomePageActivity.class, 10000);
     }
