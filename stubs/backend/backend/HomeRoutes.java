@@ -13,7 +13,8 @@ import java.util.Set;
 /**
  * The home screen's paths over the model's "works", "topics", "members" and "follows" tables: the recommended works, the
  * fresh works grouped by author and filtered by place and gender, the places, a topic's works, the user search and
- * suggestions, following, and the unread summary. A work's author (POMaster) is read from "members" at answer time.
+ * suggestions, and following (a "follows" record {uid, to_user_id} under "uid>to"). A work's author (POMaster) is read
+ * from "members" at answer time.
  */
 final class HomeRoutes {
     private HomeRoutes() {
@@ -67,20 +68,13 @@ final class HomeRoutes {
                 throw new StubBackend.ApiError(0, "用户不存在");
             }
             if ("delete".equals(p.get("type"))) {
-                s.table("follows").remove(uid + ":" + to);
+                s.table("follows").remove(uid + ">" + to);
             } else {
-                s.put("follows", "id", "id", uid + ":" + to, "uid", uid, "to_user_id", to);
+                s.put("follows", "id", "id", uid + ">" + to, "uid", uid, "to_user_id", to);
+                FeedRoutes.news(s, to, uid, "关注了你", null);
             }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("follow_state", followed(s, uid, to) ? 1 : 0);
-            return d;
-        });
-        b.route("message/unreadNew", (s, p) -> {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("unread", 0);
-            d.put("pri_unread", 0);
-            d.put("pub_unread", 0);
-            d.put("friend_apply_count", 0);
             return d;
         });
     }
@@ -106,7 +100,8 @@ final class HomeRoutes {
         topics.add(StubBackend.label(topic, String.valueOf(t.get("name"))));
         b.put("works", "id", "id", String.valueOf(id), "workId", String.valueOf(id), "uid", uid, "title", title,
                 "type", 0, "status", 2, "thumbnail", cover(b, "cover/" + id + ".png", 0x3366cc + id), "province", province,
-                "city", city, "topics", topics, "diffTime", diffTime, "distance", distance, "liked", id % 7, "viewCount", 10);
+                "city", city, "topics", topics, "diffTime", diffTime, "distance", distance, "liked", id % 7, "viewCount", 10,
+                "createTime", System.currentTimeMillis() - (id - 11000) * 3600_000L);
     }
 
     private static String cover(StubBackend b, String path, int rgb) {
@@ -194,7 +189,7 @@ final class HomeRoutes {
     }
 
     private static boolean followed(StubBackend s, String uid, String to) {
-        return uid != null && s.table("follows").containsKey(uid + ":" + to);
+        return uid != null && s.table("follows").containsKey(uid + ">" + to);
     }
 
     /** A member as POSearch, with whether the asking member follows them. */
@@ -206,6 +201,7 @@ final class HomeRoutes {
         d.put("intro", m.get("signature"));
         d.put("city", m.get("city"));
         d.put("gender", m.getOrDefault("gender", 0));
+        d.put("isVip", m.getOrDefault("isVip", 0));
         d.put("follow_state", followed(s, asker, String.valueOf(m.get("uid"))) ? "1" : "0");
         return d;
     }

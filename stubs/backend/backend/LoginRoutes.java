@@ -98,7 +98,6 @@ final class LoginRoutes {
             }
             return member(s, (String) account.get("uid"));
         });
-        b.route("getUserInfo", (s, p) -> member(s, p.getOrDefault("user_id", p.get("uid"))));
         b.route("updateUserInfo", (s, p) -> {
             Map<String, Object> m = member(s, p.get("uid"));
             if (p.containsKey("nickname")) {

@@ -111,6 +111,7 @@ public class StubBackend {
         WalletRoutes.install(this);
         ChatRoutes.install(this);
         MediaRoutes.install(this);
+        MeRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
@@ -259,6 +260,12 @@ public class StubBackend {
                 status = rawPaths.contains(path) ? 400 : status;
                 env.put("state", e.state);
                 env.put("msg", e.getMessage());
+            } catch (RuntimeException e) {
+                // A fault of the stub itself: answered as a server error, and told on stderr.
+                e.printStackTrace();
+                status = 500;
+                env.put("state", 500);
+                env.put("msg", String.valueOf(e));
             }
         }
         byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -90,6 +90,7 @@ public class AccountBindingTest {
         AppRunner.tap(AppRunner.findDialogText(account.getString(R.string.determine)));
         assertTrue(bindPhone(app, backend, "13800006001", null) == account);
 
+        Thread.sleep(1100); // ClickThrottle lets one click a second through, on the wall clock
         AppRunner.tap(account.findViewById(R.id.account_wechat_lay));
         app.runFor(1000);
         assertTrue(AppRunner.describeDialog().contains("是否解除绑定？"));

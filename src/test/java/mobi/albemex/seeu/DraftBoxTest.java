@@ -49,6 +49,7 @@ public class DraftBoxTest {
 
         backend.route("uploadWorks", MediaRoutes::uploadWorks);
         AppRunner.tap(home.findViewById(R.id.home_tab_me));
+        app.runFor(500); // the me tab's entries wait for the member's profile
         assertNotNull(AppRunner.findText(home, "1"));
         AppRunner.tap(home.findViewById(R.id.myfragment_draft));
         WorksFailBoxActivity box = (WorksFailBoxActivity) app.runUntil(WorksFailBoxActivity.class, 1000);

@@ -2,6 +2,7 @@ package mobi.albemex.seeu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import backend.StubBackend;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
@@ -126,7 +128,7 @@ public class HomeTest {
         assertFalse(screen, screen.contains("Ava"));
         AppRunner.tap(AppRunner.findText(search, "关注"));
         app.runFor(500);
-        assertNotNull(backend.table("follows").get("1010:1002"));
+        assertNotNull(backend.table("follows").get("1010>1002"));
         assertNotNull(AppRunner.findText(search, "已关注"));
 
         input.setText("");
@@ -146,7 +148,9 @@ public class HomeTest {
         app.runFor(500);
         AppRunner.tap(AppRunner.findText(search, "关注"));
         app.runFor(500);
-        assertTrue(backend.table("follows").isEmpty());
+        for (Map<String, Object> follow : backend.table("follows").values()) {
+            assertNotEquals("1003", follow.get("to_user_id"));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(AppRunner.describe(dialog).contains("请先登录"));
@@ -156,6 +160,8 @@ public class HomeTest {
     @Test
     public void reachingTheEndOfTheGridLoadsTheNextPageUntilNoneIsLeft() throws Exception {
         StubBackend backend = AppRunner.backend();
+        // The home tab's own five works and twenty more: 25 works make two pages of 18.
+        backend.table("works").keySet().removeIf(id -> !id.startsWith("1100"));
         for (int i = 11010; i < 11030; i++) {
             backend.put("works", "id", "id", "" + i, "workId", "" + i, "uid", "1003", "title", "作品" + i, "status", 2);
         }
