@@ -101,6 +101,7 @@ public class StubBackend {
         HomeRoutes.install(this);
         FeedRoutes.install(this);
         FriendRoutes.install(this);
+        PlayRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */

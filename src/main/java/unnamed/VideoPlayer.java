@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -147,7 +146,6 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener, PlayerCa
         renderView = null;
         renderView = new TextureRenderView(container.getContext());
         renderView.setSurfaceTextureListener(this);
-        renderView.setBackgroundColor(Color.RED);
         // Only RelativeLayout and FrameLayout containers get the view added; any other ViewGroup
         // type leaves renderView detached and no surface will ever arrive.
         if (container instanceof RelativeLayout) {

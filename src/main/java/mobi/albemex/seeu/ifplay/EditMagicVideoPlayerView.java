@@ -73,7 +73,7 @@ public class EditMagicVideoPlayerView extends AbstractPlayerView {
         setEffectViewParams(videoParams);
         playState = PREPARING;
         setLoading(true);
-        pause();
+        start();
     }
 
     @Override
@@ -107,9 +107,9 @@ public class EditMagicVideoPlayerView extends AbstractPlayerView {
     }
 
     @Override
-    public void release() {
+    public void resume() {
         playState = PLAYING;
-        super.release();
+        super.resume();
     }
 
     @Override
@@ -141,9 +141,9 @@ public class EditMagicVideoPlayerView extends AbstractPlayerView {
 
     @Override
     public void onEnd() {
-        // When looping, the end of a playing clip restarts it through release.
+        // When looping, the end of a playing clip restarts it through resume.
         if (isLooping() && playState == PLAYING) {
-            release();
+            resume();
         }
         super.onEnd();
         // Final magics are disabled only when the params carry magic data.

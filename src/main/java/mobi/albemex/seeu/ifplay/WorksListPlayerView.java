@@ -109,8 +109,8 @@ public class WorksListPlayerView extends AbstractPlayerView {
     public void togglePlay() {
         if (isPlaying()) {
             pausePlayback();
-        } else if (isCompleted()) {
-            release();
+        } else if (isCompleted() || currentState == STATE_PAUSED) {
+            resume();
         } else {
             loadAndPlay();
         }
@@ -216,7 +216,7 @@ public class WorksListPlayerView extends AbstractPlayerView {
         // onPrepared hides it.
         if (!isPlaying()) {
             setDataSource(playUrl);
-            pause();
+            start();
             progressBar2.setVisibility(VISIBLE);
         }
 
@@ -258,9 +258,9 @@ public class WorksListPlayerView extends AbstractPlayerView {
      * Restarts the background music from the beginning unless everything is muted.
      */
     @Override
-    public void release() {
+    public void resume() {
         playState = PLAYING;
-        super.release();
+        super.resume();
         if (!allMute) {
             playMusic();
         }
@@ -298,7 +298,7 @@ public class WorksListPlayerView extends AbstractPlayerView {
         // looping, the music pauses with the video.
         if (isLooping()) {
             if (customLooping && playState == PLAYING) {
-                release();
+                resume();
             }
         } else {
             if (musicPlayer != null) {

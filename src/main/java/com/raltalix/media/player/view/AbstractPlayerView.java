@@ -103,8 +103,8 @@ public abstract class AbstractPlayerView extends BasePlayerView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void resume() {
+        super.resume();
         setPlayButtonVisibi(false);
     }
 
@@ -195,8 +195,8 @@ public abstract class AbstractPlayerView extends BasePlayerView {
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void start() {
+        super.start();
     }
 
     @Override

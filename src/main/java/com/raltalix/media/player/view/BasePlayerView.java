@@ -24,14 +24,15 @@ import unnamed.VideoPlayer;
 public abstract class BasePlayerView extends RelativeLayout implements PlayerCallback {
 
     /**
-     * These are the named states. The values 3 and 5 are also set as literals by onStart,
-     * onSeekComplete and onEnd.
+     * The play states, with the codes VideoPlayer uses for its own.
      */
     protected static final int STATE_ERROR = -1;
     protected static final int STATE_IDLE = 0;
-    protected static final int STATE_PLAYING = 1;
+    protected static final int STATE_PREPARING = 1;
     protected static final int STATE_PREPARED = 2;
-    protected static final int STATE_PLAYBACK_COMPLETED = 4;
+    protected static final int STATE_PLAYING = 3;
+    protected static final int STATE_PAUSED = 4;
+    protected static final int STATE_COMPLETED = 5;
 
     // 播放状态
     protected int currentState = STATE_IDLE;
@@ -88,7 +89,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
     }
 
     public boolean isCompleted() {
-        return currentState == STATE_PLAYBACK_COMPLETED;
+        return currentState == STATE_COMPLETED;
     }
 
 
@@ -99,9 +100,10 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
         player.setVideoPath(videoUri);
     }
 
-    public void pause() {
-        setCurrentState(STATE_PLAYING);
-        notifyStateListeners(STATE_PLAYING);
+    /** Opens the data source and plays it from the start. */
+    public void start() {
+        setCurrentState(STATE_PREPARING);
+        notifyStateListeners(STATE_PREPARING);
         if (player != null) {
             player.start();
         }
@@ -160,10 +162,10 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
 
     @Override
     public void onEnd() {
-        // The state becomes 5 only when isLooping() is false. Listeners get event 5 either
-        // way.
+        // The state becomes completed only when isLooping() is false. Listeners get event 5
+        // either way.
         if (!isLooping()) {
-            setCurrentState(5);
+            setCurrentState(STATE_COMPLETED);
         }
         notifyStateListeners(5);
     }
@@ -217,8 +219,8 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
     }
 
     public void onStart() {
-        // Both a rendering start and a finished seek set state 3.
-        setCurrentState(3);
+        // Both a rendering start and a finished seek set the playing state.
+        setCurrentState(STATE_PLAYING);
         notifyStateListeners(7);
     }
 
@@ -229,13 +231,13 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
 
     @Override
     public void onCompletion() {
-        setCurrentState(STATE_PLAYBACK_COMPLETED);
+        setCurrentState(STATE_COMPLETED);
         notifyStateListeners(3);
     }
 
     @Override
     public void onSeekComplete() {
-        setCurrentState(3);
+        setCurrentState(STATE_PLAYING);
     }
 
     /**
@@ -322,12 +324,14 @@ public abstract class BasePlayerView extends RelativeLayout implements PlayerCal
     }
 
     public void pausePlayback() {
+        setCurrentState(STATE_PAUSED);
         if (player != null) {
             player.pause();
         }
     }
 
-    public void release() {
+    /** Goes on playing after a pause, or from the start once completed. */
+    public void resume() {
         if (player != null) {
             player.resume();
         }

@@ -202,8 +202,6 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
         if (ActivityChecker.isAlive(this)) {
             mEditText.setText("");
             hideKeyboard();
-            // The first row is removed before the new comment is inserted at the top.
-            adapter.removeItem(0);
             adapter.insertItem(0, comment.getComment());
             adapter.notifyDataSetChanged();
             if (message != null){
@@ -319,7 +317,6 @@ public class CommentListDialog extends Dialog implements CommentView, CommentDia
         if (ActivityChecker.isAlive(this)) {
             mEditText.setText("");
             hideKeyboard();
-            adapter.removeItem(0);
             adapter.insertItem(0, comment.getComment());
 
             adapter.notifyDataSetChanged();

@@ -205,6 +205,9 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isCurrentPage()) {
+            refreshDetail();
+        }
     }
 
     public void refreshDetail() {
@@ -802,10 +805,6 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
 
-        if (isCurrentPage()) {
-            refreshDetail();
-        }
-
         return rootView;
     }
 
@@ -830,11 +829,11 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
     }
 
     /**
-     * This calls release on the current, visible player when resuming.
+     * Resumes the current, visible player.
      */
     public void resumePlayback() {
         if (isCurrentPage() && mVVVideoPlayer.getVisibility() == View.VISIBLE) {
-            mVVVideoPlayer.release();
+            mVVVideoPlayer.resume();
         }
     }
 

@@ -95,7 +95,7 @@ public class CommentDialogItemView extends ItemViewHolder {
 		super(view);
 		this.listener = listener;
 		ButterKnife.bind(this,view);
-		headSizePx = DensityUtil.dpToPx(context, 36f);
+		headSizePx = DensityUtil.dpToPx(view.getContext(), 36f);
 		view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 	}
 	

@@ -95,7 +95,7 @@ public class CommentItemView extends ItemViewHolder {
         super(itemView);
         this.listener = onCommentActionListener;
         ButterKnife.bind(this, itemView);
-        avatarSize = DisplayUtil.dpToPx(context, 36.0F);
+        avatarSize = DisplayUtil.dpToPx(itemView.getContext(), 36.0F);
         itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 

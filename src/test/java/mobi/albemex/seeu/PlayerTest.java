@@ -1,0 +1,273 @@
+package mobi.albemex.seeu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import backend.StubBackend;
+import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.ifplay.WorksListPlayerView;
+import mobi.albemex.seeu.play.dialog.CommentListDialog;
+import mobi.albemex.seeu.play.ui.GroupPlayActivity;
+import mobi.albemex.seeu.po.POHomeCityWorksList;
+import mobi.albemex.seeu.share.ui.ShareDialog;
+import mobi.albemex.seeu.po.POWorksList;
+import mobi.albemex.seeu.widget.CommentsDialog;
+import tv.privonex.base.po.POMember;
+import unnamed.WorksListCache;
+
+/** The works player, reached from the home screen the way its list opens a work. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    @After
+    public void tearDown() {
+        AppRunner.stopBackend();
+    }
+
+    /** Logs in Lily (uid 5010, 10 diamonds), launches to home and opens the player on the seeded works, at index. */
+    static Activity openPlayer(AppRunner app, StubBackend backend, int index) throws Exception {
+        backend.put("members", "uid", "uid", "5010", "nickName", "Lily", "profileImg", "", "diamond", 10, "gold", 0);
+        POMember.login(new Gson().fromJson("{\"uid\":\"5010\",\"nickName\":\"Lily\",\"thumbnail\":\"\",\"diamond\":10,\"thirdBinds\":[\"phone\"]}",
+                POMember.class), POMember.LoginType.phone);
+        long t0 = System.currentTimeMillis();
+        app.launch();
+        System.out.println("TIMING launch " + (System.currentTimeMillis() - t0));
+        HomePageActivity home = (HomePageActivity) app.runUntil(HomePageActivity.class, 10000);
+        // As the home tab's list does on a tap: one row a work, then the player at the tapped row.
+        List<POHomeCityWorksList> rows = new ArrayList<>();
+        for (Map<String, Object> work : new ArrayList<>(backend.table("works").values())) {
+            POWorksList w = new Gson().fromJson(new Gson().toJson(work), POWorksList.class);
+            POHomeCityWorksList row = new POHomeCityWorksList();
+            row.setWorks(new ArrayList<>(Collections.singletonList(w)));
+            row.setMaster(w.getMaster());
+            rows.add(row);
+        }
+        WorksListCache.getInstance().setHomeCityWorks(rows);
+        home.startActivity(GroupPlayActivity.createIntent(home, index, 0));
+        System.out.println("TIMING home " + (System.currentTimeMillis() - t0));
+        Activity play = app.runUntil(GroupPlayActivity.class, 3000);
+        System.out.println("TIMING play " + (System.currentTimeMillis() - t0));
+        app.runFor(1500);
+        System.out.println("TIMING played " + (System.currentTimeMillis() - t0));
+        return play;
+    }
+
+    /** What the screen's compositor does: hands each shown TextureView its surface. */
+    static void showSurfaces(View v) {
+        if (v instanceof TextureView && ((TextureView) v).getSurfaceTexture() == null
+                && ((TextureView) v).getSurfaceTextureListener() != null) {
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), v.getWidth(), v.getHeight());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** The current page's view with the id (the vertical pager keeps its neighbours too). */
+    static <T extends View> T onPage(Activity play, int id) {
+        List<View> found = new ArrayList<>();
+        collect(play.getWindow().getDecorView(), id, found);
+        for (View v : found) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            if (v.isShown() && at[0] >= 0 && at[0] < v.getResources().getDisplayMetrics().widthPixels
+                    && at[1] >= 0 && at[1] < v.getResources().getDisplayMetrics().heightPixels) {
+                return (T) v;
+            }
+        }
+        return found.isEmpty() ? null : (T) found.get(0);
+    }
+
+    /** Views with the id under v; id -2 stands for every view. */
+    private static void collect(View v, int id, List<View> into) {
+        if (v.getId() == id || id == -2) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    /** The shown view of a dialog whose text is exactly text, or null. */
+    static View shownText(Dialog dialog, String text) {
+        List<View> all = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), -2, all);
+        for (View v : all) {
+            if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static void doubleTap(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aWorkOpensAndPlaysAndADoubleTapLikesIt() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "media/15001.mp4"),
+                new ShadowMediaPlayer.MediaInfo(5000, 100));
+        AppRunner app = new AppRunner();
+        Activity play = openPlayer(app, backend, 0);
+        assertTrue(backend.calls.contains("works"));
+        WorksListPlayerView video = onPage(play, R.id.works_video);
+        showSurfaces(video);
+        app.runFor(1500);
+        assertTrue(video.isPlaying());
+        System.out.println(AppRunner.describe(play));
+
+        doubleTap(video.getRenderContainer());
+        app.runFor(500);
+        assertTrue(backend.table("likes").containsKey("5010:15001"));
+        assertEquals("1", ((android.widget.TextView) onPage(play, R.id.tv_like_num)).getText().toString());
+
+        AppRunner.tap(onPage(play, R.id.tv_follow_or_chat));
+        app.runFor(500);
+        assertTrue(backend.table("follows").containsKey("5010:5001"));
+        assertEquals("已关注", ((android.widget.TextView) onPage(play, R.id.tv_follow_or_chat)).getText().toString());
+    }
+
+    /** The input dialog that the comment list (or a tapped comment) opened on the player. */
+    static CommentsDialog inputDialog(Activity play) {
+        for (Fragment f : ((FragmentActivity) play).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentsDialog && f.isAdded()) {
+                return (CommentsDialog) f;
+            }
+        }
+        return null;
+    }
+
+    static void send(AppRunner app, Activity play, String text) throws Exception {
+        CommentsDialog input = inputDialog(play);
+        assertNotNull(input);
+        ((TextView) input.getDialog().findViewById(R.id.comment_dialog_edit)).setText(text);
+        AppRunner.tap(input.getDialog().findViewById(R.id.comment_dialog_send));
+        app.runFor(1000);
+    }
+
+    @Test
+    public void aCommentAndAReplyReachTheServerAndShowInTheList() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        backend.put("comments", "id", "id", "5901", "workId", "15001", "uid", "5002", "nickName", "Noah",
+                "profileImg", "", "content", "First!", "time", "1h", "isReply", 0, "likeCount", 0);
+        AppRunner app = new AppRunner();
+        Activity play = openPlayer(app, backend, 0);
+        AppRunner.tap(onPage(play, R.id.ll_comment));
+        app.runFor(1000);
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(list instanceof CommentListDialog && list.isShowing());
+        assertNotNull(shownText(list, "First!"));
+
+        AppRunner.tap(list.findViewById(R.id.send_msg_layout));
+        app.runFor(500);
+        send(app, play, "   ");
+        assertEquals("请输入内容在进行评论", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.calls.contains("comment_optional"));
+        send(app, play, "Lovely light");
+        assertTrue(backend.calls.contains("comment_optional"));
+        assertNotNull(shownText(list, "Lovely light"));
+        assertNotNull(shownText(list, "First!"));
+
+        AppRunner.tap(shownText(list, "First!"));
+        app.runFor(500);
+        send(app, play, "Thanks Noah");
+        Map<String, Object> reply = null;
+        for (Map<String, Object> c : backend.table("comments").values()) {
+            reply = "Thanks Noah".equals(c.get("content")) ? c : reply;
+        }
+        assertEquals("5002", reply.get("replyUserId"));
+        assertNotNull(shownText(list, "Thanks Noah"));
+        assertEquals("(3)", ((TextView) list.findViewById(R.id.tv_comment_num)).getText().toString());
+    }
+
+    @Test
+    public void unlockingAPaidWorkIsRefusedOnALowBalance() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        Activity play = openPlayer(app, backend, 2);
+        assertEquals("50", ((TextView) onPage(play, R.id.tv_unlock_money)).getText().toString());
+        AppRunner.tap(onPage(play, R.id.ll_unlock));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppRunner.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        app.runFor(500);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertNotNull(shownText(refused, "余额不足"));
+        assertFalse(backend.calls.contains("viewWorks"));
+    }
+
+    /** The fragment of the type shown on the screen, looked up through the nested fragment managers. */
+    static <T extends Fragment> T shownFragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? shownFragment(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theShareSheetCopiesTheWorksLink() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        Activity play = openPlayer(app, backend, 0);
+        AppRunner.tap(onPage(play, R.id.iv_share));
+        app.runFor(300);
+        ShareDialog sheet = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+        assertNotNull(sheet);
+        AppRunner.tap(sheet.getDialog().findViewById(R.id.share_dialog_copy));
+        ClipboardManager clipboard = (ClipboardManager) play.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(backend.baseUrl() + "s/share.do?wid=15001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+    }
+}
