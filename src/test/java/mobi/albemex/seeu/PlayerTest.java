@@ -39,6 +39,7 @@ import java.util.Map;
 
 import backend.StubBackend;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.home.ui.NewPersonalFragment;
 import mobi.albemex.seeu.ifplay.WorksListPlayerView;
 import mobi.albemex.seeu.play.dialog.CommentListDialog;
 import mobi.albemex.seeu.play.ui.GroupPlayActivity;
@@ -269,5 +270,25 @@ public class PlayerTest {
         ClipboardManager clipboard = (ClipboardManager) play.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(backend.baseUrl() + "s/share.do?wid=15001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAuthorsAvatarOpensTheirProfilePageWithTheirWorks() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        Activity play = openPlayer(app, backend, 0);
+        AppRunner.tap(onPage(play, R.id.iv_head));
+        app.runFor(1000);
+        NewPersonalFragment profile = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(),
+                NewPersonalFragment.class);
+        assertTrue(profile.getUserVisibleHint());
+        System.out.println(AppRunner.describe(play));
+        View page = profile.getView();
+        android.support.v7.widget.RecyclerView rv = ((tv.privonex.base.view.recycler.BRecyclerView) page.findViewById(R.id.newpersonal_RecyclerView)).getRecyclerview();
+        rv.scrollBy(0, 1000);
+        app.runFor(100);
+        assertEquals("Mia", ((TextView) page.findViewById(R.id.newpersonal_name)).getText().toString());
+        assertEquals("(2)", ((TextView) page.findViewById(R.id.newpersonal_release_num)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.personal_time_item2).getVisibility());
     }
 }
