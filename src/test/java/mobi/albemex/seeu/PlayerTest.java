@@ -28,9 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,11 +60,16 @@ public class PlayerTest {
     /** Logs in Lily (uid 5010, 10 diamonds), launches to home and opens the player on the seeded works, at index. */
     static Activity openPlayer(AppRunner app, StubBackend backend, int index) throws Exception {
         backend.put("members", "uid", "uid", "5010", "nickName", "Lily", "profileImg", "", "diamond", 10, "gold", 0);
-        POMember.login(new Gson().fromJson("{\"uid\":\"5010\",\"nickName\":\"Lily\",\"thumbnail\":\"\",\"diamond\":10,\"thirdBinds\":[\"phone\"]}",
+        return openPlayer(app, backend, index, "5010");
+    }
+
+    /** As the member uid (already in the backend), launches to home and opens the player on the seeded works. */
+    static Activity openPlayer(AppRunner app, StubBackend backend, int index, String uid) throws Exception {
+        Map<String, Object> member = backend.table("members").get(uid);
+        POMember.login(new Gson().fromJson("{\"uid\":\"" + uid + "\",\"nickName\":\"" + member.get("nickName")
+                + "\",\"thumbnail\":\"\",\"diamond\":" + member.get("diamond") + ",\"thirdBinds\":[\"phone\"]}",
                 POMember.class), POMember.LoginType.phone);
-        long t0 = System.currentTimeMillis();
         app.launch();
-        System.out.println("TIMING launch " + (System.currentTimeMillis() - t0));
         HomePageActivity home = (HomePageActivity) app.runUntil(HomePageActivity.class, 10000);
         // As the home tab's list does on a tap: one row a work, then the player at the tapped row.
         List<POHomeCityWorksList> rows = new ArrayList<>();
@@ -79,11 +82,8 @@ public class PlayerTest {
         }
         WorksListCache.getInstance().setHomeCityWorks(rows);
         home.startActivity(GroupPlayActivity.createIntent(home, index, 0));
-        System.out.println("TIMING home " + (System.currentTimeMillis() - t0));
         Activity play = app.runUntil(GroupPlayActivity.class, 3000);
-        System.out.println("TIMING play " + (System.currentTimeMillis() - t0));
         app.runFor(1500);
-        System.out.println("TIMING played " + (System.currentTimeMillis() - t0));
         return play;
     }
 
@@ -152,8 +152,7 @@ public class PlayerTest {
     @Test
     public void aWorkOpensAndPlaysAndADoubleTapLikesIt() throws Exception {
         StubBackend backend = AppRunner.backend();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "media/15001.mp4"),
-                new ShadowMediaPlayer.MediaInfo(5000, 100));
+        PlayerStateTest.playable(backend, "15001");
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 0);
         assertTrue(backend.calls.contains("works"));
@@ -161,7 +160,7 @@ public class PlayerTest {
         showSurfaces(video);
         app.runFor(1500);
         assertTrue(video.isPlaying());
-        System.out.println(AppRunner.describe(play));
+        assertEquals(View.INVISIBLE, video.getCoverView().getVisibility());
 
         doubleTap(video.getRenderContainer());
         app.runFor(500);
@@ -282,7 +281,6 @@ public class PlayerTest {
         NewPersonalFragment profile = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(),
                 NewPersonalFragment.class);
         assertTrue(profile.getUserVisibleHint());
-        System.out.println(AppRunner.describe(play));
         View page = profile.getView();
         android.support.v7.widget.RecyclerView rv = ((tv.privonex.base.view.recycler.BRecyclerView) page.findViewById(R.id.newpersonal_RecyclerView)).getRecyclerview();
         rv.scrollBy(0, 1000);
@@ -290,5 +288,25 @@ public class PlayerTest {
         assertEquals("Mia", ((TextView) page.findViewById(R.id.newpersonal_name)).getText().toString());
         assertEquals("(2)", ((TextView) page.findViewById(R.id.newpersonal_release_num)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.personal_time_item2).getVisibility());
+    }
+
+    @Test
+    public void theAuthorsMenuChangesWhoSeesAWorkAndDeletesIt() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        Activity play = openPlayer(app, backend, 0, "5001");
+        assertEquals(View.INVISIBLE, onPage(play, R.id.tv_follow_or_chat).getVisibility());
+        AppRunner.tap(onPage(play, R.id.iv_works_more));
+        app.runFor(300);
+        ShareDialog menu = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+        AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_encryption));
+        app.runFor(500);
+        assertEquals(1, backend.table("works").get("15001").get("limits"));
+        assertNotNull(shownText(menu.getDialog(), "好友可见"));
+
+        AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_del));
+        app.runFor(500);
+        assertFalse(backend.table("works").containsKey("15001"));
+        assertTrue(play.isFinishing());
     }
 }
