@@ -16,9 +16,10 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * Work detail, unlock, privacy, delete, likes, follows, comments, share stats and the profile lists, over the
- * model's "members", "works", "comments" tables and the viewer's relations ("follows", "likes", "unlocks",
- * "comment_likes", "shares"). The viewer is the request's "uid" parameter.
+ * Work detail, unlock, privacy, delete, likes, follows, comments, share stats, the profile lists and album
+ * deletes ("notify"), over the model's "members" (with their "photos"), "works", "comments" tables and the
+ * viewer's relations ("follows", "likes", "unlocks", "comment_likes", "shares"). The viewer is the request's
+ * "uid" parameter.
  */
 final class PlayRoutes {
     private PlayRoutes() {
@@ -117,6 +118,15 @@ final class PlayRoutes {
                 }
             }
             return StubBackend.page(list, p, 10);
+        });
+        b.route("notify", (s, p) -> {
+            Map<String, Object> m = s.table("members").get(viewer(p));
+            String ids = "," + p.get("imgIds") + ",";
+            List<?> photos = m == null ? null : (List<?>) m.get("photos");
+            if (photos == null || !photos.removeIf(ph -> ids.contains("," + ((Map<?, ?>) ph).get("id") + ","))) {
+                throw new StubBackend.ApiError(0, "照片不存在");
+            }
+            return null;
         });
         b.route("user_dynamic_list", (s, p) -> {
             List<Map<String, Object>> list = new ArrayList<>();

@@ -2,8 +2,7 @@ package mobi.albemex.seeu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -49,37 +48,33 @@ public class CommentsPageTest {
         // As a feed row's "all comments" does (DynamicFragment.onCommentsClick).
         home.startActivity(CommentListActivity.newIntent(home, "15001"));
         Activity page = app.runUntil(CommentListActivity.class, 2000);
-        app.runFor(500);
-        assertNotNull(AppRunner.findText(page, "First!"));
+        assertTrue(PlayerTest.within(app, 5000, () -> AppRunner.findText(page, "First!") != null));
 
         EditText input = page.findViewById(R.id.edit_chat);
         input.setText("Lovely light");
         AppRunner.tap(page.findViewById(R.id.btn_send));
-        app.runFor(500);
-        assertNotNull(AppRunner.findText(page, "Lovely light"));
+        assertTrue(PlayerTest.within(app, 5000, () -> AppRunner.findText(page, "Lovely light") != null));
 
         AppRunner.tap(AppRunner.findText(page, "First!"));
         assertEquals("@Noah：", input.getText().toString());
         input.append("Thanks");
         AppRunner.tap(page.findViewById(R.id.btn_send));
-        app.runFor(500);
+        assertTrue(PlayerTest.within(app, 5000, () -> AppRunner.findText(page, "Thanks") != null));
         Map<String, Object> reply = null;
         for (Map<String, Object> c : backend.table("comments").values()) {
             reply = "Thanks".equals(c.get("content")) ? c : reply;
         }
         assertEquals("Noah", reply.get("replyNickName"));
-        assertNotNull(AppRunner.findText(page, "Thanks"));
 
         View first = (View) AppRunner.findText(page, "First!").getParent();
         AppRunner.tap(((View) first.getParent()).findViewById(R.id.ll_like));
-        app.runFor(500);
+        TextView likes = ((View) first.getParent()).findViewById(R.id.tv_like_count);
+        assertTrue(PlayerTest.within(app, 5000, () -> "1".contentEquals(likes.getText())));
         assertEquals(1, backend.table("comments").get("5901").get("likeCount"));
-        assertEquals("1", ((TextView) ((View) first.getParent()).findViewById(R.id.tv_like_count)).getText().toString());
 
         AppRunner.tap(AppRunner.findText(page, "Lovely light"));
         AppRunner.tap(PlayerTest.shownText(ShadowDialog.getLatestDialog(), "删除评论"));
-        app.runFor(800);
+        assertTrue(PlayerTest.within(app, 5000, () -> AppRunner.findText(page, "Lovely light") == null));
         assertFalse(backend.table("comments").values().stream().anyMatch(c -> "Lovely light".equals(c.get("content"))));
-        assertNull(AppRunner.findText(page, "Lovely light"));
     }
 }

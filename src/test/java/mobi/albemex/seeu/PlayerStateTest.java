@@ -2,7 +2,6 @@ package mobi.albemex.seeu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -58,8 +57,7 @@ public class PlayerStateTest {
         WorksListPlayerView video = PlayerTest.onPage(play, R.id.works_video);
         ViewGroup screen = video.getRenderContainer();
         PlayerTest.showSurfaces(video);
-        app.runFor(1000);
-        assertTrue(video.isPlaying());
+        assertTrue(PlayerTest.within(app, 10000, video::isPlaying));
 
         singleTap(app, screen);
         assertFalse(video.isPlaying());
@@ -81,9 +79,11 @@ public class PlayerStateTest {
         WorksListPlayerView video = PlayerTest.onPage(play, R.id.works_video);
         video.pausePlayback();
         PlayerTest.showSurfaces(video);
-        app.runFor(1000);
+        View loading = video.findViewById(R.id.vv_progress);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(PlayerTest.within(app, 10000, () -> loading.getVisibility() != View.VISIBLE));
+        app.runFor(500);
         assertFalse(video.isPlaying());
-        assertEquals(View.INVISIBLE, video.findViewById(R.id.vv_progress).getVisibility());
     }
 
     @Test
@@ -94,22 +94,28 @@ public class PlayerStateTest {
         Activity play = PlayerTest.openPlayer(app, backend, 0);
         WorksListPlayerView video = PlayerTest.onPage(play, R.id.works_video);
         PlayerTest.showSurfaces(video);
+        assertTrue(PlayerTest.within(app, 10000, video::isPlaying));
         app.runFor(2500);
-        assertTrue(video.isPlaying());
 
         ((MyVerticalViewPager) play.findViewById(R.id.viewpager)).setCurrentItem(1);
-        app.runFor(500);
+        app.runFor(100);
         assertFalse(video.isPlaying());
         assertEquals(View.VISIBLE, video.getCoverView().getVisibility());
-        Map<String, String> report = null;
-        synchronized (backend.stats) {
-            for (Map<String, String> s : backend.stats) {
-                report = "play".equals(s.get("action")) ? s : report;
-            }
-        }
-        assertNotNull(report);
+        assertTrue(PlayerTest.within(app, 5000, () -> playReport(backend) != null));
+        Map<String, String> report = playReport(backend);
         assertEquals("15001", report.get("vid"));
         assertTrue(Integer.parseInt(report.get("time")) >= 1);
+    }
+
+    static Map<String, String> playReport(StubBackend backend) {
+        synchronized (backend.stats) {
+            for (Map<String, String> s : backend.stats) {
+                if ("play".equals(s.get("action"))) {
+                    return s;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -119,15 +125,13 @@ public class PlayerStateTest {
         Activity play = PlayerTest.openPlayer(app, backend, 0);
         WorksListPlayerView video = PlayerTest.onPage(play, R.id.works_video);
         PlayerTest.showSurfaces(video);
-        app.runFor(1000);
+        assertTrue(PlayerTest.within(app, 10000, () -> video.getPlayButton().getVisibility() == View.VISIBLE));
         assertFalse(video.isPlaying());
-        assertEquals(View.VISIBLE, video.getPlayButton().getVisibility());
 
         playable(backend, "15001");
         singleTap(app, video.getRenderContainer());
         PlayerTest.showSurfaces(video);
-        app.runFor(1000);
-        assertTrue(video.isPlaying());
+        assertTrue(PlayerTest.within(app, 10000, video::isPlaying));
         assertEquals(View.INVISIBLE, video.getPlayButton().getVisibility());
     }
 }

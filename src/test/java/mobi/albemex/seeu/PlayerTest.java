@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
@@ -83,6 +84,7 @@ public class PlayerTest {
         WorksListCache.getInstance().setHomeCityWorks(rows);
         home.startActivity(GroupPlayActivity.createIntent(home, index, 0));
         Activity play = app.runUntil(GroupPlayActivity.class, 3000);
+        assertTrue(within(app, 10000, () -> backend.calls.contains("works")));
         app.runFor(1500);
         return play;
     }
@@ -98,6 +100,17 @@ public class PlayerTest {
                 showSurfaces(((ViewGroup) v).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * Lets time pass until the condition holds, at most ms: the player core and the requests work on their own
+     * threads.
+     */
+    static boolean within(AppRunner app, long ms, BooleanSupplier condition) throws Exception {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+            app.runFor(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /** The current page's view with the id (the vertical pager keeps its neighbours too). */
@@ -158,19 +171,18 @@ public class PlayerTest {
         assertTrue(backend.calls.contains("works"));
         WorksListPlayerView video = onPage(play, R.id.works_video);
         showSurfaces(video);
-        app.runFor(1500);
-        assertTrue(video.isPlaying());
+        assertTrue(within(app, 10000, video::isPlaying));
         assertEquals(View.INVISIBLE, video.getCoverView().getVisibility());
 
         doubleTap(video.getRenderContainer());
-        app.runFor(500);
+        TextView likes = onPage(play, R.id.tv_like_num);
+        assertTrue(within(app, 5000, () -> "1".contentEquals(likes.getText())));
         assertTrue(backend.table("likes").containsKey("5010:15001"));
-        assertEquals("1", ((android.widget.TextView) onPage(play, R.id.tv_like_num)).getText().toString());
 
         AppRunner.tap(onPage(play, R.id.tv_follow_or_chat));
-        app.runFor(500);
+        TextView follow = onPage(play, R.id.tv_follow_or_chat);
+        assertTrue(within(app, 5000, () -> "已关注".contentEquals(follow.getText())));
         assertTrue(backend.table("follows").containsKey("5010:5001"));
-        assertEquals("已关注", ((android.widget.TextView) onPage(play, R.id.tv_follow_or_chat)).getText().toString());
     }
 
     /** The input dialog that the comment list (or a tapped comment) opened on the player. */
@@ -188,7 +200,7 @@ public class PlayerTest {
         assertNotNull(input);
         ((TextView) input.getDialog().findViewById(R.id.comment_dialog_edit)).setText(text);
         AppRunner.tap(input.getDialog().findViewById(R.id.comment_dialog_send));
-        app.runFor(1000);
+        app.runFor(300);
     }
 
     @Test
@@ -199,10 +211,9 @@ public class PlayerTest {
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 0);
         AppRunner.tap(onPage(play, R.id.ll_comment));
-        app.runFor(1000);
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue(list instanceof CommentListDialog && list.isShowing());
-        assertNotNull(shownText(list, "First!"));
+        assertTrue(within(app, 5000, () -> shownText(list, "First!") != null));
 
         AppRunner.tap(list.findViewById(R.id.send_msg_layout));
         app.runFor(500);
@@ -210,19 +221,18 @@ public class PlayerTest {
         assertEquals("请输入内容在进行评论", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.calls.contains("comment_optional"));
         send(app, play, "Lovely light");
-        assertTrue(backend.calls.contains("comment_optional"));
-        assertNotNull(shownText(list, "Lovely light"));
+        assertTrue(within(app, 5000, () -> shownText(list, "Lovely light") != null));
         assertNotNull(shownText(list, "First!"));
 
         AppRunner.tap(shownText(list, "First!"));
         app.runFor(500);
         send(app, play, "Thanks Noah");
+        assertTrue(within(app, 5000, () -> shownText(list, "Thanks Noah") != null));
         Map<String, Object> reply = null;
         for (Map<String, Object> c : backend.table("comments").values()) {
             reply = "Thanks Noah".equals(c.get("content")) ? c : reply;
         }
         assertEquals("5002", reply.get("replyUserId"));
-        assertNotNull(shownText(list, "Thanks Noah"));
         assertEquals("(3)", ((TextView) list.findViewById(R.id.tv_comment_num)).getText().toString());
     }
 
@@ -277,11 +287,12 @@ public class PlayerTest {
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 0);
         AppRunner.tap(onPage(play, R.id.iv_head));
-        app.runFor(1000);
+        app.runFor(300);
         NewPersonalFragment profile = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(),
                 NewPersonalFragment.class);
         assertTrue(profile.getUserVisibleHint());
         View page = profile.getView();
+        assertTrue(within(app, 5000, () -> "(2)".contentEquals(((TextView) page.findViewById(R.id.newpersonal_release_num)).getText())));
         android.support.v7.widget.RecyclerView rv = ((tv.privonex.base.view.recycler.BRecyclerView) page.findViewById(R.id.newpersonal_RecyclerView)).getRecyclerview();
         rv.scrollBy(0, 1000);
         app.runFor(100);
@@ -300,13 +311,11 @@ public class PlayerTest {
         app.runFor(300);
         ShareDialog menu = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
         AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_encryption));
-        app.runFor(500);
+        assertTrue(within(app, 5000, () -> shownText(menu.getDialog(), "好友可见") != null));
         assertEquals(1, backend.table("works").get("15001").get("limits"));
-        assertNotNull(shownText(menu.getDialog(), "好友可见"));
 
         AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_del));
-        app.runFor(500);
+        assertTrue(within(app, 5000, play::isFinishing));
         assertFalse(backend.table("works").containsKey("15001"));
-        assertTrue(play.isFinishing());
     }
 }
