@@ -18,7 +18,7 @@ import javax.crypto.spec.DESKeySpec;
 /**
  * Work detail, unlock, privacy, delete, likes, follows, comments, share stats, the profile lists and album
  * deletes ("notify"), over the model's "members" (with their "photos"), "works", "comments" tables and the
- * viewer's relations ("follows", "likes", "unlocks", "comment_likes", "shares"). The viewer is the request's
+ * viewer's relations ("follows", "likes", "unlocks", "comment_likes", "shares", "reports", "blacklist"). The viewer is the request's
  * "uid" parameter.
  */
 final class PlayRoutes {
@@ -91,6 +91,25 @@ final class PlayRoutes {
             d.put("gameShared", 0);
             d.put("sharePoints", 0);
             return d;
+        });
+        b.route("report", (s, p) -> {
+            s.put("reports", "id", "id", s.nextId(), "uid", viewer(p), "userId", p.get("userId"), "type", p.get("type"));
+            return null;
+        });
+        // The app names the blocked member under a parameter key that is hidden in its code (""); it is the
+        // one parameter besides the viewer and the action.
+        b.route("black/black", (s, p) -> {
+            String viewer = viewer(p);
+            String target = p.get("");
+            if (target == null || !s.table("members").containsKey(target)) {
+                throw new StubBackend.ApiError(0, "用户不存在");
+            }
+            if ("1".equals(p.get("action"))) {
+                s.put("blacklist", "id", "id", viewer + ":" + target, "uid", viewer, "fid", target);
+            } else {
+                s.table("blacklist").remove(viewer + ":" + target);
+            }
+            return null;
         });
         b.route("getUserInfo", (s, p) -> {
             String uid = p.get("user_id") == null || p.get("user_id").isEmpty() ? p.get("uid") : p.get("user_id");

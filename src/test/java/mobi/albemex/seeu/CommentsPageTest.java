@@ -21,6 +21,7 @@ import java.util.Map;
 
 import backend.StubBackend;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.personal.ui.NewOtherPersonalActivity;
 import mobi.albemex.seeu.play.ui.CommentListActivity;
 import tv.privonex.base.po.POMember;
 
@@ -76,5 +77,25 @@ public class CommentsPageTest {
         AppRunner.tap(PlayerTest.shownText(ShadowDialog.getLatestDialog(), "删除评论"));
         assertTrue(PlayerTest.within(app, 5000, () -> AppRunner.findText(page, "Lovely light") == null));
         assertFalse(backend.table("comments").values().stream().anyMatch(c -> "Lovely light".equals(c.get("content"))));
+    }
+
+    @Test
+    public void aCommentersAvatarOpensTheirProfilePageWithTheirWorks() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        backend.put("comments", "id", "id", "5901", "workId", "15001", "uid", "5002", "nickName", "Noah",
+                "profileImg", "", "content", "First!", "time", "1h", "isReply", 0, "likeCount", 0);
+        AppRunner app = new AppRunner();
+        app.launch();
+        HomePageActivity home = (HomePageActivity) app.runUntil(HomePageActivity.class, 10000);
+        home.startActivity(CommentListActivity.newIntent(home, "15001"));
+        Activity page = app.runUntil(CommentListActivity.class, 2000);
+        assertTrue(PlayerTest.within(app, 5000, () -> AppRunner.findText(page, "First!") != null));
+        View row = (View) AppRunner.findText(page, "First!").getParent().getParent();
+        AppRunner.tap(row.findViewById(R.id.head_image));
+        Activity profile = app.runUntil(NewOtherPersonalActivity.class, 2000);
+        assertTrue(profile instanceof NewOtherPersonalActivity);
+        TextView count = profile.findViewById(R.id.newpersonal_release_num);
+        assertTrue(PlayerTest.within(app, 5000, () -> "(1)".contentEquals(count.getText())));
+        assertEquals("Noah", ((TextView) profile.findViewById(R.id.newpersonal_name)).getText().toString());
     }
 }

@@ -56,6 +56,7 @@ public class PlayerTest {
     @After
     public void tearDown() {
         AppRunner.stopBackend();
+        System.clearProperty("seeu.desKey");
     }
 
     /** Logs in Lily (uid 5010, 10 diamonds), launches to home and opens the player on the seeded works, at index. */
@@ -267,7 +268,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void theShareSheetCopiesTheWorksLink() throws Exception {
+    public void theShareSheetCopiesTheWorksLinkReportsAndBlocks() throws Exception {
         StubBackend backend = AppRunner.backend();
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 0);
@@ -279,6 +280,17 @@ public class PlayerTest {
         ClipboardManager clipboard = (ClipboardManager) play.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(backend.baseUrl() + "s/share.do?wid=15001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+
+        for (int item : new int[] {R.id.share_dialog_report, R.id.share_dialog_shielding}) {
+            app.runFor(300);
+            AppRunner.tap(onPage(play, R.id.iv_share));
+            app.runFor(300);
+            sheet = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+            AppRunner.tap(sheet.getDialog().findViewById(item));
+            assertTrue(within(app, 5000, () -> !backend.table(item == R.id.share_dialog_report ? "reports" : "blacklist").isEmpty()));
+        }
+        assertEquals("5001", backend.table("reports").values().iterator().next().get("userId"));
+        assertTrue(backend.table("blacklist").containsKey("5010:5001"));
     }
 
     @Test
@@ -317,5 +329,19 @@ public class PlayerTest {
         AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_del));
         assertTrue(within(app, 5000, play::isFinishing));
         assertFalse(backend.table("works").containsKey("15001"));
+    }
+
+    @Test
+    public void anEncryptedVideoUrlIsDecryptedWithTheKeyOfTheSetting() throws Exception {
+        System.setProperty("seeu.desKey", Long.toHexString(new java.util.Random().nextLong() | (1L << 62)));
+        StubBackend backend = AppRunner.backend();
+        String sent = String.valueOf(backend.table("works").get("15001").get("url"));
+        assertFalse(sent.endsWith(".mp4"));
+        PlayerStateTest.playable(backend, "15001");
+        AppRunner app = new AppRunner();
+        Activity play = openPlayer(app, backend, 0);
+        WorksListPlayerView video = onPage(play, R.id.works_video);
+        showSurfaces(video);
+        assertTrue(within(app, 10000, video::isPlaying));
     }
 }
