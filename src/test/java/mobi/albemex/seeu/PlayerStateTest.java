@@ -77,10 +77,10 @@ public class PlayerStateTest {
         AppRunner app = new AppRunner();
         Activity play = PlayerTest.openPlayer(app, backend, 0);
         WorksListPlayerView video = PlayerTest.onPage(play, R.id.works_video);
+        View loading = video.findViewById(R.id.vv_progress);
+        assertTrue(PlayerTest.within(app, 5000, () -> loading.getVisibility() == View.VISIBLE));
         video.pausePlayback();
         PlayerTest.showSurfaces(video);
-        View loading = video.findViewById(R.id.vv_progress);
-        assertEquals(View.VISIBLE, loading.getVisibility());
         assertTrue(PlayerTest.within(app, 10000, () -> loading.getVisibility() != View.VISIBLE));
         app.runFor(500);
         assertFalse(video.isPlaying());
@@ -131,7 +131,7 @@ public class PlayerStateTest {
         playable(backend, "15001");
         singleTap(app, video.getRenderContainer());
         PlayerTest.showSurfaces(video);
-        assertTrue(PlayerTest.within(app, 10000, video::isPlaying));
-        assertEquals(View.INVISIBLE, video.getPlayButton().getVisibility());
+        assertTrue(PlayerTest.within(app, 10000, () -> video.getPlayButton().getVisibility() == View.INVISIBLE));
+        assertTrue(video.isPlaying());
     }
 }

@@ -172,8 +172,8 @@ public class PlayerTest {
         assertTrue(backend.calls.contains("works"));
         WorksListPlayerView video = onPage(play, R.id.works_video);
         showSurfaces(video);
-        assertTrue(within(app, 10000, video::isPlaying));
-        assertEquals(View.INVISIBLE, video.getCoverView().getVisibility());
+        assertTrue(within(app, 10000, () -> video.getCoverView().getVisibility() == View.INVISIBLE));
+        assertTrue(video.isPlaying());
 
         doubleTap(video.getRenderContainer());
         TextView likes = onPage(play, R.id.tv_like_num);
@@ -323,8 +323,8 @@ public class PlayerTest {
         app.runFor(300);
         ShareDialog menu = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
         AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_encryption));
-        assertTrue(within(app, 5000, () -> shownText(menu.getDialog(), "好友可见") != null));
-        assertEquals(1, backend.table("works").get("15001").get("limits"));
+        assertNotNull(shownText(menu.getDialog(), "好友可见"));
+        assertTrue(within(app, 5000, () -> Integer.valueOf(1).equals(backend.table("works").get("15001").get("limits"))));
 
         AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_del));
         assertTrue(within(app, 5000, play::isFinishing));
