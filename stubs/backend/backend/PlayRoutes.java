@@ -281,7 +281,7 @@ final class PlayRoutes {
         return d;
     }
 
-    /** Pays a work's price from the viewer's diamonds; refused when the balance is short. */
+    /** Pays a work's price from the viewer's diamonds, refused when the balance is short; answers the media URLs. */
     static Object unlock(StubBackend s, Map<String, String> p) throws StubBackend.ApiError {
         Map<String, Object> w = work(s, p.get("work_id"));
         String viewer = viewer(p);
@@ -298,6 +298,8 @@ final class PlayRoutes {
                 }
                 m.put("diamond", diamond - price);
                 s.put("unlocks", "id", "id", viewer + ":" + w.get("id"));
+                // Unlocking a work follows its author too, as the app shows it.
+                s.put("follows", "id", "id", viewer + ":" + w.get("uid"), "uid", viewer, "fid", w.get("uid"));
             }
         }
         Map<String, Object> d = new LinkedHashMap<>();

@@ -11,15 +11,15 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -43,13 +43,16 @@ import mobi.albemex.seeu.ifplay.WorksListPlayerView;
 import mobi.albemex.seeu.play.dialog.CommentListDialog;
 import mobi.albemex.seeu.play.ui.GroupPlayActivity;
 import mobi.albemex.seeu.po.POHomeCityWorksList;
-import mobi.albemex.seeu.share.ui.ShareDialog;
 import mobi.albemex.seeu.po.POWorksList;
+import mobi.albemex.seeu.share.ui.ShareDialog;
 import mobi.albemex.seeu.widget.CommentsDialog;
 import tv.privonex.base.po.POMember;
 import unnamed.WorksListCache;
 
-/** The works player, reached from the home screen the way its list opens a work. */
+/**
+ * The works player, opened from the home screen the way the home tab's list opens a tapped work (WorksListCache, then
+ * GroupPlayActivity.createIntent), since that list does not show the works yet in this branch.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -238,7 +241,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void unlockingAPaidWorkIsRefusedOnALowBalance() throws Exception {
+    public void unlockingAPaidWorkIsRefusedOnALowBalanceHereOrOnTheServer() throws Exception {
         StubBackend backend = AppRunner.backend();
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 2);
@@ -251,6 +254,21 @@ public class PlayerTest {
         assertTrue(refused.isShowing());
         assertNotNull(shownText(refused, "余额不足"));
         assertFalse(backend.calls.contains("viewWorks"));
+        refused.dismiss();
+
+        // A balance shown here that the server no longer has is refused there.
+        POMember.updateDiamond(60);
+        AppRunner.tap(onPage(play, R.id.ll_unlock));
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(within(app, 5000, () -> "余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(View.VISIBLE, onPage(play, R.id.ll_unlock).getVisibility());
+
+        backend.table("members").get("5010").put("diamond", 60);
+        AppRunner.tap(onPage(play, R.id.ll_unlock));
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(within(app, 5000, () -> onPage(play, R.id.ll_unlock).getVisibility() != View.VISIBLE));
+        assertEquals(10, POMember.getInstance().getDiamond());
+        assertTrue(backend.table("follows").containsKey("5010:5002"));
     }
 
     /** The fragment of the type shown on the screen, looked up through the nested fragment managers. */
