@@ -38,7 +38,6 @@ final class FeedRoutes {
             s.put("uninterested", "id", "id", p.get("uid") + ">" + target, "uid", p.get("uid"), "to_user_id", target);
             return null;
         });
-        b.route("comment_optional", FeedRoutes::comment);
         // Work likes (the app's labels say follow/unfollow): workId and its author tId.
         b.route("unfollow_add", (s, p) -> {
             Map<String, Object> w = existing(s, "works", required(p, "workId"), "no such work");
@@ -133,7 +132,7 @@ final class FeedRoutes {
         d.put("isLiked", s.table("likes").containsKey(viewer + ">" + w.get("id")));
         List<Map<String, Object>> comments = new ArrayList<>();
         for (Map<String, Object> c : HomeRoutes.values(s, "comments")) {
-            if (String.valueOf(w.get("id")).equals(c.get("work_id"))) {
+            if (String.valueOf(w.get("id")).equals(String.valueOf(c.get("workId")))) {
                 comments.add(0, c);
             }
         }
@@ -161,43 +160,6 @@ final class FeedRoutes {
         List<Map<String, Object>> works = HomeRoutes.values(s, "works");
         works.sort(Comparator.comparingLong((Map<String, Object> w) -> ((Number) w.get("createTime")).longValue()).reversed());
         return works;
-    }
-
-    /** Adds (type add), answers (type reply) or removes (type delete, by its writer) a comment on a work. */
-    static Object comment(StubBackend s, Map<String, String> p) throws StubBackend.ApiError {
-        String uid = p.get("uid");
-        Map<String, Object> w = existing(s, "works", required(p, "work_id"), "no such work");
-        Map<String, Object> member = existing(s, "members", uid, "no such member");
-        Map<String, Object> c;
-        String type = required(p, "type");
-        if ("delete".equals(type)) {
-            c = existing(s, "comments", required(p, "comment_id"), "no such comment");
-            if (!uid.equals(c.get("uid"))) {
-                throw new StubBackend.ApiError(0, "不能删除别人的评论");
-            }
-            s.table("comments").remove(String.valueOf(c.get("id")));
-        } else if ("add".equals(type) || "reply".equals(type)) {
-            String content = required(p, "content");
-            c = s.put("comments", "id", "id", s.nextId(), "work_id", String.valueOf(w.get("id")), "uid", uid,
-                    "nickName", member.get("nickName"), "profileImg", member.get("profileImg"), "content", content,
-                    "time", "刚刚", "isReply", 0);
-            String owner = (String) w.get("uid");
-            if ("reply".equals(type)) {
-                Map<String, Object> to = existing(s, "comments", required(p, "reply_comment_id"), "no such comment");
-                Map<String, Object> toMember = s.table("members").get(String.valueOf(to.get("uid")));
-                c.put("isReply", 1);
-                c.put("replyUserId", to.get("uid"));
-                c.put("replyNickName", toMember == null ? "" : toMember.get("nickName"));
-                owner = (String) to.get("uid");
-            }
-            news(s, owner, uid, ("reply".equals(type) ? "回复了你：" : "评论了你的作品：") + content, w);
-        } else {
-            throw new StubBackend.ApiError(0, "unknown type " + type);
-        }
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("comment", c);
-        d.put("comment_count", ((List<?>) work(s, w, uid).get("commentList")).size());
-        return d;
     }
 
     /** Tells a member (toUid) what another one (from) did with a work, unless they are the same member. */
@@ -286,8 +248,8 @@ final class FeedRoutes {
                     "thumbnail", avatar, "url", avatar, "createTime", t - i * 600L, "diffTime", (i + 1) * 10 + "分钟前",
                     "city", "上海").put("master", master(b, author, null));
         }
-        b.put("comments", "id", "id", "14901", "work_id", "14001", "uid", "4003", "nickName", "Ava",
-                "profileImg", avatar, "content", "拍得真好", "time", "1小时前", "isReply", 0);
+        b.put("comments", "id", "id", "14901", "workId", "14001", "uid", "4003", "nickName", "Ava",
+                "profileImg", avatar, "content", "拍得真好", "time", "1小时前", "isReply", 0, "likeCount", 0);
         b.put("news", "id", "id", 14950, "toUid", "4001", "uid", "4005", "nickname", "Zoe", "image", avatar,
                 "isVip", 0, "type", 1, "text", "关注了你", "time", t, "createTime", "1小时前", "isRead", 0);
         b.put("official", "id", "id", 14960, "member", "4001", "uid", "4049", "nickname", "SEEU", "pattern", 0,

@@ -112,6 +112,7 @@ public class StubBackend {
         ChatRoutes.install(this);
         MediaRoutes.install(this);
         MeRoutes.install(this);
+        PlayRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
