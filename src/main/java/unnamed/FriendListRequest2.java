@@ -11,7 +11,8 @@ import tv.privonex.base.po.POCommonResp;
 import tv.privonex.base.po.POListData;
 
 /**
- * Friend-list request. Results arrive through onFriendsResult, which callers override.
+ * The friend requests waiting for the member (FriendsManager.loadFriendRequests). Results arrive
+ * through onFriendsResult, which callers override.
  */
 public class FriendListRequest2 extends PathRequest {
     @Override
@@ -22,7 +23,7 @@ public class FriendListRequest2 extends PathRequest {
 
     @Override
     public String getPath() {
-        return ApiConfig.ApiPath.FRIEND_LIST;
+        return ApiConfig.ApiPath.FRIEND_REGIST;
     }
 
     @Override

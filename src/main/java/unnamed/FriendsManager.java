@@ -139,6 +139,11 @@ public class FriendsManager {
         footFriend.setContent(friendCount + "个SEEU好友");
         friends.add(footFriend);
 
+        // The phone book row goes under the header row.
+        POFriend phoneBook = new POFriend();
+        phoneBook.setContent("手机通讯录");
+        friends.add(0, phoneBook);
+
         POFriend headFriend = new POFriend();
         headFriend.setContent("好友申请");
         headFriend.setRegistNum(friendRequests.size());
