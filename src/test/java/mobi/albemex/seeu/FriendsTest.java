@@ -31,10 +31,11 @@ public class FriendsTest {
         AppRunner.stopBackend();
     }
 
-    /** Leo (9001 in FriendRoutes) stored as logged in, launched up to the messages tab. */
+    /** Leo (9001 in FriendRoutes) stored as logged in as the backend gave him, launched up to the messages tab. */
     static Activity messagesTab(AppRunner app) throws Exception {
-        POMember.login(new Gson().fromJson("{\"uid\":\"9001\",\"nickName\":\"Leo\",\"phoneNumber\":\"13900009001\"}",
-                POMember.class), POMember.LoginType.phone);
+        Gson gson = new Gson();
+        POMember.login(gson.fromJson(gson.toJson(AppRunner.backend().table("members").get("9001")), POMember.class),
+                POMember.LoginType.phone);
         app.launch();
         Activity home = app.runUntil(HomePageActivity.class, 10000);
         AppRunner.tap(home.findViewById(R.id.home_tab_message));
