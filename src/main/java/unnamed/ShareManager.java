@@ -24,6 +24,7 @@ import com.tencent.tauth.UiError;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import mobi.albemex.seeu.MeetApplication;
 import mobi.albemex.seeu.R;
 
 /**
@@ -109,8 +110,8 @@ public class ShareManager extends BasePresenter2
 	public void shareToWeChat(ShareParams shareParams, int flag, String shareType) {
 		// The API is created and registered on every call, so wxApi is only set after
 		// shareToWeChat has run. The send methods rely on that.
-		wxApi = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER", true);
-		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
+		wxApi = WXAPIFactory.createWXAPI(context, MeetApplication.getInstance().getWechatAppId(), true);
+		wxApi.registerApp(MeetApplication.getInstance().getWechatAppId());
 		if (!wxApi.isWXAppInstalled()) {// 判断是否安装微信
 			ToastUtil.show(R.string.sns_weixin_uninstall);
 		} else if (wxApi.getWXAppSupportAPI() <= 0) {// 判断是否支持微信分享api
