@@ -32,7 +32,7 @@ import tv.privonex.base.po.POMember;
 import unnamed.AppInfo;
 import unnamed.BackgroundTask;
 import unnamed.Logger;
-import unnamed.NotificationBuilder;
+import unnamed.NotificationHelper;
 import unnamed.StringUtils;
 
 /**
@@ -129,18 +129,6 @@ public class JpushMyReceiver extends BroadcastReceiver {
         contentView.setTextViewText(R.id.view_custom_content, TextUtils.isEmpty(advertisement.getText()) ? "点击查看详情" : advertisement.getText());
         contentView.setImageViewBitmap(R.id.view_custom_cover, bitmap);
 
-        NotificationBuilder.Builder builder = new NotificationBuilder.Builder(context);
-
-        // Auto-cancel is false on the builder, but FLAG_AUTO_CANCEL is added after build, so the
-        // notification still clears when tapped.
-        builder.setContent(contentView)
-                .setWhen(System.currentTimeMillis())
-                .setContentTitle("")
-                .setNumber(0)
-                .setAutoCancel(false)
-                .setSmallIcon(R.mipmap.ic_launcher)
-                .setDefaults(Notification.DEFAULT_ALL);
-
         Intent i;
         if (AppInfo.isRedirectNeeded(context)) {
             i = new Intent(context, ProcessRedirectActivity.class);
@@ -154,10 +142,11 @@ public class JpushMyReceiver extends BroadcastReceiver {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The request code is always 0, so each new notification cancels the earlier matching
-        // pending intent and its extras are replaced.
-        builder.setContentIntent(PendingIntent.getActivities(context, 0,
-                new Intent[]{i}, PendingIntent.FLAG_CANCEL_CURRENT));
-        Notification notification = builder.build();
+        // pending intent and its extras are replaced. Auto-cancel is false on the builder, but
+        // FLAG_AUTO_CANCEL is added after build, so the notification still clears when tapped.
+        Notification notification = NotificationHelper.buildNotification(context, R.mipmap.ic_launcher, "", null, null,
+                PendingIntent.getActivities(context, 0, new Intent[]{i}, PendingIntent.FLAG_CANCEL_CURRENT), false, contentView);
+        notification.defaults = Notification.DEFAULT_ALL;
         notification.contentView = contentView;
         //点击后自动清除
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
