@@ -13,6 +13,8 @@ import java.util.Map;
  * the requests waiting for them, and with "fids" (ids joined by commas) accepts those requests first.
  * "phone_book_match" gives the members whose phone is among "phoneNumbers", with the invite text ("###" for the
  * contact's name). Rows are POFriend / PoPhoneBookData; follow_state is read from the "follows" table (HomeRoutes).
+ * "stat/share" records a share that an app reported as sent ("shares": channel, work or profile id) and answers the
+ * member's share count (POShare).
  */
 final class FriendRoutes {
     /** The SMS invite that the phone book sends to contacts without an account; ### stands for the contact's name. */
@@ -70,6 +72,21 @@ final class FriendRoutes {
             }
             Map<String, Object> d = StubBackend.page(found, p, found.size());
             d.put("text", INVITE_TEXT);
+            return d;
+        });
+        b.route("stat/share", (s, p) -> {
+            String uid = uid(p);
+            if (p.get("channel") == null || p.get("channel").isEmpty()) {
+                throw new StubBackend.ApiError(0, "channel required");
+            }
+            s.put("shares", "id", "id", s.nextId(), "uid", uid, "channel", p.get("channel"), "workId", p.get("workId"),
+                    "shareType", p.get("shareType"));
+            int shared = 0;
+            for (Map<String, Object> share : HomeRoutes.values(s, "shares")) {
+                shared += uid.equals(share.get("uid")) ? 1 : 0;
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("shared", shared);
             return d;
         });
     }

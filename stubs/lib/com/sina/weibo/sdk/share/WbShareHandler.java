@@ -1,6 +1,7 @@
 // Stand-in for the Weibo SDK's sharing (com.sina.weibo.sdk.share), not the real library.
 // Weibo sharing is not available in this build: share() reports to its callback (on the main
-// thread, after the call) that Weibo is not installed, and nothing is sent.
+// thread, after the call) that Weibo is not installed, and nothing is sent; only a test's own
+// call (shareSent) makes it report the share as sent.
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ public class WbShareHandler {
         void onShareFail(String reason);
     }
 
+    /** Set by a test: Weibo is there and the user sends the share. */
+    public static boolean shareSent;
+
     public WbShareHandler(Activity activity) {
     }
 
@@ -29,7 +33,11 @@ public class WbShareHandler {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onShareFail("Weibo is not installed: Weibo sharing is not available in this build");
+                    if (shareSent) {
+                        callback.onShareSuccess();
+                    } else {
+                        callback.onShareFail("Weibo is not installed: Weibo sharing is not available in this build");
+                    }
                 }
             });
         }
