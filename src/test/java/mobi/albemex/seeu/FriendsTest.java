@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.StubBackend;
+import mobi.albemex.seeu.chat.ui.PrivateChatActivity;
 import mobi.albemex.seeu.frineds.ui.FriendActivity;
+import mobi.albemex.seeu.frineds.ui.FrinedSearchActivity;
 import mobi.albemex.seeu.frineds.ui.RegisteFrinedsActivity;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
 import tv.privonex.base.po.POMember;
@@ -85,5 +89,27 @@ public class FriendsTest {
         app.runFor(100);
         assertNotNull(AppRunner.findText(friends, "好友申请"));
         assertFalse(AppRunner.describe(friends).contains("好友申请 | 1"));
+    }
+
+    @Test
+    public void theSearchFiltersTheFriendsAndAFriendRowOpensTheChat() throws Exception {
+        AppRunner.backend();
+        AppRunner app = new AppRunner();
+        Activity home = messagesTab(app);
+        AppRunner.tap(home.findViewById(R.id.vv_right));
+        Activity friends = app.runUntil(FriendActivity.class, 2000);
+        app.runFor(1000);
+        AppRunner.tap(AppRunner.findText(friends, "搜索"));
+        Activity search = app.runUntil(FrinedSearchActivity.class, 2000);
+        app.runFor(1000);
+        AppRunner.type(search.findViewById(R.id.search_input), "Am");
+        app.runFor(100);
+        String screen = AppRunner.describe(search);
+        assertTrue(screen, screen.contains("Amy") && !screen.contains("Bob") && !screen.contains("好友申请"));
+
+        AppRunner.tap(AppRunner.findText(search, "聊天"));
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("9002", chat.getStringExtra("targetId"));
     }
 }

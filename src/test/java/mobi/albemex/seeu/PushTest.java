@@ -30,6 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 import mobi.albemex.seeu.chat.ui.PrivateChatActivity;
 import mobi.albemex.seeu.home.ui.OfficialNewsActivity;
 import mobi.albemex.seeu.jpush.ProcessRedirectActivity;
+import mobi.albemex.seeu.login.ui.SplashActivity;
 import mobi.albemex.seeu.home.ui.TopicActivity;
 import mobi.albemex.seeu.personal.ui.MyAccountActivity;
 import mobi.albemex.seeu.personal.ui.NewOtherPersonalActivity;
@@ -124,5 +125,12 @@ public class PushTest {
         Intent redirect = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ProcessRedirectActivity.class.getName(), redirect.getComponent().getClassName());
         assertEquals("9003", ((StartAdvertisement) redirect.getSerializableExtra("data")).getRedirect_id());
+    }
+
+    @Test
+    public void aPushOpenedWhileTheAppIsNotRunningStartsIt() throws Exception {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"redirect_type\":5,\"redirect_id\":\"9002\"}");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
     }
 }
