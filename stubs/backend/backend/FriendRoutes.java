@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The friends' paths over the model's "friends" table: one record a friend request (key "from:to"), state 0 while it
  * waits and 1 once accepted, when the two are friends. "friend_list" gives the asking member's friends, "friend_regist"
- * the requests waiting for them, and with "fids" (ids joined by commas) accepts those requests first.
+ * the requests waiting for them, and with "fids" (ids joined by commas) accepts those requests first (a guest has none).
  * "phone_book_match" gives the members whose phone is among "phoneNumbers", with the invite text ("###" for the
  * contact's name). Rows are POFriend / PoPhoneBookData; follow_state is read from the "follows" table (HomeRoutes).
  * "stat/share" records a share that an app reported as sent ("shares": channel, work or profile id) and answers the
@@ -27,7 +27,7 @@ final class FriendRoutes {
         seed(b);
         b.route("friend_list", (s, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            String uid = uid(p);
+            String uid = p.getOrDefault("uid", "");
             for (Map<String, Object> f : HomeRoutes.values(s, "friends")) {
                 if (Integer.valueOf(1).equals(f.get("state")) && (uid.equals(f.get("from")) || uid.equals(f.get("to")))) {
                     rows.add(row(s, uid, String.valueOf(uid.equals(f.get("from")) ? f.get("to") : f.get("from"))));
@@ -36,7 +36,7 @@ final class FriendRoutes {
             return StubBackend.page(rows, p, 20);
         });
         b.route("friend_regist", (s, p) -> {
-            String uid = uid(p);
+            String uid = p.getOrDefault("uid", "");
             String fids = p.get("fids");
             if (fids != null) {
                 int accepted = 0;
@@ -102,7 +102,6 @@ final class FriendRoutes {
         request(b, "9001", "9002", 1);
         request(b, "9003", "9001", 1);
         request(b, "9006", "9001", 0);
-        b.put("follows", "id", "id", "9001:9002", "uid", "9001", "to_user_id", "9002");
     }
 
     private static String uid(Map<String, String> p) throws StubBackend.ApiError {

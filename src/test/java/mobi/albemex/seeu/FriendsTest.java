@@ -79,6 +79,7 @@ public class FriendsTest {
         app.runFor(500);
         assertEquals(1, backend.table("friends").get("9006:9001").get("state"));
         assertFalse(AppRunner.describe(requests).contains("Eve"));
+        assertNotNull(AppRunner.findText(requests, "暂无好友申请"));
 
         requests.finish();
         app.returnToOpenScreen();
@@ -93,7 +94,7 @@ public class FriendsTest {
 
     @Test
     public void theSearchFiltersTheFriendsAndAFriendRowOpensTheChat() throws Exception {
-        AppRunner.backend();
+        AppRunner.backend().put("follows", "id", "id", "9001:9002", "uid", "9001", "to_user_id", "9002");
         AppRunner app = new AppRunner();
         Activity home = messagesTab(app);
         AppRunner.tap(home.findViewById(R.id.vv_right));

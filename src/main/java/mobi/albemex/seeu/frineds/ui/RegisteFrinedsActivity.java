@@ -45,6 +45,7 @@ public class RegisteFrinedsActivity extends BaseFragmentActivity {
     @Override
     protected void initHeadView() {
         super.initHeadView();
+        mHeadView.setLeftButton(R.drawable.back_black);
         mHeadView.setTitle(getString(R.string.regist_friends_title));
     }
 
@@ -103,6 +104,7 @@ public class RegisteFrinedsActivity extends BaseFragmentActivity {
                             if (result && isContextAlive()) {
                                 requests.remove(friend);
                                 notifyDataSetChanged();
+                                stateText.setText(requests.isEmpty() ? getString(R.string.regist_friends_empty) : "");
                             } else if (!result) {
                                 ToastUtil.showError();
                             }
