@@ -80,15 +80,6 @@ final class PlayRoutes {
             }
             return new LinkedHashMap<>();
         });
-        b.route("stat/share", (s, p) -> {
-            String viewer = viewer(p);
-            s.put("shares", "id", "id", s.nextId(), "uid", viewer, "workId", p.get("workId"), "channel", p.get("channel"));
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("shared", 1);
-            d.put("gameShared", 0);
-            d.put("sharePoints", 0);
-            return d;
-        });
         b.route("recommend_works", (s, p) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : worksOf(s, p.get("uid"))) {

@@ -63,8 +63,10 @@ final class MediaScreens {
     /** Ben (3002) and Cora (3003) become friends of member 3001. */
     static void friends() throws Exception {
         StubBackend backend = AppRunner.backend();
-        backend.put("friends", "user_id", "user_id", 3002, "nickname", "Ben", "firstLetter", "B");
-        backend.put("friends", "user_id", "user_id", 3003, "nickname", "Cora", "firstLetter", "C");
+        backend.put("members", "uid", "uid", "3002", "nickName", "Ben");
+        backend.put("members", "uid", "uid", "3003", "nickName", "Cora");
+        backend.put("friends", "id", "id", "3001:3002", "from", "3001", "to", "3002", "state", 1);
+        backend.put("friends", "id", "id", "3001:3003", "from", "3001", "to", "3003", "state", 1);
     }
 
     /** From home, the record button in the home tab's title, up to the recorder with its camera open. */

@@ -17,16 +17,18 @@ import tv.privonex.base.po.POEventBus;
 import unnamed.EventBus;
 
 /**
- * The screen WeChat returns to after a sign-in request (WeChat looks it up as
+ * The screen WeChat returns to after a sign-in or share request (WeChat looks it up as
  * &lt;package&gt;.wxapi.WXEntryActivity). An accepted sign-in is posted as POEventBus 272 with the
- * auth code, which the login and account-binding screens turn into a server call; a share that went
- * through is posted as POEventBus 275, which the share sheet reports; a refused or cancelled answer
- * posts nothing. The screen closes at once.
+ * auth code, which the login and account-binding screens turn into a server call; a share sent is
+ * posted as POEventBus 275, which the share dialog reports; a refused or cancelled one posts
+ * nothing. The screen closes at once.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /** Event id of a WeChat sign-in that gave an auth code. */
     public static final int EVENT_WECHAT_AUTH = 272;
+    /** Event id of a WeChat share that was sent. */
+    public static final int EVENT_WECHAT_SHARE = 275;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new POEventBus(EVENT_WECHAT_AUTH, ((SendAuth.Resp) resp).code));
         } else if (resp instanceof SendMessageToWX.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            EventBus.getDefault().post(new POEventBus(275, ""));
+            EventBus.getDefault().post(new POEventBus(EVENT_WECHAT_SHARE, "weixin"));
         }
     }
 }
