@@ -33,6 +33,14 @@ public class StubBackend {
         Object handle(StubBackend backend, Map<String, String> params) throws ApiError;
     }
 
+    /**
+     * A file store's path (as a CDN has): it gets the query and the text fields of a multipart/form-data POST, and the
+     * bytes of its "file" part; it answers with a bare JSON object, or with the ApiError's state as the HTTP status.
+     */
+    public interface UploadRoute {
+        Map<String, Object> handle(StubBackend backend, Map<String, String> fields, byte[] file) throws ApiError;
+    }
+
     public static class ApiError extends Exception {
         final int state;
 
@@ -44,6 +52,7 @@ public class StubBackend {
 
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, UploadRoute> uploadRoutes = new HashMap<>();
     private final Gson gson = new Gson();
 
     /** Server-side state, kept in memory. */
@@ -101,6 +110,7 @@ public class StubBackend {
         HomeRoutes.install(this);
         FeedRoutes.install(this);
         FriendRoutes.install(this);
+        ProfileRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
@@ -187,6 +197,10 @@ public class StubBackend {
         routes.put(path, route);
     }
 
+    public void uploadRoute(String path, UploadRoute route) {
+        uploadRoutes.put(path, route);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new HashMap<>();
@@ -197,6 +211,13 @@ public class StubBackend {
             for (int n; (n = in.read(buf)) > 0; ) {
                 body.write(buf, 0, n);
             }
+        }
+        if (uploadRoutes.containsKey(path)) {
+            synchronized (calls) {
+                calls.add(path);
+            }
+            serveUpload(ex, uploadRoutes.get(path), params, body.toByteArray());
+            return;
         }
         parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
         synchronized (calls) {
@@ -230,6 +251,44 @@ public class StubBackend {
             }
         }
         byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private void serveUpload(HttpExchange ex, UploadRoute route, Map<String, String> fields, byte[] body) throws IOException {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        byte[] file = null;
+        if (at >= 0) {
+            // Each part: --boundary CRLF headers CRLF CRLF content CRLF; ISO-8859-1 keeps the bytes as they are.
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String delimiter = "--" + type.substring(at + 9).replace("\"", "").trim();
+            for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (headEnd < 0 || !name.find() || name.start() > headEnd || !part.endsWith("\r\n")) {
+                    continue;
+                }
+                String content = part.substring(headEnd + 4, part.length() - 2);
+                if (part.substring(0, headEnd).contains("filename=")) {
+                    file = content.getBytes(StandardCharsets.ISO_8859_1);
+                } else {
+                    fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        int status = 200;
+        Object answer;
+        try {
+            answer = route.handle(this, fields, file);
+        } catch (ApiError e) {
+            status = e.state >= 400 ? e.state : 400;
+            answer = Collections.singletonMap("error", e.getMessage());
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -12,12 +12,12 @@ public abstract class BaseRequestWithResult<T> extends BaseSyncRequest<T> {
     }
 
     /**
-     * Blocks until startRequest finishes, then returns the response field it filled; no callbacks
-     * are passed.
+     * Blocks until startRequest finishes, then returns what the subclass parsed (null when the
+     * request failed); no callbacks are passed.
      */
     public POCommonResp<T> requestSync(Map<String, String> params) {
         startRequest(params, null, null);
-        return response;
+        return responseBean;
     }
 
     public abstract String getPath();

@@ -6,12 +6,11 @@ import tv.privonex.base.po.POCommonResp;
 
 /**
  * A blocking request to the app's server, for code that already runs off the main thread.
- * parseResponse fills responseBean (or response); after startRequest, response holds the reply,
- * or null when the request failed.
+ * parseResponse fills responseBean; after startRequest it holds the reply, or null when the request
+ * failed.
  */
 public abstract class BaseSyncRequest<T> extends DataRequest {
 
-    protected POCommonResp<T> response;
     protected POCommonResp<T> responseBean;
 
     public abstract String getRequestUrl();
@@ -32,17 +31,13 @@ public abstract class BaseSyncRequest<T> extends DataRequest {
      * reply.
      */
     public void startRequest(Map<String, String> params, Map<String, String> headers, String method) {
-        response = null;
         responseBean = null;
         try {
             String body = fetch(method == null ? "POST" : method, getRequestUrl(),
                     buildParams(params, getIsSign()), headers);
             parseResponse(body);
-            if (response == null) {
-                response = responseBean;
-            }
         } catch (Exception e) {
-            response = null;
+            responseBean = null;
         }
     }
 }

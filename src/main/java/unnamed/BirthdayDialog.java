@@ -21,11 +21,6 @@ public class BirthdayDialog {
         void onDateSet(String date);
     }
 
-    /** The same callback under the profile editor's name. */
-    public interface OnBirthdaySelectListener {
-        void onBirthdaySelected(String birthday);
-    }
-
     private static final String FORMAT = "yyyy-MM-dd";
 
     private final Context context;
@@ -49,17 +44,6 @@ public class BirthdayDialog {
         }, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         dialog.show();
-    }
-
-    public void show(final OnBirthdaySelectListener listener, String current) {
-        show(new DateSetListener() {
-            @Override
-            public void onDateSet(String date) {
-                if (listener != null) {
-                    listener.onBirthdaySelected(date);
-                }
-            }
-        }, current);
     }
 
     private static Calendar parse(String text) {

@@ -69,7 +69,10 @@ public class ImageAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        // Set only when the size changes: new params ask for another layout pass, which binds the cells again.
+        if (convertView.getLayoutParams() == null || convertView.getLayoutParams().height != size) {
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        }
 
         ImageItem item = items.get(position);
         if (holder.path == null || !holder.path.equals(item.path)) {

@@ -50,7 +50,7 @@ public class OssClientHolder {
                                         Type type = new TypeToken<POCommonResp<POAliyunConfig>>() {
                                         }.getType();
                                         Gson gson = new Gson();
-                                        response = gson.fromJson(resultData, type);
+                                        responseBean = gson.fromJson(resultData, type);
                                     }
 
                                     @Override

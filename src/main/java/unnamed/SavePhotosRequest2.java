@@ -22,7 +22,7 @@ public class SavePhotosRequest2 extends BaseRequestWithResult<ESavePhotos> {
         Type type = new TypeToken<POCommonResp<ESavePhotos>>() {
         }.getType();
         Gson gson = new Gson();
-        response = gson.fromJson(resultData, type);
+        responseBean = gson.fromJson(resultData, type);
     }
 
     @Override

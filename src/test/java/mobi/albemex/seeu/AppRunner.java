@@ -166,4 +166,74 @@ public class AppRunner {
         collect(dialog.getWindow().getDecorView(), sb);
         return sb.toString();
     }
+
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.HashMap<>();
+    private int serviceStartId;
+
+    /**
+     * Runs the services that the app started, as Android would: a service is made once (again after it stopped itself)
+     * and gets onStartCommand for each start.
+     */
+    @SuppressWarnings("unchecked")
+    public void startServices() throws Exception {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = i.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+            if (c == null || shadowOf(c.get()).isStoppedBySelf()) {
+                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), i).create();
+                services.put(name, c);
+            }
+            c.get().onStartCommand(i, 0, ++serviceStartId);
+        }
+    }
+
+    /** Lets time pass as runUntil does, running the services that the app starts meanwhile. */
+    public Activity runWithServices(Class<? extends Activity> target, long virtualMillis) throws Exception {
+        for (long t = 0; ; t += 100) {
+            startServices();
+            Activity now = runUntil(target, 100);
+            if (t >= virtualMillis || (target != null && target.isInstance(now) && !now.isFinishing())) {
+                return now;
+            }
+        }
+    }
+
+    /** The shown view of a dialog whose text is exactly text, or null. */
+    public static View findText(android.app.Dialog dialog, String text) {
+        return findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Hands a started service its own copy of the intent, as Android does by parcelling it (Robolectric keeps the
+     * caller's extras, which the caller may change after the call). Tests that run services use it with
+     * {@code @Config(shadows = AppRunner.ParcellingContext.class)}.
+     */
+    @org.robolectric.annotation.Implements(className = org.robolectric.shadows.ShadowContextImpl.CLASS_NAME)
+    public static class ParcellingContext extends org.robolectric.shadows.ShadowContextImpl {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.content.ComponentName startService(Intent service) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            try {
+                service.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                return super.startService(Intent.CREATOR.createFromParcel(parcel));
+            } finally {
+                parcel.recycle();
+            }
+        }
+    }
+
+    /** Comes back to an earlier screen once those above it have finished, as Android does: it is paused and resumed. */
+    public Activity backTo(Activity activity) {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == activity) {
+                c.pause().resume();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
 }

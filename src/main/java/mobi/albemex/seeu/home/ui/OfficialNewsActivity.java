@@ -52,7 +52,7 @@ import unnamed.NormalFileUploader;
 import unnamed.OfficialNewsAdapter;
 import unnamed.OfficialNewsListener;
 import unnamed.OfficialNewsPresenter;
-import unnamed.PhotoHelper;
+import unnamed.ImagePicker;
 import unnamed.StorageDirs;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
@@ -71,7 +71,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
     List<POOfficialNews> newsList = new ArrayList<>();
     @BindView(R.id.vv_keyboard)
     NewsChatKeyboardView mVVKeyBoard;
-    private PhotoHelper imageHelper;
+    private ImagePicker imageHelper;
     private String photoPath;
     private boolean keyboardShown;
     ActionSheet actionSheet;
@@ -288,7 +288,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
     private void takePhoto() {
         // Request code 512 here is what onActivityResult uses to tell a camera result, which is
         // compressed before upload, from a gallery result, which is sent as is.
-        imageHelper = new PhotoHelper(mActivity, 1,
+        imageHelper = new ImagePicker(mActivity, 1,
                 512, 4);
         if (Build.VERSION.SDK_INT >= 23
                 && this.checkSelfPermission("android.permission.CAMERA") != 0) {
@@ -301,7 +301,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
     }
 
     private void initImageHelper() {
-        imageHelper = new PhotoHelper(mActivity, 1,
+        imageHelper = new ImagePicker(mActivity, 1,
                 2, 4);
     }
 

@@ -26,7 +26,7 @@ import unnamed.BrandCallback;
 import unnamed.BrandPresenter;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.PhotoPicker;
+import unnamed.ImagePicker;
 import unnamed.StorageDirs;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -45,7 +45,7 @@ public class CarAuthorizedActivity extends BaseFragmentActivity implements Brand
     private String photoPath;
     String carId = "";
     String licensePath = "";
-    private PhotoPicker imagePicker;
+    private ImagePicker imagePicker;
 
     @Override
     protected int getContentView() {
@@ -134,7 +134,7 @@ public class CarAuthorizedActivity extends BaseFragmentActivity implements Brand
     }
 
     private void createImagePicker() {
-        imagePicker = new PhotoPicker(mActivity,1,2,4);
+        imagePicker = new ImagePicker(mActivity,1,2,4);
     }
 
     @Override

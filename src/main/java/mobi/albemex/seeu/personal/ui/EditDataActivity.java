@@ -522,9 +522,9 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             case R.id.edit_birthday_lay://修改生日
                 BirthdayDialog dialog = new BirthdayDialog(this);
-                dialog.show(new BirthdayDialog.OnBirthdaySelectListener() {
+                dialog.show(new BirthdayDialog.DateSetListener() {
                     @Override
-                    public void onBirthdaySelected(String birthday) {
+                    public void onDateSet(String birthday) {
                         editBirthday.setText(birthday);
                         Map<String, String> params = new HashMap<>();
                         params.put("birthday", editBirthday.getText().toString());
