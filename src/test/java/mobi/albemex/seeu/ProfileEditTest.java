@@ -149,16 +149,23 @@ public class ProfileEditTest {
         AppRunner app = new AppRunner();
         EditDataActivity editor = openEditor(app);
         ImageChooserActivity chooser = openChooser(app, editor);
-        choose(chooser, 0, 1);
-        AppRunner.tap(chooser.findViewById(R.id.select_countLay));
-        app.runWithServices(null, 3000);
+        // One at a time: the upload service hands on the photo list of the save that answered last.
+        for (int i = 0; i < 2; i++) {
+            choose(chooser, i);
+            AppRunner.tap(chooser.findViewById(R.id.select_countLay));
+            app.runWithServices(null, 2000);
+        }
         assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, photos().size());
 
         choose(chooser, 2, 3, 4);
         assertEquals("已达到4个上限", ShadowToast.getTextOfLatestToast());
-        AppRunner.tap(chooser.findViewById(R.id.select_countLay));
-        app.runWithServices(EditDataActivity.class, 3000);
+        choose(chooser, 3);
+        for (int i = 2; i < 4; i++) {
+            choose(chooser, i == 2 ? new int[0] : new int[]{i});
+            AppRunner.tap(chooser.findViewById(R.id.select_countLay));
+            app.runWithServices(null, 2000);
+        }
         assertEquals(4, photos().size());
         assertTrue(chooser.isFinishing());
         app.backTo(editor);
