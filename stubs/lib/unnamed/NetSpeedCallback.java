@@ -4,10 +4,8 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Stands in for the callback type of an outside CDN upload SDK (not the real SDK). Callers override
- * the success callback under one of three names and the error callback under one of two, so each
- * name hands on to the next: onComplete goes to onSuccess, onSuccess to onResult; onError goes to
- * onFailure. NetSpeedUploader calls onComplete, onError and onProgress, on the main thread.
+ * Stands in for the callback type of an outside CDN upload SDK (not the real SDK). NetSpeedUploader
+ * calls onComplete, onError and onProgress, on the main thread.
  */
 public abstract class NetSpeedCallback {
 
