@@ -98,26 +98,6 @@ final class LoginRoutes {
             }
             return member(s, (String) account.get("uid"));
         });
-        b.route("updateUserInfo", (s, p) -> {
-            Map<String, Object> m = member(s, p.get("uid"));
-            if (p.containsKey("nickname")) {
-                m.put("nickName", p.get("nickname"));
-            }
-            if (p.containsKey("birthday")) {
-                m.put("birthday", p.get("birthday"));
-            }
-            if (p.containsKey("gender")) {
-                m.put("gender", StubBackend.intParam(p, "gender", 0));
-            }
-            if (p.containsKey("profileImg")) {
-                m.put("profileImg", p.get("profileImg"));
-            }
-            m.put("isNew", 0);
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("isNew", 0);
-            d.put("profileImg", m.get("profileImg"));
-            return d;
-        });
     }
 
     /** The phone that a code still open was issued for (of the given type, or any when null). */

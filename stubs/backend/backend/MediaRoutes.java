@@ -8,15 +8,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The recorder's music list and its files, the upload token, the CDN upload (the stand-in NetSpeedUploader posts the
- * file to the URL that the token names, which this backend answers as the CDN would) and "uploadWorks", which puts a
+ * The recorder's music list and its files, and "uploadWorks" (after the upload through ProfileRoutes' token and file
+ * store), which puts a
  * public work into the model's "works" table (POWorksList field names) and a work sent to one member into
  * "chat_works"; and a member's profile. Seeds member 3001 and three music tracks.
  */
 public final class MediaRoutes {
-    /** The path of the CDN upload; getUploadToken hands out its URL as the token. */
-    static final String CDN_UPLOAD = "netspeed/upload";
-
     private MediaRoutes() {
     }
 
@@ -32,29 +29,6 @@ public final class MediaRoutes {
                     "source_url", b.baseUrl() + "music/" + id + ".wav");
         }
         b.route("recorder_music_list", (s, p) -> StubBackend.page(HomeRoutes.values(s, "music"), p, 10));
-        b.route("getUploadToken", (s, p) -> {
-            member(s, p);
-            String ext = p.get("ext");
-            if (ext == null || !ext.matches("[A-Za-z0-9]{1,5}")) {
-                throw new StubBackend.ApiError(0, "bad file type");
-            }
-            Map<String, Object> token = new LinkedHashMap<>();
-            token.put("token", s.baseUrl() + CDN_UPLOAD);
-            token.put("fileName", "works/" + s.nextId() + "." + ext.toLowerCase());
-            return token;
-        });
-        b.rawRoute(CDN_UPLOAD, (s, p) -> {
-            String key = p.get("key");
-            String file = p.get("file");
-            if (key == null || !key.startsWith("works/") || file == null || file.isEmpty()) {
-                throw new StubBackend.ApiError(0, "key and file required");
-            }
-            s.files.put(key, file.getBytes(StandardCharsets.ISO_8859_1));
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("url", s.baseUrl() + key);
-            answer.put("persistentId", key);
-            return answer;
-        });
         b.route("uploadWorks", MediaRoutes::uploadWorks);
     }
 

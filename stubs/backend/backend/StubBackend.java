@@ -113,6 +113,7 @@ public class StubBackend {
         MediaRoutes.install(this);
         MeRoutes.install(this);
         PlayRoutes.install(this);
+        ProfileRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
