@@ -85,16 +85,18 @@ final class FeedRoutes {
             }
             return null;
         });
-        // The member writes to the official account: a text (content) or an image (imgUrl, its size as weight/height).
+        // The member writes to the official account: a text (content) or an image (imgUrl, an uploaded file; its size as
+        // weight/height).
         b.route("message/chat_system", (s, p) -> {
             Map<String, Object> member = existing(s, "members", p.get("uid"), "no such member");
             boolean image = p.get("imgUrl") != null;
+            String imgUrl = image ? ProfileRoutes.stored(s, p, "imgUrl") : "";
             if (!image && (p.get("content") == null || p.get("content").trim().isEmpty())) {
                 throw new StubBackend.ApiError(0, "内容不能为空");
             }
             Map<String, Object> m = s.put("official", "id", "id", Integer.parseInt(s.nextId()), "member", member.get("uid"),
                     "uid", member.get("uid"), "nickname", member.get("nickName"), "pattern", image ? 3 : 1,
-                    "text", image ? "" : p.get("content"), "image", image ? p.get("imgUrl") : "",
+                    "text", image ? "" : p.get("content"), "image", imgUrl,
                     "weight", StubBackend.intParam(p, "weight", 0), "height", StubBackend.intParam(p, "height", 0),
                     "time", now(), "createTime", "刚刚", "isRead", 1);
             Map<String, Object> d = new LinkedHashMap<>();

@@ -20,7 +20,8 @@ import java.util.Map;
  * - unsigned: the image check: "image" must be a base64 PNG or JPEG.
  * - getUploadToken: a one-use token for an upload of "type" with "ext", and the file name (object key) to store under.
  *   The token is the upload URL itself, so the CDN uploader posts there.
- * - upload: the CDN's file store (for the recorder's works too): a multipart POST of "token", "key" and the "file" part;
+ * - upload: the CDN's file store (for the recorder's works too): a multipart POST of "token", "key" (when absent, the
+ *   token's own) and the "file" part;
  *   the bytes are served at uploads/KEY, and the answer is the CDN's bare {"url", "persistentId"}.
  * - save_photos: adds an uploaded photo (a URL, or with cdnType 1 an object key) to the member; a fifth is refused.
  * - profile: the photo order: "pids" in their new order.
@@ -66,7 +67,7 @@ final class ProfileRoutes {
             if (t == null || Boolean.TRUE.equals(t.get("used"))) {
                 throw new StubBackend.ApiError(401, "invalid token");
             }
-            if (!t.get("fileName").equals(fields.get("key"))) {
+            if (!t.get("fileName").equals(fields.getOrDefault("key", (String) t.get("fileName")))) {
                 throw new StubBackend.ApiError(403, "key does not match the token");
             }
             if (file == null || file.length == 0) {
@@ -149,7 +150,7 @@ final class ProfileRoutes {
      * The URL of an uploaded file named by parameter key: the CDN's URL as sent, or with cdnType 1 the object key of a
      * file that went into the bucket. Either must be a file this store holds.
      */
-    private static String stored(StubBackend s, Map<String, String> p, String key) throws StubBackend.ApiError {
+    static String stored(StubBackend s, Map<String, String> p, String key) throws StubBackend.ApiError {
         String value = p.getOrDefault(key, "");
         String path = "1".equals(p.get("cdnType")) ? "uploads/" + value
                 : value.startsWith(s.baseUrl()) ? value.substring(s.baseUrl().length()) : "";

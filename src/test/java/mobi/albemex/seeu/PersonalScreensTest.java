@@ -62,7 +62,7 @@ public class PersonalScreensTest {
     }
 
     /** Taps the list row that shows view, as a tap on a row reaches its list. */
-    private static void tapRow(View view) {
+    static void tapRow(View view) {
         View v = view;
         while (!(v.getParent() instanceof ListView)) {
             v = (View) v.getParent();

@@ -45,7 +45,7 @@ import tv.privonex.base.po.POMember;
 
 /**
  * Editing one's profile (EditDataActivity), reached from the start as a logged-in member: the me tab, then the editor
- * as the profile page's edit button opens it (the profile page itself is another issue's and can't run yet here).
+ * as the profile page's edit button opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppRunner.ParcellingContext.class)
@@ -149,14 +149,12 @@ public class ProfileEditTest {
         AppRunner app = new AppRunner();
         EditDataActivity editor = openEditor(app);
         ImageChooserActivity chooser = openChooser(app, editor);
-        // One at a time: the upload service hands on the photo list of the save that answered last.
-        for (int i = 0; i < 2; i++) {
-            choose(chooser, i);
-            AppRunner.tap(chooser.findViewById(R.id.select_countLay));
-            app.runWithServices(null, 2000);
-        }
+        choose(chooser, 0, 1);
+        AppRunner.tap(chooser.findViewById(R.id.select_countLay));
+        app.runWithServices(null, 2000);
         assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, photos().size());
+        assertEquals(2, POMember.getInstance().getPhotos().size());
 
         choose(chooser, 2, 3, 4);
         assertEquals("已达到4个上限", ShadowToast.getTextOfLatestToast());
@@ -253,9 +251,16 @@ public class ProfileEditTest {
         assertTrue(next.isFinishing());
         assertEquals("小鹿", backend.table("members").get("8001").get("nickName"));
 
-        EditDataActivity again = openEditor(new AppRunner());
-        assertEquals("小鹿", text(again, R.id.edit_nickname));
-        assertEquals("小鹿", text(again, R.id.editdata_top_nickname));
+        // After a restart, the profile page as the me tab opens it shows the new name.
+        AppRunner again = new AppRunner();
+        again.launch();
+        HomePageActivity home = (HomePageActivity) again.runUntil(HomePageActivity.class, 10000);
+        AppRunner.tap(home.findViewById(R.id.home_tab_me));
+        again.runFor(1000);
+        AppRunner.tap(home.findViewById(R.id.myfragment_name));
+        Activity page = again.runUntil(mobi.albemex.seeu.personal.ui.NewOtherPersonalActivity.class, 2000);
+        again.runFor(1000);
+        assertEquals("小鹿", text(page, R.id.newpersonal_name));
     }
 
     @Test

@@ -65,13 +65,12 @@ public class UploadMyMediaService extends Service {
 
             @Override
             public void onSuccess(ESavePhotos savePhotos) {
-                // Only successes decrement the count. An onError never reaches finishTask, so the
-                // service stays running if any upload fails.
-                finishTask(true, savePhotos);
+                finishTask(savePhotos);
             }
 
             @Override
             public void onError(String imgUrl) {
+                finishTask(null);
             }
         });
         uploader.upload();
@@ -80,18 +79,23 @@ public class UploadMyMediaService extends Service {
     private synchronized void onUploadComplete() {
     }
 
+    /** The longest photo list the saves answered: they answer in any order, and each adds one photo. */
+    private ESavePhotos saved;
+
     // Once the last task is done, sends the saved photos (or the finish count) and stops the service.
-    private void finishTask(boolean result, ESavePhotos savePhotos) {
-        // On the last task, only the final savePhotos is sent, and the remaining count is not.
+    private void finishTask(ESavePhotos savePhotos) {
+        if (savePhotos != null && savePhotos.getPhotos() != null
+                && (saved == null || savePhotos.getPhotos().size() >= saved.getPhotos().size())) {
+            saved = savePhotos;
+        }
         taskCount--;
         Logger.log("UploadService", "移除任务，count>>>" + taskCount);
         if (taskCount <= 0) {
-            if (result) {
-                if (null != savePhotos) {
-                    savePhotos.sendEvent();
-                }
+            if (saved != null) {
+                saved.sendEvent();
+                saved = null;
             } else {
-                // With result false, the finish event reports the remaining count, which is zero
+                // No save answered: the finish event reports the remaining count, which is zero
                 // or below here.
                 new EUploadMediaFinish(taskCount).sendEvent();
             }
