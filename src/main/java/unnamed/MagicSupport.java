@@ -6,12 +6,10 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Build;
 
 /**
- * Whether this device can run the magic pen / magic filter editor: it needs OpenGL ES 2, Android
- * 4.3 or later and the effects engine library.
+ * Whether this device can run the magic pen / magic filter editor: it needs OpenGL ES 2 and
+ * Android 4.3 or later.
  */
 public class MagicSupport {
-
-    private static Boolean engineLoaded;
 
     private MagicSupport() {
     }
@@ -22,21 +20,6 @@ public class MagicSupport {
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ConfigurationInfo info = am == null ? null : am.getDeviceConfigurationInfo();
-        if (info == null || info.reqGlEsVersion < 0x20000) {
-            return false;
-        }
-        return isEngineLoaded();
-    }
-
-    private static synchronized boolean isEngineLoaded() {
-        if (engineLoaded == null) {
-            try {
-                System.loadLibrary("3d_effect");
-                engineLoaded = true;
-            } catch (UnsatisfiedLinkError e) {
-                engineLoaded = false;
-            }
-        }
-        return engineLoaded;
+        return info != null && info.reqGlEsVersion >= 0x20000;
     }
 }

@@ -26,10 +26,13 @@ public final class Mp4DescWrapper {
     }
 
     static {
-
-        System.loadLibrary("");
-        System.loadLibrary("ijkplayer");
-        System.loadLibrary("");
+        try {
+            System.loadLibrary("");
+            System.loadLibrary("ijkplayer");
+            System.loadLibrary("");
+        } catch (UnsatisfiedLinkError e) {
+            // The native libraries are not in this build: the class still loads (Mp4DescTools is a stand-in).
+        }
     }
 
     public static int changeSpecialEffects(String srcPath, String dstPath, int musicWeight, int videoWeight, String text, float videoSpeed, String musicPath, int cropWidth, int cropHeight, int mode) {

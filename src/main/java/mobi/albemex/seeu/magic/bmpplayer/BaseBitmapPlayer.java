@@ -26,7 +26,7 @@ import mobi.albemex.seeu.magic.view.BitmapRenderView;
 import mobi.albemex.seeu.magic.view.MagicEffectView;
 
 import unnamed.FrameCallback;
-import unnamed.FrameLoader;
+import unnamed.ImageBytesLoader;
 import unnamed.PlayerListener;
 
 /**
@@ -51,7 +51,7 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
     private final ExecutorService renderExecutor = Executors.newSingleThreadExecutor();
 
     protected BitmapRenderView renderView;
-    protected FrameLoader frameLoader;
+    protected ImageBytesLoader frameLoader;
     protected File dataSource;
     protected String[] frameNames;
     protected FrameCallback bitmapFrameCallback;
@@ -78,7 +78,7 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
 
         findViews();
 
-        frameLoader = new FrameLoader();
+        frameLoader = new ImageBytesLoader();
 
         // Each player starts its own render thread; nothing shown here quits it.
         HandlerThread thread = new HandlerThread("bmpPlayer_render_thread");
@@ -135,7 +135,7 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
         // 帧序列排序
         Arrays.sort(frameNames, frameComparator);
 
-        frameLoader.setDirectory(dataSource);
+        frameLoader.setBaseDir(dataSource);
 
         // The first frame's size sets the bitmap size; decodeFile returns null for a file it
         // cannot decode.
@@ -196,7 +196,7 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
     }
 
     private void release2() {
-        frameLoader.reset();
+        frameLoader.clearCache();
     }
 
     protected void setCurrentState(int state) {
@@ -382,7 +382,7 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
     }
 
     protected void renderFrame(String frameName, boolean frameCallbackEnabled) {
-        byte[] in = frameLoader.loadFrame(frameName);
+        byte[] in = frameLoader.getImage(frameName);
         if (in == null) {
             return;
         }

@@ -112,7 +112,7 @@ public class EditBitmapPlayer extends BaseBitmapPlayer {
 
     @Override
     protected void renderFrame(String frameName, boolean frameCallbackEnabled) {
-        byte[] in = frameLoader.loadFrame(frameName);
+        byte[] in = frameLoader.getImage(frameName);
         if (in == null) {
             return;
         }

@@ -15,10 +15,10 @@ import mobi.albemex.seeu.po.model.MagicInfo;
 import mobi.albemex.seeu.po.model.MagicPath;
 import mobi.albemex.seeu.po.model.MagicPoint;
 
-import unnamed.CoordinateUtil;
 import unnamed.Logger;
 import unnamed.MagicResourceManager;
 import unnamed.PreferenceStore;
+import unnamed.VideoMagicSdkHelper;
 
 /**
  * 魔法笔
@@ -195,8 +195,8 @@ public class EditMagicPenFrag extends EditMyVideoFrag implements View.OnTouchLis
         mInfo.m = currentData.effectSourceId;
         mInfo.o = String.valueOf(penId);
         MagicPoint point = new MagicPoint();
-        point.x = CoordinateUtil.toPosition(path.moveX, screenWidth, true);
-        point.y = CoordinateUtil.toPosition(path.moveY, screenHeight, false);
+        point.x = VideoMagicSdkHelper.normalizeCoord(path.moveX, screenWidth, true);
+        point.y = VideoMagicSdkHelper.normalizeCoord(path.moveY, screenHeight, false);
         mInfo.p = point;
 
         // A new penId means a new stroke, so the point list is cleared and the next point gets

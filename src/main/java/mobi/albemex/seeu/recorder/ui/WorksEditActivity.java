@@ -82,7 +82,7 @@ import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.VideoFileLoader;
+import unnamed.VideoFrameExtractor;
 import unnamed.VideoUtils;
 import unnamed.WorksUploader;
 
@@ -172,7 +172,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
      * This is set once in onCreate. When true, initViews hides the magic pen and filter buttons.
      */
     private boolean offline;
-    private VideoFileLoader videoLoader;
+    private VideoFrameExtractor videoLoader;
     private String videoFramesPath;
     private VideoParams videoParams;
     /**
@@ -831,10 +831,12 @@ public class WorksEditActivity extends BaseFragmentActivity implements
         // lastClickTime is static, so it is shared by every instance.
         lastClickTime = System.currentTimeMillis();
         String filterPath = MagicResourceManager.getCacheDir(null);
-        Log.e("time", "onMagicClick: " + new File(filterPath).list().length + ", " + MagicResourceManager.current);
+        // list() is null when the magic directory is missing.
+        String[] resources = new File(filterPath).list();
+        Log.e("time", "onMagicClick: " + (resources == null ? 0 : resources.length) + ", " + MagicResourceManager.current);
         // Resources are downloaded when the local magic directory is empty or no list has been
         // loaded yet. Otherwise the editor opens at once.
-        if (new File(filterPath).list().length <= 0 || MagicResourceManager.current == null) {
+        if (resources == null || resources.length <= 0 || MagicResourceManager.current == null) {
             loadMagicResource(v.getId());
         } else {
             openMagicEditor(v.getId());
@@ -844,9 +846,9 @@ public class WorksEditActivity extends BaseFragmentActivity implements
     public static long lastClickTime = 0L;
 
     /**
-     * This fetches the magic list and downloads its archive into /seeu/magicgame. The file is
-     * copied to a name without the extension, and that copy is copied into the magic directory
-     * before the editor opens. Download errors, pauses and cancels are ignored, so the progress
+     * This fetches the magic list and downloads its archive into /seeu/magicgame. The archive is
+     * unpacked into a folder named without the extension, and that folder is copied into the magic
+     * directory before the editor opens. Download errors, pauses and cancels are ignored, so the progress
      * view stays visible.
      */
     private void loadMagicResource(final int viewId) {
@@ -888,7 +890,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
                         public void onComplete(DownloadTask task) {
                             String stripName = PathUtils.stripExtension(name);
                             String outPath = path + "/" + stripName;
-                            FileUtils.copyFile(path + "/" + name, outPath);
+                            FileUtils.unzip(path + "/" + name, outPath);
 
                             String desPath = MagicResourceManager.getCacheDir(null);
                             CacheHelper.copyFilesTo(outPath, desPath);
@@ -949,7 +951,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * This is a three-state gate around VideoFileLoader. INIT starts one load and returns false.
+     * This is a three-state gate around VideoFrameExtractor. INIT starts one load and returns false.
      * DOING only shows a toast, so repeated taps start no second load. SUCCEED lets the editor
      * open.
      */
@@ -963,8 +965,8 @@ public class WorksEditActivity extends BaseFragmentActivity implements
                 ToastUtil.show("正在处理，请稍后...");
                 break;
             case INIT:
-                videoLoader = VideoFileLoader.create(videoPath);
-                videoLoader.setCallback(new DownloadCallback(viewId));
+                videoLoader = VideoFrameExtractor.create(videoPath);
+                videoLoader.setListener(new DownloadCallback(viewId));
                 loadState = LoadState.DOING;
                 break;
         }
@@ -980,7 +982,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
     /**
      * The clicked button id is kept so the matching fragment opens once the frames are ready.
      */
-    class DownloadCallback implements VideoFileLoader.LoadCallback {
+    class DownloadCallback implements VideoFrameExtractor.FrameListener {
         private long startTime;
         private int magicType;
 
@@ -990,7 +992,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        public void onSuccess(String filePath, File dir) {
+        public void onExtractSucceeded(String filePath, File dir) {
             loadState = LoadState.SUCCEED;
             videoFramesPath = dir.getAbsolutePath();
             // This skips the fragment transaction when the activity is already closing.
@@ -1000,7 +1002,7 @@ public class WorksEditActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        public void onFailure(String msg) {
+        public void onExtractFailed(String msg) {
             // Returning to INIT lets the next tap start a new load.
             loadState = LoadState.INIT;
         }
@@ -1040,6 +1042,10 @@ public class WorksEditActivity extends BaseFragmentActivity implements
             // swallowed so back navigation still proceeds.
             EditMyVideoFrag frag = (EditMyVideoFrag) getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
             if (frag != null) {
+                // The editor keeps the back key while it asks about unsaved changes.
+                if (frag.isRefreshEnabled()) {
+                    return;
+                }
                 frag.releasePlayer();
             }
         } catch (Exception e) {
