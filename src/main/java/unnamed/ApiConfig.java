@@ -71,8 +71,4 @@ public class ApiConfig {
         public static final String savePhotos = "save_photos";
         public static final String savePhotosPath = savePhotos;
     }
-
-    public static class Path {
-        public static final String MAGIC_RES_LIST = "magic_res_list";
-    }
 }

@@ -13,7 +13,7 @@ import unnamed.PathRequest;
 public abstract class MagicResListRequest extends PathRequest<MagicSpecialListBean>{
     @Override
     public String getPath() {
-        return ApiConfig.Path.MAGIC_RES_LIST;
+        return ApiConfig.ApiPath.magicSpecialList;
     }
 
     @Override
