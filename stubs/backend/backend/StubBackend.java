@@ -115,6 +115,7 @@ public class StubBackend {
         PlayRoutes.install(this);
         ProfileRoutes.install(this);
         VerifyRoutes.install(this);
+        MagicRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
