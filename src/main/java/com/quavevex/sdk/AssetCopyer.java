@@ -37,7 +37,8 @@ public class AssetCopyer {
         }
         for (String name : names) {
             File dest = new File(destDir, name);
-            if (dest.exists()) {
+            if (name.indexOf('/') >= 0 || dest.exists()) {
+                // A file inside a folder of the assets (some asset managers list those too), or one already there.
                 continue;
             }
             InputStream in;

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.raltalix.argame.ARGameControl;
 import com.raltalix.argame.GameScoreInfo;
+import com.raltalix.effect.face.ZZFaceManager_v2;
 import com.raltalix.effect.model.AndroidSize;
 
 import java.io.File;
@@ -37,12 +38,12 @@ import unnamed.RecordListener;
 /**
  * Plain stand-in for the renderer of the recording camera view: it draws nothing and encodes nothing. As the real one
  * does once its surface is ready, it asks the camera thread (message 1001: camera id, width, SurfaceTexture) to open
- * the camera, here as soon as it is made (and again after a pause, at the next recording or photo). Recording changes
+ * the camera, here once the screen holding it has been set up (and again after a pause, at the next recording or photo). Recording changes
  * take effect with the next "frame", a task on the camera thread one frame time later: a started segment remembers its start, a
  * stopped one writes a stand-in clip (a short text naming the segment, its size, bit rate and length) to the file of
  * its {@link EncoderConfig} and tells the listener; a cancelled one deletes the file and reports cancel. A photo is a
- * plain grey JPEG of the preview size. Filters and the beauty flag are only remembered; the AR game logic is started
- * and asked as the real renderer does, without drawing its layer.
+ * plain grey JPEG of the preview size. Filters and the beauty flag are only remembered; the AR game logic is started,
+ * stepped each frame and asked as the real renderer does, without drawing its layer.
  */
 public class CameraRecordRenderer implements IRenderer {
 
@@ -77,7 +78,12 @@ public class CameraRecordRenderer implements IRenderer {
 
     public CameraRecordRenderer(Context context, Handler cameraHandler) {
         mCameraHandler = cameraHandler;
-        requestCamera(CameraHolder.getInstance().getCameraId());
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                requestCameraIfPaused();
+            }
+        });
     }
 
     @Override
@@ -192,11 +198,34 @@ public class CameraRecordRenderer implements IRenderer {
             AndroidSize size = new AndroidSize(mSurfaceWidth, mSurfaceHeight);
             mGameControl = new ARGameControl(gamePath, size, size, 0, effectLevel, haveRed);
             mGameControl.gameStart(false);
+            requestGameFrame();
         } catch (Throwable e) {
             Log.e(TAG, "AR game not available: " + e);
             mGameControl = null;
         }
         sendGameState(1);
+    }
+
+    /** While a game runs, each frame (every 33 ms, on the camera thread) steps it with the tracked faces. */
+    private void requestGameFrame() {
+        if (mCameraHandler == null) {
+            return;
+        }
+        mCameraHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ARGameControl control = mGameControl;
+                if (control == null) {
+                    return;
+                }
+                try {
+                    control.update(ZZFaceManager_v2.getZZFaceManager().getZZFaceResults(), 0);
+                } catch (Throwable e) {
+                    Log.e(TAG, "game frame failed: " + e);
+                }
+                requestGameFrame();
+            }
+        }, 33);
     }
 
     private void sendGameState(int isVisibility) {

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.VideoView;
 
-import com.raltalix.argame.ARGameControl;
 import com.raltalix.argame.GameScoreInfo;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -113,7 +112,7 @@ public class RecordPreviewActivity extends BaseFragmentActivity {
 
     /**
      * Sends the video and the round's result: the score, the eaten item counts (comma separated,
-     * in the game's item order) and whether the red packet was eaten.
+     * in the game's item order) and whether the red packet (item 6) was eaten.
      */
     private void uploadGame(String gameId, String toUid, int hasRedPacket) {
         UploadInfo2 info = new UploadInfo2();
@@ -127,8 +126,8 @@ public class RecordPreviewActivity extends BaseFragmentActivity {
         if (scoreInfo != null) {
             info.gamePoints = scoreInfo.score;
             info.prop = joinCounts(scoreInfo.eatCount);
+            info.isEatRed = hasRedPacket == 1 && countAt(scoreInfo.eatCount, 6) > 0 ? 1 : 0;
         }
-        info.isEatRed = hasRedPacket == 1 && ARGameControl.isAte ? 1 : 0;
         progressView.setVisibility(View.VISIBLE);
         GameEndUploader.uploadArGame(this, info);
     }
