@@ -116,6 +116,26 @@ public class ARGameTest {
     }
 
     @Test
+    public void theNextGameAgainstAMemberIsPlayedAtTheNextLevelWhereBombsFallAndCostPoints() throws Exception {
+        AppRunner app = new AppRunner();
+        StubBackend backend = AppRunner.backend();
+        backend.put("games", "id", "id", "31900", "uid", "3100", "fuid", "3101", "level", 1, "hasRedPacket", 1,
+                "state", 1, "gamePoints", 0); // Gus has played Ada once before
+        Activity profile = followedProfile(app, launchGus(app), "Ada");
+        AppRunner.tap(profile.findViewById(R.id.newpersonal_argmae));
+        Activity game = app.runUntil(ARGameActivity.class, 5000);
+        app.runFor(2000);
+        AppRunner.tap(game.findViewById(R.id.game_record_bottom_startButton));
+        app.runFor(500);
+        HuluGames.catchNext(4, 5); // a hamburger (30 points), then a bomb (-20): level 1 drops no bombs
+        app.runWithServices(RecordPreviewActivity.class, 20000);
+        app.runWithServices(null, 3000);
+        String end = AppRunner.describeDialog();
+        assertTrue(end, end.contains("| 10分 | 你在本局游戏中获得1个金币 |"));
+        assertTrue(end, end.contains("| x0 | x0 | x0 | x0 | x1 | x1 | x0 | x0 |"));
+    }
+
+    @Test
     public void aMemberWhoseGoldIsGoneIsRefused() throws Exception {
         AppRunner app = new AppRunner();
         Activity profile = followedProfile(app, launchGus(app), "Bea");
