@@ -192,8 +192,12 @@ public class ARGameTest {
         }
         String picked = (String) backend.table("members").get(match.get("fuid")).get("nickName");
         assertFalse(AppRunner.describe(search).contains("| " + picked + " |"));
-        app.runFor(600);
-        assertTrue(AppRunner.describe(search).contains("| " + picked + " |"));
+        boolean revealed = false;
+        for (int i = 0; i < 50 && app.current() == search; i++) { // one more head each half second, then the game
+            revealed |= AppRunner.describe(search).contains("| " + picked + " |");
+            app.runFor(100);
+        }
+        assertTrue(revealed);
         Activity game = app.runUntil(ARGameActivity.class, 5000);
         assertEquals(picked, ((TextView) game.findViewById(R.id.activity_argame_toName)).getText().toString());
         assertEquals(match.get("fuid"), ((TextView) game.findViewById(R.id.activity_argame_toUid)).getText().toString());
