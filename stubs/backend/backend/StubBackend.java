@@ -116,6 +116,7 @@ public class StubBackend {
         ProfileRoutes.install(this);
         VerifyRoutes.install(this);
         MagicRoutes.install(this);
+        GameRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
