@@ -96,6 +96,7 @@ public class CommentsPageTest {
         assertTrue(profile instanceof NewOtherPersonalActivity);
         TextView count = profile.findViewById(R.id.newpersonal_release_num);
         assertTrue(PlayerTest.within(app, 5000, () -> "(1)".contentEquals(count.getText())));
-        assertEquals("Noah", ((TextView) profile.findViewById(R.id.newpersonal_name)).getText().toString());
+        TextView name = profile.findViewById(R.id.newpersonal_name);
+        assertTrue(PlayerTest.within(app, 5000, () -> "Noah".contentEquals(name.getText())));
     }
 }
