@@ -202,13 +202,6 @@ public class AppRunner {
         }
     }
 
-    /** What a dialog shows: the visible texts of its window. */
-    public static String describe(android.app.Dialog dialog) {
-        StringBuilder sb = new StringBuilder("[" + dialog.getClass().getSimpleName() + "]");
-        collect(dialog.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
     /** The dialog shown last (an AlertDialogBuilder's, a DialogFragment's...), or null when none is showing. */
     public static android.app.Dialog shownDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -261,8 +254,9 @@ public class AppRunner {
     }
 
     /**
-     * Closes the screens on top that have finished, as Android does: each is destroyed and the screen below gets the
-     * result it asked for (when it started the finished one for a result). Returns the screen now on top.
+     * Goes back as Android does once the screens on top have finished: each is destroyed and the screen below gets the
+     * result it asked for (when it started the finished one for a result); the screen now on top comes to the front
+     * again (paused and resumed). Returns it.
      */
     public Activity closeFinished() {
         while (screens.size() > 1 && current().isFinishing()) {
@@ -276,6 +270,8 @@ public class AppRunner {
             top.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
         }
+        screens.get(screens.size() - 1).pause().resume();
+        ShadowLooper.idleMainLooper();
         return current();
     }
 
@@ -292,30 +288,6 @@ public class AppRunner {
     }
 
     /**
-     * Goes back as Android does once the screens on top have finished: they are destroyed and dropped, and the screen
-     * now on top is paused and resumed (it comes to the front again).
-     */
-    public Activity returnToOpenScreen() {
-        while (screens.size() > 1 && current().isFinishing()) {
-            screens.remove(screens.size() - 1).pause().stop().destroy();
-        }
-        screens.get(screens.size() - 1).pause().resume();
-        ShadowLooper.idleMainLooper();
-        return current();
-    }
-
-    /** The shown view of the dialog whose text is exactly text, or null. */
-    public static View findText(android.app.Dialog dialog, String text) {
-        return findText(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** The shown view whose text is exactly text in the dialog shown last (an action sheet...), or null. */
-    public static View findTextInDialog(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
-    }
-
-    /**
      * Presses back on the current screen, as a user does. A screen that finishes goes, and the one below it comes to the
      * front again (paused and resumed, as when it shows again); returns the screen now shown.
      */
@@ -323,15 +295,7 @@ public class AppRunner {
         ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
         top.get().onBackPressed();
         ShadowLooper.idleMainLooper();
-        if (top.get().isFinishing()) {
-            top.pause().stop().destroy();
-            screens.remove(top);
-            if (!screens.isEmpty()) {
-                screens.get(screens.size() - 1).pause().resume();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return current();
+        return top.get().isFinishing() ? closeFinished() : current();
     }
 
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
@@ -386,16 +350,5 @@ public class AppRunner {
                 parcel.recycle();
             }
         }
-    }
-
-    /** Comes back to an earlier screen once those above it have finished, as Android does: it is paused and resumed. */
-    public Activity backTo(Activity activity) {
-        for (ActivityController<? extends Activity> c : screens) {
-            if (c.get() == activity) {
-                c.pause().resume();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 }

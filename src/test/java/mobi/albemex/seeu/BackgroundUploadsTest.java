@@ -112,7 +112,7 @@ public class BackgroundUploadsTest {
         app.runFor(1000);
 
         AppRunner.tap(chat.findViewById(R.id.iv_media));
-        AppRunner.tap(AppRunner.findTextInDialog("拍照"));
+        AppRunner.tap(AppRunner.findDialogText("拍照"));
         byte[] photo = takePhoto(chat);
         app.runWithServices(null, 3000);
 

@@ -207,7 +207,7 @@ public class ChatTest {
         assertTrue(fay > ((android.view.ViewGroup) list).indexOfChild(row(home, "Hal")));
 
         row(home, "Fay").performLongClick();
-        AppRunner.tap(AppRunner.findTextInDialog(home.getString(R.string.to_top)));
+        AppRunner.tap(AppRunner.findDialogText(home.getString(R.string.to_top)));
         app.runFor(500);
         assertTrue(((android.view.ViewGroup) list).indexOfChild(row(home, "Fay"))
                 < ((android.view.ViewGroup) list).indexOfChild(row(home, "Hal")));
@@ -219,7 +219,7 @@ public class ChatTest {
         assertEquals(View.GONE, home.findViewById(R.id.home_tab_message_badge).getVisibility());
 
         row(home, "Hal").performLongClick();
-        AppRunner.tap(AppRunner.findTextInDialog(home.getString(R.string.delete)));
+        AppRunner.tap(AppRunner.findDialogText(home.getString(R.string.delete)));
         app.runFor(500);
         assertNull(AppRunner.findText(home, "Hal"));
         assertNotNull(AppRunner.findText(home, "Fay"));
@@ -261,7 +261,7 @@ public class ChatTest {
 
         AppRunner.findText(chat, "oops").performLongClick();
         app.runFor(100);
-        AppRunner.tap(AppRunner.findTextInDialog(chat.getString(R.string.recall)));
+        AppRunner.tap(AppRunner.findDialogText(chat.getString(R.string.recall)));
         waitFor(app, () -> AppRunner.findText(chat, "oops") == null);
         assertNotNull(AppRunner.findText(chat, "你撤回了一条消息"));
         assertTrue(received(b, "2009", "recall"));
@@ -284,8 +284,8 @@ public class ChatTest {
         app.runFor(500);
         AppRunner.findText(chat, "late").performLongClick();
         app.runFor(100);
-        assertNotNull(AppRunner.findTextInDialog(chat.getString(R.string.delete)));
-        assertNull(AppRunner.findTextInDialog(chat.getString(R.string.recall)));
+        assertNotNull(AppRunner.findDialogText(chat.getString(R.string.delete)));
+        assertNull(AppRunner.findDialogText(chat.getString(R.string.recall)));
     }
 
     @Test
@@ -301,7 +301,7 @@ public class ChatTest {
         app.runFor(500);
         assertNotNull(AppRunner.findText(settings, "Ivy"));
         AppRunner.tap(AppRunner.findText(settings, settings.getString(R.string.message_clear)));
-        AppRunner.tap(AppRunner.findTextInDialog(settings.getString(R.string.message_clear)));
+        AppRunner.tap(AppRunner.findDialogText(settings.getString(R.string.message_clear)));
         app.runFor(500);
         assertTrue(chat.isFinishing());
         settings.finish();
@@ -327,7 +327,7 @@ public class ChatTest {
         ChatSetActivity settings = (ChatSetActivity) app.runUntil(ChatSetActivity.class, 3000);
         app.runFor(500);
         AppRunner.tap(AppRunner.findText(settings, settings.getString(R.string.join_black_list)));
-        AppRunner.tap(AppRunner.findTextInDialog(settings.getString(R.string.join_black_list)));
+        AppRunner.tap(AppRunner.findDialogText(settings.getString(R.string.join_black_list)));
         waitFor(app, () -> AppRunner.findText(settings, settings.getString(R.string.cancel_black_list)) != null);
         try {
             ChatRoutes.sendText(b, "2015", "2016", "still there?");
@@ -378,8 +378,8 @@ public class ChatTest {
         ChatRoutes.sendText(b, "2029", "2030", "hi");
         PrivateChatActivity chat = openChat(app, home, "Pia");
         send(app, chat, "你是笨蛋");
-        assertNotNull(AppRunner.findTextInDialog("存在不良信息"));
-        AppRunner.tap(AppRunner.findTextInDialog("取消"));
+        assertNotNull(AppRunner.findDialogText("存在不良信息"));
+        AppRunner.tap(AppRunner.findDialogText("取消"));
         send(app, chat, "你好");
         waitFor(app, () -> textsFrom(b, "2029", "2030").contains("你好"));
         assertFalse(textsFrom(b, "2029", "2030").contains("你是笨蛋"));

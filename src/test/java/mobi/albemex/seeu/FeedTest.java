@@ -80,7 +80,7 @@ public class FeedTest {
         assertEquals("Eva", ((TextView) picked.findViewById(R.id.dynamic_item_nickname)).getText().toString());
 
         AppRunner.tap(picked.findViewById(R.id.dynamic_item_select_img));
-        AppRunner.tap(AppRunner.findTextInDialog("不感兴趣"));
+        AppRunner.tap(AppRunner.findDialogText("不感兴趣"));
         app.runFor(1000);
         assertEquals(rows - 1, list.getAdapter().getItemCount());
         assertTrue(AppRunner.backend().table("uninterested").containsKey("4001>4007"));

@@ -82,7 +82,7 @@ public class FriendsTest {
         assertNotNull(AppRunner.findText(requests, "暂无好友申请"));
 
         requests.finish();
-        app.returnToOpenScreen();
+        app.closeFinished();
         app.runFor(1000);
         screen = scrolledToEnd(friends);
         assertTrue(screen, screen.contains("Eve") && screen.contains("3个SEEU好友"));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,9 +149,7 @@ public class HomeTest {
         for (Map<String, Object> follow : backend.table("follows").values()) {
             assertNotEquals("1003", follow.get("to_user_id"));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(AppRunner.describe(dialog).contains("请先登录"));
+        assertTrue(AppRunner.describeDialog().contains("请先登录"));
         assertNotNull(AppRunner.findText(search, "关注"));
     }
 

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -148,7 +147,7 @@ public class LoginTest {
         AppRunner.tap(AppRunner.findText(login, login.getString(R.string.text_perfectdata_save)));
         waitFor(app, registering::isFinishing);
         assertTrue(login.isFinishing());
-        HomePageActivity home = (HomePageActivity) app.returnToOpenScreen();
+        HomePageActivity home = (HomePageActivity) app.closeFinished();
         waitFor(app, () -> AppRunner.findText(home, "Zoe ") != null);
         // the me tab shows the reloaded profile's name (followed by a space for the VIP mark)
         assertNotNull(AppRunner.findText(home, "Zoe "));
@@ -156,7 +155,7 @@ public class LoginTest {
         AppRunner.tap(home.findViewById(R.id.myfragment_set));
         Activity set = app.runUntil(SetActivity.class, 1000);
         AppRunner.tap(AppRunner.findText(set, set.getString(R.string.text_set_exit)));
-        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog(), set.getString(R.string.determine)));
+        AppRunner.tap(AppRunner.findDialogText(set.getString(R.string.determine)));
         login = app.runUntil(LoginActivity.class, 1000);
         assertFalse(POMember.isLogin());
 

@@ -83,7 +83,7 @@ public class MagicEditTest {
         press(app, editor, ((View) MediaScreens.find("双向分镜").getParent()).findViewById(R.id.container_magic_type));
         assertEquals(View.VISIBLE, magic.findViewById(R.id.btn_confirm).getVisibility());
         AppRunner.tap(magic.findViewById(R.id.btn_back));
-        AppRunner.tap(AppRunner.findTextInDialog("退出"));
+        AppRunner.tap(AppRunner.findDialogText("退出"));
         app.runFor(100);
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("effectFrag"));
         assertFalse(filter.isSelected());

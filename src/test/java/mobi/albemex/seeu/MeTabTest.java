@@ -105,7 +105,7 @@ public class MeTabTest {
             row = (View) row.getParent();
         }
         row.performLongClick();
-        AppRunner.tap(AppRunner.findTextInDialog(box.getString(R.string.determine)));
+        AppRunner.tap(AppRunner.findDialogText(box.getString(R.string.determine)));
         app.runFor(500);
         assertNotNull(AppRunner.findText(box, "草稿箱里还没有作品"));
         assertTrue(DraftBox.getDrafts().isEmpty());

@@ -43,7 +43,7 @@ public class NewsTest {
         app.runFor(1000);
         assertNotNull(AppRunner.findText(news, "关注了你"));
         AppRunner.tap(AppRunner.findText(news, news.getString(R.string.clear)));
-        AppRunner.tap(AppRunner.findTextInDialog("确定"));
+        AppRunner.tap(AppRunner.findDialogText("确定"));
         app.runFor(1000);
         assertNotNull(AppRunner.findText(news, "暂无消息"));
         assertTrue(AppRunner.backend().table("news").isEmpty());

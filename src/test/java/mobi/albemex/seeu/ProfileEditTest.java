@@ -128,7 +128,7 @@ public class ProfileEditTest {
         RecyclerView grid = editor.findViewById(R.id.edit_photos);
         View add = grid.getChildAt(grid.getChildCount() - 1);
         AppRunner.tap(add);
-        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog(), editor.getString(R.string.photo_album)));
+        AppRunner.tap(AppRunner.findDialogText(editor.getString(R.string.photo_album)));
         return (ImageChooserActivity) app.runUntil(ImageChooserActivity.class, 500);
     }
 
@@ -166,7 +166,7 @@ public class ProfileEditTest {
         }
         assertEquals(4, photos().size());
         assertTrue(chooser.isFinishing());
-        app.backTo(editor);
+        app.closeFinished();
 
         List<Object> before = ids();
         RecyclerView grid = editor.findViewById(R.id.edit_photos);
@@ -220,8 +220,7 @@ public class ProfileEditTest {
         AppRunner app = new AppRunner();
         EditDataActivity editor = openEditor(app);
         AppRunner.tap(editor.findViewById(R.id.editdata_head));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        AppRunner.tap(AppRunner.findText(sheet, editor.getString(R.string.photo_album)));
+        AppRunner.tap(AppRunner.findDialogText(editor.getString(R.string.photo_album)));
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("me.png", 0x2288cc))));
@@ -284,7 +283,7 @@ public class ProfileEditTest {
         AppRunner app = new AppRunner();
         EditDataActivity editor = openEditor(app);
         AppRunner.tap(editor.findViewById(R.id.edit_gander_lay));
-        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog(), "女"));
+        AppRunner.tap(AppRunner.findDialogText("女"));
         app.runFor(1000);
         assertEquals(2, backend.table("members").get("8001").get("gender"));
         assertEquals("(不可修改)", text(editor, R.id.edit_gander_text));
@@ -303,7 +302,7 @@ public class ProfileEditTest {
         AppRunner.tap(AppRunner.findText(tags, tags.getString(R.string.save)));
         app.runFor(1000);
         assertTrue(tags.isFinishing());
-        assertEquals("设计师", text(app.backTo(editor), R.id.edit_professional));
+        assertEquals("设计师", text(app.closeFinished(), R.id.edit_professional));
 
         EditDataActivity again = openEditor(new AppRunner());
         assertEquals("设计师", text(again, R.id.edit_professional));
