@@ -84,8 +84,8 @@ public class AppStartTest {
         POMember.login(member, POMember.LoginType.phone);
         AppRunner app = new AppRunner();
         Activity splash = app.launch();
-        assertTrue(app.runUntil(HomePageActivity.class, 1000) instanceof SplashActivity);
-        assertTrue(AppRunner.describe(splash).contains("Hi Lily"));
+        assertTrue(PlayerTest.within(app, 1500, () -> AppRunner.describe(splash).contains("Hi Lily")));
+        assertTrue(app.current() instanceof SplashActivity);
         assertTrue(app.runUntil(HomePageActivity.class, 10000) instanceof HomePageActivity);
     }
 

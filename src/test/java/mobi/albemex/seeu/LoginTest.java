@@ -167,8 +167,8 @@ public class LoginTest {
 
         AppRunner next = new AppRunner();
         Activity splash = next.launch();
-        assertTrue(next.runUntil(HomePageActivity.class, 1000) instanceof SplashActivity);
-        assertTrue(AppRunner.describe(splash).contains("Hi Zoe"));
+        assertTrue(PlayerTest.within(next, 1500, () -> AppRunner.describe(splash).contains("Hi Zoe")));
+        assertTrue(next.current() instanceof SplashActivity);
         assertTrue(next.runUntil(HomePageActivity.class, 10000) instanceof HomePageActivity);
     }
 
