@@ -102,7 +102,10 @@ public final class ChatRoutes {
         return m;
     }
 
-    /** 3 when the two are friends (a "friends" record of the other), else 0; with the other's city, gender and last activity. */
+    /**
+     * 3 when the two are friends (a "friends" record of the other), else 0; with the other's city, gender and last
+     * activity, and the state of uid's gifts to the other (ChatExtraRoutes).
+     */
     private static Map<String, Object> relation(StubBackend s, String uid, String other) throws StubBackend.ApiError {
         Map<String, Object> m = member(s, other);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -111,8 +114,7 @@ public final class ChatRoutes {
         d.put("city", m.getOrDefault("city", ""));
         d.put("isVip", m.getOrDefault("isVip", 0));
         d.put("lastLoginTime", m.getOrDefault("lastActiveTime", 0));
-        d.put("deadTime", 0);
-        d.put("giftPrice", 0);
+        ChatExtraRoutes.giftState(s, uid, other, d);
         return d;
     }
 

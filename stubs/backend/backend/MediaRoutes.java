@@ -11,7 +11,8 @@ import java.util.Map;
  * The recorder's music list and its files, and "uploadWorks" (after the upload through ProfileRoutes' token and file
  * store), which puts a
  * public work into the model's "works" table (POWorksList field names) and a work sent to one member into
- * "chat_works"; and a member's profile. Seeds member 3001 and three music tracks.
+ * "chat_works", which the member's chat partner gets as a media message (ChatExtraRoutes.deliverWork); and a member's
+ * profile. Seeds member 3001 and three music tracks.
  */
 public final class MediaRoutes {
     private MediaRoutes() {
@@ -63,6 +64,9 @@ public final class MediaRoutes {
                 "topics", topics, "notifyUid", p.get("notifyUid") == null ? "" : p.get("notifyUid"),
                 "toUid", open ? null : p.get("receives"), "yLocation", StubBackend.intParam(p, "yLocation", 0),
                 "diffTime", "刚刚", "distance", "", "verifyStatus", 0, "createTime", System.currentTimeMillis());
+        if (!open) {
+            ChatExtraRoutes.deliverWork(s, s.table("chat_works").get(id));
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", id);
         answer.put("url", url);

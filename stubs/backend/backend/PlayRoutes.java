@@ -241,7 +241,8 @@ final class PlayRoutes {
 
     /** Pays a work's price from the viewer's diamonds, refused when the balance is short; answers the media URLs. */
     static Object unlock(StubBackend s, Map<String, String> p) throws StubBackend.ApiError {
-        Map<String, Object> w = work(s, p.get("work_id"));
+        Map<String, Object> w = s.table("chat_works").containsKey(String.valueOf(p.get("work_id")))
+                ? s.table("chat_works").get(String.valueOf(p.get("work_id"))) : work(s, p.get("work_id"));
         String viewer = viewer(p);
         Map<String, Object> m = s.table("members").get(viewer);
         if (m == null) {

@@ -114,6 +114,7 @@ public class StubBackend {
         MeRoutes.install(this);
         PlayRoutes.install(this);
         ProfileRoutes.install(this);
+        ChatExtraRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */

@@ -15,10 +15,14 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import mobi.albemex.seeu.MeetApplication;
 import mobi.albemex.seeu.po.PODownloadData;
 import mobi.albemex.seeu.po.POGiftGifInfo;
 import mobi.albemex.seeu.po.POGiftList;
+import mobi.albemex.seeu.po.eventbus.EFileDownload;
 
 /**
  * Process-wide singleton. The download executor is a fixed pool of 3 threads.
@@ -40,6 +44,15 @@ public class GiftGifManager {
         downloader = new GifDownloader(GiftGridSize.getGridItemHeight(), GiftGridSize.getGridItemHeight());
         executor = Executors.newFixedThreadPool(3);
         downloadQueue = new LinkedBlockingQueue<>();
+        cmt.getDefault().register(this);
+    }
+
+    /** A gift package that DownloadQueue finished (its tag is the package's info) is unzipped into its folder. */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEventBackgroundThread(EFileDownload event) {
+        if (event.getObject() instanceof POGiftGifInfo) {
+            unzipGift(event.getPhotos(), (POGiftGifInfo) event.getObject());
+        }
     }
 
     /**

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu location SDK (com.baidu.location), not the real library. There is no
-// location source in this build: the client never reports a fix.
+// Stand-in for the Baidu location SDK (com.baidu.location), not the real library.
 // The address of a fix.
 package com.baidu.location;
 

@@ -1,9 +1,10 @@
-// Stand-in for the Baidu location SDK (com.baidu.location), not the real library. There is no
-// location source in this build: the client never reports a fix.
+// Stand-in for the Baidu location SDK (com.baidu.location), not the real library.
 // One location fix as the SDK would report it.
 package com.baidu.location;
 
 public class BDLocation {
+    /** Fix from the GPS. */
+    public static final int TypeGpsLocation = 61;
     /** Fix computed from the network. */
     public static final int TypeNetWorkLocation = 161;
 

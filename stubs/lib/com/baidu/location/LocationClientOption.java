@@ -1,6 +1,5 @@
-// Stand-in for the Baidu location SDK (com.baidu.location), not the real library. There is no
-// location source in this build: the client never reports a fix.
-// The request settings; kept, but there is nothing to apply them to.
+// Stand-in for the Baidu location SDK (com.baidu.location), not the real library.
+// The request settings; LocationClient applies the GPS switch, the scan span, the coordinate type and the address.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -9,11 +8,11 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private boolean openGps;
-    private int scanSpan;
+    boolean openGps;
+    int scanSpan;
     private LocationMode locationMode;
-    private String coorType;
-    private boolean needAddress;
+    String coorType;
+    boolean needAddress;
     private boolean needDeviceDirect;
     private boolean locationNotify;
     private boolean needLocationDescribe;

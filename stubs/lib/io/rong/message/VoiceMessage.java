@@ -1,15 +1,26 @@
 // Stand-in for the Rong Cloud IM SDK (io.rong.message.VoiceMessage), not the real library.
-// A recorded voice file (local Uri) and its duration as the sender gave it; encoded as JSON.
+// A recorded voice file (local Uri) and its duration as the sender gave it; encoded as JSON with the recording itself
+// (base64 "content"), as Rong's voice message carries it. Read back, the recording is kept in a file of the temporary
+// directory named after its bytes, which the Uri then points at.
 package io.rong.message;
 
 import android.net.Uri;
 import android.os.Parcel;
+import android.util.Base64;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.security.MessageDigest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,22 +58,60 @@ public class VoiceMessage extends MessageContent {
     public VoiceMessage(byte[] data) {
         try {
             JSONObject json = new JSONObject(new String(data, UTF8));
-            uri = json.has("uri") ? Uri.parse(json.optString("uri")) : null;
+            uri = json.has("content") ? Uri.fromFile(save(Base64.decode(json.getString("content"), Base64.NO_WRAP))) : null;
             duration = json.optInt("duration");
             extra = json.has("extra") ? json.optString("extra") : null;
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             throw new IllegalArgumentException("VoiceMessage: bad data", e);
         }
+    }
+
+    private static byte[] read(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** The recording's file: the temporary directory's file named after the bytes, written once. */
+    private static File save(byte[] voice) throws IOException {
+        StringBuilder name = new StringBuilder("rong-voice-");
+        try {
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(voice)) {
+                name.append(String.format("%02x", b));
+            }
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        File file = new File(System.getProperty("java.io.tmpdir"), name + ".amr");
+        if (!file.exists()) {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                out.write(voice);
+            } finally {
+                out.close();
+            }
+        }
+        return file;
     }
 
     @Override
     public byte[] encode() {
         JSONObject json = new JSONObject();
         try {
-            json.put("uri", uri == null ? null : uri.toString());
+            if (uri != null && uri.getPath() != null && new File(uri.getPath()).isFile()) {
+                json.put("content", Base64.encodeToString(read(new File(uri.getPath())), Base64.NO_WRAP));
+            }
             json.put("duration", duration);
             json.put("extra", extra);
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             throw new IllegalStateException(e);
         }
         return json.toString().getBytes(UTF8);

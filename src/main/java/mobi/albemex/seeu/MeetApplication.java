@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.common.streams.LimitedInputStream;
 import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
@@ -81,6 +82,8 @@ public class MeetApplication extends BaseApplication {
         initDatabase();
         // the downloads of DownloadQueue (gift animations, AR resources, the update package) run on FileDownloader
         FileDownloader.setup(this);
+        // the Baidu map SDK is initialized once, before its map view and searches are used
+        SDKInitializer.initialize(this);
     }
 
     public static MeetApplication getInstance() {

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.utils.CoordinateConverter), not the real library.
 // Converts a GPS (WGS-84) or COMMON (GCJ-02) point to the map's BD-09 coordinates with the
 // published approximations: WGS-84 to GCJ-02 (outside China no offset is applied), then
-// GCJ-02 to BD-09 (the inverse of the app's own bd09ToGcj02).
+// GCJ-02 to BD-09 (the inverse of the app's own bd09ToGcj02). toGps (stand-in internal) goes back from BD-09 to
+// WGS-84, for the device services that the stand-in's searches use.
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
@@ -36,6 +37,17 @@ public class CoordinateConverter {
         }
         LatLng gcj = from == CoordType.GPS ? wgs84ToGcj02(coord) : coord;
         return gcj02ToBd09(gcj);
+    }
+
+    /** The WGS-84 point that converts to the BD-09 point given (found by repeated correction; stand-in internal). */
+    public static LatLng toGps(LatLng bd09) {
+        CoordinateConverter forward = new CoordinateConverter().from(CoordType.GPS);
+        LatLng gps = bd09;
+        for (int i = 0; i < 5; i++) {
+            LatLng back = forward.coord(gps).convert();
+            gps = new LatLng(gps.latitude + bd09.latitude - back.latitude, gps.longitude + bd09.longitude - back.longitude);
+        }
+        return gps;
     }
 
     private static LatLng gcj02ToBd09(LatLng p) {

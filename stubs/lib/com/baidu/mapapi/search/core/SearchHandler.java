@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), not the real library. Searches
-// need Baidu's servers, which this build cannot reach: every search answers NETWORK_ERROR.
+// Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), not the real library. Baidu's search servers
+// can't be had: the reverse geocode asks the device's geocoder (see GeoCoder); the other searches answer NETWORK_ERROR.
 // Delivers a search answer on the main thread after the call returns.
 package com.baidu.mapapi.search.core;
 

@@ -33,6 +33,7 @@ import unnamed.MessageInfoRequest;
 import unnamed.NetworkUtil;
 import unnamed.VersionCheckTask;
 import unnamed.RongMessageManager;
+import unnamed.GiftGifManager;
 import unnamed.RongYunManager;
 import unnamed.cmt;
 
@@ -101,6 +102,8 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         cmt.getDefault().register(this);
         if (POMember.isLogin()) {
             RongYunManager.getInstance().refreshToken();
+            // the gifts' animation packages that are not on the device yet are downloaded for the chats
+            GiftGifManager.getInstance().requestGiftList();
         }
     }
 

@@ -1,0 +1,286 @@
+package mobi.albemex.seeu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.ChatRoutes;
+import backend.StubBackend;
+import mobi.albemex.seeu.baidu.ui.ChoosePlaceActivity;
+import mobi.albemex.seeu.baidu.ui.LocationInfoActivity;
+import mobi.albemex.seeu.chat.ui.PrivateChatActivity;
+import mobi.albemex.seeu.home.ui.HomePageActivity;
+import tv.privonex.base.po.POMember;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp", shadows = {ChatExtrasTest.Places.class, ChatExtrasTest.Microphone.class})
+public class ChatExtrasTest {
+
+    /** The device's microphone: a recording is written to the recorder's file when it stops, 32 bytes for each 20 ms. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = System.currentTimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            byte[] sound = new byte[6 + (int) (System.currentTimeMillis() - started) / 20 * 32];
+            System.arraycopy("#!AMR\n".getBytes(), 0, sound, 0, 6);
+            try {
+                Files.write(new File(getOutputPath()).toPath(), sound);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The device's geocoder: the places a test puts here, nearest first. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        static final List<Address> PLACES = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            List<Address> near = new ArrayList<>(PLACES);
+            near.sort(Comparator.comparingDouble(a -> Math.hypot(a.getLatitude() - lat, a.getLongitude() - lng)));
+            return near.subList(0, Math.min(max, near.size()));
+        }
+
+        static void add(String name, String line, double lat, double lng) {
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName(name);
+            a.setAddressLine(0, line);
+            a.setLocality("上海市");
+            a.setLatitude(lat);
+            a.setLongitude(lng);
+            PLACES.add(a);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+        AppRunner.stopBackend();
+    }
+
+    private static PrivateChatActivity openChat(AppRunner app, StubBackend b, String other, String name, String me) throws Exception {
+        ChatRoutes.member(b, other, name, 2, "上海", 0xe57399);
+        if (!b.table("members").containsKey(me)) {
+            ChatRoutes.member(b, me, "Me" + me, 1, "北京", 0x4a90d9);
+        }
+        POMember.login(new Gson().fromJson(new Gson().toJson(b.table("members").get(me)), POMember.class), POMember.LoginType.phone);
+        app.launch();
+        HomePageActivity home = (HomePageActivity) app.runUntil(HomePageActivity.class, 10000);
+        waitFor(app, () -> b.calls.contains("im/poll"));
+        ChatRoutes.sendText(b, other, me, "hi");
+        AppRunner.tap(home.findViewById(R.id.home_tab_message));
+        waitFor(app, () -> AppRunner.findText(home, name) != null);
+        AppRunner.tap(AppRunner.findText(home, name));
+        PrivateChatActivity chat = (PrivateChatActivity) app.runUntil(PrivateChatActivity.class, 3000);
+        app.runFor(1000);
+        return chat;
+    }
+
+    private static View last(PrivateChatActivity chat) {
+        android.support.v7.widget.RecyclerView list = ((tv.privonex.base.view.recycler.BRecyclerView) chat.findViewById(R.id.vv_private_message)).getRecyclerview();
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    private static void waitFor(AppRunner app, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (condition.call()) {
+                return;
+            }
+            app.runFor(100);
+        }
+        fail("condition not met");
+    }
+
+    @Test
+    public void aLocationIsChosenAndSentAndItsMessageOpensTheLocationScreen() throws Exception {
+        StubBackend b = AppRunner.backend();
+        Places.PLACES.clear();
+        Places.add("人民广场", "上海市黄浦区人民大道", 31.2304, 121.4737);
+        Places.add("上海博物馆", "上海市黄浦区人民大道201号", 31.2286, 121.4755);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2303);
+        here.setLongitude(121.4736);
+        here.setTime(System.currentTimeMillis());
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2052", "Lina", "2053");
+        shadowOf((LocationManager) chat.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        AppRunner.tap(chat.findViewById(R.id.iv_media));
+        AppRunner.tap(chat.findViewById(R.id.rl_map));
+        Activity chooser = app.runUntil(ChoosePlaceActivity.class, 2000);
+        waitFor(app, () -> AppRunner.findText(chooser, "上海博物馆") != null);
+        ListView places = chooser.findViewById(R.id.place_list);
+        View museum = (View) AppRunner.findText(chooser, "上海博物馆").getParent().getParent();
+        places.performItemClick(museum, places.indexOfChild(museum), 0);
+        AppRunner.tap(AppRunner.findText(chooser, "发送"));
+        waitFor(app, () -> chooser.isFinishing() && !messages(b, "2052", "RC:LBSMsg").isEmpty());
+        String sent = String.valueOf(messages(b, "2052", "RC:LBSMsg").get(0).get("content"));
+        assertTrue(sent, sent.contains("\"poi\":\"上海博物馆\"") && sent.contains("人民大道201号"));
+        app.returnToOpenScreen();
+        waitFor(app, () -> AppRunner.findText(chat, "上海博物馆") != null);
+        AppRunner.tap(AppRunner.findText(chat, "上海博物馆"));
+        Activity info = app.runUntil(LocationInfoActivity.class, 2000);
+        assertNotNull(AppRunner.describe(info), AppRunner.findText(info, "上海市黄浦区人民大道201号"));
+    }
+
+    @Test
+    public void aVoiceMessageIsRecordedSentAndPlayedAndAReceivedOneIsMarkedListened() throws Exception {
+        StubBackend b = AppRunner.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        b.put("friends", "uid", "uid", "2054", "nickName", "Vera");
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2054", "Vera", "2055");
+        AppRunner.tap(chat.findViewById(R.id.iv_change));
+        View talk = chat.findViewById(R.id.vv_voice);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 10, 0));
+        app.runFor(100);
+        Thread.sleep(1500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 20, 10, 0));
+        waitFor(app, () -> !messages(b, "2054", "RC:VcMsg").isEmpty());
+        String sent = String.valueOf(messages(b, "2054", "RC:VcMsg").get(0).get("content"));
+        assertTrue(sent, sent.contains("\"content\":\"IyFBTVIK"));
+        View row = last(chat);
+        assertNotNull(AppRunner.describe(chat), AppRunner.findText(chat, "2\""));
+        AppRunner.tap(row.findViewById(R.id.rl_voice));
+        app.runFor(100);
+        assertTrue(((ImageView) row.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable);
+        app.runFor(2000);
+        assertFalse(((ImageView) row.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable);
+
+        ChatRoutes.send(b, "2054", "2055", "RC:VcMsg", sent, "Vera", null);
+        waitFor(app, () -> last(chat) != null && last(chat).findViewById(R.id.iv_unread) != null);
+        View received = last(chat);
+        assertEquals(View.VISIBLE, received.findViewById(R.id.iv_unread).getVisibility());
+        AppRunner.tap(received.findViewById(R.id.rl_voice));
+        app.runFor(500);
+        assertEquals(View.GONE, received.findViewById(R.id.iv_unread).getVisibility());
+        List<Message> stored = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2054", "RC:VcMsg", -1, 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        stored.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        waitFor(app, () -> !stored.isEmpty());
+        assertTrue(stored.get(0).getReceivedStatus().isListened());
+    }
+
+    @Test
+    public void aGiftIsSentThenRefusedOnALowBalance() throws Exception {
+        StubBackend b = AppRunner.backend();
+        ChatRoutes.member(b, "2057", "Me2057", 1, "北京", 0x4a90d9).put("diamond", 5);
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2056", "Gina", "2057");
+        AppRunner.tap(chat.findViewById(R.id.iv_media));
+        AppRunner.tap(chat.findViewById(R.id.rl_gift));
+        AppRunner.tap(AppRunner.findDialogText("免费送礼物"));
+        waitFor(app, () -> messages(b, "2056", "SEEU:SeeuMsg").size() == 1);
+        assertEquals(5, ((Number) b.table("members").get("2057").get("diamond")).intValue());
+        AppRunner.tap(chat.findViewById(R.id.iv_media));
+        AppRunner.tap(chat.findViewById(R.id.rl_gift));
+        assertNotNull(AppRunner.describeDialog(), AppRunner.findDialogText("您将消耗10星钻"));
+        AppRunner.tap(AppRunner.findDialogText("送礼物"));
+        app.runFor(500);
+        assertNotNull(AppRunner.describeDialog(), AppRunner.findDialogText("账号余额不足，请充值"));
+        assertEquals(1, messages(b, "2056", "SEEU:SeeuMsg").size());
+        assertEquals(5, ((Number) b.table("members").get("2057").get("diamond")).intValue());
+    }
+
+    @Test
+    public void aDiceIsThrownAndShowsItsFace() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2050", "Dora", "2051");
+        AppRunner.tap(chat.findViewById(R.id.iv_media));
+        AppRunner.tap(chat.findViewById(R.id.rl_dice));
+        waitFor(app, () -> !messages(b, "2050", "DiceIdentifier").isEmpty());
+        int num = new JSONObject(String.valueOf(messages(b, "2050", "DiceIdentifier").get(0).get("content"))).getInt("num");
+        assertTrue(num >= 1 && num <= 6);
+        app.runFor(3000);
+        ImageView dice = last(chat).findViewById(R.id.iv_dice);
+        assertEquals(R.drawable.class.getField("dice_" + num).getInt(null), shadowOf(dice.getDrawable()).getCreatedFromResId());
+    }
+
+    private static List<Map<String, Object>> messages(StubBackend b, String to, String objectName) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> e : ChatRoutes.inbox(b, to)) {
+            if (objectName.equals(e.get("objectName"))) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+}
