@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -38,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -52,16 +59,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import backend.ChatExtraRoutes;
 import backend.ChatRoutes;
 import backend.StubBackend;
 import mobi.albemex.seeu.baidu.ui.ChoosePlaceActivity;
 import mobi.albemex.seeu.baidu.ui.LocationInfoActivity;
 import mobi.albemex.seeu.chat.ui.PrivateChatActivity;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.play.ui.ChatShowWorksActivity;
+import mobi.albemex.seeu.recorder.ui.VideoRecordActivity;
+import mobi.albemex.seeu.recorder.ui.WorksEditActivity;
 import tv.privonex.base.po.POMember;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp", shadows = {ChatExtrasTest.Places.class, ChatExtrasTest.Microphone.class})
+@Config(qualifiers = "w360dp-h740dp", shadows = {ChatExtrasTest.Places.class, ChatExtrasTest.Microphone.class, ChatExtrasTest.Decoder.class})
 public class ChatExtrasTest {
 
     /** The device's microphone: a recording is written to the recorder's file when it stops, 32 bytes for each 20 ms. */
@@ -87,6 +98,16 @@ public class ChatExtrasTest {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The device's video decoder: a clip's first frame is a plain image. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Decoder extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected Bitmap getFrameAtTime() {
+            return Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         }
     }
 
@@ -257,6 +278,55 @@ public class ChatExtrasTest {
         assertNotNull(AppRunner.describeDialog(), AppRunner.findDialogText("账号余额不足，请充值"));
         assertEquals(1, messages(b, "2056", "SEEU:SeeuMsg").size());
         assertEquals(5, ((Number) b.table("members").get("2057").get("diamond")).intValue());
+    }
+
+    @Test
+    public void aWorkRecordedInTheChatIsUploadedSentAndOpens() throws Exception {
+        StubBackend b = AppRunner.backend();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        b.put("friends", "uid", "uid", "2058", "nickName", "Wen");
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2058", "Wen", "2059");
+        AppRunner.tap(chat.findViewById(R.id.iv_media));
+        AppRunner.tap(chat.findViewById(R.id.rl_photo));
+        VideoRecordActivity recorder = (VideoRecordActivity) app.runUntil(VideoRecordActivity.class, 2000);
+        for (int i = 0; i < 100 && unnamed.CameraHolder.getInstance().getPreviewSize() == null; i++) {
+            app.runFor(50);
+        }
+        MediaScreens.hold(app, recorder.findViewById(R.id.record_bottom_button_view), 4000);
+        MediaScreens.tapText(app, "完成", 100);
+        app.runUntil(WorksEditActivity.class, 20000);
+        app.runFor(500);
+        MediaScreens.tapText(app, "发送", 100);
+        app.runUntil(PrivateChatActivity.class, 2000);
+        for (int i = 0; i < 100 && messages(b, "2058", "RC:ImgTextMsg").isEmpty(); i++) {
+            app.runFor(100);
+            Thread.sleep(50);
+        }
+        assertEquals(AppRunner.lastToast(), 1, messages(b, "2058", "RC:ImgTextMsg").size());
+        app.runFor(500);
+        AppRunner.tap(last(chat).findViewById(R.id.iv_cover));
+        assertTrue(app.runUntil(ChatShowWorksActivity.class, 2000) instanceof ChatShowWorksActivity);
+    }
+
+    @Test
+    public void aReceivedGiftPlaysItsAnimation() throws Exception {
+        StubBackend b = AppRunner.backend();
+        ChatExtraRoutes.publishAnimations(b);
+        AppRunner.bindable(FileDownloadService.SeparateProcessService.class);
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2060", "Iris", "2061");
+        File frames = new File(unnamed.SeeuStorage.getGiftDir(chat) + "gift2" + File.separator + "2_1");
+        waitFor(app, () -> frames.list() != null && frames.list().length == 4);
+        ChatExtraRoutes.sendGift(b, "2060", "2061", 2);
+        View animation = chat.findViewById(R.id.vv_gift_animation);
+        waitFor(app, () -> animation.getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) animation.findViewById(R.id.iv_gift)).getDrawable() != null);
     }
 
     @Test
