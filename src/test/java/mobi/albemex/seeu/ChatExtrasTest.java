@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
@@ -17,12 +19,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.graphics.drawable.AnimationDrawable;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -71,6 +71,7 @@ import mobi.albemex.seeu.recorder.ui.VideoRecordActivity;
 import mobi.albemex.seeu.recorder.ui.WorksEditActivity;
 import tv.privonex.base.po.POMember;
 
+/** The extras of a private chat that the app opened: voice, gifts, works, location and dice messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp", shadows = {ChatExtrasTest.Places.class, ChatExtrasTest.Microphone.class, ChatExtrasTest.Decoder.class})
 public class ChatExtrasTest {
@@ -243,20 +244,24 @@ public class ChatExtrasTest {
         AppRunner.tap(received.findViewById(R.id.rl_voice));
         app.runFor(500);
         assertEquals(View.GONE, received.findViewById(R.id.iv_unread).getVisibility());
-        List<Message> stored = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2054", "RC:VcMsg", -1, 1,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        stored.addAll(messages);
-                    }
+        assertTrue(stored(app, "2054", "RC:VcMsg").getReceivedStatus().isListened());
+    }
 
-                    @Override
-                    public void onError(RongIMClient.ErrorCode e) {
-                    }
-                });
-        waitFor(app, () -> !stored.isEmpty());
-        assertTrue(stored.get(0).getReceivedStatus().isListened());
+    @Test
+    public void onlyFriendsCanSendVoice() throws Exception {
+        StubBackend b = AppRunner.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2064", "Nora", "2065");
+        AppRunner.tap(chat.findViewById(R.id.iv_change));
+        View talk = chat.findViewById(R.id.vv_voice);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 10, 0));
+        assertEquals("只有好友才可以发送语音！", AppRunner.lastToast());
+        app.runFor(1500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 20, 10, 0));
+        app.runFor(1000);
+        assertTrue(messages(b, "2064", "RC:VcMsg").isEmpty());
     }
 
     @Test
@@ -330,6 +335,25 @@ public class ChatExtrasTest {
     }
 
     @Test
+    public void aPaidWorkReceivedInTheChatIsUnlockedWithDiamonds() throws Exception {
+        StubBackend b = AppRunner.backend();
+        ChatRoutes.member(b, "2063", "Me2063", 1, "北京", 0x4a90d9).put("diamond", 50);
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2062", "Pia", "2063");
+        b.files.put("chat/12062.png", StubBackend.png(0x3498db, 32));
+        String url = b.baseUrl() + "chat/12062.png";
+        ChatExtraRoutes.deliverWork(b, b.put("chat_works", "id", "id", "12062", "uid", "2062", "nick_name", "Pia",
+                "title", "", "type", 0, "url", url, "screenshots", url, "price", 10, "toUid", "2063"));
+        waitFor(app, () -> last(chat).findViewById(R.id.iv_lock) != null);
+        assertEquals(View.VISIBLE, last(chat).findViewById(R.id.iv_lock).getVisibility());
+        AppRunner.tap(last(chat).findViewById(R.id.iv_lock));
+        assertNotNull(AppRunner.describeDialog(), AppRunner.findDialogText("是否花费10星钻解锁"));
+        AppRunner.tap(AppRunner.findDialogText("确定"));
+        waitFor(app, () -> last(chat).findViewById(R.id.iv_lock).getVisibility() != View.VISIBLE);
+        assertEquals(40, ((Number) b.table("members").get("2063").get("diamond")).intValue());
+    }
+
+    @Test
     public void aDiceIsThrownAndShowsItsFace() throws Exception {
         StubBackend b = AppRunner.backend();
         AppRunner app = new AppRunner();
@@ -342,6 +366,25 @@ public class ChatExtrasTest {
         app.runFor(3000);
         ImageView dice = last(chat).findViewById(R.id.iv_dice);
         assertEquals(R.drawable.class.getField("dice_" + num).getInt(null), shadowOf(dice.getDrawable()).getCreatedFromResId());
+        assertEquals(1, new JSONObject(stored(app, "2050", "DiceIdentifier").getExtra()).getInt("isRead"));
+    }
+
+    /** The newest message of the kind that the app stored in its conversation with target. */
+    private static Message stored(AppRunner app, String target, String objectName) throws Exception {
+        List<Message> stored = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, target, objectName, -1, 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        stored.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        waitFor(app, () -> !stored.isEmpty());
+        return stored.get(0);
     }
 
     private static List<Map<String, Object>> messages(StubBackend b, String to, String objectName) {
