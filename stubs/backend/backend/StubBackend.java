@@ -117,6 +117,7 @@ public class StubBackend {
         VerifyRoutes.install(this);
         MagicRoutes.install(this);
         GameRoutes.install(this);
+        ChatExtraRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
