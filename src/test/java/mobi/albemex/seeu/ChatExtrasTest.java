@@ -204,7 +204,7 @@ public class ChatExtrasTest {
         waitFor(app, () -> chooser.isFinishing() && !messages(b, "2052", "RC:LBSMsg").isEmpty());
         String sent = String.valueOf(messages(b, "2052", "RC:LBSMsg").get(0).get("content"));
         assertTrue(sent, sent.contains("\"poi\":\"上海博物馆\"") && sent.contains("人民大道201号"));
-        app.returnToOpenScreen();
+        app.closeFinished();
         waitFor(app, () -> AppRunner.findText(chat, "上海博物馆") != null);
         AppRunner.tap(AppRunner.findText(chat, "上海博物馆"));
         Activity info = app.runUntil(LocationInfoActivity.class, 2000);
