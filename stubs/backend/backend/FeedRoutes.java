@@ -248,7 +248,7 @@ final class FeedRoutes {
             String author = String.valueOf(i < 12 ? 4002 + i % 3 : 4007 + i % 4);
             b.put("works", "id", "id", id, "workId", id, "uid", author, "title", "作品" + (i + 1), "type", 0, "status", 1,
                     "thumbnail", avatar, "url", avatar, "createTime", t - i * 600L, "diffTime", (i + 1) * 10 + "分钟前",
-                    "city", "上海").put("master", master(b, author, null));
+                    "city", "上海", "distance", (i + 1) + "km").put("master", master(b, author, null));
         }
         b.put("comments", "id", "id", "14901", "workId", "14001", "uid", "4003", "nickName", "Ava",
                 "profileImg", avatar, "content", "拍得真好", "time", "1小时前", "isReply", 0, "likeCount", 0);
