@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -61,6 +62,7 @@ import java.util.concurrent.Callable;
 
 import backend.ChatExtraRoutes;
 import backend.ChatRoutes;
+import backend.MediaRoutes;
 import backend.StubBackend;
 import mobi.albemex.seeu.baidu.ui.ChoosePlaceActivity;
 import mobi.albemex.seeu.baidu.ui.LocationInfoActivity;
@@ -288,15 +290,59 @@ public class ChatExtrasTest {
     @Test
     public void aWorkRecordedInTheChatIsUploadedSentAndOpens() throws Exception {
         StubBackend b = AppRunner.backend();
+        b.put("friends", "uid", "uid", "2058", "nickName", "Wen");
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2058", "Wen", "2059");
+        recordAndSend(app, chat);
+        for (int i = 0; i < 100 && messages(b, "2058", "RC:ImgTextMsg").isEmpty(); i++) {
+            app.runFor(100);
+            Thread.sleep(50);
+        }
+        assertEquals(AppRunner.lastToast(), 1, messages(b, "2058", "RC:ImgTextMsg").size());
+        app.runFor(500);
+        AppRunner.tap(last(chat).findViewById(R.id.iv_cover));
+        assertTrue(app.runUntil(ChatShowWorksActivity.class, 2000) instanceof ChatShowWorksActivity);
+    }
+
+    @Test
+    public void aWorkWhoseUploadFailedIsResent() throws Exception {
+        StubBackend b = AppRunner.backend();
+        b.route("uploadWorks", (s, p) -> {
+            throw new StubBackend.ApiError(0, "网络异常");
+        });
+        b.put("friends", "uid", "uid", "2066", "nickName", "Olga");
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2066", "Olga", "2067");
+        recordAndSend(app, chat);
+        for (int i = 0; i < 100 && !"网络异常".equals(AppRunner.lastToast()); i++) {
+            app.runFor(100);
+            Thread.sleep(50);
+        }
+        assertEquals("网络异常", AppRunner.lastToast());
+        b.route("uploadWorks", MediaRoutes::uploadWorks);
+        Activity home = app.back();
+        AppRunner.tap(AppRunner.findText(home, "Olga"));
+        PrivateChatActivity again = (PrivateChatActivity) app.runUntil(PrivateChatActivity.class, 3000);
+        app.runFor(1000);
+        ImageView state = last(again).findViewById(R.id.iv_state);
+        waitFor(app, () -> state.getVisibility() == View.VISIBLE && shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.chat_send_fail);
+        AppRunner.tap(state);
+        AppRunner.tap(AppRunner.findDialogText("确定"));
+        for (int i = 0; i < 100 && messages(b, "2066", "RC:ImgTextMsg").isEmpty(); i++) {
+            app.runFor(100);
+            Thread.sleep(50);
+        }
+        assertEquals(AppRunner.lastToast(), 1, messages(b, "2066", "RC:ImgTextMsg").size());
+    }
+
+    /** Records a clip from the chat's works button and sends it from the edit screen, back to the chat. */
+    private static void recordAndSend(AppRunner app, PrivateChatActivity chat) throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        b.put("friends", "uid", "uid", "2058", "nickName", "Wen");
-        AppRunner app = new AppRunner();
-        PrivateChatActivity chat = openChat(app, b, "2058", "Wen", "2059");
         AppRunner.tap(chat.findViewById(R.id.iv_media));
         AppRunner.tap(chat.findViewById(R.id.rl_photo));
         VideoRecordActivity recorder = (VideoRecordActivity) app.runUntil(VideoRecordActivity.class, 2000);
@@ -309,14 +355,26 @@ public class ChatExtrasTest {
         app.runFor(500);
         MediaScreens.tapText(app, "发送", 100);
         app.runUntil(PrivateChatActivity.class, 2000);
-        for (int i = 0; i < 100 && messages(b, "2058", "RC:ImgTextMsg").isEmpty(); i++) {
-            app.runFor(100);
-            Thread.sleep(50);
-        }
-        assertEquals(AppRunner.lastToast(), 1, messages(b, "2058", "RC:ImgTextMsg").size());
-        app.runFor(500);
-        AppRunner.tap(last(chat).findViewById(R.id.iv_cover));
-        assertTrue(app.runUntil(ChatShowWorksActivity.class, 2000) instanceof ChatShowWorksActivity);
+    }
+
+    @Test
+    public void aSentGiftsLinkOpensTheNextGiftsInfo() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2068", "Hana", "2069");
+        AppRunner.tap(chat.findViewById(R.id.iv_media));
+        AppRunner.tap(chat.findViewById(R.id.rl_gift));
+        AppRunner.tap(AppRunner.findDialogText("免费送礼物"));
+        waitFor(app, () -> AppRunner.findText(chat, "再赠送2个礼物升级为中级礼物") != null);
+        TextView desc = (TextView) AppRunner.findText(chat, "再赠送2个礼物升级为中级礼物");
+        int at = desc.getText().length() - 2;
+        float x = desc.getLayout().getPrimaryHorizontal(at) + desc.getTotalPaddingLeft();
+        float y = desc.getLayout().getLineTop(desc.getLayout().getLineForOffset(at)) + desc.getTotalPaddingTop() + 2;
+        long now = SystemClock.uptimeMillis();
+        desc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        desc.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertNotNull(AppRunner.describeDialog(), AppRunner.findDialogText("香水"));
+        assertNotNull(AppRunner.describeDialog(), AppRunner.findDialogText("30分钟内赠送3个初级礼物可升级"));
     }
 
     @Test
