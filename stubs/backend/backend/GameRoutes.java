@@ -20,7 +20,8 @@ import java.util.Map;
  *   RED_PACKET when the red packet was eaten) out of the other member's gold, adds the points to "gamePoints", and the
  *   video becomes a public work; the answer says how many ended games scored lower (percentage) and what to share.
  * The game's web page (the config's AR_activityHomeURL) offers the random match. Seeds members 3100-3103: Gus (3100,
- * the player) follows Ada (3101, 100 gold) and Bea (3102, no gold left); Cal (3103, 60 gold) is not followed.
+ * the player) follows Ada (3101, 100 gold, with a work 31001 whose player offers her game) and Bea (3102, no gold
+ * left); Cal (3103, 60 gold) is not followed.
  */
 final class GameRoutes {
     static final int MAX_LEVEL = 3;
@@ -34,6 +35,11 @@ final class GameRoutes {
         b.put("members", "uid", "uid", "3101", "nickName", "Ada", "gold", 100, "gamePoints", 0);
         b.put("members", "uid", "uid", "3102", "nickName", "Bea", "gold", 0, "gamePoints", 0);
         b.put("members", "uid", "uid", "3103", "nickName", "Cal", "gold", 60, "gamePoints", 0);
+        try {
+            PlayRoutes.work(b, "31001", "3101", 1, "Ada's dance", 0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         b.put("follows", "id", "id", "3100>3101", "uid", "3100", "to_user_id", "3101");
         b.put("follows", "id", "id", "3100>3102", "uid", "3100", "to_user_id", "3102");
         b.config.putIfAbsent("AR_activityHomeURL", b.baseUrl() + "pages/argame.html");

@@ -38,8 +38,10 @@ import mobi.albemex.seeu.home.ui.SearchActivity;
 import mobi.albemex.seeu.personal.ui.MyFocusOnActivity;
 import mobi.albemex.seeu.personal.ui.NewOtherPersonalActivity;
 import mobi.albemex.seeu.personal.ui.OneWebViewActivity;
+import mobi.albemex.seeu.play.ui.GroupPlayActivity;
 import mobi.albemex.seeu.recorder.ui.RecordPreviewActivity;
 import tv.privonex.base.po.POMember;
+import tv.privonex.base.view.recycler.BRecyclerView;
 
 /**
  * The AR face game as Gus (3100, seeded by GameRoutes) plays it on a phone with a front camera, once the server has
@@ -133,6 +135,20 @@ public class ARGameTest {
         String end = AppRunner.describeDialog();
         assertTrue(end, end.contains("| 10分 | 你在本局游戏中获得1个金币 |"));
         assertTrue(end, end.contains("| x0 | x0 | x0 | x0 | x1 | x1 | x0 | x0 |"));
+    }
+
+    @Test
+    public void aGameIsJoinedFromTheGameEntryOnAFollowedMembersWork() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity profile = followedProfile(app, launchGus(app), "Ada");
+        ((BRecyclerView) profile.findViewById(R.id.newpersonal_RecyclerView)).getRecyclerview().scrollBy(0, 1000);
+        app.runFor(100);
+        AppRunner.tap(profile.findViewById(R.id.personal_time_item1));
+        Activity play = app.runUntil(GroupPlayActivity.class, 3000);
+        app.runFor(2000);
+        AppRunner.tap(PlayerTest.onPage(play, R.id.vv_argmae));
+        Activity game = app.runUntil(ARGameActivity.class, 5000);
+        assertTrue(AppRunner.describe(game), AppRunner.describe(game).contains("| Ada |"));
     }
 
     @Test

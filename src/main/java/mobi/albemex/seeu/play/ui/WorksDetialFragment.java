@@ -591,7 +591,7 @@ public class WorksDetialFragment extends BaseFragment implements WorksManageView
             @Override
             public void onArGameClick(POMessage message) {
                 ArGameHelper.joinGameWithCheck((BaseFragmentActivity) getActivity(), master.getUid(),
-                        master.getNickname(), master.getProfileImg(), master.getFollow_state(), workId);
+                        master.getNick_name(), master.getProfileImg(), master.getFollow_state(), workId);
             }
 
             @Override
