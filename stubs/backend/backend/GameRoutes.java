@@ -16,7 +16,7 @@ import java.util.Map;
  *   player ended against that member (at most MAX_LEVEL); it has a red packet while fuid holds RED_PACKET gold.
  * - ar_match_play_game: a random match among up to six members with gold (not the player): one is picked (isMatch 1)
  *   and a game against it starts, or eatStatus 4 when nobody has gold left.
- * - game_end: ends the player's running game with its uploaded video: the player wins gamePoints / 10 gold (plus
+ * - game_end: ends the player's running game with its uploaded video ("url", with cdnType 1 an object key): the player wins gamePoints / 10 gold (plus
  *   RED_PACKET when the red packet was eaten) out of the other member's gold, adds the points to "gamePoints", and the
  *   video becomes a public work; the answer says how many ended games scored lower (percentage) and what to share.
  * The game's web page (the config's AR_activityHomeURL) offers the random match. Seeds members 3100-3103: Gus (3100,
@@ -127,7 +127,7 @@ final class GameRoutes {
             }
             Map<String, String> video = new LinkedHashMap<>();
             video.put("uid", p.get("uid"));
-            video.put("url", p.get("url"));
+            video.put("url", ProfileRoutes.stored(s, p, "url"));
             video.put("receives", "-1");
             video.put("title", "和" + other.get("nickName") + "的AR游戏");
             work = s.table("works").get(String.valueOf(((Map<?, ?>) MediaRoutes.uploadWorks(s, video)).get("id")));

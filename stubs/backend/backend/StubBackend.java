@@ -118,6 +118,7 @@ public class StubBackend {
         MagicRoutes.install(this);
         GameRoutes.install(this);
         ChatExtraRoutes.install(this);
+        OssRoutes.install(this);
     }
 
     /** A table of the model, made empty on first use. */
@@ -230,6 +231,10 @@ public class StubBackend {
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
             multipart(body.toByteArray(), contentType.substring(contentType.indexOf("boundary=") + 9), params);
+        } else if ("PUT".equals(ex.getRequestMethod())) { // an object store's put (OssRoutes): its key, and its bytes as they came
+            params.put("objectKey", path);
+            params.put("body", new String(body.toByteArray(), StandardCharsets.ISO_8859_1));
+            path = "PUT";
         } else {
             parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
         }

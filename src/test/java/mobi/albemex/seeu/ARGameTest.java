@@ -151,6 +151,33 @@ public class ARGameTest {
         assertTrue(AppRunner.describe(game), AppRunner.describe(game).contains("| Ada |"));
     }
 
+    /** With the server's Aliyun CDN on, the end upload takes the in-app queue (UploadControllerImpl) into the bucket. */
+    @Test
+    public void withTheAliyunCdnOnTheGamesVideoGoesIntoTheBucketThroughTheUploadQueue() throws Exception {
+        AppRunner app = new AppRunner();
+        StubBackend backend = AppRunner.backend();
+        backend.config.put("cdnType", 1);
+        backend.config.put("aliyun_endpoint", backend.baseUrl().replace("127.0.0.1", "localhost"));
+        backend.config.put("aliyun_bucketname", "seeu");
+        Activity profile = followedProfile(app, launchGus(app), "Ada");
+        AppRunner.tap(profile.findViewById(R.id.newpersonal_argmae));
+        Activity game = app.runUntil(ARGameActivity.class, 5000);
+        app.runFor(2000);
+        AppRunner.tap(game.findViewById(R.id.game_record_bottom_startButton));
+        app.runFor(500);
+        HuluGames.catchNext(0, 6);
+        app.runWithServices(RecordPreviewActivity.class, 20000);
+        app.runWithServices(null, 3000);
+        assertTrue(AppRunner.describeDialog(), AppRunner.describeDialog().contains("| 60分 | 你在本局游戏中获得16个金币 |"));
+        String url = null;
+        for (Map<String, Object> w : backend.table("works").values()) {
+            url = "3100".equals(w.get("uid")) ? (String) w.get("url") : url;
+        }
+        assertTrue(url, url.startsWith(backend.baseUrl() + "uploads/u3100/1/") && url.endsWith(".mp4"));
+        assertTrue(backend.files.get(url.substring(backend.baseUrl().length())).length > 0);
+        assertFalse(backend.calls.contains("upload"));
+    }
+
     @Test
     public void aMemberWhoseGoldIsGoneIsRefused() throws Exception {
         AppRunner app = new AppRunner();

@@ -787,7 +787,7 @@ public class DynamicItem extends ItemViewHolder {
                 if (dynamicList.getPoWorksList().isGame()) {
                     // The cast assumes the row is hosted in a BaseFragmentActivity.
                     ArGameHelper.joinGame((BaseFragmentActivity) context, dynamicList.getPoWorksList().getMaster().getUid(),
-                            dynamicList.getPoWorksList().getMaster().getNickname(), dynamicList.getPoWorksList().getMaster().getProfileImg(),
+                            dynamicList.getPoWorksList().getMaster().getNick_name(), dynamicList.getPoWorksList().getMaster().getProfileImg(),
                             dynamicList.getPoWorksList().getMaster().getFollow_state());
                 } else {
                     POLogin poLogin = new POLogin();
