@@ -77,14 +77,15 @@ public class EditMagicPenFrag extends EditMyVideoFrag implements View.OnTouchLis
                     // works straight away.
                     currentData = (MagicData) magicAdapter.getItem(0);
                 }
+                // Raised on every touch down even when startEdit fails, so stroke ids can skip
+                // values; raised before playback resumes, so the render thread's first tick
+                // already puts its point in the new stroke.
+                penId++;
                 if (startEdit()) {
                     editor.startEffect(EditType.MagicPaint, editProgresses.peekFirst());
                     resumePlayback();
                 }
 
-                // Raised on every touch down even when startEdit fails, so stroke ids can skip
-                // values.
-                penId++;
                 hasRemainingVideo();
                 // Raw screen coordinates are stored and turned into relative positions later in
                 // createPoint.
