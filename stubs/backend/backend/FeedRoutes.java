@@ -143,6 +143,7 @@ final class FeedRoutes {
         return d;
     }
 
+    /** The author as POMaster, with the viewer's follow state. */
     static Map<String, Object> master(StubBackend s, String uid, String viewer) {
         Map<String, Object> m = s.table("members").get(uid);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -150,6 +151,8 @@ final class FeedRoutes {
         d.put("nick_name", m == null ? "" : m.get("nickName"));
         d.put("profileImg", m == null ? "" : m.get("profileImg"));
         d.put("isVip", m == null ? 0 : m.get("isVip"));
+        d.put("age", m == null ? 0 : m.get("age"));
+        d.put("gender", m == null ? 0 : m.get("gender"));
         d.put("follow_state", follows(s, viewer, uid) ? 1 : 0);
         return d;
     }

@@ -118,21 +118,10 @@ final class HomeRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> w : works) {
             Map<String, Object> copy = new LinkedHashMap<>(w);
-            copy.put("master", master(s, String.valueOf(w.get("uid"))));
+            copy.put("master", FeedRoutes.master(s, String.valueOf(w.get("uid")), null));
             out.add(copy);
         }
         return out;
-    }
-
-    static Map<String, Object> master(StubBackend s, String uid) {
-        Map<String, Object> m = s.table("members").getOrDefault(uid, new LinkedHashMap<>());
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("uid", uid);
-        d.put("nick_name", m.get("nickName"));
-        d.put("profileImg", m.get("profileImg"));
-        d.put("gender", m.getOrDefault("gender", 0));
-        d.put("isVip", m.getOrDefault("isVip", 0));
-        return d;
     }
 
     /** The works of the chosen place ("all", "abroad" or a province) and gender (0 all), one group (POHomeCityWorksList) per author. */

@@ -142,7 +142,7 @@ final class PlayRoutes {
         s.put("works", "id", "id", id, "workId", id, "uid", uid, "type", type, "title", title, "price", price,
                 "status", price > 0 ? 0 : 2, "verifyStatus", 0, "limits", 0, "createTime", System.currentTimeMillis() / 1000,
                 "url", media(s.baseUrl() + "media/" + id + (type == 1 ? ".mp4" : ".png")), "thumbnail", cover,
-                "screenshots", cover, "vagueUrl", cover, "vague_url", cover, "master", master(s, uid, null));
+                "screenshots", cover, "vagueUrl", cover, "vague_url", cover, "master", FeedRoutes.master(s, uid, null));
     }
 
     /**
@@ -162,19 +162,6 @@ final class PlayRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The author as POMaster, with the viewer's follow state. */
-    static Map<String, Object> master(StubBackend s, String uid, String viewer) {
-        Map<String, Object> m = s.table("members").get(uid);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("uid", uid);
-        d.put("nick_name", m == null ? "" : m.get("nickName"));
-        d.put("profileImg", m == null ? "" : m.get("profileImg"));
-        d.put("age", m == null ? 0 : m.get("age"));
-        d.put("gender", m == null ? 0 : m.get("gender"));
-        d.put("follow_state", FeedRoutes.follows(s, viewer, uid) ? 1 : 0);
-        return d;
     }
 
     static Map<String, Object> work(StubBackend s, String id) throws StubBackend.ApiError {
@@ -224,7 +211,7 @@ final class PlayRoutes {
         if (paid && !unlocked(s, w, viewer)) {
             d.put("url", "");
         }
-        d.put("master", master(s, String.valueOf(w.get("uid")), viewer));
+        d.put("master", FeedRoutes.master(s, String.valueOf(w.get("uid")), viewer));
         d.put("isLiked", s.table("likes").containsKey(viewer + ">" + id));
         int likes = 0;
         for (String k : new ArrayList<>(s.table("likes").keySet())) {
