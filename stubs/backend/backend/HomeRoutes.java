@@ -74,7 +74,7 @@ final class HomeRoutes {
                 FeedRoutes.news(s, to, uid, "关注了你", null);
             }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("follow_state", followed(s, uid, to) ? 1 : 0);
+            d.put("follow_state", FeedRoutes.follows(s, uid, to) ? 1 : 0);
             return d;
         });
     }
@@ -177,10 +177,6 @@ final class HomeRoutes {
         return d;
     }
 
-    private static boolean followed(StubBackend s, String uid, String to) {
-        return uid != null && s.table("follows").containsKey(uid + ">" + to);
-    }
-
     /** A member as POSearch, with whether the asking member follows them. */
     private static Map<String, Object> search(StubBackend s, Map<String, Object> m, String asker) {
         Map<String, Object> d = new LinkedHashMap<>();
@@ -191,7 +187,7 @@ final class HomeRoutes {
         d.put("city", m.get("city"));
         d.put("gender", m.getOrDefault("gender", 0));
         d.put("isVip", m.getOrDefault("isVip", 0));
-        d.put("follow_state", followed(s, asker, String.valueOf(m.get("uid"))) ? "1" : "0");
+        d.put("follow_state", FeedRoutes.follows(s, asker, String.valueOf(m.get("uid"))) ? "1" : "0");
         return d;
     }
 
