@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -58,7 +57,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.ChatExtraRoutes;
 import backend.ChatRoutes;
@@ -156,10 +154,10 @@ public class ChatExtrasTest {
         POMember.login(new Gson().fromJson(new Gson().toJson(b.table("members").get(me)), POMember.class), POMember.LoginType.phone);
         app.launch();
         HomePageActivity home = (HomePageActivity) app.runUntil(HomePageActivity.class, 10000);
-        waitFor(app, () -> b.calls.contains("im/poll"));
+        ChatTest.waitFor(app, () -> b.calls.contains("im/poll"));
         ChatRoutes.sendText(b, other, me, "hi");
         AppRunner.tap(home.findViewById(R.id.home_tab_message));
-        waitFor(app, () -> AppRunner.findText(home, name) != null);
+        ChatTest.waitFor(app, () -> AppRunner.findText(home, name) != null);
         AppRunner.tap(AppRunner.findText(home, name));
         PrivateChatActivity chat = (PrivateChatActivity) app.runUntil(PrivateChatActivity.class, 3000);
         app.runFor(1000);
@@ -169,16 +167,6 @@ public class ChatExtrasTest {
     private static View last(PrivateChatActivity chat) {
         android.support.v7.widget.RecyclerView list = ((tv.privonex.base.view.recycler.BRecyclerView) chat.findViewById(R.id.vv_private_message)).getRecyclerview();
         return list.getChildAt(list.getChildCount() - 1);
-    }
-
-    private static void waitFor(AppRunner app, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (condition.call()) {
-                return;
-            }
-            app.runFor(100);
-        }
-        fail("condition not met");
     }
 
     @Test
@@ -198,16 +186,16 @@ public class ChatExtrasTest {
         AppRunner.tap(chat.findViewById(R.id.iv_media));
         AppRunner.tap(chat.findViewById(R.id.rl_map));
         Activity chooser = app.runUntil(ChoosePlaceActivity.class, 2000);
-        waitFor(app, () -> AppRunner.findText(chooser, "上海博物馆") != null);
+        ChatTest.waitFor(app, () -> AppRunner.findText(chooser, "上海博物馆") != null);
         ListView places = chooser.findViewById(R.id.place_list);
         View museum = (View) AppRunner.findText(chooser, "上海博物馆").getParent().getParent();
         places.performItemClick(museum, places.indexOfChild(museum), 0);
         AppRunner.tap(AppRunner.findText(chooser, "发送"));
-        waitFor(app, () -> chooser.isFinishing() && !messages(b, "2052", "RC:LBSMsg").isEmpty());
+        ChatTest.waitFor(app, () -> chooser.isFinishing() && !messages(b, "2052", "RC:LBSMsg").isEmpty());
         String sent = String.valueOf(messages(b, "2052", "RC:LBSMsg").get(0).get("content"));
         assertTrue(sent, sent.contains("\"poi\":\"上海博物馆\"") && sent.contains("人民大道201号"));
         app.closeFinished();
-        waitFor(app, () -> AppRunner.findText(chat, "上海博物馆") != null);
+        ChatTest.waitFor(app, () -> AppRunner.findText(chat, "上海博物馆") != null);
         AppRunner.tap(AppRunner.findText(chat, "上海博物馆"));
         Activity info = app.runUntil(LocationInfoActivity.class, 2000);
         assertNotNull(AppRunner.describe(info), AppRunner.findText(info, "上海市黄浦区人民大道201号"));
@@ -228,7 +216,7 @@ public class ChatExtrasTest {
         app.runFor(100);
         Thread.sleep(1500);
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 20, 10, 0));
-        waitFor(app, () -> !messages(b, "2054", "RC:VcMsg").isEmpty());
+        ChatTest.waitFor(app, () -> !messages(b, "2054", "RC:VcMsg").isEmpty());
         String sent = String.valueOf(messages(b, "2054", "RC:VcMsg").get(0).get("content"));
         assertTrue(sent, sent.contains("\"content\":\"IyFBTVIK"));
         View row = last(chat);
@@ -240,7 +228,7 @@ public class ChatExtrasTest {
         assertFalse(((ImageView) row.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable);
 
         ChatRoutes.send(b, "2054", "2055", "RC:VcMsg", sent, "Vera", null);
-        waitFor(app, () -> last(chat) != null && last(chat).findViewById(R.id.iv_unread) != null);
+        ChatTest.waitFor(app, () -> last(chat) != null && last(chat).findViewById(R.id.iv_unread) != null);
         View received = last(chat);
         assertEquals(View.VISIBLE, received.findViewById(R.id.iv_unread).getVisibility());
         AppRunner.tap(received.findViewById(R.id.rl_voice));
@@ -275,7 +263,7 @@ public class ChatExtrasTest {
         AppRunner.tap(chat.findViewById(R.id.iv_media));
         AppRunner.tap(chat.findViewById(R.id.rl_gift));
         AppRunner.tap(AppRunner.findDialogText("免费送礼物"));
-        waitFor(app, () -> messages(b, "2056", "SEEU:SeeuMsg").size() == 1);
+        ChatTest.waitFor(app, () -> messages(b, "2056", "SEEU:SeeuMsg").size() == 1);
         assertEquals(5, ((Number) b.table("members").get("2057").get("diamond")).intValue());
         AppRunner.tap(chat.findViewById(R.id.iv_media));
         AppRunner.tap(chat.findViewById(R.id.rl_gift));
@@ -325,7 +313,7 @@ public class ChatExtrasTest {
         PrivateChatActivity again = (PrivateChatActivity) app.runUntil(PrivateChatActivity.class, 3000);
         app.runFor(1000);
         ImageView state = last(again).findViewById(R.id.iv_state);
-        waitFor(app, () -> state.getVisibility() == View.VISIBLE && shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.chat_send_fail);
+        ChatTest.waitFor(app, () -> state.getVisibility() == View.VISIBLE && shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.chat_send_fail);
         AppRunner.tap(state);
         AppRunner.tap(AppRunner.findDialogText("确定"));
         for (int i = 0; i < 100 && messages(b, "2066", "RC:ImgTextMsg").isEmpty(); i++) {
@@ -365,7 +353,7 @@ public class ChatExtrasTest {
         AppRunner.tap(chat.findViewById(R.id.iv_media));
         AppRunner.tap(chat.findViewById(R.id.rl_gift));
         AppRunner.tap(AppRunner.findDialogText("免费送礼物"));
-        waitFor(app, () -> AppRunner.findText(chat, "再赠送2个礼物升级为中级礼物") != null);
+        ChatTest.waitFor(app, () -> AppRunner.findText(chat, "再赠送2个礼物升级为中级礼物") != null);
         TextView desc = (TextView) AppRunner.findText(chat, "再赠送2个礼物升级为中级礼物");
         int at = desc.getText().length() - 2;
         float x = desc.getLayout().getPrimaryHorizontal(at) + desc.getTotalPaddingLeft();
@@ -385,10 +373,10 @@ public class ChatExtrasTest {
         AppRunner app = new AppRunner();
         PrivateChatActivity chat = openChat(app, b, "2060", "Iris", "2061");
         File frames = new File(unnamed.SeeuStorage.getGiftDir(chat) + "gift2" + File.separator + "2_1");
-        waitFor(app, () -> frames.list() != null && frames.list().length == 4);
+        ChatTest.waitFor(app, () -> frames.list() != null && frames.list().length == 4);
         ChatExtraRoutes.sendGift(b, "2060", "2061", 2);
         View animation = chat.findViewById(R.id.vv_gift_animation);
-        waitFor(app, () -> animation.getVisibility() == View.VISIBLE);
+        ChatTest.waitFor(app, () -> animation.getVisibility() == View.VISIBLE);
         assertTrue(((ImageView) animation.findViewById(R.id.iv_gift)).getDrawable() != null);
     }
 
@@ -402,12 +390,12 @@ public class ChatExtrasTest {
         String url = b.baseUrl() + "chat/12062.png";
         ChatExtraRoutes.deliverWork(b, b.put("chat_works", "id", "id", "12062", "uid", "2062", "nick_name", "Pia",
                 "title", "", "type", 0, "url", url, "screenshots", url, "price", 10, "toUid", "2063"));
-        waitFor(app, () -> last(chat).findViewById(R.id.iv_lock) != null);
+        ChatTest.waitFor(app, () -> last(chat).findViewById(R.id.iv_lock) != null);
         assertEquals(View.VISIBLE, last(chat).findViewById(R.id.iv_lock).getVisibility());
         AppRunner.tap(last(chat).findViewById(R.id.iv_lock));
         assertNotNull(AppRunner.describeDialog(), AppRunner.findDialogText("是否花费10星钻解锁"));
         AppRunner.tap(AppRunner.findDialogText("确定"));
-        waitFor(app, () -> last(chat).findViewById(R.id.iv_lock).getVisibility() != View.VISIBLE);
+        ChatTest.waitFor(app, () -> last(chat).findViewById(R.id.iv_lock).getVisibility() != View.VISIBLE);
         assertEquals(40, ((Number) b.table("members").get("2063").get("diamond")).intValue());
     }
 
@@ -418,7 +406,7 @@ public class ChatExtrasTest {
         PrivateChatActivity chat = openChat(app, b, "2050", "Dora", "2051");
         AppRunner.tap(chat.findViewById(R.id.iv_media));
         AppRunner.tap(chat.findViewById(R.id.rl_dice));
-        waitFor(app, () -> !messages(b, "2050", "DiceIdentifier").isEmpty());
+        ChatTest.waitFor(app, () -> !messages(b, "2050", "DiceIdentifier").isEmpty());
         int num = new JSONObject(String.valueOf(messages(b, "2050", "DiceIdentifier").get(0).get("content"))).getInt("num");
         assertTrue(num >= 1 && num <= 6);
         app.runFor(3000);
@@ -441,7 +429,7 @@ public class ChatExtrasTest {
                     public void onError(RongIMClient.ErrorCode e) {
                     }
                 });
-        waitFor(app, () -> !stored.isEmpty());
+        ChatTest.waitFor(app, () -> !stored.isEmpty());
         return stored.get(0);
     }
 

@@ -67,7 +67,7 @@ public class ChatTest {
         return home;
     }
 
-    private static void waitFor(AppRunner app, Callable<Boolean> condition) throws Exception {
+    static void waitFor(AppRunner app, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             if (condition.call()) {
                 return;
