@@ -45,9 +45,9 @@ public class VipTest {
         AppRunner app = new AppRunner();
         NobleActivity vip = openVip(app, WalletTest.homeAs(app));
         AppRunner.tap(AppRunner.findText(vip, "300星钻"));
-        AppRunner.tap(WalletTest.inDialog("确定"));
-        AppRunner.tap(WalletTest.inDialog("账号余额不足，请充值"));
-        AppRunner.tap(WalletTest.inDialog("确定"));
+        AppRunner.tap(AppRunner.findDialogText("确定"));
+        AppRunner.tap(AppRunner.findDialogText("账号余额不足，请充值"));
+        AppRunner.tap(AppRunner.findDialogText("确定"));
         Activity next = app.runUntil(MyAccountActivity.class, 1000);
         assertTrue(next instanceof MyAccountActivity);
         assertEquals(0, buyVipCalls(b));
@@ -63,7 +63,7 @@ public class VipTest {
         NobleActivity vip = openVip(app, WalletTest.homeAs(app));
         assertTrue(AppRunner.describe(vip).contains("购买VIP获得更多权限"));
         AppRunner.tap(AppRunner.findText(vip, "一个月"));
-        AppRunner.tap(WalletTest.inDialog("确定"));
+        AppRunner.tap(AppRunner.findDialogText("确定"));
         app.runFor(2000);
         assertEquals(1, buyVipCalls(b));
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
@@ -83,7 +83,7 @@ public class VipTest {
         // spent elsewhere since the balance was stored
         WalletTest.member().put("diamond", 100);
         AppRunner.tap(AppRunner.findText(vip, "一个月"));
-        AppRunner.tap(WalletTest.inDialog("确定"));
+        AppRunner.tap(AppRunner.findDialogText("确定"));
         app.runFor(2000);
         assertEquals(1, buyVipCalls(b));
         assertEquals("星钻不足", ShadowToast.getTextOfLatestToast());

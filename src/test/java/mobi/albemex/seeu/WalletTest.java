@@ -2,15 +2,12 @@ package mobi.albemex.seeu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -20,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -79,29 +75,6 @@ public class WalletTest {
                     "diamond", 0, "gold", 0, "isVip", 0);
         }
         return m;
-    }
-
-    /** The shown view of the latest dialog whose text is text. */
-    static View inDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        assertTrue(d.isShowing());
-        return find(d.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int orders(StubBackend b) {
@@ -188,7 +161,7 @@ public class WalletTest {
 
         AppRunner.tap(AppRunner.findText(wallet, "100星币"));
         AppRunner.tap(ok);
-        AppRunner.tap(inDialog("确定"));
+        AppRunner.tap(AppRunner.findDialogText("确定"));
         app.runFor(2000);
         assertEquals(1, b.calls.stream().filter("exchange"::equals).count());
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
@@ -207,7 +180,7 @@ public class WalletTest {
         MyAccountActivity wallet = openWallet(app, homeAs(app));
         AppRunner.tap(AppRunner.findText(wallet, "星币"));
         AppRunner.tap(AppRunner.findText(wallet, "可提现12.34元"));
-        AppRunner.tap(inDialog("打开微信"));
+        AppRunner.tap(AppRunner.findDialogText("打开微信"));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
