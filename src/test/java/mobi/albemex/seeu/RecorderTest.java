@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +37,15 @@ import unnamed.CameraFilter;
 /** The recorder, reached from the record button in the home tab's title. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderTest {
+
+    /**
+     * Each frame moves the test clock by 1 ms instead of 15, so a held press records about as long as the test holds it,
+     * however many frames a loaded machine draws meanwhile.
+     */
+    @Before
+    public void shortFrameDelay() {
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
+    }
 
     @After
     public void tearDown() {
@@ -68,7 +79,7 @@ public class RecorderTest {
         MediaScreens.hold(app, button, 6000);
         MediaScreens.tapText(app, "删除", 100);
         MediaScreens.tapText(app, "确定", 100);
-        MediaScreens.hold(app, button, 1500);
+        MediaScreens.hold(app, button, 2500);
         MediaScreens.tapText(app, "完成", 100);
         WorksEditActivity editor = (WorksEditActivity) app.runUntil(WorksEditActivity.class, 20000);
 
