@@ -99,8 +99,7 @@ public class ARGameTest {
         app.runFor(500);
         HuluGames.catchNext(0, 6); // an ice cream (10 points), then the red packet (50)
         Activity preview = app.runWithServices(RecordPreviewActivity.class, 20000);
-        app.runWithServices(null, 3000);
-        String end = AppRunner.describeDialog();
+        String end = endDialog(app);
         assertTrue(end, end.contains("| 60分 | 你在本局游戏中获得16个金币 |"));
         assertTrue(end, end.contains("| x1 | x0 | x0 | x0 | x0 | x0 | x1 | x0 |"));
         Map<String, Object> gus = backend.table("members").get("3100");
@@ -131,8 +130,7 @@ public class ARGameTest {
         app.runFor(500);
         HuluGames.catchNext(4, 5); // a hamburger (30 points), then a bomb (-20): level 1 drops no bombs
         app.runWithServices(RecordPreviewActivity.class, 20000);
-        app.runWithServices(null, 3000);
-        String end = AppRunner.describeDialog();
+        String end = endDialog(app);
         assertTrue(end, end.contains("| 10分 | 你在本局游戏中获得1个金币 |"));
         assertTrue(end, end.contains("| x0 | x0 | x0 | x0 | x1 | x1 | x0 | x0 |"));
     }
@@ -151,6 +149,14 @@ public class ARGameTest {
         assertTrue(AppRunner.describe(game), AppRunner.describe(game).contains("| Ada |"));
     }
 
+    /** The end dialog's texts, once the game's video is uploaded and the round's result comes back (up to 20 s). */
+    static String endDialog(AppRunner app) throws Exception {
+        for (long t = 0; t < 20000 && !AppRunner.describeDialog().contains("分 |"); t += 200) {
+            app.runWithServices(null, 200);
+        }
+        return AppRunner.describeDialog();
+    }
+
     /** With the server's Aliyun CDN on, the end upload takes the in-app queue (UploadControllerImpl) into the bucket. */
     @Test
     public void withTheAliyunCdnOnTheGamesVideoGoesIntoTheBucketThroughTheUploadQueue() throws Exception {
@@ -167,8 +173,8 @@ public class ARGameTest {
         app.runFor(500);
         HuluGames.catchNext(0, 6);
         app.runWithServices(RecordPreviewActivity.class, 20000);
-        app.runWithServices(null, 3000);
-        assertTrue(AppRunner.describeDialog(), AppRunner.describeDialog().contains("| 60分 | 你在本局游戏中获得16个金币 |"));
+        String end = endDialog(app);
+        assertTrue(end, end.contains("| 60分 | 你在本局游戏中获得16个金币 |"));
         String url = null;
         for (Map<String, Object> w : backend.table("works").values()) {
             url = "3100".equals(w.get("uid")) ? (String) w.get("url") : url;
