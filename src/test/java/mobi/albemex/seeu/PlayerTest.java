@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.SurfaceTexture;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -289,7 +293,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void theShareSheetCopiesTheWorksLinkReportsAndBlocks() throws Exception {
+    public void theShareSheetCopiesTheWorksLinkSavesTheVideoReportsAndBlocks() throws Exception {
         StubBackend backend = AppRunner.backend();
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 0);
@@ -301,6 +305,18 @@ public class PlayerTest {
         ClipboardManager clipboard = (ClipboardManager) play.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(backend.baseUrl() + "s/share.do?wid=15001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+
+        byte[] video = "a work's video".getBytes(StandardCharsets.UTF_8);
+        backend.files.put("media/15001.mp4", video);
+        AppRunner.bindable(FileDownloadService.SeparateProcessService.class);
+        app.runFor(300);
+        AppRunner.tap(onPage(play, R.id.iv_share));
+        app.runFor(300);
+        sheet = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+        AppRunner.tap(sheet.getDialog().findViewById(R.id.share_dialog_down));
+        assertTrue(within(app, 10000, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Movies").listFiles();
+        assertEquals(video.length, saved[0].length());
 
         for (int item : new int[] {R.id.share_dialog_report, R.id.share_dialog_shielding}) {
             app.runFor(300);
