@@ -48,8 +48,8 @@ public class AppRunner {
     }
 
     /**
-     * Ends a test: its screens are closed (their windows go, so none of them draws in the next test), and the backend
-     * stops.
+     * Ends a test: its screens are closed (their windows go, so none of them draws in the next test), the download
+     * service is let go, and the backend stops.
      */
     public static synchronized void stopBackend() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
@@ -63,6 +63,10 @@ public class AppRunner {
             }
         }
         OPENED.clear();
+        // The app's process ends with the test, but the JVM keeps FileDownloader: it lets go of the download service that
+        // the test's app bound, and drops its database, whose thread Robolectric ends with the test.
+        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
+        com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().setInitCustomMaker(null);
         if (backend != null) {
             backend.stop();
             backend = null;
@@ -285,6 +289,18 @@ public class AppRunner {
         android.app.Service created = Robolectric.buildService(service, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), created.onBind(intent));
         return created;
+    }
+
+    /**
+     * Binds FileDownloader's download service, which a device runs in a process of its own (":filedownloader"). Here the
+     * app and the service share the library's one message flow, which the service takes when it is made; the flow goes
+     * back to the app's side, so that a download's progress reaches the app (as it does through the binder between the
+     * two processes) instead of going round between them.
+     */
+    public static void bindDownloadService() {
+        bindable(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl()
+                .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 
     /**

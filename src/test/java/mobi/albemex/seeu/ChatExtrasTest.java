@@ -27,8 +27,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -369,7 +367,7 @@ public class ChatExtrasTest {
     public void aReceivedGiftPlaysItsAnimation() throws Exception {
         StubBackend b = AppRunner.backend();
         ChatExtraRoutes.publishAnimations(b);
-        AppRunner.bindable(FileDownloadService.SeparateProcessService.class);
+        AppRunner.bindDownloadService();
         AppRunner app = new AppRunner();
         PrivateChatActivity chat = openChat(app, b, "2060", "Iris", "2061");
         File frames = new File(unnamed.SeeuStorage.getGiftDir(chat) + "gift2" + File.separator + "2_1");

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -308,7 +307,7 @@ public class PlayerTest {
 
         byte[] video = "a work's video".getBytes(StandardCharsets.UTF_8);
         backend.files.put("media/15001.mp4", video);
-        AppRunner.bindable(FileDownloadService.SeparateProcessService.class);
+        AppRunner.bindDownloadService();
         app.runFor(300);
         AppRunner.tap(onPage(play, R.id.iv_share));
         app.runFor(300);
