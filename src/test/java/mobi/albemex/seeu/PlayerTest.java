@@ -291,14 +291,19 @@ public class PlayerTest {
         return null;
     }
 
+    /** Taps the page's share or menu button and returns the sheet that it opens. */
+    static ShareDialog openSheet(AppRunner app, Activity play, int button) throws Exception {
+        AppRunner.tap(onPage(play, button));
+        app.runFor(300);
+        return shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+    }
+
     @Test
     public void theShareSheetCopiesTheWorksLinkSavesTheVideoReportsAndBlocks() throws Exception {
         StubBackend backend = AppRunner.backend();
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 0);
-        AppRunner.tap(onPage(play, R.id.iv_share));
-        app.runFor(300);
-        ShareDialog sheet = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+        ShareDialog sheet = openSheet(app, play, R.id.iv_share);
         assertNotNull(sheet);
         AppRunner.tap(sheet.getDialog().findViewById(R.id.share_dialog_copy));
         ClipboardManager clipboard = (ClipboardManager) play.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -309,9 +314,7 @@ public class PlayerTest {
         backend.files.put("media/15001.mp4", video);
         AppRunner.bindDownloadService();
         app.runFor(300);
-        AppRunner.tap(onPage(play, R.id.iv_share));
-        app.runFor(300);
-        sheet = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+        sheet = openSheet(app, play, R.id.iv_share);
         AppRunner.tap(sheet.getDialog().findViewById(R.id.share_dialog_down));
         assertTrue(within(app, 10000, () -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Movies").listFiles();
@@ -319,9 +322,7 @@ public class PlayerTest {
 
         for (int item : new int[] {R.id.share_dialog_report, R.id.share_dialog_shielding}) {
             app.runFor(300);
-            AppRunner.tap(onPage(play, R.id.iv_share));
-            app.runFor(300);
-            sheet = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+            sheet = openSheet(app, play, R.id.iv_share);
             AppRunner.tap(sheet.getDialog().findViewById(item));
             assertTrue(within(app, 5000, () -> !backend.table(item == R.id.share_dialog_report ? "reports" : "blacklist").isEmpty()));
         }
@@ -355,9 +356,7 @@ public class PlayerTest {
         AppRunner app = new AppRunner();
         Activity play = openPlayer(app, backend, 0, "5001");
         assertEquals(View.INVISIBLE, onPage(play, R.id.tv_follow_or_chat).getVisibility());
-        AppRunner.tap(onPage(play, R.id.iv_works_more));
-        app.runFor(300);
-        ShareDialog menu = shownFragment(((FragmentActivity) play).getSupportFragmentManager().getFragments(), ShareDialog.class);
+        ShareDialog menu = openSheet(app, play, R.id.iv_works_more);
         AppRunner.tap(menu.getDialog().findViewById(R.id.share_dialog_encryption));
         assertNotNull(shownText(menu.getDialog(), "好友可见"));
         assertTrue(within(app, 5000, () -> Integer.valueOf(1).equals(backend.table("works").get("15001").get("limits"))));
