@@ -93,13 +93,9 @@ public class ARGameTest {
         AppRunner.tap(profile.findViewById(R.id.newpersonal_argmae));
         Activity game = app.runUntil(ARGameActivity.class, 5000);
         assertTrue(AppRunner.describe(game), AppRunner.describe(game).contains("| Ada |"));
-        app.runFor(2000);
 
-        AppRunner.tap(game.findViewById(R.id.game_record_bottom_startButton));
-        app.runFor(500);
-        HuluGames.catchNext(0, 6); // an ice cream (10 points), then the red packet (50)
-        Activity preview = app.runWithServices(RecordPreviewActivity.class, 20000);
-        String end = endDialog(app);
+        String end = playRound(app, game, 0, 6); // an ice cream (10 points), then the red packet (50)
+        Activity preview = app.current();
         assertTrue(end, end.contains("| 60分 | 你在本局游戏中获得16个金币 |"));
         assertTrue(end, end.contains("| x1 | x0 | x0 | x0 | x0 | x0 | x1 | x0 |"));
         Map<String, Object> gus = backend.table("members").get("3100");
@@ -125,12 +121,7 @@ public class ARGameTest {
         Activity profile = followedProfile(app, launchGus(app), "Ada");
         AppRunner.tap(profile.findViewById(R.id.newpersonal_argmae));
         Activity game = app.runUntil(ARGameActivity.class, 5000);
-        app.runFor(2000);
-        AppRunner.tap(game.findViewById(R.id.game_record_bottom_startButton));
-        app.runFor(500);
-        HuluGames.catchNext(4, 5); // a hamburger (30 points), then a bomb (-20): level 1 drops no bombs
-        app.runWithServices(RecordPreviewActivity.class, 20000);
-        String end = endDialog(app);
+        String end = playRound(app, game, 4, 5); // a hamburger (30 points), then a bomb (-20): level 1 drops no bombs
         assertTrue(end, end.contains("| 10分 | 你在本局游戏中获得1个金币 |"));
         assertTrue(end, end.contains("| x0 | x0 | x0 | x0 | x1 | x1 | x0 | x0 |"));
     }
@@ -149,8 +140,16 @@ public class ARGameTest {
         assertTrue(AppRunner.describe(game), AppRunner.describe(game).contains("| Ada |"));
     }
 
-    /** The end dialog's texts, once the game's video is uploaded and the round's result comes back (up to 20 s). */
-    static String endDialog(AppRunner app) throws Exception {
+    /**
+     * Plays a round on the game screen: it starts, the stand-in catches the two objects, the preview opens, and once the
+     * game's video is uploaded and the round's result comes back (up to 20 s), the end dialog's texts are returned.
+     */
+    static String playRound(AppRunner app, Activity game, int first, int second) throws Exception {
+        app.runFor(2000);
+        AppRunner.tap(game.findViewById(R.id.game_record_bottom_startButton));
+        app.runFor(500);
+        HuluGames.catchNext(first, second);
+        app.runWithServices(RecordPreviewActivity.class, 20000);
         for (long t = 0; t < 20000 && !AppRunner.describeDialog().contains("分 |"); t += 200) {
             app.runWithServices(null, 200);
         }
@@ -168,12 +167,7 @@ public class ARGameTest {
         Activity profile = followedProfile(app, launchGus(app), "Ada");
         AppRunner.tap(profile.findViewById(R.id.newpersonal_argmae));
         Activity game = app.runUntil(ARGameActivity.class, 5000);
-        app.runFor(2000);
-        AppRunner.tap(game.findViewById(R.id.game_record_bottom_startButton));
-        app.runFor(500);
-        HuluGames.catchNext(0, 6);
-        app.runWithServices(RecordPreviewActivity.class, 20000);
-        String end = endDialog(app);
+        String end = playRound(app, game, 0, 6);
         assertTrue(end, end.contains("| 60分 | 你在本局游戏中获得16个金币 |"));
         String url = null;
         for (Map<String, Object> w : backend.table("works").values()) {
