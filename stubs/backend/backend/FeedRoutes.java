@@ -20,7 +20,11 @@ final class FeedRoutes {
 
     static void install(StubBackend b) {
         seed(b);
-        b.route("dynamic_list", (s, p) -> StubBackend.page(feed(s, p.get("uid")), p, 10));
+        // Reading the feed: the works made before this request are no longer new for the follow tab's badge.
+        b.route("dynamic_list", (s, p) -> {
+            s.put("feed_reads", "uid", "uid", p.get("uid"), "time", now());
+            return StubBackend.page(feed(s, p.get("uid")), p, 10);
+        });
         // The works picked for the member (type 1): newest works of users the member neither follows nor turned away.
         b.route("user_works", (s, p) -> {
             String uid = p.get("uid");
@@ -73,7 +77,12 @@ final class FeedRoutes {
             d.put("unread", unread(conversation(s, p.get("uid"), false)));
             d.put("pri_unread", 0);
             d.put("pub_unread", unread(conversation(s, p.get("uid"), true)));
-            d.put("friend_apply_count", 0);
+            List<Map<String, Object>> applicants = new ArrayList<>();
+            for (String from : FriendRoutes.requesters(s, p.get("uid"))) {
+                applicants.add(master(s, from, p.get("uid")));
+            }
+            d.put("friend_apply_count", applicants.size());
+            d.put("apply_list", applicants);
             return d;
         });
         b.route("message/clear", (s, p) -> {
@@ -122,9 +131,22 @@ final class FeedRoutes {
         return rows;
     }
 
+    /** The works of members that uid follows, made after uid last read the follow feed (its last dynamic_list request). */
+    static int newFollowWorks(StubBackend s, String uid) {
+        Map<String, Object> read = s.table("feed_reads").get(uid);
+        long since = read == null ? 0 : ((Number) read.get("time")).longValue();
+        int n = 0;
+        for (Map<String, Object> w : HomeRoutes.values(s, "works")) {
+            n += follows(s, uid, (String) w.get("uid")) && w.get("createTime") instanceof Number
+                    && ((Number) w.get("createTime")).longValue() > since ? 1 : 0;
+        }
+        return n;
+    }
+
     /** A work as the viewer sees it: its author, its likes and its comments (newest first). */
     static Map<String, Object> work(StubBackend s, Map<String, Object> w, String viewer) {
         Map<String, Object> d = new LinkedHashMap<>(w);
+        putDiffTime(d);
         d.put("master", master(s, (String) w.get("uid"), viewer));
         int likes = 0;
         for (Map<String, Object> l : HomeRoutes.values(s, "likes")) {
@@ -220,6 +242,19 @@ final class FeedRoutes {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** Gives a work that states no diffTime its own, from its createTime. */
+    static void putDiffTime(Map<String, Object> work) {
+        if (work.get("createTime") instanceof Number) {
+            work.putIfAbsent("diffTime", diffTime(((Number) work.get("createTime")).longValue()));
+        }
+    }
+
+    /** How long ago a time (in seconds) was, as the lists show it: 刚刚, N分钟前, N小时前 or N天前. */
+    static String diffTime(long time) {
+        long minutes = (now() - time) / 60;
+        return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 24 * 60 ? minutes / 60 + "小时前" : minutes / (24 * 60) + "天前";
+    }
+
     private static final String[] NAMES = {"Mia", "Leo", "Ava", "Max", "Zoe", "Ian", "Eva", "Tom", "Amy", "Ben", "Joy",
             "Sam", "Kim"};
 
@@ -261,7 +296,7 @@ final class FeedRoutes {
                 "title", "SEEU", "text", "本周热门话题上线啦", "time", t, "createTime", "1小时前", "isRead", 0);
         for (String to : new String[]{"4001", "4040"}) {
             for (String from : new String[]{"4007", "4008"}) {
-                b.put("visits", "id", "id", from + ">" + to, "uid", from, "toUid", to, "time", t);
+                b.put("visits", "id", "id", from + ">" + to, "uid", from, "toUid", to, "time", "4008".equals(from) ? t - 3600 : t);
             }
         }
     }

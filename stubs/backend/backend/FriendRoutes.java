@@ -52,10 +52,8 @@ final class FriendRoutes {
                 }
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> f : HomeRoutes.values(s, "friends")) {
-                if (Integer.valueOf(0).equals(f.get("state")) && uid.equals(f.get("to"))) {
-                    rows.add(row(s, uid, String.valueOf(f.get("from"))));
-                }
+            for (String from : requesters(s, uid)) {
+                rows.add(row(s, uid, from));
             }
             return StubBackend.page(rows, p, 20);
         });
@@ -102,6 +100,17 @@ final class FriendRoutes {
         request(b, "9001", "9002", 1);
         request(b, "9003", "9001", 1);
         request(b, "9006", "9001", 0);
+    }
+
+    /** The members whose friend requests to uid wait (state 0). */
+    static List<String> requesters(StubBackend s, String uid) {
+        List<String> from = new ArrayList<>();
+        for (Map<String, Object> f : HomeRoutes.values(s, "friends")) {
+            if (Integer.valueOf(0).equals(f.get("state")) && String.valueOf(f.get("to")).equals(uid)) {
+                from.add(String.valueOf(f.get("from")));
+            }
+        }
+        return from;
     }
 
     private static String uid(Map<String, String> p) throws StubBackend.ApiError {

@@ -22,7 +22,11 @@ final class HomeRoutes {
 
     static void install(StubBackend b) {
         seed(b);
-        b.route("works_list", (s, p) -> StubBackend.page(works(s, values(s, "works")), p, 18));
+        b.route("works_list", (s, p) -> {
+            Map<String, Object> d = StubBackend.page(works(s, values(s, "works")), p, 18);
+            d.put("new_follow_work_count", FeedRoutes.newFollowWorks(s, p.get("uid")));
+            return d;
+        });
         b.route("home_city_works", (s, p) -> StubBackend.page(byAuthor(s, p), p, 18));
         b.route("address", (s, p) -> {
             Set<String> places = new LinkedHashSet<>();
@@ -101,7 +105,7 @@ final class HomeRoutes {
         b.put("works", "id", "id", String.valueOf(id), "workId", String.valueOf(id), "uid", uid, "title", title,
                 "type", 0, "status", 2, "thumbnail", cover(b, "cover/" + id + ".png", 0x3366cc + id), "province", province,
                 "city", city, "topics", topics, "diffTime", diffTime, "distance", distance, "liked", id % 7, "viewCount", 10,
-                "createTime", System.currentTimeMillis() - (id - 11000) * 3600_000L);
+                "createTime", FeedRoutes.now() - (id - 11000) * 3600L);
     }
 
     private static String cover(StubBackend b, String path, int rgb) {
@@ -118,6 +122,7 @@ final class HomeRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> w : works) {
             Map<String, Object> copy = new LinkedHashMap<>(w);
+            FeedRoutes.putDiffTime(copy);
             copy.put("master", FeedRoutes.master(s, String.valueOf(w.get("uid")), null));
             out.add(copy);
         }

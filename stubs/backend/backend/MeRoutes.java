@@ -58,7 +58,7 @@ final class MeRoutes {
                 d.put("profileImg", m == null ? "" : m.get("profileImg"));
                 d.put("isVip", m == null ? 0 : m.get("isVip"));
                 d.put("follow_state", FeedRoutes.follows(s, p.get("uid"), String.valueOf(v.get("uid"))) ? 1 : 0);
-                d.put("diffTime", "1小时前");
+                d.put("diffTime", FeedRoutes.diffTime(((Number) v.get("time")).longValue()));
                 list.add(d);
                 daily += ((Number) v.get("time")).longValue() > day ? 1 : 0;
             }

@@ -63,7 +63,7 @@ public final class MediaRoutes {
                 "price", StubBackend.intParam(p, "price", 0), "limits", StubBackend.intParam(p, "limits", 0),
                 "topics", topics, "notifyUid", p.get("notifyUid") == null ? "" : p.get("notifyUid"),
                 "toUid", open ? null : p.get("receives"), "yLocation", StubBackend.intParam(p, "yLocation", 0),
-                "diffTime", "刚刚", "distance", "", "verifyStatus", 0, "createTime", System.currentTimeMillis());
+                "distance", "", "verifyStatus", 0, "createTime", FeedRoutes.now());
         if (!open) {
             ChatExtraRoutes.deliverWork(s, s.table("chat_works").get(id));
         }

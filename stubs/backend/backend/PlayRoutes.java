@@ -205,6 +205,7 @@ final class PlayRoutes {
     /** The work as POMessage for the viewer: a paid work not unlocked by them comes without its media URL. */
     static Map<String, Object> detail(StubBackend s, Map<String, Object> w, String viewer) {
         Map<String, Object> d = new LinkedHashMap<>(w);
+        FeedRoutes.putDiffTime(d);
         String id = String.valueOf(w.get("id"));
         boolean paid = ((Number) w.getOrDefault("price", 0)).intValue() > 0;
         d.put("status", paid && unlocked(s, w, viewer) ? 2 : w.get("status"));

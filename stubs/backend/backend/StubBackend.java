@@ -54,7 +54,8 @@ public class StubBackend {
     public final Map<String, Object> config = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> labels = new ArrayList<>();
     public final Map<String, Integer> exposures = new ConcurrentHashMap<>();
-    public final List<String> calls = new ArrayList<>();
+    /** The paths asked for, in order; tests read it while the server adds to it. */
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final List<Map<String, String>> stats = new ArrayList<>();
     /** Static files (images of ads, covers...) served as they are. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -238,9 +239,7 @@ public class StubBackend {
         } else {
             parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
         }
-        synchronized (calls) {
-            calls.add(path);
-        }
+        calls.add(path);
         byte[] file = files.get(path);
         if (file != null) {
             ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");

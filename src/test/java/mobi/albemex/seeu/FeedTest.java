@@ -120,4 +120,25 @@ public class FeedTest {
         AppRunner.tap(AppRunner.findText(home, "找到你所喜欢的朋友"));
         assertEquals(AddFrinedActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theBadgesCountNewWorksOfFollowedMembersAndWaitingFriendRequests() throws Exception {
+        StubBackend b = AppRunner.backend();
+        for (String to : new String[]{"4002", "4003"}) { // Joy follows Leo and Ava (four works each), who ask to be her friends
+            b.put("follows", "id", "id", "4011>" + to, "uid", "4011", "to_user_id", to);
+            b.put("friends", "id", "id", to + ":4011", "from", to, "to", "4011", "state", 0);
+        }
+        AppRunner app = new AppRunner();
+        HomePageActivity home = launchAs(app, "4011", "Joy", 0);
+        TextView follow = home.findViewById(R.id.home_tab_follow_badge);
+        ChatTest.waitFor(app, () -> "8".contentEquals(follow.getText()) && follow.getVisibility() == View.VISIBLE);
+        ChatTest.waitFor(app, () -> "2".contentEquals(((TextView) home.findViewById(R.id.home_tab_message_badge)).getText()));
+        AppRunner.tap(home.findViewById(R.id.home_tab_message));
+        ChatTest.waitFor(app, () -> AppRunner.findText(home, "Le...、Av...等2人申请添加你为好友") != null);
+
+        openFeed(app, home);
+        AppRunner.tap(home.findViewById(R.id.home_tab_home));
+        ((BRecyclerView) home.findViewById(R.id.home_page_recycle)).refresh(); // what pulling the list down does
+        ChatTest.waitFor(app, () -> follow.getVisibility() == View.GONE);
+    }
 }

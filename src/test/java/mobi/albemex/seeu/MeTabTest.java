@@ -136,6 +136,8 @@ public class MeTabTest {
         app.runFor(1000);
         assertNotNull(AppRunner.findText(visitors, "Eva"));
         assertNotNull(AppRunner.findText(visitors, "Tom"));
+        assertNotNull(AppRunner.findText(visitors, "1小时前")); // Eva came an hour ago, Tom two
+        assertNotNull(AppRunner.findText(visitors, "2小时前"));
         assertFalse(AppRunner.findText(visitors, visitors.getString(R.string.visitors_vip_offer)) != null);
     }
 

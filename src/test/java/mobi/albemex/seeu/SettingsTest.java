@@ -53,6 +53,7 @@ public class SettingsTest {
         for (String row : new String[]{"账号与安全", "黑名单", "清除缓存", "问题反馈", "关于我们", "退出"}) {
             assertNotNull(row, AppRunner.findText(set, row));
         }
+        assertNotNull(AppRunner.findText(set, "v 1.0"));
         AppRunner.tap(invisibilitySwitch(set));
         assertTrue(AppRunner.describeDialog().contains("隐身功能为会员权限"));
         AppRunner.tap(AppRunner.findDialogText("开通会员"));

@@ -27,6 +27,7 @@ public class UpdateTest {
     @After
     public void tearDown() {
         AppRunner.stopBackend();
+        MeetApplication.isFlagOne = false; // the found update is the app process's, which ends with the test
     }
 
     @Test

@@ -1,6 +1,7 @@
 package mobi.albemex.seeu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class WebPageTest {
         Activity set = SettingsTest.openSettings(app, SettingsTest.LILY);
         AppRunner.tap(AppRunner.findText(set, "关于我们"));
         Activity about = app.runUntil(AboutMeetActivity.class, 1000);
+        assertNotNull(AppRunner.findText(about, "v 1.0"));
         AppRunner.tap(about.findViewById(R.id.aboutseeu_privacy));
         return (OneWebViewActivity) app.runUntil(OneWebViewActivity.class, 1000);
     }
