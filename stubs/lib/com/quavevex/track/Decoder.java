@@ -34,21 +34,13 @@ public final class Decoder {
     public static ArrayList<String> decode(String source, String outDir) throws IOException {
         cancelled = false;
         ArrayList<String> names = new ArrayList<>();
-        File file = new File(source);
-        if (!file.isFile()) {
+        long[] clip = readClip(source);
+        if (clip == null) {
             return names;
         }
-        String clip = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        long duration = 0;
-        for (Matcher m = Pattern.compile("durationMs=(\\d+)").matcher(clip); m.find(); ) {
-            duration += Long.parseLong(m.group(1));
-        }
-        Matcher size = Pattern.compile("size=(\\d+)x(\\d+)").matcher(clip);
-        if (duration <= 0 || !size.find()) {
-            return names;
-        }
-        int width = Integer.parseInt(size.group(1));
-        int height = Integer.parseInt(size.group(2));
+        int width = (int) clip[0];
+        int height = (int) clip[1];
+        long duration = clip[2];
         if (width > MAX_WIDTH) {
             height = height * MAX_WIDTH / width;
             width = MAX_WIDTH;
@@ -70,6 +62,27 @@ public final class Decoder {
             names.add(name);
         }
         return cancelled ? new ArrayList<String>() : names;
+    }
+
+    /**
+     * What a stand-in clip states: {width, height, length in ms}, the lengths of its joined segments added up; null for
+     * a file that is not such a clip (or no file). The host's media framework (stubs/host) reads clips with it too.
+     */
+    public static long[] readClip(String source) throws IOException {
+        File file = new File(source);
+        if (!file.isFile()) {
+            return null;
+        }
+        String clip = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        long duration = 0;
+        for (Matcher m = Pattern.compile("durationMs=(\\d+)").matcher(clip); m.find(); ) {
+            duration += Long.parseLong(m.group(1));
+        }
+        Matcher size = Pattern.compile("size=(\\d+)x(\\d+)").matcher(clip);
+        if (duration <= 0 || !size.find()) {
+            return null;
+        }
+        return new long[] {Long.parseLong(size.group(1)), Long.parseLong(size.group(2)), duration};
     }
 
     /** Stops the decode that runs; it yields no frames. */

@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -71,7 +68,7 @@ import tv.privonex.base.po.POMember;
 
 /** The extras of a private chat that the app opened: voice, gifts, works, location and dice messages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp", shadows = {ChatExtrasTest.Places.class, ChatExtrasTest.Microphone.class, ChatExtrasTest.Decoder.class})
+@Config(qualifiers = "w360dp-h740dp", shadows = {ChatExtrasTest.Places.class, ChatExtrasTest.Microphone.class})
 public class ChatExtrasTest {
 
     /** The device's microphone: a recording is written to the recorder's file when it stops, 32 bytes for each 20 ms. */
@@ -97,16 +94,6 @@ public class ChatExtrasTest {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-        }
-    }
-
-    /** The device's video decoder: a clip's first frame is a plain image. */
-    @Implements(MediaMetadataRetriever.class)
-    public static class Decoder extends ShadowMediaMetadataRetriever {
-        @Implementation
-        @Override
-        protected Bitmap getFrameAtTime() {
-            return Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         }
     }
 
