@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -148,6 +152,26 @@ public class RecorderTest {
         assertEquals(2, lengths.size());
         assertTrue("the second segment ends at the 15 s limit: " + lengths,
                 lengths.get(1) > 11000 && lengths.get(0) + lengths.get(1) < 16500);
+    }
+
+    @Test
+    public void aClipThatStatesMoreThanTwentyFiveSecondsIsRefused() throws Exception {
+        AppRunner app = new AppRunner();
+        VideoRecordActivity recorder = MediaScreens.openRecorder(app, MediaScreens.homeWithCamera(app));
+        CameraSurfaceView camera = recorder.findViewById(R.id.camera);
+        long now = SystemClock.uptimeMillis();
+        recorder.findViewById(R.id.record_bottom_button_view)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ChatTest.waitFor(app, () -> camera.getRenderer().isRecordingEnabled());
+        app.runFor(500);
+        // the device stalls while it records: the button stops at its 15 s, the encoder's clip states the 30 s
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        app.runFor(500);
+        MediaScreens.tapText(app, "完成", 100);
+        app.runFor(500);
+        assertEquals("录制异常，请重新录制视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(recorder.isFinishing());
+        assertFalse(app.current() instanceof WorksEditActivity);
     }
 
     /** The lengths of the segments that the recorder joined into the editor's clip (the stand-in clips say them). */

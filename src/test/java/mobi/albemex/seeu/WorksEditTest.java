@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import java.util.Map;
 
 import backend.StubBackend;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.home.ui.WorksFailBoxActivity;
 import mobi.albemex.seeu.po.POUploadWorksInfo;
 import mobi.albemex.seeu.po.POWorksList;
 import mobi.albemex.seeu.recorder.ui.WorksEditActivity;
@@ -108,6 +112,33 @@ public class WorksEditTest {
         assertEquals(1, draft.type);
         assertEquals(100, draft.verifyStatus);
         assertEquals(editor.getIntent().getStringExtra("path"), draft.filePath);
+    }
+
+    @Test
+    public void twoRecordedWorksKeptAsDraftsShowTheirCoversInTheDraftBox() throws Exception {
+        AppRunner app = new AppRunner();
+        HomePageActivity home = MediaScreens.homeWithCamera(app);
+        for (String title : new String[] {"dawn", "dusk"}) {
+            WorksEditActivity editor = MediaScreens.recordClip(app, home);
+            ((EditText) editor.findViewById(R.id.et_edit_title)).setText(title);
+            MediaScreens.tapText(app, "存草稿", 100);
+            home = (HomePageActivity) app.runUntil(HomePageActivity.class, 2000);
+        }
+        AppRunner.tap(home.findViewById(R.id.home_tab_me));
+        app.runFor(500); // the me tab's entries wait for the member's profile
+        AppRunner.tap(home.findViewById(R.id.myfragment_draft));
+        WorksFailBoxActivity box = (WorksFailBoxActivity) app.runUntil(WorksFailBoxActivity.class, 1000);
+        assertEquals(2, DraftBox.getDrafts().size());
+        for (POUploadWorksInfo draft : DraftBox.getDrafts()) {
+            ChatTest.waitFor(app, () -> AppRunner.findText(box, draft.title) != null);
+            View row = AppRunner.findText(box, draft.title);
+            while (row.findViewById(R.id.iv_cover) == null) {
+                row = (View) row.getParent();
+            }
+            SimpleDraweeView cover = row.findViewById(R.id.iv_cover);
+            // the row's cover is a frame of the draft's clip, which the host's media framework reads
+            ChatTest.waitFor(app, () -> cover.getHierarchy().hasImage());
+        }
     }
 
     @Test
