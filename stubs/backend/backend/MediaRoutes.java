@@ -46,6 +46,17 @@ public final class MediaRoutes {
         }
         String id = s.nextId();
         String screenshots = p.get("screeshots");
+        boolean video = key.endsWith(".mp4");
+        if (screenshots == null && video) {
+            // A published video's cover is the server's, made from the uploaded file (the app uploads a snapshot only
+            // with a work sent in a chat): the stub's is a plain grey frame.
+            try {
+                s.files.put("uploads/" + id + "-cover.png", StubBackend.png(0x808080, 16));
+            } catch (java.io.IOException e) {
+                throw new StubBackend.ApiError(0, e.toString());
+            }
+            screenshots = s.baseUrl() + "uploads/" + id + "-cover.png";
+        }
         Map<String, Object> master = new LinkedHashMap<>();
         master.put("uid", member.get("uid"));
         master.put("nick_name", member.get("nickName"));
@@ -59,7 +70,7 @@ public final class MediaRoutes {
         s.put(open ? "works" : "chat_works", "id",
                 "id", id, "workId", id, "uid", member.get("uid"), "master", master,
                 "nick_name", member.get("nickName"), "title", p.get("title") == null ? "" : p.get("title"),
-                "type", key.endsWith(".mp4") ? 1 : 0, "url", url, "thumbnail", screenshots, "screenshots", screenshots,
+                "type", video ? 1 : 0, "url", url, "thumbnail", screenshots, "screenshots", screenshots, "gif", video ? screenshots : null,
                 "price", StubBackend.intParam(p, "price", 0), "limits", StubBackend.intParam(p, "limits", 0),
                 "topics", topics, "notifyUid", p.get("notifyUid") == null ? "" : p.get("notifyUid"),
                 "toUid", open ? null : p.get("receives"), "yLocation", StubBackend.intParam(p, "yLocation", 0),

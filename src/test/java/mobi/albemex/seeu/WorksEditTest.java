@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +29,7 @@ import mobi.albemex.seeu.home.ui.WorksFailBoxActivity;
 import mobi.albemex.seeu.po.POUploadWorksInfo;
 import mobi.albemex.seeu.po.POWorksList;
 import mobi.albemex.seeu.recorder.ui.WorksEditActivity;
+import tv.privonex.base.view.recycler.BRecyclerView;
 import unnamed.DraftBox;
 import unnamed.PreferenceStore;
 
@@ -115,30 +117,46 @@ public class WorksEditTest {
     }
 
     @Test
-    public void twoRecordedWorksKeptAsDraftsShowTheirCoversInTheDraftBox() throws Exception {
+    public void twoPublishedWorksShowTheirOwnCoversOnTheHomeTabAndADraftItsCoverInTheDraftBox() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        backend.table("works").keySet().removeIf(id -> !id.startsWith("1100")); // the home tab's own works: one page
         AppRunner app = new AppRunner();
         HomePageActivity home = MediaScreens.homeWithCamera(app);
-        for (String title : new String[] {"dawn", "dusk"}) {
+        for (String title : new String[] {"dawn", "dusk", "noon"}) {
             WorksEditActivity editor = MediaScreens.recordClip(app, home);
             ((EditText) editor.findViewById(R.id.et_edit_title)).setText(title);
-            MediaScreens.tapText(app, "存草稿", 100);
+            MediaScreens.tapText(app, "noon".equals(title) ? "存草稿" : "发送", 100);
             home = (HomePageActivity) app.runUntil(HomePageActivity.class, 2000);
+            ChatTest.waitFor(app, () -> "noon".equals(title) || backend.table("works").values().stream().anyMatch(w -> title.equals(w.get("title"))));
         }
+        BRecyclerView grid = home.findViewById(R.id.home_page_recycle);
+        grid.refresh(); // what pulling the list down does
+        app.runFor(1000);
+        grid.getRecyclerview().scrollBy(0, 100000); // the new works come last
+        List<String> covers = new ArrayList<>();
+        for (Object shown : MediaScreens.homeList(home)) {
+            POWorksList work = (POWorksList) shown;
+            if ("dawn".equals(work.getTitle()) || "dusk".equals(work.getTitle())) {
+                String cover = work.getGif().substring(backend.baseUrl().length());
+                assertEquals("uploads/" + work.getWorkId() + "-cover.png", cover);
+                covers.add(cover);
+            }
+        }
+        assertEquals(2, covers.size());
+        ChatTest.waitFor(app, () -> backend.calls.containsAll(covers)); // the grid shows them
+
         AppRunner.tap(home.findViewById(R.id.home_tab_me));
         app.runFor(500); // the me tab's entries wait for the member's profile
         AppRunner.tap(home.findViewById(R.id.myfragment_draft));
         WorksFailBoxActivity box = (WorksFailBoxActivity) app.runUntil(WorksFailBoxActivity.class, 1000);
-        assertEquals(2, DraftBox.getDrafts().size());
-        for (POUploadWorksInfo draft : DraftBox.getDrafts()) {
-            ChatTest.waitFor(app, () -> AppRunner.findText(box, draft.title) != null);
-            View row = AppRunner.findText(box, draft.title);
-            while (row.findViewById(R.id.iv_cover) == null) {
-                row = (View) row.getParent();
-            }
-            SimpleDraweeView cover = row.findViewById(R.id.iv_cover);
-            // the row's cover is a frame of the draft's clip, which the host's media framework reads
-            ChatTest.waitFor(app, () -> cover.getHierarchy().hasImage());
+        ChatTest.waitFor(app, () -> AppRunner.findText(box, "noon") != null);
+        View row = AppRunner.findText(box, "noon");
+        while (row.findViewById(R.id.iv_cover) == null) {
+            row = (View) row.getParent();
         }
+        SimpleDraweeView cover = row.findViewById(R.id.iv_cover);
+        // the row's cover is a frame of the draft's clip, which the host's media framework reads
+        ChatTest.waitFor(app, () -> cover.getHierarchy().hasImage());
     }
 
     @Test
