@@ -1,14 +1,19 @@
 // Stand-in for the Rong Cloud IM SDK (io.rong.message.LocationMessage), not the real library.
-// A point (latitude, longitude), its place name, a map snapshot Uri and an extra string.
+// A point (latitude, longitude), its place name, a map snapshot Uri and an extra string; encoded as JSON with the
+// snapshot itself (base64 "content"), as Rong's location message carries it. Read back, the snapshot is kept in a file
+// of the temporary directory, as VoiceMessage keeps its recording, which the Uri then points at.
 package io.rong.message;
 
 import android.net.Uri;
 import android.os.Parcel;
+import android.util.Base64;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 import org.json.JSONException;
@@ -57,9 +62,10 @@ public class LocationMessage extends MessageContent {
             lat = json.optDouble("latitude");
             lng = json.optDouble("longitude");
             poi = json.has("poi") ? json.optString("poi") : null;
-            imgUri = json.has("imgUri") ? Uri.parse(json.optString("imgUri")) : null;
+            imgUri = json.has("content") ? Uri.fromFile(VoiceMessage.save(
+                    Base64.decode(json.getString("content"), Base64.NO_WRAP), "location", ".jpg")) : null;
             extra = json.has("extra") ? json.optString("extra") : null;
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             throw new IllegalArgumentException("LocationMessage: bad data", e);
         }
     }
@@ -71,9 +77,11 @@ public class LocationMessage extends MessageContent {
             json.put("latitude", lat);
             json.put("longitude", lng);
             json.put("poi", poi);
-            json.put("imgUri", imgUri == null ? null : imgUri.toString());
+            if (imgUri != null && imgUri.getPath() != null && new File(imgUri.getPath()).isFile()) {
+                json.put("content", Base64.encodeToString(VoiceMessage.read(new File(imgUri.getPath())), Base64.NO_WRAP));
+            }
             json.put("extra", extra);
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             throw new IllegalStateException(e);
         }
         return json.toString().getBytes(UTF8);

@@ -58,7 +58,8 @@ public class VoiceMessage extends MessageContent {
     public VoiceMessage(byte[] data) {
         try {
             JSONObject json = new JSONObject(new String(data, UTF8));
-            uri = json.has("content") ? Uri.fromFile(save(Base64.decode(json.getString("content"), Base64.NO_WRAP))) : null;
+            uri = json.has("content")
+                    ? Uri.fromFile(save(Base64.decode(json.getString("content"), Base64.NO_WRAP), "voice", ".amr")) : null;
             duration = json.optInt("duration");
             extra = json.has("extra") ? json.optString("extra") : null;
         } catch (JSONException | IOException e) {
@@ -66,7 +67,7 @@ public class VoiceMessage extends MessageContent {
         }
     }
 
-    private static byte[] read(File file) throws IOException {
+    static byte[] read(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -80,21 +81,24 @@ public class VoiceMessage extends MessageContent {
         }
     }
 
-    /** The recording's file: the temporary directory's file named after the bytes, written once. */
-    private static File save(byte[] voice) throws IOException {
-        StringBuilder name = new StringBuilder("rong-voice-");
+    /**
+     * A received file's bytes (a recording here, a map snapshot for LocationMessage): the temporary directory's file named
+     * after the kind and the bytes, written once.
+     */
+    static File save(byte[] bytes, String kind, String extension) throws IOException {
+        StringBuilder name = new StringBuilder("rong-" + kind + "-");
         try {
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(voice)) {
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
                 name.append(String.format("%02x", b));
             }
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
-        File file = new File(System.getProperty("java.io.tmpdir"), name + ".amr");
+        File file = new File(System.getProperty("java.io.tmpdir"), name + extension);
         if (!file.exists()) {
             OutputStream out = new FileOutputStream(file);
             try {
-                out.write(voice);
+                out.write(bytes);
             } finally {
                 out.close();
             }

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,11 +26,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.LocationMessage;
 
 import org.json.JSONObject;
 
@@ -197,6 +200,22 @@ public class ChatExtrasTest {
         AppRunner.tap(AppRunner.findText(chat, "上海博物馆"));
         Activity info = app.runUntil(LocationInfoActivity.class, 2000);
         assertNotNull(AppRunner.describe(info), AppRunner.findText(info, "上海市黄浦区人民大道201号"));
+    }
+
+    @Test
+    public void aReceivedLocationShowsItsSnapshotAfterTheSendersFileIsGone() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2072", "Uma", "2073");
+        File snapshot = File.createTempFile("snapshot", ".png");
+        Files.write(snapshot.toPath(), StubBackend.png(0x2ecc71, 32));
+        LocationMessage location = LocationMessage.obtain(31.2286, 121.4755, "上海博物馆", Uri.fromFile(snapshot));
+        String content = new String(location.encode(), "UTF-8");
+        assertTrue(snapshot.delete());
+        ChatRoutes.send(b, "2072", "2073", "RC:LBSMsg", content, "Uma", null);
+        ChatTest.waitFor(app, () -> AppRunner.findText(chat, "上海博物馆") != null);
+        Uri shown = ((LocationMessage) stored(app, "2072", "RC:LBSMsg").getContent()).getImgUri();
+        ChatTest.waitFor(app, () -> Fresco.getImagePipeline().isInBitmapMemoryCache(shown));
     }
 
     @Test
