@@ -103,19 +103,27 @@ public final class ChatRoutes {
     }
 
     /**
-     * 3 when the two are friends (a "friends" record of the other), else 0; with the other's city, gender and last
-     * activity, and the state of uid's gifts to the other (ChatExtraRoutes).
+     * 1 when uid follows the other, plus 2 when the other follows uid, and 3 when the two are friends (a friend request
+     * of either accepted, as FriendRoutes keeps it); with the other's city, gender and last activity, and the state of
+     * uid's gifts to the other (ChatExtraRoutes).
      */
     private static Map<String, Object> relation(StubBackend s, String uid, String other) throws StubBackend.ApiError {
         Map<String, Object> m = member(s, other);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("relation", s.table("friends").containsKey(other) ? 3 : 0);
+        boolean friends = accepted(s, uid + ":" + other) || accepted(s, other + ":" + uid);
+        d.put("relation", friends ? 3
+                : (FeedRoutes.follows(s, uid, other) ? 1 : 0) + (FeedRoutes.follows(s, other, uid) ? 2 : 0));
         d.put("gender", m.getOrDefault("gender", 0));
         d.put("city", m.getOrDefault("city", ""));
         d.put("isVip", m.getOrDefault("isVip", 0));
         d.put("lastLoginTime", m.getOrDefault("lastActiveTime", 0));
         ChatExtraRoutes.giftState(s, uid, other, d);
         return d;
+    }
+
+    private static boolean accepted(StubBackend s, String request) {
+        Map<String, Object> r = s.table("friends").get(request);
+        return r != null && Integer.valueOf(1).equals(r.get("state"));
     }
 
     /** The uid that the request's IM token was issued to. */

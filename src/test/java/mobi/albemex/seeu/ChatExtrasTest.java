@@ -223,17 +223,10 @@ public class ChatExtrasTest {
         StubBackend b = AppRunner.backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
-        b.put("friends", "uid", "uid", "2054", "nickName", "Vera");
+        ChatTest.befriend(b, "2054", "2055");
         AppRunner app = new AppRunner();
         PrivateChatActivity chat = openChat(app, b, "2054", "Vera", "2055");
-        AppRunner.tap(chat.findViewById(R.id.iv_change));
-        View talk = chat.findViewById(R.id.vv_voice);
-        long now = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 10, 0));
-        app.runFor(100);
-        Thread.sleep(1500);
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 20, 10, 0));
-        ChatTest.waitFor(app, () -> !messages(b, "2054", "RC:VcMsg").isEmpty());
+        talk(app, chat, "2054");
         String sent = String.valueOf(messages(b, "2054", "RC:VcMsg").get(0).get("content"));
         assertTrue(sent, sent.contains("\"content\":\"IyFBTVIK"));
         View row = last(chat);
@@ -252,6 +245,33 @@ public class ChatExtrasTest {
         app.runFor(500);
         assertEquals(View.GONE, received.findViewById(R.id.iv_unread).getVisibility());
         assertTrue(stored(app, "2054", "RC:VcMsg").getReceivedStatus().isListened());
+    }
+
+    /** Holds the chat's talk button for 1.5 s, and waits until the recording reached member to. */
+    private static void talk(AppRunner app, PrivateChatActivity chat, String to) throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner.tap(chat.findViewById(R.id.iv_change));
+        View talk = chat.findViewById(R.id.vv_voice);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 10, 0));
+        app.runFor(100);
+        Thread.sleep(1500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 20, 10, 0));
+        ChatTest.waitFor(app, () -> !messages(b, to, "RC:VcMsg").isEmpty());
+    }
+
+    @Test
+    public void aMemberFollowedByTheOtherSeesTheFollowHintUntilFollowingBackThenSendsVoice() throws Exception {
+        StubBackend b = AppRunner.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        b.put("follows", "id", "id", "2070>2071", "uid", "2070", "to_user_id", "2071");
+        AppRunner app = new AppRunner();
+        PrivateChatActivity chat = openChat(app, b, "2070", "Tess", "2071");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_hint_follow).getVisibility());
+        AppRunner.tap(chat.findViewById(R.id.tv_follow));
+        ChatTest.waitFor(app, () -> chat.findViewById(R.id.ll_card).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, chat.findViewById(R.id.rl_hint_follow).getVisibility());
+        talk(app, chat, "2070");
     }
 
     @Test
@@ -295,7 +315,7 @@ public class ChatExtrasTest {
     @Test
     public void aWorkRecordedInTheChatIsUploadedSentAndOpens() throws Exception {
         StubBackend b = AppRunner.backend();
-        b.put("friends", "uid", "uid", "2058", "nickName", "Wen");
+        ChatTest.befriend(b, "2058", "2059");
         AppRunner app = new AppRunner();
         PrivateChatActivity chat = openChat(app, b, "2058", "Wen", "2059");
         recordAndSend(app, chat);
@@ -315,7 +335,7 @@ public class ChatExtrasTest {
         b.route("uploadWorks", (s, p) -> {
             throw new StubBackend.ApiError(0, "网络异常");
         });
-        b.put("friends", "uid", "uid", "2066", "nickName", "Olga");
+        ChatTest.befriend(b, "2066", "2067");
         AppRunner app = new AppRunner();
         PrivateChatActivity chat = openChat(app, b, "2066", "Olga", "2067");
         recordAndSend(app, chat);

@@ -67,6 +67,11 @@ public class ChatTest {
         return home;
     }
 
+    /** An accepted friend request from member from to member to, as FriendRoutes keeps it: the two are friends. */
+    static void befriend(StubBackend b, String from, String to) {
+        b.put("friends", "id", "id", from + ":" + to, "from", from, "to", to, "state", 1);
+    }
+
     static void waitFor(AppRunner app, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             if (condition.call()) {
@@ -165,7 +170,7 @@ public class ChatTest {
         StubBackend b = AppRunner.backend();
         AppRunner app = new AppRunner();
         HomePageActivity home = startAs(app, b, "2027", "Olga", "2028");
-        b.put("friends", "uid", "uid", "2027", "nickName", "Olga");
+        befriend(b, "2027", "2028");
         ChatRoutes.sendText(b, "2027", "2028", "hi friend");
         PrivateChatActivity chat = openChat(app, home, "Olga");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_card).getVisibility());
