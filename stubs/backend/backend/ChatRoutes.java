@@ -12,8 +12,10 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The chat paths over the model's "members" and "friends" tables, and a small IM server: "getRyToken" issues a member a
- * token, which is the URL of the IM paths ("im/...") plus a secret; the IM client then connects with it, sends and polls.
+ * The chat paths over the model's "members", "follows" and "friends" tables, and a small IM server: "getRyToken" issues
+ * a member a token, which is the URL of the IM paths ("im/...") plus a secret; the IM client then connects with it,
+ * sends and polls. The server keeps one connection a member ("imConnections"): a later connect of the member ends the
+ * earlier one, whose next poll is refused (KICKED_OFFLINE).
  * Every message, recall, typing state and read receipt becomes an event in the receiver's inbox (the "imEvents" table),
  * which the receiver's client fetches with "im/poll". The static send, recall, readReceipt and typing calls let a test act
  * as a member without a device, through the same path.
@@ -23,6 +25,8 @@ public final class ChatRoutes {
     public static final int REJECTED_BY_BLACKLIST = 405;
     /** The refusal state of an unknown IM token. */
     public static final int TOKEN_INCORRECT = 401;
+    /** The refusal state of a poll on a connection that a later connect of the same member ended. */
+    public static final int KICKED_OFFLINE = 409;
 
     private ChatRoutes() {
     }
@@ -48,15 +52,15 @@ public final class ChatRoutes {
             return d;
         });
 
-        b.route("im/connect", (s, p) -> {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("userId", session(s, p));
-            return d;
-        });
+        b.route("im/connect", (s, p) -> connect(s, session(s, p)));
         b.route("im/send", (s, p) -> send(s, session(s, p), p.get("targetId"), p.get("objectName"), p.get("content"),
                 p.get("userName"), p.get("userPortrait")));
         b.route("im/poll", (s, p) -> {
             String uid = session(s, p);
+            Map<String, Object> connection = s.table("imConnections").get(uid);
+            if (connection == null || !connection.get("connection").equals(p.get("connection"))) {
+                throw new StubBackend.ApiError(KICKED_OFFLINE, "kicked offline by another client");
+            }
             member(s, uid).put("lastActiveTime", System.currentTimeMillis() / 1000);
             long after = Long.parseLong(p.getOrDefault("after", "0"));
             List<Map<String, Object>> events = new ArrayList<>();
@@ -124,6 +128,20 @@ public final class ChatRoutes {
     private static boolean accepted(StubBackend s, String request) {
         Map<String, Object> r = s.table("friends").get(request);
         return r != null && Integer.valueOf(1).equals(r.get("state"));
+    }
+
+    /**
+     * A client of member uid connects (the app's through "im/connect", a test's as the member's other device): this is
+     * now the member's one connection, and an earlier client's next poll is refused. Returns the member and the
+     * connection's id, which the client's polls name.
+     */
+    public static Map<String, Object> connect(StubBackend s, String uid) {
+        String connection = s.nextId();
+        s.put("imConnections", "uid", "uid", uid, "connection", connection);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userId", uid);
+        d.put("connection", connection);
+        return d;
     }
 
     /** The uid that the request's IM token was issued to. */

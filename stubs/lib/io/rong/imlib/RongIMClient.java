@@ -3,6 +3,8 @@
 // - The token names the IM server: it is the server's URL, a '/', then a secret ("getRyToken" issues it). connect()
 //   checks it there (an unknown one gives TOKEN_INCORRECT and onTokenIncorrect), then keeps polling the server for the
 //   user's events on a background thread until logout, a new connect, or the server is gone (NETWORK_UNAVAILABLE).
+//   The server keeps one connection a user: once the same user connects from another client, the poll is refused and
+//   this client reports KICKED_OFFLINE_BY_OTHER_CLIENT.
 // - Conversations and messages live in memory on this device, for the connected user: insert, history paging, unread
 //   counts, conversation list, top, do-not-disturb, delete, clear, extra and received-status updates work on that store;
 //   it is emptied on logout and when another user connects.
@@ -65,6 +67,7 @@ public class RongIMClient {
     /** The server's refusals (see the backend's ChatRoutes). */
     private static final int STATE_TOKEN_INCORRECT = 401;
     private static final int STATE_REJECTED_BY_BLACKLIST = 405;
+    private static final int STATE_KICKED_OFFLINE = 409;
     private static final long POLL_MILLIS = 150;
     private static final long TYPING_MILLIS = 6000;
 
@@ -254,8 +257,11 @@ public class RongIMClient {
 
     private void open(int id, String base, String key, ConnectCallback callback) {
         String userId;
+        String connection;
         try {
-            userId = call(base, "connect", "token", key).getString("userId");
+            JSONObject d = call(base, "connect", "token", key);
+            userId = d.getString("userId");
+            connection = d.getString("connection");
         } catch (Refusal r) {
             if (r.state == STATE_TOKEN_INCORRECT) {
                 setConnectionStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
@@ -282,7 +288,7 @@ public class RongIMClient {
         }
         setConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         succeed(callback, userId);
-        startPolling(id, base, key);
+        startPolling(id, base, key, connection);
     }
 
     private static void tokenIncorrect(final ConnectCallback callback) {
@@ -726,7 +732,7 @@ public class RongIMClient {
 
     // ---- receiving ---------------------------------------------------------------------------
 
-    private void startPolling(final int id, final String base, final String key) {
+    private void startPolling(final int id, final String base, final String key, final String connection) {
         Thread poll = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -739,7 +745,7 @@ public class RongIMClient {
                         after = lastEvent;
                     }
                     try {
-                        JSONArray events = call(base, "poll", "token", key, "after", String.valueOf(after)).optJSONArray("events");
+                        JSONArray events = call(base, "poll", "token", key, "connection", connection, "after", String.valueOf(after)).optJSONArray("events");
                         for (int i = 0; events != null && i < events.length(); i++) {
                             receive(id, events.getJSONObject(i));
                         }
@@ -753,8 +759,11 @@ public class RongIMClient {
                             session++;
                             connected = false;
                         }
-                        setConnectionStatus(e instanceof Refusal && ((Refusal) e).state == STATE_TOKEN_INCORRECT
+                        int state = e instanceof Refusal ? ((Refusal) e).state : 0;
+                        setConnectionStatus(state == STATE_TOKEN_INCORRECT
                                 ? ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT
+                                : state == STATE_KICKED_OFFLINE
+                                ? ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT
                                 : ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
                         return;
                     }

@@ -38,6 +38,7 @@ import mobi.albemex.seeu.chat.ui.ChatSetActivity;
 import mobi.albemex.seeu.chat.ui.MessageSearchActivity;
 import mobi.albemex.seeu.chat.ui.PrivateChatActivity;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.login.ui.LoginActivity;
 import tv.privonex.base.po.POMember;
 
 /**
@@ -180,6 +181,30 @@ public class ChatTest {
         android.widget.PopupWindow card = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(card.isShowing());
         assertEquals("Olga", ((TextView) card.getContentView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The server bans the member: its system message (type 1, exit) comes from the official account 4049. */
+    @Test
+    public void aBanFromTheServerSignsTheMemberOutWithItsNotice() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        startAs(app, b, "2031", "Rex", "2032");
+        ChatRoutes.send(b, "4049", "2032", "SEEU:SeeuSSystemMsg", "{\"seeuMsgType\":1,\"seeuMsgContent\":\"\"}",
+                null, null);
+        assertTrue(app.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
+        assertEquals("您的账号被封禁。", AppRunner.lastToast());
+        assertFalse(POMember.isLogin());
+    }
+
+    @Test
+    public void aLoginOfTheSameMemberOnAnotherDeviceSignsThisOneOutWithItsNotice() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        startAs(app, b, "2033", "Sue", "2034");
+        ChatRoutes.connect(b, "2034");
+        assertTrue(app.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
+        assertEquals("您的账号在其他设备上登录。", AppRunner.lastToast());
+        assertFalse(POMember.isLogin());
     }
 
     @Test

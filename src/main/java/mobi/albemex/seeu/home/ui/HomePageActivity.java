@@ -18,6 +18,7 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.po.POMessageInfo;
 import mobi.albemex.seeu.po.StartAdvertisement;
 import mobi.albemex.seeu.po.eventbus.EChatMessage;
+import mobi.albemex.seeu.po.eventbus.ESystemMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,6 +29,7 @@ import tv.privonex.base.ui.BaseFragmentActivity;
 import mobi.albemex.seeu.frineds.ui.AddFrinedActivity;
 
 import unnamed.ActionListener;
+import unnamed.ActivityUtil;
 import unnamed.AdRedirectHandler;
 import unnamed.MessageInfoRequest;
 import unnamed.NetworkUtil;
@@ -35,6 +37,7 @@ import unnamed.VersionCheckTask;
 import unnamed.RongMessageManager;
 import unnamed.GiftGifManager;
 import unnamed.RongYunManager;
+import unnamed.ToastUtil;
 import unnamed.cmt;
 
 /**
@@ -256,6 +259,19 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         } else if (tab instanceof MyFragmeng) {
             ((MyFragmeng) tab).showMessage(message);
         }
+    }
+
+    /**
+     * The server ended the member's session (a ban, or a login on another device): the notice shows and the member is
+     * signed out.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ESystemMessage event) {
+        if (!isContextAlive()) {
+            return;
+        }
+        ToastUtil.show(event.getMsg());
+        ActivityUtil.logout(this);
     }
 
     public void clearPublicUnread() {
