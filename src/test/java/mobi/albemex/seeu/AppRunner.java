@@ -157,7 +157,8 @@ public class AppRunner {
         return findText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View findText(View v, String text) {
+    /** The shown view under v whose text is exactly text, or null. */
+    static View findText(View v, String text) {
         if (!v.isShown()) {
             return null;
         }

@@ -158,8 +158,10 @@ public class ChatExtrasTest {
         ChatTest.waitFor(app, () -> b.calls.contains("im/poll"));
         ChatRoutes.sendText(b, other, me, "hi");
         AppRunner.tap(home.findViewById(R.id.home_tab_message));
-        ChatTest.waitFor(app, () -> AppRunner.findText(home, name) != null);
-        AppRunner.tap(AppRunner.findText(home, name));
+        // the conversation's row, not the friend of that name that the friends page beside it lists
+        View conversations = home.findViewById(R.id.rcv_message_list);
+        ChatTest.waitFor(app, () -> AppRunner.findText(conversations, name) != null);
+        AppRunner.tap(AppRunner.findText(conversations, name));
         PrivateChatActivity chat = (PrivateChatActivity) app.runUntil(PrivateChatActivity.class, 3000);
         app.runFor(1000);
         return chat;

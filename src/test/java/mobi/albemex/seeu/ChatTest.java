@@ -90,8 +90,10 @@ public class ChatTest {
     /** From home: the messages tab, then the conversation with name. */
     private static PrivateChatActivity openChat(AppRunner app, HomePageActivity home, String name) throws Exception {
         AppRunner.tap(home.findViewById(R.id.home_tab_message));
-        waitFor(app, () -> AppRunner.findText(home, name) != null);
-        AppRunner.tap(AppRunner.findText(home, name));
+        // the conversation's row, not the friend of that name that the friends page beside it lists
+        View conversations = home.findViewById(R.id.rcv_message_list);
+        waitFor(app, () -> AppRunner.findText(conversations, name) != null);
+        AppRunner.tap(AppRunner.findText(conversations, name));
         PrivateChatActivity chat = (PrivateChatActivity) app.runUntil(PrivateChatActivity.class, 3000);
         app.runFor(1000);
         return chat;
