@@ -38,6 +38,7 @@ import mobi.albemex.seeu.chat.ui.ChatSetActivity;
 import mobi.albemex.seeu.chat.ui.MessageSearchActivity;
 import mobi.albemex.seeu.chat.ui.PrivateChatActivity;
 import mobi.albemex.seeu.home.ui.HomePageActivity;
+import mobi.albemex.seeu.login.ui.LoginActivity;
 import tv.privonex.base.po.POMember;
 
 /**
@@ -67,6 +68,11 @@ public class ChatTest {
         return home;
     }
 
+    /** An accepted friend request from member from to member to, as FriendRoutes keeps it: the two are friends. */
+    static void befriend(StubBackend b, String from, String to) {
+        b.put("friends", "id", "id", from + ":" + to, "from", from, "to", to, "state", 1);
+    }
+
     static void waitFor(AppRunner app, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             if (condition.call()) {
@@ -84,8 +90,10 @@ public class ChatTest {
     /** From home: the messages tab, then the conversation with name. */
     private static PrivateChatActivity openChat(AppRunner app, HomePageActivity home, String name) throws Exception {
         AppRunner.tap(home.findViewById(R.id.home_tab_message));
-        waitFor(app, () -> AppRunner.findText(home, name) != null);
-        AppRunner.tap(AppRunner.findText(home, name));
+        // the conversation's row, not the friend of that name that the friends page beside it lists
+        View conversations = home.findViewById(R.id.rcv_message_list);
+        waitFor(app, () -> AppRunner.findText(conversations, name) != null);
+        AppRunner.tap(AppRunner.findText(conversations, name));
         PrivateChatActivity chat = (PrivateChatActivity) app.runUntil(PrivateChatActivity.class, 3000);
         app.runFor(1000);
         return chat;
@@ -165,7 +173,7 @@ public class ChatTest {
         StubBackend b = AppRunner.backend();
         AppRunner app = new AppRunner();
         HomePageActivity home = startAs(app, b, "2027", "Olga", "2028");
-        b.put("friends", "uid", "uid", "2027", "nickName", "Olga");
+        befriend(b, "2027", "2028");
         ChatRoutes.sendText(b, "2027", "2028", "hi friend");
         PrivateChatActivity chat = openChat(app, home, "Olga");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_card).getVisibility());
@@ -175,6 +183,30 @@ public class ChatTest {
         android.widget.PopupWindow card = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(card.isShowing());
         assertEquals("Olga", ((TextView) card.getContentView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The server bans the member: its system message (type 1, exit) comes from the official account 4049. */
+    @Test
+    public void aBanFromTheServerSignsTheMemberOutWithItsNotice() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        startAs(app, b, "2031", "Rex", "2032");
+        ChatRoutes.send(b, "4049", "2032", "SEEU:SeeuSSystemMsg", "{\"seeuMsgType\":1,\"seeuMsgContent\":\"\"}",
+                null, null);
+        assertTrue(app.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
+        assertEquals("您的账号被封禁。", AppRunner.lastToast());
+        assertFalse(POMember.isLogin());
+    }
+
+    @Test
+    public void aLoginOfTheSameMemberOnAnotherDeviceSignsThisOneOutWithItsNotice() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        startAs(app, b, "2033", "Sue", "2034");
+        ChatRoutes.connect(b, "2034");
+        assertTrue(app.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
+        assertEquals("您的账号在其他设备上登录。", AppRunner.lastToast());
+        assertFalse(POMember.isLogin());
     }
 
     @Test
