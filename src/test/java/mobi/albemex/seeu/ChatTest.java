@@ -193,8 +193,13 @@ public class ChatTest {
         startAs(app, b, "2031", "Rex", "2032");
         ChatRoutes.send(b, "4049", "2032", "SEEU:SeeuSSystemMsg", "{\"seeuMsgType\":1,\"seeuMsgContent\":\"\"}",
                 null, null);
+        assertSignedOutWith(app, "您的账号被封禁。");
+    }
+
+    /** The member is signed out and on the login screen, with the notice shown. */
+    private static void assertSignedOutWith(AppRunner app, String notice) throws Exception {
         assertTrue(app.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
-        assertEquals("您的账号被封禁。", AppRunner.lastToast());
+        assertEquals(notice, AppRunner.lastToast());
         assertFalse(POMember.isLogin());
     }
 
@@ -204,9 +209,7 @@ public class ChatTest {
         AppRunner app = new AppRunner();
         startAs(app, b, "2033", "Sue", "2034");
         ChatRoutes.connect(b, "2034");
-        assertTrue(app.runUntil(LoginActivity.class, 5000) instanceof LoginActivity);
-        assertEquals("您的账号在其他设备上登录。", AppRunner.lastToast());
-        assertFalse(POMember.isLogin());
+        assertSignedOutWith(app, "您的账号在其他设备上登录。");
     }
 
     @Test
@@ -437,13 +440,7 @@ public class ChatTest {
     }
 
     private static int count(StubBackend b, String path) {
-        synchronized (b.calls) {
-            int n = 0;
-            for (String call : b.calls) {
-                n += call.equals(path) ? 1 : 0;
-            }
-            return n;
-        }
+        return java.util.Collections.frequency(b.calls, path);
     }
 
     @Test
