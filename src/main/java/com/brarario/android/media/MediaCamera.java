@@ -488,22 +488,27 @@ public class MediaCamera implements Camera.ErrorCallback, Camera.PreviewCallback
         return mCameraLight;
     }
 
-    public boolean setLight(boolean light) {
+    public boolean setLight(final boolean light) {
         mCameraLight = light;
         // The flag is stored even when it cannot be applied, and startCamera applies it on the
         // next start; the method always returns true.
-        if (mCamera != null && mCameraInfo != null && mCameraInfo.mLightSupported) {
-            Camera.Parameters parameters = mCamera.getParameters();
-            if (mCameraLight) {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                mCamera.setParameters(parameters);
-            } else {
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                mCamera.setParameters(parameters);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mCamera != null && mCameraInfo != null && mCameraInfo.mLightSupported) {
+                    Camera.Parameters parameters = mCamera.getParameters();
+                    if (mCameraLight) {
+                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                        mCamera.setParameters(parameters);
+                    } else {
+                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                        mCamera.setParameters(parameters);
+                    }
+                } else {
+                    Log.e("liberty", "MediaCamera.setCameraLight(" + light + ") failed: " + (mCamera == null ? "mCamera==null" : (mCameraInfo == null ? "mCameraInfo==null" : "mCameraInfo.mLightSupported==false")));
+                }
             }
-        } else {
-            Log.e("liberty", "MediaCamera.setCameraLight(" + light + ") failed: " + (mCamera == null ? "mCamera==null" : (mCameraInfo == null ? "mCameraInfo==null" : "mCameraInfo.mLightSupported==false")));
-        }
+        });
         return true;
     }
 
