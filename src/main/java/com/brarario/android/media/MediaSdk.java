@@ -244,9 +244,9 @@ public class MediaSdk {
 			// 监听耳机插入事件
 			IntentFilter headsetPlugIntentFilter = new IntentFilter();
 			headsetPlugIntentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-			// Registered on the caller's context rather than the application context, and never
-			// unregistered in the shown code. The receiver lives for as long as that context does.
-			context.registerReceiver(new HeadsetPlugReceiver(), headsetPlugIntentFilter);
+			// Registered on the application context, and never unregistered in the shown code.
+			// The receiver lives for as long as the application does.
+			gContext.registerReceiver(new HeadsetPlugReceiver(), headsetPlugIntentFilter);
 
 			// 初始化网络状态
 			MediaConnectivityManager.MediaConnectivityListener listener = new MediaConnectivityManager.MediaConnectivityListener() {
