@@ -42,8 +42,8 @@ public class ARGameCommon {
 
     /**
      * Parses "key:value|key:value" into an ordered map. A segment with no colon maps to itself,
-     * and an empty string gives an empty map. A segment ending in ":" has nothing after it to
-     * split into temp[1], so it throws ArrayIndexOutOfBoundsException. Repeated keys keep the last
+     * and an empty string gives an empty map. A segment ending in ":" maps its key to an empty
+     * string. Repeated keys keep the last
      * value but stay in first-insertion order.
      */
     public static Map<String ,String> getObjectProperty(@NonNull String superstring){
@@ -54,7 +54,7 @@ public class ARGameCommon {
                 for (int i = 0; i < sadd.length; i++) {
                     if (sadd[i].contains(":")){
                         // Splitting on every colon means text after a second colon is dropped.
-                        String[] temp = sadd[i].split("\\:");
+                        String[] temp = sadd[i].split("\\:", -1);
                         prop.put(temp[0],temp[1]);
                     }else{
                         prop.put(sadd[i],sadd[i]);
@@ -62,7 +62,7 @@ public class ARGameCommon {
                 }
             }else {
                 if (superstring.contains(":")){
-                    String[] temp = superstring.split("\\:");
+                    String[] temp = superstring.split("\\:", -1);
                     prop.put(temp[0],temp[1]);
                 }else{
                     prop.put(superstring,superstring);
