@@ -232,6 +232,7 @@ public class ARGameControl {
      */
     public void restartGame() {
         resetGameNative();
+        _startTs = System.currentTimeMillis();
         timeStart = getTimeNowNative();
         flag = true;
         goBack = false;
