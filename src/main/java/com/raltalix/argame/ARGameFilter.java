@@ -170,6 +170,7 @@ public class ARGameFilter extends BaseFilter{
      * same rule.
      */
     void loadResources(){
+        if (config.getResource() == null || config.getResource().getItem2ds() == null) return;
         for (ARGame2DItem item : config.getResource().getItem2ds()){
             if (vipType > 0 && item.getImageNameEx() != null){
                 String filePath = item.getDirPath() + item.getImageNameEx();
