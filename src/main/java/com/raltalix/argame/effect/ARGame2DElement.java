@@ -198,6 +198,8 @@ public class ARGame2DElement implements Comparable<ARGame2DElement>{
      * A face status of 1 is treated as "no usable face": the default points are used in its place.
      */
     public void updateWithFaceResult(ZZFaceResult faceResult){
+        // The previous frame's status, read below to tell a fresh entry into the start mask.
+        int lastFaceStatus = _faceStatus;
         if(faceResult.getFaceStatus() != 1){
             _facePoints = faceResult.getPoints();
             _faceStatus = faceResult.getFaceStatus();
@@ -206,7 +208,9 @@ public class ARGame2DElement implements Comparable<ARGame2DElement>{
             _faceStatus = 1;
         }
         //触发式的效果 判断是否要刷新 effectTime
-        _animating = true;
+        if (!"effect".equals(_item.getObjectType()) && !"triggerEffect".equals(_item.getObjectType())) {
+            _animating = true;
+        }
         // For "effect" and "triggerEffect" items, extras[0], [1] and [2] are the start mask, end
         // mask and dead time in seconds, so these items need at least three extras.
         if ("effect".equals(_item.getObjectType()) || "triggerEffect".equals(_item.getObjectType())) {
@@ -238,7 +242,7 @@ public class ARGame2DElement implements Comparable<ARGame2DElement>{
                         _animating = true;
                     }
                 }else{
-                    if((_faceStatus & startStatus) != 0){
+                    if((lastFaceStatus & startStatus) != 0){
                         if(_startTs == 0){
                             _startTs = cts;
                         }
@@ -260,7 +264,9 @@ public class ARGame2DElement implements Comparable<ARGame2DElement>{
                     }
                 }
             }else{
-                if(_animating) {
+                if(_animating && _startTs == 0) {
+                    _animating = false;
+                }else if(_animating) {
                     // When neither mask matches, an effect already running keeps its timer going
                     // until it passes the dead time.
                     curtime = (float)(cts - _startTs) / 1000;
