@@ -196,6 +196,7 @@ public class ARSearchActivity extends BaseFragmentActivity{
             @Override
             public void onSuccess(Dialog dialog) {
                 dialog.dismiss();
+                mHandler.removeCallbacksAndMessages(null);
                 finish();
             }
         }).show();
