@@ -111,7 +111,10 @@ public abstract class AbstractFaceDetect implements FaceDetect{
                 nv21 = new byte[data.length];
             }
         }else if(nv21.length < data.length){
-            nv21 = new byte[data.length];
+            synchronized (nv21){
+                tmp = new byte[data.length];
+                nv21 = new byte[data.length];
+            }
         }
         if(tmp == null){
             if(localSize >= data.length) {
