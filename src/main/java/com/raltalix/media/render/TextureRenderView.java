@@ -125,12 +125,12 @@ public class TextureRenderView extends TextureView {
                     width = (int) (width * (float) screenUtilsW / height);
                     height = screenUtilsW;
                 } else {
-                    height = (int) (height * (float) width / screenUtilsW);
+                    height = (int) (height * (float) screenUtilsW / width);
                     width = screenUtilsW;
                 }
             } else {
                 if (width > height) {
-                    height = (int) (height * (float) width / screenUtilsW);
+                    height = (int) (height * (float) screenUtilsW / width);
                     width = screenUtilsW;
                 } else {
                     width = (int) (width * (float) screenUtilsW / height);
@@ -141,7 +141,7 @@ public class TextureRenderView extends TextureView {
             if (width > height) {
                 if (defaultHeight < defaultWidth) {
                     if (width > screenUtilsH) {
-                        height = (int) (height * ((float) width / screenUtilsH));
+                        height = (int) (height / ((float) width / screenUtilsH));
                         width = screenUtilsH;
                     }
                 } else {
@@ -152,7 +152,7 @@ public class TextureRenderView extends TextureView {
                 }
             } else {
                 if (height > screenUtilsW) {
-                    width = (int) ((float) height / (float) screenUtilsW * width);
+                    width = (int) ((float) screenUtilsW / (float) height * width);
                     height = screenUtilsW;
                 }
             }
