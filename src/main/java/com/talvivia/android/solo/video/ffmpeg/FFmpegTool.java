@@ -271,9 +271,9 @@ public class FFmpegTool {
         //获取较小的边
         int smallSide = Math.min(outputWidth, outputHeight);
 
-        // The duration in ms is divided by 1000 as a long before the float division, so seconds
-        // are truncated. For example, 10 pictures over 5999 ms gives 10 / 5 = 2.0 fps.
-        float rate = totalPicSize * 1.0f / (videoTotalDuration / 1000);
+        // The duration in ms is divided by 1000 as a float, so fractional seconds are kept.
+        // For example, 10 pictures over 5999 ms gives about 1.667 fps.
+        float rate = totalPicSize * 1.0f / (videoTotalDuration / 1000f);
 
         final List<String> thumbnailList = new ArrayList<>();
         // These paths assume ffmpeg numbers clip_%d.png from 1 upward. The list is built from
