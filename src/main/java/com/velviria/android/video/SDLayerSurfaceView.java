@@ -623,6 +623,11 @@ public class SDLayerSurfaceView extends GLSurfaceView implements SurfaceHolder.C
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
 			_surfaceWidth = width;
 			_surfaceHeight = height;
+			synchronized (_layersLock) {
+				for (Layer l : _layers) {
+					l.quad = null;
+				}
+			}
 			if (gl != null)
 				gl.glViewport(0, 0, width, height);
 		}
