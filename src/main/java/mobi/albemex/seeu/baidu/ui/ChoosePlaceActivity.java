@@ -498,6 +498,7 @@ public class ChoosePlaceActivity extends BaseFragmentActivity implements WeakHan
         super.onDestroy();
         locationClient.stop();
         geoCoder.destroy();
+        mapView.onDestroy();
     }
 
     @Override
