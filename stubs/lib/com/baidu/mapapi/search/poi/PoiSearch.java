@@ -32,4 +32,9 @@ public class PoiSearch {
         });
         return true;
     }
+
+    /** Ends this search: a later search has no listener to answer. */
+    public void destroy() {
+        listener = null;
+    }
 }

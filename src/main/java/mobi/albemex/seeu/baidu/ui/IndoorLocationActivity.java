@@ -236,10 +236,13 @@ public class IndoorLocationActivity extends Activity {
     };
 
     /**
-     * A new PoiSearch is created on each call and replaced without being destroyed. The search
+     * A new PoiSearch is created on each call and the previous one is destroyed first. The search
      * covers 100 m around the latest fix, with up to 20 results per page.
      */
     private void searchNearbyPoi() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 
@@ -298,7 +301,12 @@ public class IndoorLocationActivity extends Activity {
     protected void onDestroy() {
         locationClient.stop();
         baiduMap.setMyLocationEnabled(false);
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
         mapView.removeAllViews();
+        mapView.onDestroy();
         mapView = null;
         super.onDestroy();
     }
