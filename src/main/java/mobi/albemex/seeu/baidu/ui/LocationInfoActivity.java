@@ -376,6 +376,9 @@ public class LocationInfoActivity extends BaseFragmentActivity implements
 		// Stops periodic fixes so the listener no longer updates the map after destroy.
 		locationClient.stop();
 		geoCoder.destroy();
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
+		mapView = null;
 	}
 
 	@Override
