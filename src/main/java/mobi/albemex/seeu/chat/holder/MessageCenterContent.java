@@ -104,6 +104,7 @@ public class MessageCenterContent extends BaseChatHolder {
         if (message == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             String contentStr = "";
             if (loginUser != null) {
                 if (loginUser.isMan()) {
@@ -125,6 +126,7 @@ public class MessageCenterContent extends BaseChatHolder {
         if (message == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             if (TextUtils.equals(POMember.getInstance().getUid(), message.getOperatorId())) {
                 mTVContent.setText("你撤回了一条消息");
             } else {
@@ -153,6 +155,7 @@ public class MessageCenterContent extends BaseChatHolder {
         if (message == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             if (!message.isMsg()) {
                 mTVContent.setText("收到新消息，请升级最新版本查看");
             } else {
@@ -193,6 +196,7 @@ public class MessageCenterContent extends BaseChatHolder {
         if (message == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             try {
                 POServiceMsg temp = new Gson().fromJson(message.getSeeuMsgContent(), POServiceMsg.class);
                 if (temp.isShowGiftTip()) {
@@ -224,6 +228,7 @@ public class MessageCenterContent extends BaseChatHolder {
         if (message == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             String nickName = "";
             if (loginUser != null) {
                 nickName = TextUtils.isEmpty(loginUser.getRemark()) ? loginUser.getNickName() : loginUser.getRemark();
@@ -234,7 +239,12 @@ public class MessageCenterContent extends BaseChatHolder {
                 }
             }
             if (message.isWorks()) {
-                POMessageMedia mediaInfo = new Gson().fromJson(message.getSeeuMsgContent(), POMessageMedia.class);
+                POMessageMedia mediaInfo = null;
+                try {
+                    mediaInfo = new Gson().fromJson(message.getSeeuMsgContent(), POMessageMedia.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (mediaInfo != null) {
                     // The wording flips on whether the current member is the work's author:
                     // someone unlocked your work, or you unlocked theirs.
