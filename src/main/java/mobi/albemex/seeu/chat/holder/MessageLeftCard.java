@@ -154,6 +154,7 @@ public class MessageLeftCard extends BaseChatHolder {
                         if (temp.getCarVerifyStatus() == 2 && !TextUtils.isEmpty(temp.getCarTypeName())) {
                             car = "座驾：" + temp.getCarTypeName();
                         }
+                        rootView.setVisibility(View.VISIBLE);
                         // A bound user's non-empty remark takes priority over the card's nickname
                         // in the friend line.
                         if (loginUser != null && !TextUtils.isEmpty(loginUser.getRemark())) {
@@ -218,6 +219,7 @@ public class MessageLeftCard extends BaseChatHolder {
                         if (temp.getCarVerifyStatus() == 2 && !TextUtils.isEmpty(temp.getCarTypeName())) {
                             car = "座驾：" + temp.getCarTypeName();
                         }
+                        rootView.setVisibility(View.VISIBLE);
                         if (loginUser != null && !TextUtils.isEmpty(loginUser.getRemark())) {
                             mTVDesc.setText("您与" + loginUser.getRemark() + "成为好友");
                         } else {
@@ -287,6 +289,7 @@ public class MessageLeftCard extends BaseChatHolder {
                             mRLCard.setBackgroundResource(R.drawable.chat_private_card_gril);
                         }
                         mVVGender.setGenderSex(temp.getAge(), temp.getGender());
+                        rootView.setVisibility(View.VISIBLE);
                         mTVCar.setText(car);
                         mTVLocation.setText(city);
                         mTVName.setText(name);
