@@ -93,6 +93,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
         if (extraMessage == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             mIvHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -173,6 +174,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
         if (extraMessage == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             mIvHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -241,6 +243,7 @@ public class MessageLeftGift extends BaseChatHolder implements WeakHandler.Messa
         if (giftMessage == null) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             mIvHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
