@@ -68,11 +68,12 @@ public class MessageLeftText extends BaseChatHolder {
 
     @Override
     public void bindMessage(Message message) {
-        // A null or non-text message hides the whole row. Nothing here makes it visible again, so
-        // a recycled row stays GONE after a later valid bind.
+        // A null or non-text message hides the whole row. A later valid bind makes it visible
+        // again.
         if (message == null || !(message.getContent() instanceof TextMessage)) {
             this.itemView.setVisibility(View.GONE);
         }else{
+            this.itemView.setVisibility(View.VISIBLE);
             this.message = message;
             TextMessage text = (TextMessage) message.getContent();
             bindText(text);
