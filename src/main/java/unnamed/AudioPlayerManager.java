@@ -62,7 +62,7 @@ public class AudioPlayerManager {
     }
 
     public void addListener(PlayListener listener) {
-        if (listener != null) {
+        if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }

@@ -64,6 +64,7 @@ public class MessageLeftVoice extends BaseChatHolder implements WeakHandler.Mess
     Message message;
     VoiceMessage voiceMessage;
     AnimationDrawable animation;
+    AudioPlayerManager.PlayListener playListener;
     Context   context;
     View itemView;
     /**
@@ -118,9 +119,9 @@ public class MessageLeftVoice extends BaseChatHolder implements WeakHandler.Mess
                     return true;
                 }
             });
-            // A new listener is added on every bind and none is removed here, so listeners pile up
-            // on the shared manager as rows are rebound.
-            AudioPlayerManager.getInstance().addListener(new AudioPlayerManager.PlayListener() {
+            // One listener per row, made on the first bind and handed over again on each bind (the
+            // manager keeps one copy), since it reads the currently bound voice.
+            if (playListener == null) playListener = new AudioPlayerManager.PlayListener() {
                 @Override
                 public void onStart(String path) {
                     // Matching is by local file path of the currently bound clip, so a recycled
@@ -136,7 +137,8 @@ public class MessageLeftVoice extends BaseChatHolder implements WeakHandler.Mess
                         showIdleVoice();
                     }
                 }
-            });
+            };
+            AudioPlayerManager.getInstance().addListener(playListener);
         }
     }
 
@@ -185,6 +187,7 @@ public class MessageLeftVoice extends BaseChatHolder implements WeakHandler.Mess
 
     public void bindVoice(final VoiceMessage voice) {
         this.voiceMessage = voice;
+        showIdleVoice();
         mIvHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
