@@ -122,6 +122,7 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
      * once playback has finished; its posted work marks the message read.
      */
     private void playDiceAnimation(final int frameResId) {
+        final Message played = message;
         FrameAnimationLoader.playFromResource(R.drawable.anim_chat_dice_playing, mIVDice, new Runnable() {
             @Override
             public void run() {
@@ -142,9 +143,11 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
                         // a later reload shows the static face instead of rolling again.
                         PODiceExtra extra = new PODiceExtra();
                         extra.setIsRead(1);
-                        RongMessageManager.getInstance().setMessageExtra(message.getMessageId(), new Gson().toJson(extra));
-                        message.setExtra(new Gson().toJson(extra));
-                        mIVDice.setImageResource(frameResId);
+                        RongMessageManager.getInstance().setMessageExtra(played.getMessageId(), new Gson().toJson(extra));
+                        played.setExtra(new Gson().toJson(extra));
+                        if (played == message) {
+                            mIVDice.setImageResource(frameResId);
+                        }
                     }
                 });
             }
@@ -207,6 +210,7 @@ public class MessageRightDice extends BaseChatHolder implements WeakHandler.Mess
         });
         Logger.log("MessageRightMedia", message.getSentStatus() + "");
         if (message.getSentStatus() == Message.SentStatus.SENDING) {
+            mIVState.setVisibility(View.VISIBLE);
             showSendingState();
             // Clears any resend listener left over from a previous binding of this reused holder.
             mIVState.setOnClickListener(null);
