@@ -167,9 +167,9 @@ public class MessageRightLocation extends BaseChatHolder implements WeakHandler.
         try {
             final POLocationInfo locationInfo = new Gson().fromJson(locationMessage.getExtra(), POLocationInfo.class);
 
-            // While sending, the state icon is neither shown nor hidden here, so its visibility is
-            // whatever the recycled row last set.
+            // While sending, the state icon is shown so the sending animation is visible.
             if (message.getSentStatus() == Message.SentStatus.SENDING) {
+                mIVState.setVisibility(View.VISIBLE);
                 startSendingAnimation();
                 mIVState.setOnClickListener(null);
                 mRLLocation.setOnLongClickListener(null);
