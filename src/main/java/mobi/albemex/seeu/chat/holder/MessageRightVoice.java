@@ -71,6 +71,7 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
     VoiceMessage voiceMessage;
     AnimationDrawable sendingAnimation, voiceAnimation;
     View itemView;
+    AudioPlayerManager.PlayListener playListener;
 
     public MessageRightVoice(View itemView) {
         super(itemView);
@@ -128,10 +129,11 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
         }
         this.message = message;
         bindVoiceMessage((VoiceMessage) message.getContent());
-        // A new play listener is added on every bind and is never removed in this class. Each
-        // listener checks the path against the voice message bound at the time it fires, so only
-        // the matching row animates.
-        AudioPlayerManager.getInstance().addListener(new AudioPlayerManager.PlayListener() {
+        // One play listener per holder, made on its first bind and handed over again on each bind
+        // (the manager keeps one copy). It checks the path against the voice message bound at the
+        // time it fires, so only the matching row animates.
+        if (playListener == null) {
+        playListener = new AudioPlayerManager.PlayListener() {
             @Override
             public void onStart(String path) {
                 // Playback events carry a file path. Comparing it with this row's voice path keeps
@@ -149,7 +151,9 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
                 }
                 stopVoiceAnimation();
             }
-        });
+        };
+        }
+        AudioPlayerManager.getInstance().addListener(playListener);
     }
 
     @Override
