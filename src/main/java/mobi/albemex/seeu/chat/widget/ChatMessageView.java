@@ -56,6 +56,7 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
     Message message;
     WeakHandler handler = new WeakHandler(this);
     private Context context;
+    private AnimatorSet slideOutSet;
 
     public ChatMessageView(Context context) {
         this(context, null);
@@ -100,7 +101,7 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
                     case MotionEvent.ACTION_MOVE:
                         Logger.log("VoiceButton", "滑动:" + event.getY());
                         // swiping up far enough dismisses the banner
-                        if (downY - event.getY() > 50) {
+                        if (!moved && downY - event.getY() > 50) {
                             moved = true;
                             handler.removeCallbacksAndMessages(null);
                             slideOut();
@@ -191,9 +192,15 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
                     // Clearing first means a burst of messages restarts the three-second timer
                     // instead of stacking several slide-outs.
                     handler.removeCallbacksAndMessages(null);
-                    // If the banner is already up, only the text changes and it doesn't animate in
-                    // again.
-                    if (getVisibility() != View.VISIBLE)
+                    // If the banner is already up and not sliding out, only the text changes and it
+                    // doesn't animate in again.
+                    boolean wasSlidingOut = slideOutSet != null && slideOutSet.isRunning();
+                    if (wasSlidingOut) {
+                        AnimatorSet running = slideOutSet;
+                        slideOutSet = null;
+                        running.cancel();
+                    }
+                    if (getVisibility() != View.VISIBLE || wasSlidingOut)
                         slideIn();
                     // hide the banner again after a few seconds
                     handler.postDelayed(new Runnable() {
@@ -251,6 +258,8 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
         mLLMessage.setVisibility(View.INVISIBLE);
         ObjectAnimator transOut = ObjectAnimator.ofFloat(mLLMessage, View.TRANSLATION_Y, 0, -CompatUtils.dpToPx(context, context.getResources().getDimension(R.dimen.titleheight)));
         transOut.addListener(new Animator.AnimatorListener() {
+            boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 mLLMessage.setVisibility(View.VISIBLE);
@@ -258,6 +267,9 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 // Runs only when the slide finishes, so a tap during the one-second exit still
                 // finds the message.
                 ChatMessageView.this.message = null;
@@ -267,7 +279,7 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
@@ -279,6 +291,7 @@ public class ChatMessageView extends RelativeLayout implements WeakHandler.Messa
         animatorSet.setDuration(1000);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.playTogether(transOut);
+        slideOutSet = animatorSet;
         animatorSet.start();
     }
 
