@@ -137,10 +137,11 @@ public class GiftAnimationView extends RelativeLayout implements WeakHandler.Mes
     }
 
     /**
-     * isPlaying is set only in the start callback, so between this post and that callback,
-     * playNext can start a second gift.
+     * isPlaying is set before the post, so playNext cannot start a second gift before the start
+     * callback runs.
      */
     private void loadGift(final int sourceId) {
+        isPlaying = true;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -179,11 +180,13 @@ public class GiftAnimationView extends RelativeLayout implements WeakHandler.Mes
                         });
                     } else {
                         // No downloaded gif for this id: skip it so the queue does not stall.
+                        isPlaying = false;
                         playNext();
                     }
                 } catch (Throwable exp) {
                     // Any failure while loading also advances the queue rather than leaving the
                     // view stuck.
+                    isPlaying = false;
                     playNext();
                     exp.printStackTrace();
                 }
