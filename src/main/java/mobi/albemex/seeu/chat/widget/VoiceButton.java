@@ -93,9 +93,9 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
                 if (canSendVoice) {
                     Logger.log("VoiceButton", "松手");
                     setState(false);
-                    // The event Y is in this view's coordinates while getTop() is in the parent's,
-                    // so the inside/outside split depends on where the button sits.
-                    if (event.getY() > this.getTop()) {
+                    // The event Y is in this view's coordinates, so a release at or below the
+                    // button's top edge counts as inside.
+                    if (event.getY() >= 0) {
                         Logger.log("VoiceButton", "ACTION_MOVE  里面 motionEvent.getY():" + event.getY() + " getTop():" + getTop());
                         if (isRecording) {
                             shouldSend = true;
@@ -109,7 +109,7 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (canSendVoice) {
-                    if (event.getY() > this.getTop()) {
+                    if (event.getY() >= 0) {
                         if (isRecording && voiceStateListener != null) {
                             voiceStateListener.onCancelHint();
                         }
@@ -118,6 +118,13 @@ public class VoiceButton extends RelativeLayout implements View.OnTouchListener,
                             voiceStateListener.onResumeHint();
                         }
                     }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (canSendVoice) {
+                    setState(false);
+                    shouldSend = false;
+                    stopRecording();
                 }
                 break;
             default:
