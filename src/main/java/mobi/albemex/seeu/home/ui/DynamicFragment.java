@@ -889,21 +889,22 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         // Without cached recommendations, the feed is shown unchanged.
         if (list == null)
             return;
+        int start = insertedCount;
         for (int i = insertedCount; i < list.size(); i++) {
             Logger.log("feedlog", list.get(i).getMaster().getNick_name());
             PODynamicList feed = new PODynamicList();
             feed.setPoWorksList(list.get(i));
             feed.setType(100);
-            // Target index is (i+1)*6-1, which is 5, 11, 17 and so on: each insertion follows five
+            // Target index is (i-start+1)*6-1, which is 5, 11, 17 and so on: each insertion follows five
             // feed items, counting the earlier insertions. Example: 12 feed items get an insert at
             // 5 (size becomes 13) and at 11 (size becomes 14); 17 is greater than 14, so insertion
-            // stops. The index is still based on i, so this method only lines up from a fresh list
-            // when insertedCount is 0.
-            if (((i + 1) * 6 - 1) > lists.size())
+            // stops. The index is counted from the first work inserted in this call, so every page
+            // lines up the same way.
+            if (((i - start + 1) * 6 - 1) > lists.size())
                 return;
             // This is advanced before the add, so the next call resumes at the next unused work.
             insertedCount = i + 1;
-            lists.add(((i + 1) * 6 - 1), feed);
+            lists.add(((i - start + 1) * 6 - 1), feed);
 
         }
     }
