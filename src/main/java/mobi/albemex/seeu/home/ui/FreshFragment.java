@@ -271,8 +271,9 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
         if (isSuccess) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
                 int start = adapter.getItemCount();
-                int insertedCount = poListData.getList().size();
-                adapter.addAll(groupByThree(poListData.getList()));
+                List<List<POHomeCityWorksList>> rows = groupByThree(poListData.getList());
+                int insertedCount = rows.size();
+                adapter.addAll(rows);
                 adapter.notifyItemRangeInserted(start, insertedCount);
             }
             homePageRecycle.setHasMore(poListData.hasMore());
