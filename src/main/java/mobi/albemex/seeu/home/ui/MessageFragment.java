@@ -93,6 +93,18 @@ public class MessageFragment extends BaseFragment {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                if (fragment instanceof ListMessageFragment) {
+                    messageFragment = (ListMessageFragment) fragment;
+                } else if (fragment instanceof FrinedFragment) {
+                    frinedFragment = (FrinedFragment) fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public CharSequence getPageTitle(int position) {
                 // Throws ArrayIndexOutOfBoundsException if position exceeds titleResIds, so
                 // fragments and titles must stay the same length.
