@@ -336,6 +336,7 @@ public class MyFragmeng extends BaseFragment implements SignListener {
             // When logged out, the red dot is forced visible, which overrides the GONE set just
             // above.
             myfragmentTaskRed.setVisibility(View.VISIBLE);
+            updateLoginState();
         }
     }
 
