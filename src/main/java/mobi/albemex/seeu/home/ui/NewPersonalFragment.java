@@ -1018,8 +1018,7 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         if (!isActivityAlive()) {
             return;
         }
-        // 0x100 marks a deleted work. The filtered lists built here are never given to the
-        // adapter, so only notifyChanged runs.
+        // 0x100 marks a deleted work. The filtered lists built here replace the adapter data.
         if (worksInfo.getType() == 0X100) {
             int dataSize = adapter.getData().size();
             if (contentType == TYPE_WORKS) {
@@ -1037,6 +1036,8 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                     personalMode1.setListsWorks(worksLists);
                     newData.add(personalMode1);
                 }
+                adapter.clear();
+                adapter.setData(newData);
                 adapter.notifyDataSetChanged();
             } else if (contentType == TYPE_LIKES) {
                 List<POWorksList> newData = new ArrayList<>();
@@ -1046,6 +1047,8 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
                         newData.add(POWorksList);
                     }
                 }
+                adapter.clear();
+                adapter.setData(newData);
                 adapter.notifyDataSetChanged();
             }
         }
