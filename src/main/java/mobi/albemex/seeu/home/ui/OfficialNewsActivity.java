@@ -415,7 +415,7 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
         officialnewsRecyclerView.loadMoreComplete();
         if (b) {
             if (data.getList() != null && data.getList().size() > 0) {
-                adapter.appendData(data.getList());
+                prependNews(data);
             }
             officialnewsRecyclerView.setHasMore(data.hasMore());
         }
@@ -463,8 +463,8 @@ public class OfficialNewsActivity extends BaseFragmentActivity implements Offici
         if (b) {
             Logger.info("chatMessageResult", "回复成功");
             if (newsRet != null && newsRet.getList() != null && newsRet.getList().size() > 0) {
-                // Reply items go to the adapter only, not newsList, with the same effect as in
-                // appendNews.
+                // Reply items go to newsList too, so prependNews keeps them when it rebuilds the adapter.
+                newsList.addAll(newsRet.getList());
                 adapter.addAll(newsRet.getList());
                 adapter.notifyDataSetChanged();
                 scrollToBottom();
