@@ -44,9 +44,10 @@ public class SearchActivity extends BaseFragmentActivity {
         super.initBaseView();
         initCommonWindow();
         moneyrecordTitle.setVisibility(View.GONE);
-        // Called from initBaseView, so after recreation it adds a second fragment on top of any
-        // the manager has restored.
-        showFragment(SearchFragment.newInstance());
+        // Called from initBaseView, so only add when the manager has not restored one already.
+        if (getSupportFragmentManager().findFragmentById(R.id.moneyrecord_frame) == null) {
+            showFragment(SearchFragment.newInstance());
+        }
     }
 
     public void showFragment(Fragment fragment) {
