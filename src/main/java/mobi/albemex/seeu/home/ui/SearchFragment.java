@@ -220,9 +220,11 @@ public class SearchFragment extends BaseFragment implements SearchListener,Searc
 					searchAdapter.notifyDataSetChanged();
 				}
 				else {//数据没数据
-					// On an empty result the old search items are not cleared here, so the adapter
-					// may still hold the previous keyword's rows.
+					// On an empty result the old search items are cleared here, so the adapter
+					// holds none of the previous keyword's rows.
 					searchRecyclerView.setEmpty("此时还没有信息哦");
+					searchAdapter.clear();
+					searchAdapter.notifyDataSetChanged();
 				}
 				// Runs for both the empty and the non-empty case, so a search always swaps the
 				// recommended list out and shows the clear button.
