@@ -57,6 +57,7 @@ public class NewsOfficalRightImg extends ItemViewHolder implements WeakHandler.M
     public NewsOfficalRightImg(View itemView) {
         super(itemView);
         mItemView = itemView;
+        mContext = itemView.getContext();
         ButterKnife.bind(this, mItemView);
     }
 
@@ -70,8 +71,8 @@ public class NewsOfficalRightImg extends ItemViewHolder implements WeakHandler.M
     }
 
     /**
-     * mContext is assigned only after the chained constructor returns. Holders built with the
-     * View-only constructor keep a null context, which bindNews then dereferences.
+     * mContext is first taken from the item view and then replaced with the given context after
+     * the chained constructor returns.
      */
     public NewsOfficalRightImg(Context context, ViewGroup parent) {
         this(LayoutInflater.from(context).inflate(R.layout.item_news_offical_right_media,
