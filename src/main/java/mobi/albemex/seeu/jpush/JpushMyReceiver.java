@@ -56,7 +56,12 @@ public class JpushMyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // Extras are parsed before the action is dispatched, so the opened branch below hands on
         // the advertisement from this same intent.
-        handleExtras(bundle);
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())
+                || JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            handleExtras(bundle);
+        } else if (!StringUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
+            advertisement = new Gson().fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), StartAdvertisement.class);
+        }
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             Logger.info("JPush", "[JpushMyReceiver] 接收Registration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
 
@@ -141,17 +146,17 @@ public class JpushMyReceiver extends BroadcastReceiver {
             i = new Intent(context, SplashActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // The request code is always 0, so each new notification cancels the earlier matching
-        // pending intent and its extras are replaced. Auto-cancel is false on the builder, but
+        // 通过设置不同时间防止notificationId被覆盖
+        int notifyId = (int) System.currentTimeMillis();
+        // The request code is the notification id, so each notification keeps its own pending
+        // intent and extras. Auto-cancel is false on the builder, but
         // FLAG_AUTO_CANCEL is added after build, so the notification still clears when tapped.
         Notification notification = NotificationHelper.buildNotification(context, R.mipmap.ic_launcher, "", null, null,
-                PendingIntent.getActivities(context, 0, new Intent[]{i}, PendingIntent.FLAG_CANCEL_CURRENT), false, contentView);
+                PendingIntent.getActivities(context, notifyId, new Intent[]{i}, PendingIntent.FLAG_CANCEL_CURRENT), false, contentView);
         notification.defaults = Notification.DEFAULT_ALL;
         notification.contentView = contentView;
         //点击后自动清除
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        // 通过设置不同时间防止notificationId被覆盖
-        int notifyId = (int) System.currentTimeMillis();
         NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mManager.notify(notifyId, notification);
     }
