@@ -114,7 +114,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginView, WeakH
             ToastUtil.show("手机号不能为空");
             return;
         }
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (phone.indexOf("@") == -1 && !PhoneUtils.isValidPhone(phone)) {
             ToastUtil.show("请输入正确的手机号");
             return;
         }
