@@ -55,7 +55,8 @@ public class PhoneRegisteredActivity extends BaseFragmentActivity implements Log
         this.initCommonWindow();
         readArguments();
         bindingPresenter = new RegisterPresenter(this, this);
-        showFragment(BindingAndReplaceOneFragment.newInstance(pageType));
+        if (savedInstanceState == null)
+            showFragment(BindingAndReplaceOneFragment.newInstance(pageType));
     }
 
 
