@@ -288,6 +288,8 @@ public class RegisteredFragment extends BaseFragment implements LoginView,CodeCa
                 default:
                     break;
             }
+        } else {
+            counting=false;
         }
     }
 
@@ -297,8 +299,8 @@ public class RegisteredFragment extends BaseFragment implements LoginView,CodeCa
             Runnable run = new Runnable() {
                 @Override
                 public void run() {
-                    // The loop stops only when onMessage sets counting to false at zero, so a tick
-                    // has to be handled for the thread to end.
+                    // The loop stops when onMessage sets counting to false at zero or once the
+                    // activity is gone, so a tick has to be handled for the thread to end.
                     while(counting){
                         handler.sendEmptyMessage(1);
                         try {
