@@ -44,7 +44,7 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> implements Bin
             // listener.
             View view = finder.findView(source, R.id.checkloginstatus_activity_next, "field 'checkloginstatusActivityNext' and method 'onClick'");
             //noinspection ResourceType
-            target.checkloginstatusActivityNext = (TextView)finder.findView(view, R.id.checkloginstatus_activity_next, "field 'checkloginstatusActivityNext'");
+            target.checkloginstatusActivityNext = (TextView) view;
             clickView = view;
             // Clicks on the skip view go to target.onClick.
             view.setOnClickListener(new ClickListener() {
