@@ -235,8 +235,8 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 
 	@Override
 	public void onConfigLoaded(boolean success) {
-		// Guards against a result that arrives after the activity is gone. A failed load leaves
-		// whatever the cached path already showed.
+		// Guards against a result that arrives after the activity is gone. A failed load still
+		// calls showContent, which keeps whatever the cached path already showed.
 		if (!isContextAlive()) {
 			return;
 		}
@@ -245,6 +245,8 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 		if (success) {
 			Logger.info("configtrace", "config接口加载成功");
 			Logger.log("launchtrace", "启动加载请求的");
+			showContent();
+		} else {
 			showContent();
 		}
 	}
@@ -354,11 +356,11 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigView {
 					super.onIntermediateImageFailed(arg0, arg1);
 				}
 
-				// A failed load leaves no message queued, so the skip button is the only way
-				// forward.
+				// A failed load queues the go-home message at once.
 				@Override
 				public void onFailure(String arg0, Throwable arg1) {
 					super.onFailure(arg0, arg1);
+					handler.sendEmptyMessage(1);
 				}
 			};
 			DraweeController controller = ImageLoader3.newControllerBuilder().setUri(currentAd.getThumbnail()).setAutoPlayAnimations(true).setControllerListener(listener).build();
