@@ -29,6 +29,15 @@ public class Tencent {
         return false;
     }
 
+    /** There is never a session, so there is no token. */
+    public String getAccessToken() {
+        return null;
+    }
+
+    public String getOpenId() {
+        return null;
+    }
+
     public int login(Activity activity, String scope, final IUiListener listener) {
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -27,6 +27,12 @@ public class QQAuthActivity extends Activity {
         Tencent mTencent = Tencent.createInstance(getQqAppId(), this);
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", listener);
+        } else {
+            Intent data = new Intent();
+            data.putExtra("token", mTencent.getAccessToken());
+            data.putExtra("openid", mTencent.getOpenId());
+            setResult(Activity.RESULT_OK, data);
+            finish();
         }
     }
 
