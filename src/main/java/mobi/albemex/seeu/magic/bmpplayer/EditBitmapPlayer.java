@@ -45,9 +45,8 @@ public class EditBitmapPlayer extends BaseBitmapPlayer {
         int maxWidth = ScreenUtil.getScreenWidth(MeetApplication.getInstance());
         int maxHeight = ScreenUtil.getScreenHeight(MeetApplication.getInstance());
         int width = maxWidth, height = maxHeight;
-        // This multiplies videoHeight by itself, so the test is not a plain aspect ratio
-        // comparison.
-        if (videoWidth * maxHeight < videoHeight * videoHeight) {
+        // Compares the video aspect ratio with the screen aspect ratio.
+        if (videoWidth * maxHeight < videoHeight * maxWidth) {
             // 宽度适配
             width = videoWidth * maxHeight / videoHeight;
             height = maxHeight;
