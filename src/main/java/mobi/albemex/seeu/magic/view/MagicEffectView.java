@@ -601,7 +601,7 @@ public class MagicEffectView extends GLSurfaceView {
                         //毫秒变成秒
                         float timeInterval = magicInfo.ti;
                         float mSeconds = timeSum[i];
-                        if (index == maxIndexForPen - 1) {
+                        if (index == magicInfos.size() - 1) {
                             //第一次需要从0开始
                             timeSum[i] = 0.0f;
                         } else {
