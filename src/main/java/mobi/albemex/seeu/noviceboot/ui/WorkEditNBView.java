@@ -86,13 +86,13 @@ public class WorkEditNBView extends RelativeLayout {
     @OnClick({R.id.title_view, R.id.money_view})
     public void onClick(View v){
         // Stops any running hint animation before the click changes which hint is shown.
-        if (mainAnimator != null) mainAnimator.cancel();
+        if (mainAnimator != null) { mainAnimator.removeAllListeners(); mainAnimator.cancel(); }
         if (pendingAnimator != null) pendingAnimator.cancel();
         switch (v.getId()){
             case R.id.title_view:
                 mTitleView.setVisibility(GONE);
                 mMoneyView.setVisibility(VISIBLE);
-                animateScale(moneyViewImg, true);
+                animateScale(moneyViewImg, false);
                 break;
             case R.id.money_view:
                 this.setVisibility(GONE);
