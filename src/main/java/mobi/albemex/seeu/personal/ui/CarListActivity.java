@@ -187,7 +187,7 @@ public class CarListActivity extends BaseFragmentActivity implements StickyListH
         //取得车辆名字间隔贴首字母
         private CharSequence getSectionTitle(String profileLocation) {
             Log.d("TAG",">>>>>>>>>>>"+profileLocation);
-            String locationName = profileLocation.trim();
+            String locationName = profileLocation.trim().toUpperCase();
             if (TextUtils.isEmpty(locationName)) {
                 return "#";
             } else {
