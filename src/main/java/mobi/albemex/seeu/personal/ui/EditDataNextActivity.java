@@ -111,7 +111,7 @@ public class EditDataNextActivity extends BaseFragmentActivity implements Status
 
     /**
      * Holds the starting contents until a save attempt, then the trimmed text sent;
-     * onStatusChanged stores this value on success.
+     * onStatusChanged stores this value on success and restores the starting contents on failure.
      */
     String text = "";
 
@@ -213,6 +213,7 @@ public class EditDataNextActivity extends BaseFragmentActivity implements Status
             }
             finish();
         } else {
+            text = extras.getString("contents");
             ToastUtil.show(message);
         }
     }
