@@ -38,6 +38,7 @@ import unnamed.AuthUploader;
 import unnamed.ClickThrottle;
 import unnamed.DisplayUtil;
 import unnamed.EventBusHelper;
+import unnamed.FileUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImagePicker;
 import unnamed.StorageDirs;
@@ -200,10 +201,16 @@ public class InfoAuthActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For code 64 the image is taken to be at photoPath, where EXTRA_OUTPUT asked the gallery
-        // to write it.
+        // For code 64 the image is taken to be at photoPath; a bitmap returned in the result data
+        // is written there first.
         if (requestCode == 64) {
             if (resultCode == RESULT_OK) {
+                if (data != null) {
+                    Bitmap bitmap = data.getParcelableExtra("data");
+                    if (bitmap != null) {
+                        FileUtils.saveBitmap(bitmap, photoPath);
+                    }
+                }
                 idCardPath = photoPath;
 
                 // Preview is decoded at the 60x90 dp size of the image view.
