@@ -141,11 +141,8 @@ public class LeaberActivity extends BaseFragmentActivity implements LabelCallbac
         catalogOneAdapter.labels = labelsOneList;
         catalogTwoAdapter.labels = labelsTwoList;
         if (tagType != 3) {
-            // Returning here skips setAdapter below, so with no existing tags the grids are left
-            // without adapters.
-            if (POMember.getInstance().getMe_tags() == null) {
-                return;
-            }
+            // With no existing tags nothing is preselected, and the grids still get adapters below.
+            if (POMember.getInstance().getMe_tags() != null) {
             // When several tags share a catalog, the last one wins as the preselected name.
             for (int j = 0; j < POMember.getInstance().getMe_tags().size(); j++) {
                 if (POMember.getInstance().getMe_tags().get(j).getCatalog() == 1) {
@@ -155,12 +152,11 @@ public class LeaberActivity extends BaseFragmentActivity implements LabelCallbac
                     catalogTwoAdapter.selectedName = POMember.getInstance().getMe_tags().get(j).getName();
                 }
             }
-        } else {
-            if (POMember.getInstance().getLike_tags() == null) {
-                return;
             }
-            // Unlike line 101 this does not check getListData() for null first.
-            if (POLabelList.getInstance().getListData().getList() == null) {
+        } else {
+            if (POMember.getInstance().getLike_tags() != null) {
+            // Like the label count above, this checks getListData() for null first.
+            if (POLabelList.getInstance().getListData() == null || POLabelList.getInstance().getListData().getList() == null) {
                 return;
             }
             // Names are joined with a trailing comma and split again. For example, "a" and "b"
@@ -175,6 +171,7 @@ public class LeaberActivity extends BaseFragmentActivity implements LabelCallbac
                 for (int j = 0; j < likes.length; j++) {
                     selectedTagNames.add(likes[j]);
                 }
+            }
             }
             catalogOneAdapter.selectedNames = selectedTagNames;
             catalogTwoAdapter.selectedNames = selectedTagNames;
