@@ -221,4 +221,10 @@ public class MyAccountDeitalActivity extends BaseFragmentActivity {
         TCAgent.onPageEnd(this, POTalkingData.historyPage);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        cmt.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
