@@ -84,7 +84,7 @@ public class NewOtherPersonalActivity extends BaseFragmentActivity {
      */
     public void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.other_frame, fragment);
+        transaction.replace(R.id.other_frame, fragment);
         transaction.commit();
     }
 
