@@ -3,6 +3,7 @@ package mobi.albemex.seeu.personal.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -166,6 +167,10 @@ public class OneWebViewActivity extends BaseFragmentActivity {
         onewheelWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!isStartHost(url)) {
+                    view.loadUrl(url);
+                    return true;
+                }
                 view.loadUrl(url, headParams);
                 return true;
             }
@@ -210,6 +215,15 @@ public class OneWebViewActivity extends BaseFragmentActivity {
             }
         }
 
+    }
+
+    private boolean isStartHost(String link) {
+        String start = url;
+        if (!start.startsWith("https://") && !start.startsWith("http://")) {
+            start = "http://" + start;
+        }
+        String host = Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     public void goBack() {
