@@ -100,9 +100,12 @@ public class StoneBuyFragment extends BaseFragment implements CheckOrderCallback
                 if (textString.length() == 1 && TextUtils.equals(textString, "0")) {
                     s.clear();
                 } else {
-                    // Parses the untrimmed text, so surrounding whitespace or a value beyond int
-                    // range throws NumberFormatException here.
-                    stoneCount = Integer.parseInt(s.toString());
+                    // Parses the trimmed text; a value beyond int range counts as zero.
+                    try {
+                        stoneCount = Integer.parseInt(textString);
+                    } catch (NumberFormatException e) {
+                        stoneCount = 0;
+                    }
                     // Shows the converted amount, e.g. 10 typed at a pay rate of 10 displays
                     // "100星钻".
                     mTvStoneReplace.setText(String.valueOf(stoneCount * POConfig.getInstance().getPayRate()) +"星钻");
