@@ -78,12 +78,12 @@ public class ZoomActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initCommonWindow();
+        // Binding comes before zoomImage is handed to the transition below, so the anchor passed
+        // there is bound.
+        ButterKnife.bind(this);
         // Animator driving the exit transition; onBackPressed depends on it being set here.
         backPressHandler = TransitionBuilder.of(this.getIntent()).setAnchorView(this.zoomImage).start(savedInstanceState);
         this.screenSize = CompatUtils.getScreenWidth(this);
-        // Binding comes after zoomImage is handed to the transition above, so the anchor passed
-        // there is still unbound.
-        ButterKnife.bind(this);
         // Extras must exist; readIntentExtras reads them without a null check.
         readIntentExtras();
 
@@ -136,9 +136,9 @@ public class ZoomActivity extends BaseFragmentActivity {
                                         }
                                     }).show();
                 }
-                // Returns false so the long press is not consumed and other handling may still
+                // Returns true so the long press is consumed and the click handler does not also
                 // run.
-                return false;
+                return true;
             }
         });
     }
