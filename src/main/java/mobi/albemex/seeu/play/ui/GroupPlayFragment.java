@@ -507,9 +507,9 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
         if (!ActivityChecker.isAlive(this) || like == null) {
             return;
         }
-        // Only item 0 is compared with the like event, whatever page is on screen.
-        if (playAdapter.getData().size() > 0) {
-            POMessage currentMessage = playAdapter.getMessage(((POWorksDataForList) playAdapter.getItem(0)).getWorkId());
+        // Every loaded item is compared with the like event, whatever page is on screen.
+        for (int i = 0; i < playAdapter.getDataCount(); i++) {
+            POMessage currentMessage = playAdapter.getMessage(((POWorksDataForList) playAdapter.getItem(i)).getWorkId());
             if (currentMessage != null && StringUtils.isNotEmpty(like.getWid()) && like.getWid().equals(currentMessage.getWorkId())) {
                 if (like.isLiked()) {
                     currentMessage.setIsLiked(true);
@@ -520,7 +520,8 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
                     // Unliking clamps the count at 0 so it never goes negative.
                     currentMessage.setLiked(like_count < 0 ? 0 : like_count);
                 }
-                playAdapter.notifyItemChanged(0, Integer.valueOf(1));
+                playAdapter.notifyItemChanged(i, Integer.valueOf(1));
+                break;
             }
         }
 
