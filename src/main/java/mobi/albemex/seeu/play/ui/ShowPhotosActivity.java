@@ -187,7 +187,7 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements PhotosCa
         }
         ArrayList<POPhotos> temp = new ArrayList<>();
         for(POPhotos photos : photos){
-            if(!imageId.contains(photos.getId() + "")){
+            if(!imageId.equals(photos.getId() + "")){
                 temp.add(photos);
             }
         }
