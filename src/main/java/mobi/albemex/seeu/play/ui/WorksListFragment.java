@@ -59,6 +59,7 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
 
     private int fromPerson;
     private boolean paused;
+    private int worksVersion;
 
     private void setupProgressMargins() {
         final int top = ScreenUtil.dpToPx(5.0f, activity);
@@ -177,6 +178,14 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
 
             @Override public int getCount() {
                 return worksList.getWorks().size() + getPersonalPageCount();
+            }
+
+            @Override public long getItemId(int position) {
+                return isPersonalPosition(position) ? -1 : ((long) worksVersion << 32) | position;
+            }
+
+            @Override public int getItemPosition(Object object) {
+                return POSITION_NONE;
             }
 
             // Exceptions from committing the child transaction are logged and swallowed so paging
@@ -332,7 +341,12 @@ public class WorksListFragment extends BaseFragment implements NewPersonalFragme
                 for (int i = 0; i < worksList.getWorks().size(); i++) {
                     if (TextUtils.equals(event.getWorkId(), worksList.getWorks().get(i).getWorkId())) {
                         worksList.getWorks().remove(i);
+                        worksVersion++;
+                        if (progressBars.size() > i) {
+                            mLLProgress.removeView(progressBars.remove(i));
+                        }
                         viewPager.getAdapter().notifyDataSetChanged();
+                        updateProgress(viewPager.getCurrentItem());
                         return;
                     }
                 }
