@@ -202,7 +202,7 @@ public class CommentDialogItemView extends ItemViewHolder {
 									}).show();
 						} else {
 							//设置回复
-							if (TextUtils.equals(message.getUid(), POMember.getInstance().getUid())
+							if ((message != null && TextUtils.equals(message.getUid(), POMember.getInstance().getUid()))
 									|| TextUtils.equals(commentData.getUid(), POMember.getInstance().getUid())) {
 								// Shown when the viewer wrote the post or the comment. The viewer
 								// cannot reply to their own comment, so only delete is offered
