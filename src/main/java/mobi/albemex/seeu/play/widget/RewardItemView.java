@@ -77,8 +77,7 @@ public class RewardItemView extends LinearLayout {
         headImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // TextUtils.equals tolerates a null user id, unlike the equals call further down,
-                // which throws on one.
+                // TextUtils.equals tolerates a null user id, as does the check further down.
                 if (!TextUtils.equals(reward.getUser_id(), POMember.getInstance().getUid())) {
                     context.startActivity(NewOtherPersonalActivity.createIntent(context, reward.getUser_id()));
                 }
@@ -87,7 +86,7 @@ public class RewardItemView extends LinearLayout {
         ImageLoader2.loadImage(headImage, ImageLoader2.toUri(reward.getProfileImg()), avatarSize);
         nickName.setText(reward.getNickname());
         // The follow button is hidden for the signed-in user's own entry.
-        if(reward.getUser_id().equals(POMember.getInstance().getUid())) {
+        if(TextUtils.equals(reward.getUser_id(), POMember.getInstance().getUid())) {
             checkBox.setVisibility(View.GONE);
         } else {
             checkBox.setVisibility(View.VISIBLE);
