@@ -917,9 +917,10 @@ public class WorksDeitalView extends LinearLayout implements WeakHandler.Message
                 }
                 break;
             case R.id.iv_activity:
-                // The banner click is reported before the login and null checks, and this line
-                // dereferences getWorksBanner() directly.
-                clickTracker.report(""+POConfig.getInstance().getWorksBanner().getId(),true);
+                // The banner click is reported before the login check, and only when a works
+                // banner is configured.
+                if (POConfig.getInstance().getWorksBanner() != null)
+                    clickTracker.report(""+POConfig.getInstance().getWorksBanner().getId(),true);
                 if (LoginGuard.redirectToLogin(context))
                     return;
                 if (POConfig.getInstance().getWorksBanner() == null) {
