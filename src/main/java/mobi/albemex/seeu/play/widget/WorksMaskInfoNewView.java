@@ -276,7 +276,7 @@ public class WorksMaskInfoNewView extends LinearLayout {
     /**
      * The dialog shows the price. After confirming, the balance check runs against the host
      * activity, so context must be a BaseFragmentActivity. onUnlock reads its target from
-     * viewHolder, which must be set through the PlayWorksHolder overload.
+     * whichever holder was set through a setViewHolder overload.
      */
     private void showUnlockDialog(final long price) {
         new ConfirmDialogBuilder.Builder(context).setMessage("" + price).setConfirmListener(new
@@ -287,7 +287,9 @@ public class WorksMaskInfoNewView extends LinearLayout {
                         if (PayUtils.checkDiamondBalance((BaseFragmentActivity) context,
                                 price) && eventListener
                                 != null) {
-                            eventListener.onUnlockClick(viewHolder.getAdapterPosition(), init);
+                            eventListener.onUnlockClick(viewHolder != null
+                                    ? viewHolder.getAdapterPosition()
+                                    : newViewHolder.getAdapterPosition(), init);
                         }
 
                     }
