@@ -61,16 +61,17 @@ public class WorksVerifyView extends RelativeLayout {
 
     /**
      * State 1 shows the failure views, state 2 the pending text; any other value hides the whole
-     * view. Nothing sets this view visible again, so after an unknown state a later 1 or 2 changes
-     * the children but the view stays hidden.
+     * view. A later 1 or 2 makes the view visible again.
      */
     public void setVerifyState(int state) {
         if (state == 1) {
+            setVisibility(View.VISIBLE);
             mTVVerifyContent.setVisibility(View.INVISIBLE);
             mTVDelete.setVisibility(View.VISIBLE);
             mTVVerifyFail.setVisibility(View.VISIBLE);
             mTVVerifyFailContent.setVisibility(View.VISIBLE);
         } else if (state == 2) {
+            setVisibility(View.VISIBLE);
             mTVVerifyContent.setVisibility(View.VISIBLE);
             mTVDelete.setVisibility(View.INVISIBLE);
             mTVVerifyFail.setVisibility(View.INVISIBLE);
