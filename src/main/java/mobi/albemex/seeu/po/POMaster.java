@@ -344,7 +344,7 @@ public class POMaster implements Serializable{
 			return false;
 		}
 		POMaster poMaster = (POMaster) o;
-		return uid.equals(poMaster.uid);
+		return uid != null && uid.equals(poMaster.uid);
 	}
 
 	@Override
