@@ -49,7 +49,7 @@ public class POSignInfo implements Serializable {
 
         // gold -> 1, points -> 2, freedraw -> 3, otherwise 0
         public int getReward_type() {
-            return reward_type.equals("gold")?1:reward_type.equals("points")?2:reward_type.equals("freedraw")?3:0;
+            return "gold".equals(reward_type)?1:"points".equals(reward_type)?2:"freedraw".equals(reward_type)?3:0;
 
         }
 
