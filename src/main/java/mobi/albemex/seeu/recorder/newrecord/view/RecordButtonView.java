@@ -286,6 +286,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!clickEnabled || !recordEnabled) {
                     return false;
                 }
@@ -413,7 +414,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
      * Removes the last clip and its file. Returns false when no clips remain, restoring the
      * countdown to its configured value.
      */
-    public boolean deleteLastSegment() {
+    public synchronized boolean deleteLastSegment() {
         if (!clips.isEmpty()) {
             RecordClipVideoBean recordFile = clips.removeLast();
             FileUtils.delete(new File(recordFile.videoPath));
@@ -457,8 +458,8 @@ public class RecordButtonView extends View implements View.OnClickListener, View
     }
 
     /**
-     * Runs on a background thread while recording is true. It locks on the task itself, not on the
-     * view.
+     * Runs on a background thread while recording is true. It locks on the view, not on the task
+     * itself.
      */
     public class RecordProgressTask implements Runnable {
         @Override
@@ -469,7 +470,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                synchronized (this) {
+                synchronized (RecordButtonView.this) {
                     updateLastSegment();
                     postInvalidate();
                     // On reaching the limit, the flag is cleared here and the listeners are called
@@ -498,7 +499,7 @@ public class RecordButtonView extends View implements View.OnClickListener, View
     /**
      * Drops pending delayed ends and clicks. Clip files are left on disk.
      */
-    public void clearSegments() {
+    public synchronized void clearSegments() {
         handler.removeCallbacksAndMessages(null);
         if (clips != null) {
             clips.clear();
