@@ -216,6 +216,10 @@ public class RecorderMusicPopwindow extends PopupWindow implements RecordBottomA
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pop_recordvideo_bottom_cancel:
+                if (downloadTask != null) {
+                    downloadTask.cancel(true);
+                }
+                currentMusicUrl = null;
                 stopMusic();
                 // Cancel stops playback, reports -1 to the listener and dismisses; Sure only
                 // dismisses and keeps the selection.
@@ -233,7 +237,7 @@ public class RecorderMusicPopwindow extends PopupWindow implements RecordBottomA
 
     public void clearSelection() {
         if (recordAdapter != null && recordAdapter.items != null) {
-            if (selectedIndex != -1) {
+            if (selectedIndex != -1 && selectedIndex < recordAdapter.items.size()) {
                 recordAdapter.items.get(selectedIndex).isSelect = false;
             }
             selectedIndex = -1;
