@@ -144,15 +144,14 @@ public class RecorderSettingPopwindow extends PopupWindow {
     }
 
     /**
-     * Toggles the camera's actual flash state instead of applying flashOn, so the constructor's
-     * call to this method also toggles it.
+     * Applies flashOn to the camera's flash, switching it only when the actual state differs.
      */
     private void refreshFlash() {
         recordFlash.setSelected(flashOn);
         boolean isFlashOn = CameraHolder.getInstance().isFlashOn();
-        if (!isFlashOn) {
+        if (flashOn && !isFlashOn) {
             CameraHolder.getInstance().turnOnFlash();
-        } else {
+        } else if (!flashOn && isFlashOn) {
             CameraHolder.getInstance().turnOffFlash();
         }
     }
