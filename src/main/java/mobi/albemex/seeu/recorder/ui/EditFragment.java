@@ -212,6 +212,8 @@ public class EditFragment extends BaseFragment {
         // fallback way to register the file.
         scanner = new MediaScannerConnection(activity, scanClient);
         addPriceWatcher();
+        minusPrice.setOnTouchListener(priceTouchListener);
+        addPrice.setOnTouchListener(priceTouchListener);
         initTitleList();
 
         // The caption watcher updates the character-count hint on every edit.
@@ -378,9 +380,9 @@ public class EditFragment extends BaseFragment {
                 }
 
                 if (StringUtil.isNotEmpty(input)) {
-                    // parseInt can throw on input longer than int range, such as "99999999999".
-                    // Only the input type of the field limits what can be typed here.
-                    if (Integer.parseInt(input) > maxPrice) {
+                    // Input longer than 9 digits, such as "99999999999", is clamped without
+                    // parsing. Only the input type of the field limits what can be typed here.
+                    if (input.length() > 9 || Integer.parseInt(input) > maxPrice) {
                         priceEdit.setText("" + maxPrice);
                     }
                 }
