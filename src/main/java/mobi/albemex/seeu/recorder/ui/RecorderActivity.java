@@ -535,7 +535,8 @@ public class RecorderActivity extends BaseFragmentActivity implements View.OnCli
             runOnUiThread(new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    stopRecording();
+                    if (recording)
+                        stopRecording();
                 }
             }));
         } else {
@@ -547,6 +548,7 @@ public class RecorderActivity extends BaseFragmentActivity implements View.OnCli
     public void onSelectChanged(int index) {
         // Changing tabs always turns the light off and unchecks it, whatever the previous mode.
         recorder.setLight(false);
+        ledOn = false;
         mRecordLed.setChecked(false);
         switch (index) {
             case 0:
