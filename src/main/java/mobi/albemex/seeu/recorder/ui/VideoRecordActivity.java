@@ -136,6 +136,10 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
      */
     private int countdownSeconds = 0;
     /**
+     * The countdown message (1 or 2) that onStop cancelled, sent again on resume; -1 when none.
+     */
+    private int stoppedCountdown = -1;
+    /**
      * Set to true by the complete button. finishRecording publishes only when this flag and
      * recordFinished are both true.
      */
@@ -459,6 +463,11 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
         isPublishing = false;
         progressLayout.setVisibility(View.GONE);
         cameraView.onResume();
+        // A countdown cut off by onStop starts over.
+        if (stoppedCountdown != -1) {
+            handler.sendEmptyMessage(stoppedCountdown);
+            stoppedCountdown = -1;
+        }
         TCAgent.onPageStart(this, POTalkingData.photoPage);
     }
 
@@ -929,6 +938,13 @@ public class VideoRecordActivity extends BaseFragmentActivity implements View.On
         // Leaving the screen discards any segment in progress and stops music. The cancelled
         // segment is not added to the cache.
         isRecording = false;
+        stoppedCountdown = handler.hasMessages(1) ? 1 : (handler.hasMessages(2) ? 2 : -1);
+        handler.removeMessages(0);
+        handler.removeMessages(1);
+        handler.removeMessages(2);
+        countdownSeconds = 0;
+        countdownText.setText("");
+        countdownText.setVisibility(View.GONE);
         cancelRecording();
         MusicService.requestStop();
     }
