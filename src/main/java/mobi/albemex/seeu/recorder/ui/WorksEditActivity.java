@@ -391,8 +391,9 @@ public class WorksEditActivity extends BaseFragmentActivity implements
                 // text pass through, and processing is cleared.
                 if (textWatchEnabled && friends.size() > 0 && start < remove.length()
                         && s.length() >= remove.length() && s.toString().startsWith(remove)) {
-                    if (count > 0 && after == 0) {
-                        // 在@前缀内删除字符，移除对应的好友
+                    if (count > 0 && (after == 0 || count < s.length())) {
+                        // 在@前缀内删除或替换字符，移除对应的好友. Replacing the whole text, as the
+                        // setText in afterTextChanged does, is not such an edit.
                         titleText = s.subSequence(remove.length(), s.length()).toString();
                         removeFriendAt(start);
                         // updateTitleFilter calls setText itself, which re-enters this watcher.
