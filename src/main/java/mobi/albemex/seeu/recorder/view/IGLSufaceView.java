@@ -83,10 +83,9 @@ public class IGLSufaceView extends GLSurfaceView implements MediaPlayer.OnComple
         mMediaPlayer.setSurface(surface);
         surface.release();
 
-        // Only the first call resets and prepares the player; later calls resume the same source,
-        // so passing a different path has no effect until the flag is cleared.
+        // Only the first successful call resets and prepares the player; later calls resume the
+        // same source, so passing a different path has no effect until the flag is cleared.
         if (!playerPrepared) {
-            playerPrepared = true;
             try {
                 mMediaPlayer.reset();
                 try {
@@ -94,18 +93,20 @@ public class IGLSufaceView extends GLSurfaceView implements MediaPlayer.OnComple
                 } catch (IOException e) {
                     Log.w(TAG, "IOException ==" + e.toString());
                     e.printStackTrace();
+                    return;
                 }
                 mMediaPlayer.setLooping(true);
                 mMediaPlayer.prepare();
+                playerPrepared = true;
             } catch (Exception e) {
                 Log.w(TAG, "Exception ==" + e.toString());
                 e.printStackTrace();
+                return;
             }
         }
 
         mMediaPlayer.start();
-	// Duration is read after start; if prepare failed, the start and duration calls act on an
-	// unprepared player.
+	// Duration is read after start.
 	videoDuration=mMediaPlayer.getDuration();
 	isDestory=false;
 	// Removing pending ticks first keeps exactly one progress loop running even when play is
