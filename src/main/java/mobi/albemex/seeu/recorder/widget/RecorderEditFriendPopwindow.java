@@ -146,7 +146,7 @@ public class RecorderEditFriendPopwindow extends Dialog {
      * edits to the caller's list do not reach this dialog.
      */
     public void setSelectedFriends(List<POFriend> friends) {
-        if (friends != null) {
+        if (friends != null && friends != selectedFriends) {
             selectedFriends.clear();
             selectedFriends.addAll(friends);
             if (adapter != null) {
