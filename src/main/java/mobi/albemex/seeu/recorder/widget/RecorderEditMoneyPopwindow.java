@@ -180,6 +180,7 @@ public class RecorderEditMoneyPopwindow extends Dialog {
                 setMoney(random.nextInt(20)+1);
                 break;
             case R.id.tv_edit_money:
+                setEditMode(true);
                 showKeyboard(mEdtMoney);
                 break;
             default:
