@@ -122,7 +122,7 @@ public class RecorderSettingPopwindow extends PopupWindow {
                     if (listener != null) {
                         // The listener returns the state that actually applies, and the view
                         // follows that value rather than the requested one.
-                        flashOn = listener.onFlashToggled(beautyOn);
+                        flashOn = listener.onFlashToggled(!flashOn);
                         setFlashSelected(flashOn);
                     }
                 }
@@ -234,8 +234,8 @@ public class RecorderSettingPopwindow extends PopupWindow {
     }
 
     public void refreshBeautyState(boolean beauty) {
-        // Re-applies the stored beautyOn; the argument is not used.
-        setBeautySelected(beautyOn);
+        // Stores the passed beauty state and applies it to the view.
+        setBeautySelected(beauty);
     }
 
     public void refreshFlashState(boolean flash) {
