@@ -51,7 +51,7 @@ public class DownloadApkService extends Service {
 		}
 
 		@Override
-		public void sendCommand(final int taskType, final String url)
+		public synchronized void sendCommand(final int taskType, final String url)
 				throws RemoteException {
 			if (hasFeature(url)) {
 				return;
@@ -59,6 +59,8 @@ public class DownloadApkService extends Service {
 			final DownloadTask task = getTaskById(taskType);
 			if (task != null) {
 				task.url = url;
+				task.status = 1;
+				tasks.put(url, task);
 				showNotification(task);
 				new Thread() {
 					public void run() {
