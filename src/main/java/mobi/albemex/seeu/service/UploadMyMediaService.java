@@ -21,8 +21,8 @@ import unnamed.SavePhotosListener;
  */
 public class UploadMyMediaService extends Service {
     /**
-     * Reset to the batch size on each start, not added to, so a second batch overwrites any count
-     * still pending.
+     * Increased by the batch size on each start, so a second batch adds to any count still
+     * pending.
      */
     public static int taskCount = 0;
 
@@ -44,8 +44,8 @@ public class UploadMyMediaService extends Service {
         if (null != intent) {
             ArrayList<String> filePath = (ArrayList<String>) intent.getSerializableExtra("filePath");
             if (null != filePath && filePath.size() > 0) {
-                taskCount = filePath.size();
-                // The initial event carries the full batch size.
+                taskCount += filePath.size();
+                // The initial event carries the count of all pending tasks.
                 new EUploadMediaFinish(taskCount).sendEvent();
                 for (String imgUrl : filePath) {
                     startUpload(imgUrl);
