@@ -803,12 +803,12 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                 case mobi.albemex.seeu.R.id.share_dialog_down:
                     TCAgent.onEvent(ShareDialog.this.getContext(), POTalkingData._share, POTalkingData.share_save);
                     if (!TextUtils.isEmpty(ShareDialog.this.downloadUrl)) {
-                        // The extension runs from the last "." to the end of the URL, so "a/b.mp4"
-                        // gives ".mp4". Videos go to Movies and images to Pictures, named by the
-                        // current millisecond time. Only the top-level folder is created, with
-                        // mkdir.
-                        String extension = ShareDialog.this.downloadUrl.substring(
-                                ShareDialog.this.downloadUrl.lastIndexOf("."), ShareDialog.this.downloadUrl.length());
+                        // The extension runs from the last "." to the end of the URL path, ignoring
+                        // any query or fragment, so "a/b.mp4?x=1" gives ".mp4". Videos go to Movies
+                        // and images to Pictures, named by the current millisecond time. Only the
+                        // top-level folder is created, with mkdir.
+                        String path = ShareDialog.this.downloadUrl.split("[?#]")[0];
+                        String extension = path.substring(Math.max(path.lastIndexOf("."), 0));
                         String savePath = null;
                         if (extension.equals(".mp4")) {
                             String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
@@ -829,8 +829,12 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                         }
                         // The download is queued and the dialog closes immediately. Progress is
                         // not tracked here.
-                        PODownloadData data = new PODownloadData(ShareDialog.this.downloadUrl, savePath, 100);
-                        DownloadQueue.getInstance().add(data);
+                        if (savePath != null) {
+                            PODownloadData data = new PODownloadData(ShareDialog.this.downloadUrl, savePath, 100);
+                            DownloadQueue.getInstance().add(data);
+                        } else {
+                            ToastUtil.show("\u4e0d\u652f\u6301\u7684\u6587\u4ef6\u683c\u5f0f");
+                        }
                     } else {
                         ToastUtil.show("\u7f3a\u5c11\u4f5c\u54c1\u5730\u5740");
                     }
