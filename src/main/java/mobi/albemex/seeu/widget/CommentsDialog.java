@@ -353,8 +353,8 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
     }
 
     /**
-     * Only the true branch changes visibility. false hides the keyboard and notifies, but does not
-     * make the panel visible.
+     * false hides the keyboard and notifies; the panel shows at once when the keyboard is already
+     * down, otherwise when it goes down.
      */
     public void setExpressionHidden(boolean hidden) {
         expressionHidden = hidden;
@@ -365,6 +365,9 @@ public class CommentsDialog extends DialogFragment implements CommentView, Emoji
             }
         } else {
             DeviceUtil.hideKeyboard(getContext(), commentDialogEdit);
+            if (!keyboardShown) {
+                showEmojiPanel();
+            }
             if (visibilityListener != null) {
                 visibilityListener.onExpressionShown();
             }
