@@ -125,6 +125,8 @@ public class ConsecutiveProgressView extends SurfaceView implements SurfaceHolde
     @Override
     public void run() {
         long time;
+        drawThread = Thread.currentThread();
+        startTime = System.currentTimeMillis();
         // The loop stops when running is false, the thread is cleared or interrupted, or the bar
         // finishes.
         while (running && drawThread != null && holder != null && !drawThread.isInterrupted()) {
