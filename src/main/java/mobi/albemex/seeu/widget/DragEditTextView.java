@@ -150,7 +150,7 @@ public class DragEditTextView extends EditText implements View.OnTouchListener {
                         view.setFocusable(false);
                         view.setFocusableInTouchMode(false);
                     }
-                } else if (deltaX <= 0 && deltaX >= -slop) {
+                } else if (deltaX <= 0 && deltaX >= -slop && deltaY >= -slop && deltaY <= slop) {
                     view.setFocusable(true);
                     view.setFocusableInTouchMode(true);
                 } else {
