@@ -255,6 +255,8 @@ public class DynamicItem extends ItemViewHolder {
         // comment button, and only the system branch may disable like.
         dynamicItemTop.setVisibility(View.GONE);
         dynamicItemSelectType.setVisibility(View.GONE);
+        dynamicItemUpTitle.setVisibility(View.GONE);
+        dynamicItemHeaderLay.setVisibility(View.VISIBLE);
         dynamicItemUp.setEnabled(true);
         dynamicItemEdit.setEnabled(false);
         // Recommended work. It assumes getPoWorksList() and its master are non-null.
