@@ -135,6 +135,10 @@ public class ForcedToUpdateDialog extends DialogFragment {
 
     private void startDownload(String url) throws Exception {
         pendingUrl = url;
+        if (service != null) {
+            service.sendCommand(DownloadApkService.DownloadTask.BEKE.id, url);
+            return;
+        }
         Intent intent = new Intent(getContext(), DownloadApkService.class);
         getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
