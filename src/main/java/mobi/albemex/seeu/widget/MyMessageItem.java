@@ -75,9 +75,11 @@ public class MyMessageItem extends ItemViewHolder {
         if (StringUtils.isNotEmpty(news.getImage())) {
             mIvHead.setHead(ImageLoader2.toUri(news.getImage()), avatarSize);
             mIvHead.setVipVisible(news.isVip());
+        } else {
+            mIvHead.setHead(null, avatarSize);
+            mIvHead.setVipVisible(false);
         }
-        // A uid of "0" gets no click listener here, but a listener set by an earlier bind of this
-        // recycled holder stays attached.
+        // A uid of "0" clears any click listener set by an earlier bind of this recycled holder.
         if (!news.getUid().equals("0")) {
             mIvHead.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -86,6 +88,8 @@ public class MyMessageItem extends ItemViewHolder {
                     context.startActivity(NewOtherPersonalActivity.createIntent(context, news.getUid()));
                 }
             });
+        } else {
+            mIvHead.setOnClickListener(null);
         }
         // Only 1 counts as read; any other value gets the unread tint.
         if (news.getIsRead() == 1) {
