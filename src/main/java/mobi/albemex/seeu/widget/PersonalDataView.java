@@ -156,7 +156,7 @@ public class PersonalDataView extends LinearLayout {
                 layoutParams.rightMargin = rightPadding;
                 dynamicTag.setLayoutParams(layoutParams);
 
-                if (i == data.getMe_tags().size()) {
+                if (i == length) {
                     if (StringUtils.isEmpty(data.getConstellation())) {
                         continue;
                     }
