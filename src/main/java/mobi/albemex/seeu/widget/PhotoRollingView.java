@@ -114,7 +114,7 @@ public class PhotoRollingView extends LinearLayout {
                 }
             });
             if (this.loopEnabled)
-                homePageViewpager.setCurrentItem(photos.size() * 1000 + currentPosition);
+                homePageViewpager.setCurrentItem((5000 / photos.size()) * photos.size() + currentPosition);
             else
                 homePageViewpager.setCurrentItem(0);
         }
