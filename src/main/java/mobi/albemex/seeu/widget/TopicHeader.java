@@ -55,7 +55,7 @@ public class TopicHeader extends LinearLayout {
 
     /**
      * Only this constructor sets the listener; a header built from XML has none, so a tab click
-     * would fail in onClick.
+     * only moves the underline.
      */
     public TopicHeader(Context context, WorksSelectListener listener) {
         super(context);
@@ -117,11 +117,11 @@ public class TopicHeader extends LinearLayout {
             // the new tab when the callback runs.
             case R.id.topic_header_item_in_lay:
                 setSelectedItem(1);
-                listener.onInTabSelected();
+                if (listener != null) listener.onInTabSelected();
                 break;
             case R.id.topic_header_item_like_lay:
                 setSelectedItem(2);
-                listener.onLikeTabSelected();
+                if (listener != null) listener.onLikeTabSelected();
                 break;
         }
     }
