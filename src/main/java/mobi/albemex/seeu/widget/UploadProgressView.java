@@ -99,6 +99,7 @@ public class UploadProgressView extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void run() {
+        thread = Thread.currentThread();
         // The loop stops as soon as setStatus(false) is called or the thread is interrupted, and
         // does not restart on its own.
         while (running && active && thread != null && !thread.isInterrupted() && holder != null) {
