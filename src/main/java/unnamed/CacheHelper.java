@@ -168,8 +168,9 @@ public class CacheHelper {
             fos = new FileOutputStream(saveFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return bmp;
         }
-        // If opening the stream failed, fos is null here; the stream is flushed but never closed
+        // The stream was opened; it is flushed but never closed
         // by this method.
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         try {
