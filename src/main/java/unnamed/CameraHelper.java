@@ -40,8 +40,8 @@ public class CameraHelper {
     }
 
     /**
-     * Returns null when any step fails, because every exception is swallowed. this.camera may
-     * still be left holding an opened camera whose parameters were never applied.
+     * Returns null when any step fails, because every exception is swallowed. A camera opened
+     * before the failing step is released.
      */
     public Camera openCamera(Activity activity) {
         Camera camera = null;
@@ -60,12 +60,12 @@ public class CameraHelper {
 
             //设置显示的角度
             int orientation = activity.getResources().getConfiguration().orientation;
-            // Only portrait needs a computed rotation. In landscape the sensor's native
-            // orientation is used unrotated.
+            // The rotation is computed from the display rotation in every orientation, so
+            // reverse landscape and reverse portrait are also handled.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.camera.setDisplayOrientation(computeDisplayOrientation(activity, cameraId));
             } else {
-                this.camera.setDisplayOrientation(0);
+                this.camera.setDisplayOrientation(computeDisplayOrientation(activity, cameraId));
             }
             //支持时使用连续对焦
             if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
@@ -76,6 +76,7 @@ public class CameraHelper {
             this.camera.setParameters(parameters);
             camera = this.camera;
         } catch (Exception e) {
+            releaseCamera();
         }
         return camera;
     }
