@@ -26,14 +26,14 @@ public class CameraHelper2 {
     public int displayOrientation;
 
     /**
-     * Returns null if anything fails; the exception is dropped, but the camera field may still
-     * hold a camera opened before the failure.
+     * Returns null if anything fails; the exception is dropped and any camera held in the field
+     * is released.
      */
     public Camera openCamera(Activity activity) {
         Camera c = null;
         try {
-            // The facing constant is used directly as the camera index, so this relies on the back
-            // camera being index 0 and the front camera being index 1.
+            // The front camera index is looked up by facing; the back camera relies on being
+            // index 0.
             int cameraIndex = selectCameraId();
             camera = Camera.open(cameraIndex);
 
@@ -63,6 +63,7 @@ public class CameraHelper2 {
             Camera.Size size = params.getPreviewSize();
             c = camera;
         } catch (Exception e){
+            releaseCamera();
         }
         return c;
     }
@@ -72,7 +73,7 @@ public class CameraHelper2 {
         int cameraIndex;
         if(!useBackCamera) {
             if(hasFrontCamera()) {
-                cameraIndex = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                cameraIndex = findCameraIndex(Camera.CameraInfo.CAMERA_FACING_FRONT);
                 useBackCamera = false;
             } else {
                 cameraIndex = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -116,7 +117,9 @@ public class CameraHelper2 {
         // The texture may be null if the TextureView is not yet available, and then the preview
         // shows nothing.
         startPreview(view.getSurfaceTexture());
-        view.setLayoutParams(createPreviewLayoutParams());
+        if (camera != null) {
+            view.setLayoutParams(createPreviewLayoutParams());
+        }
         return camera;
     }
 
@@ -236,6 +239,16 @@ public class CameraHelper2 {
                 return true;
         }
         return false;
+    }
+
+    private int findCameraIndex(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (facing == info.facing)
+                return i;
+        }
+        return -1;
     }
 
     public int getSdkVersion() {
