@@ -86,8 +86,8 @@ public class ChatMessageAdapter extends BaseAdapter2 {
     public void setTimeTipEnabled(boolean enabled){
         this.timeTipEnabled = enabled;
 
-        // Enabling clears the tip position; the scan for a tip position runs only when disabling.
-        if (enabled){
+        // Disabling clears the tip position; the scan for a tip position runs only when enabling.
+        if (!enabled){
             timeTipPosition = -1;
         } else {
 
