@@ -10,8 +10,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the URL in params[0] to destPath. The listener is always called with destPath,
- * whatever the outcome.
+ * Downloads the URL in params[0] to destPath. The listener is called with destPath only
+ * when the download succeeds.
  */
 public class DownloadTask extends AsyncTask<String, Void, String> {
     private DownloadListener listener;
@@ -43,7 +43,7 @@ public class DownloadTask extends AsyncTask<String, Void, String> {
             // expect HTTP 200 OK, so we don't mistakenly save error report
             // instead of the file
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                // This error string reaches onPostExecute, but onDownloadComplete ignores it.
+                // This error string reaches onPostExecute, and onDownloadComplete then skips the listener.
                 return "Server returned HTTP " + connection.getResponseCode()
                         + " " + connection.getResponseMessage();
             }
@@ -70,6 +70,7 @@ public class DownloadTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return "Download failed: " + e;
         }
 
         return null;
@@ -84,6 +85,9 @@ public class DownloadTask extends AsyncTask<String, Void, String> {
      * Not called after cancel, since AsyncTask then calls onCancelled instead of onPostExecute.
      */
     protected void onDownloadComplete(String result){
+        if (result != null) {
+            return;
+        }
         listener.onFileDownloaded(destPath);
     }
 
