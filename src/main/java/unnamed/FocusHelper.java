@@ -124,11 +124,11 @@ public class FocusHelper {
                     POMember.getInstance().fixFocus(false, 1);
                     RongMessageManager.getInstance().getFollowHistory(userId);
                     ChatRelationManager.getInstance().downgradeRelation(userId);
-                    // The failure event also carries true as its first argument, so listeners must
-                    // rely on the empty user id to spot a failed unfollow.
+                    // The failure event carries false as its first argument and an empty user id,
+                    // so listeners can spot a failed unfollow.
                     EventCenter.getDefault().post(new FocusOnEventBean(true, 4, msg, userId));
                 } else {
-                    EventCenter.getDefault().post(new FocusOnEventBean(true, 4, msg, ""));
+                    EventCenter.getDefault().post(new FocusOnEventBean(false, 4, msg, ""));
                     ToastUtil.show(msg);
                 }
             }
