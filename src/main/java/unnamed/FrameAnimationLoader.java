@@ -121,7 +121,7 @@ public class FrameAnimationLoader {
                     // decides how many are read, each shown for 70 ms.
                     if (dir != null && !dir.isFile()){
                         File[] files = dir.listFiles();
-                        for (int i = 0; i<files.length; i++) {
+                        for (int i = 0; files != null && i<files.length; i++) {
                             FileInputStream fileInputStream = new FileInputStream(new File(path + File.separator + i + ".png"));
                             byte[] byteArray = StreamUtils.toByteArray(fileInputStream);
 
@@ -143,7 +143,7 @@ public class FrameAnimationLoader {
                     }
                 });
             }
-        }).run();
+        }).start();
     }
 
     private static void playFrames(final List<AnimationFrame> frames, ImageView view, final Runnable callback){
