@@ -115,6 +115,8 @@ public class GlShaderUtil {
         GLES20.glAttachShader(program, fragmentShaderHandle);
 
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShaderHandle);
+        GLES20.glDeleteShader(fragmentShaderHandle);
         int[] status = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] != GLES20.GL_TRUE) {
