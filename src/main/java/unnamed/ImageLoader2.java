@@ -220,6 +220,15 @@ public class ImageLoader2 {
         }
         DataSource<CloseableReference<CloseableImage>> dataSource = pipeline().fetchDecodedImage(request, context);
         if (listener == null) {
+            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                @Override
+                protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> source) {
+                }
+
+                @Override
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> source) {
+                }
+            }, UiThreadImmediateExecutorService.getInstance());
             return;
         }
         if (listener.interceptLoad(context, uri, dataSource)) {
