@@ -93,8 +93,7 @@ public class ImageUploader {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // loop() never returns here, so each uploaded file leaves a thread
-                            // waiting.
+                            // loop() returns once the upload callback quits this looper.
                             Looper.prepare();
                             uploadImage(uploadInfo, data);
                             Looper.loop();
@@ -119,10 +118,12 @@ public class ImageUploader {
     }
 
     private static void uploadImage(final UploadInfo uploadInfo, final UpLoadTokenData data) {
+        final Looper looper = Looper.myLooper();
         try {
             NetSpeedUploader.upload(context, data.token, data.fileName, new FileInputStream(uploadInfo.filePath), null, new NetSpeedCallback() {
                 @Override
                 public void onComplete(int statusCode, JSONObject response) {
+                    looper.quit();
                     try {
                         String serverUrl = response.optString("url", null);
                         // Only http URLs are accepted; an empty or https result fails the whole
@@ -157,6 +158,7 @@ public class ImageUploader {
                 }
 
                 public void onError(NetSpeedError error) {
+                    looper.quit();
                     removeUploadsFromQueue(uploadInfos);
                     if (listener != null) {
                         listener.onError("上传图片失败");
@@ -175,6 +177,7 @@ public class ImageUploader {
                 }
             });
         } catch (Exception e) {
+            looper.quit();
             e.printStackTrace();
             removeUploadsFromQueue(uploadInfos);
             if (listener != null) {
