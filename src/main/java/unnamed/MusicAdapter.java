@@ -68,12 +68,13 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     private void playMusic(final MusicViewHolder holder, final int position) {
         if (selectedHolder != null) {
             selectedHolder.setSelected(false);
-
+        }
+        if (selection.selectedIndex >= 0) {
             items.get(selection.selectedIndex).selected = false;
         }
 
         String url = items.get(position).url;
-        // A URL with no '/' still works: substring(-1 + 1) takes the whole URL as the file name.
+        // A URL with no '/' still works: the whole URL is taken as the file name.
         final String filePath = getLocalPath(url);
         // A partial file left by a cancelled download also exists, so it would count as
         // downloaded.
@@ -181,7 +182,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     public String getLocalPath(String mediaUrl) {
         String filePath = null;
         if (!TextUtils.isEmpty(mediaUrl)) {
-            final String fileName = mediaUrl.substring(mediaUrl.lastIndexOf('/'));
+            final int slash = mediaUrl.lastIndexOf('/');
+            final String fileName = slash >= 0 ? mediaUrl.substring(slash) : "/" + mediaUrl;
             filePath = CacheHelper.getCachePath() + fileName;
         }
         return filePath;
