@@ -152,9 +152,9 @@ public class MusicPopupWindow extends PopupWindow {
             @Override
             public boolean shouldPlay(String name) {
                 if (itemListener != null) {
-                    itemListener.shouldPlay(name);
+                    return itemListener.shouldPlay(name);
                 }
-                // Always returns false to the adapter, whatever the outer listener does.
+                // Returns false to the adapter when no outer listener is set.
                 return false;
             }
 
