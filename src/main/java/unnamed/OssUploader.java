@@ -159,7 +159,7 @@ public class OssUploader {
                         @Override
                         public void run() {
                             // A Looper is prepared so callbacks needing one work on this thread;
-                            // loop() blocks afterwards, so the thread does not end by itself.
+                            // the looper is told to quit before loop(), so pending messages run and the thread ends.
                             Looper.prepare();
                             try {
                                 multipartUpload(uploadInfo, data);
@@ -172,6 +172,7 @@ public class OssUploader {
                                     listener.onError("上传阿里云异常");
                                 }
                             }
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }).start();
