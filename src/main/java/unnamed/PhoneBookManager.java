@@ -269,6 +269,9 @@ public class PhoneBookManager {
                 });
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
