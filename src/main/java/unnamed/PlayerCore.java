@@ -69,7 +69,7 @@ public final class PlayerCore implements OnBufferingUpdateListener, OnCompletion
         return videoHeight;
     }
 
-    public boolean isPlaying() {
+    public synchronized boolean isPlaying() {
         return player != null ? player.isPlaying() : false;
     }
 
@@ -262,7 +262,7 @@ public final class PlayerCore implements OnBufferingUpdateListener, OnCompletion
      * Callbacks are cleared first so no frame or shader callback reaches a listener during
      * teardown. Speed and buffer position are reset even if the player was already null.
      */
-    private void releasePlayer() {
+    private synchronized void releasePlayer() {
         if (player != null) {
             try {
                 player.setFramecallback(null);
@@ -307,7 +307,9 @@ public final class PlayerCore implements OnBufferingUpdateListener, OnCompletion
         player.setFramecallback(this);
 
         try {
-            applySurface(props.surface);
+            if (props.surface != null) {
+                applySurface(props.surface);
+            }
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setScreenOnWhilePlaying(true);
             player.prepareAsync();
