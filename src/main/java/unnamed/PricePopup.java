@@ -10,15 +10,20 @@ import mobi.albemex.seeu.recorder.widget.RecorderEditMoneyPopwindow;
 public class PricePopup {
 
     private RecorderEditMoneyPopwindow dialog;
+    private RecorderEditMoneyPopwindow.OnMoneyConfirmListener moneyConfirmListener;
 
     public void show(View anchor) {
         if (dialog == null) {
             dialog = new RecorderEditMoneyPopwindow(anchor.getContext());
+            if (moneyConfirmListener != null) {
+                dialog.setOnMoneyConfirmListener(moneyConfirmListener);
+            }
         }
         dialog.showFromView(anchor);
     }
 
     public void setOnMoneyConfirmListener(RecorderEditMoneyPopwindow.OnMoneyConfirmListener listener) {
+        moneyConfirmListener = listener;
         if (dialog != null) {
             dialog.setOnMoneyConfirmListener(listener);
         }
