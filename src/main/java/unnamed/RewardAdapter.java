@@ -42,10 +42,10 @@ public class RewardAdapter extends BaseAdapter2 {
             RewardItemView itemView = (RewardItemView)holder.itemView;
             POReward reward = (POReward) getItem(position);
 
-            // This throws NullPointerException if the follow state is null; only the exact value
+            // A null follow state counts as not following; only the exact value
             // "1" counts as following.
             String state = reward.getFollow_state();
-            boolean following = state.equals("1");
+            boolean following = "1".equals(state);
             itemView.setFollowing(following);
             return;
         }
