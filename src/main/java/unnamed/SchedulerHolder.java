@@ -28,9 +28,9 @@ public final class SchedulerHolder{
     static final Scheduler newThreadScheduler;
     @NonNull
     public static Scheduler getIoScheduler() {
-        // Returns the hooked singleScheduler, not ioScheduler; callers asking for I/O get whatever
-        // the single supplier produced.
-        return RxJavaPlugins.onIoScheduler(singleScheduler);
+        // Returns the hooked ioScheduler; callers asking for I/O get whatever
+        // the io supplier produced.
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
 
