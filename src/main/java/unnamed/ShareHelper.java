@@ -95,13 +95,13 @@ public class ShareHelper {
 
 
     /**
-     * Falls back to the app name when no QQ texts are configured. An empty but non-null list makes
-     * nextInt(0) throw IllegalArgumentException.
+     * Falls back to the app name when no QQ texts are configured, including when the list is
+     * empty.
      */
     public String getRandomShareText() {
 
         String text;
-        if (POConfig.getInstance().getShareQq() == null) {
+        if (POConfig.getInstance().getShareQq() == null || POConfig.getInstance().getShareQq().isEmpty()) {
             text = context.getString(tv.privonex.common.R.string.app_name);
         } else {
             int randomSeq = new Random().nextInt(POConfig.getInstance().getShareQq().size());
