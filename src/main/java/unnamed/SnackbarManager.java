@@ -119,12 +119,12 @@ public class SnackbarManager {
     }
 
     /**
-     * Reschedules a full new timeout for the current record, the same as resumeTimeout.
+     * Removes the pending timeout of the current record; resumeTimeout schedules a new one.
      */
     public void pauseTimeout(ManagerCallback callback) {
         synchronized (lock) {
             if (isCurrentRecord(callback)) {
-                scheduleTimeout(current);
+                handler.removeCallbacksAndMessages(current);
             }
         }
     }
