@@ -75,9 +75,9 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
 
-        // This cast runs before the instanceof check, so a holder that is not an ItemStateListener
-        // throws here.
-        ItemStateListener swipeListener = (ItemStateListener)viewHolder;
+        // This cast is guarded, so a holder that is not an ItemStateListener
+        // yields null here.
+        ItemStateListener swipeListener = viewHolder instanceof ItemStateListener ? (ItemStateListener)viewHolder : null;
 
         // Clearing is skipped while the RecyclerView reports this state, so notifyDataSetChanged
         // does not run at that point.
