@@ -137,14 +137,14 @@ public class UploadPresenter extends BasePresenter2 {
                 handleResult(result, msg, (PONew) obj);
             }
 
-            // The local member profile is updated only on success. obj is read even on failure, so
-            // a null response throws.
+            // The local member profile is updated only on success. A null response passes a null
+            // image to the view.
             public void handleResult(boolean result, String msg, PONew obj) {
                 if (result) {
                     POMember.loginProfileImg(obj.getProfileImg());
                     POMember.fixIsNew(obj.getIsNew());
                 }
-                view.onResult(result, msg, obj.getProfileImg());
+                view.onResult(result, msg, obj == null ? null : obj.getProfileImg());
             }
         };
         request.sendRequest(params);
