@@ -178,6 +178,7 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener, PlayerCa
         signParam = "";
         playState = 0;
         targetState = 0;
+        container.setKeepScreenOn(false);
     }
     public boolean isCurrentPlayer() {
         return PlayerCore.getInstance().getListener() != null
@@ -252,6 +253,7 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener, PlayerCa
         if (isCurrentPlayer() && isInPlaybackState()) {
             getCore().start();
             playState = 3;
+            container.setKeepScreenOn(true);
         }
         targetState = 3;
     }
@@ -378,6 +380,7 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener, PlayerCa
     public void onError(int what, int extra) {
         playState = -1;
         targetState = playState;
+        container.setKeepScreenOn(false);
         if (hasListener()) {
             listener.onError(what, extra);
         }
@@ -427,6 +430,7 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener, PlayerCa
     public void onCompletion() {
         playState = 5;
         targetState = 5;
+        container.setKeepScreenOn(false);
         if (hasListener()) {
             listener.onCompletion();
         }
