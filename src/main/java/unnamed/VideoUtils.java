@@ -17,8 +17,16 @@ public class VideoUtils {
      */
     public static Bitmap getVideoFrame(String videoPath, long frameTimeMicros){
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoPath);
-        return frameTimeMicros==0? mmr.getFrameAtTime() : mmr.getFrameAtTime(frameTimeMicros * 1000,MediaMetadataRetriever.OPTION_CLOSEST);
+        try {
+            mmr.setDataSource(videoPath);
+            return frameTimeMicros==0? mmr.getFrameAtTime() : mmr.getFrameAtTime(frameTimeMicros * 1000,MediaMetadataRetriever.OPTION_CLOSEST);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
