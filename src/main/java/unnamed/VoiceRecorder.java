@@ -132,6 +132,10 @@ public class VoiceRecorder implements MediaRecorder.OnErrorListener, MediaRecord
             }
 
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             if (null != listener) {
                 listener.onRecordProgress(outputPath, 512, elapsedMillis);
             }
