@@ -150,6 +150,7 @@ public class MessageLeftDice extends BaseChatHolder implements WeakHandler.Messa
      */
     private void playDiceAnimation(final int resource) {
         int animId = R.drawable.anim_chat_dice_playing;
+        final Message played = message;
         FrameAnimationLoader.playFromResource(animId, mIVDice, new Runnable() {
             @Override
             public void run() {
@@ -169,9 +170,11 @@ public class MessageLeftDice extends BaseChatHolder implements WeakHandler.Messa
                         diceExtra.setIsRead(1);
                         // Persists the read flag first so later loads skip the animation; the
                         // local message is updated as well because this holder keeps using it.
-                        RongMessageManager.getInstance().setMessageExtra(message.getMessageId(), new Gson().toJson(diceExtra));
-                        message.setExtra(new Gson().toJson(diceExtra));
-                        mIVDice.setImageResource(resource);
+                        RongMessageManager.getInstance().setMessageExtra(played.getMessageId(), new Gson().toJson(diceExtra));
+                        played.setExtra(new Gson().toJson(diceExtra));
+                        if (played == message) {
+                            mIVDice.setImageResource(resource);
+                        }
                     }
                 });
             }
