@@ -156,10 +156,11 @@ public class MessageRightMedia extends BaseChatHolder implements WeakHandler.Mes
             }
             Logger.log("MessageRightMedia", message.getSentStatus() + "");
 
-            // The icon is hidden first, so only the pending-upload and failed branches make it
-            // visible again.
+            // The icon is hidden first, so only the sending, pending-upload and failed branches
+            // make it visible again.
             mIVState.setVisibility(View.INVISIBLE);
             if (message.getSentStatus() == Message.SentStatus.SENDING) {
+                mIVState.setVisibility(View.VISIBLE);
                 startSendingAnimation();
                 mTVReadState.setVisibility(View.GONE);
             } else if (message.getSentStatus() == Message.SentStatus.SENT) {
