@@ -98,7 +98,7 @@ public class FriendHintView extends RelativeLayout implements WeakHandler.Messag
                     case MotionEvent.ACTION_MOVE:
                         Logger.log("VoiceButton", "滑动:" + event.getY());
                         // swiping up far enough dismisses the banner
-                        if (downY - event.getY() > 50) {
+                        if (!moved && downY - event.getY() > 50) {
                             moved = true;
                             handler.removeCallbacksAndMessages(null);
                             slideOut();
