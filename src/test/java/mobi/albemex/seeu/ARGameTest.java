@@ -245,4 +245,26 @@ public class ARGameTest {
         assertEquals(picked, ((TextView) game.findViewById(R.id.activity_argame_toName)).getText().toString());
         assertEquals(match.get("fuid"), ((TextView) game.findViewById(R.id.activity_argame_toUid)).getText().toString());
     }
+
+    @Test
+    public void quittingTheMatchWhileItRevealsThePlayersOpensNoGame() throws Exception {
+        AppRunner app = new AppRunner();
+        HomePageActivity home = launchGus(app);
+        AppRunner.tap(home.findViewById(R.id.home_tab_me));
+        app.runFor(2000);
+        AppRunner.tap(home.findViewById(R.id.myfragment_ar));
+        OneWebViewActivity page = (OneWebViewActivity) app.runUntil(OneWebViewActivity.class, 2000);
+        WebView web = page.findViewById(R.id.onewheel_web);
+        WebChromeClient client = shadowOf(web).getWebChromeClient();
+        client.onProgressChanged(web, 100);
+        String call = new JSONObject().put("bridge", "WebUp").put("method", "matchGamePlayer").toString();
+        assertTrue(client.onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), call, "", new JsPromptResult(r -> { })));
+        Activity search = app.runUntil(ARSearchActivity.class, 5000);
+        app.runFor(300);
+        AppRunner.tap(search.findViewById(R.id.item_finish_rel));
+        AppRunner.tap(AppRunner.findDialogText("确定退出"));
+        app.runFor(5000);
+        assertTrue(search.isFinishing());
+        assertTrue(String.valueOf(app.current()), app.closeFinished() instanceof OneWebViewActivity);
+    }
 }
