@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -224,6 +225,26 @@ public class ChatTest {
         assertTrue(chat instanceof PrivateChatActivity);
         app.runFor(1000);
         assertNotNull(AppRunner.findText(chat, "在吗"));
+    }
+
+    @Test
+    public void aMessageArrivingWhileTheBannerSlidesOutShowsInTheBannerAgain() throws Exception {
+        ShadowChoreographer.setPaused(true); // animation frames only as the clock moves on, as on a device
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        HomePageActivity home = startAs(app, b, "2081", "Dina", "2082");
+        ChatRoutes.sendText(b, "2081", "2082", "在吗");
+        waitFor(app, () -> AppRunner.findText(home, "Dina:在吗") != null);
+        View bar = (View) AppRunner.findText(home, "Dina:在吗").getParent();
+        waitFor(app, () -> bar.getTranslationY() == 0);
+        waitFor(app, () -> bar.getTranslationY() < 0); // after 3 s the banner slides out, for 1 s
+        ChatRoutes.sendText(b, "2081", "2082", "还在吗");
+        for (int i = 0; i < 100 && AppRunner.findText(home, "Dina:还在吗") == null; i++) {
+            Thread.sleep(50); // the message comes in while the main clock stands still
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.runFor(1500);
+        assertNotNull(AppRunner.findText(home, "Dina:还在吗"));
     }
 
     @Test
