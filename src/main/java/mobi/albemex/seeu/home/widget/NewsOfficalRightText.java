@@ -59,12 +59,13 @@ public class NewsOfficalRightText extends ItemViewHolder implements WeakHandler.
     public NewsOfficalRightText(View itemView) {
         super(itemView);
         mItemView = itemView;
+        mContext = itemView.getContext();
         ButterKnife.bind(this, mItemView);
     }
 
     /**
-     * The context is set only by this constructor. The View-only one leaves it null, which
-     * bindNews and the width cap depend on.
+     * The View-only constructor takes the context from the item view; this one replaces it with
+     * the given context.
      */
     public NewsOfficalRightText(Context context, ViewGroup parent) {
         this(LayoutInflater.from(context).inflate(R.layout.item_news_offical_right_text, parent,
