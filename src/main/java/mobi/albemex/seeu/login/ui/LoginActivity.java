@@ -80,7 +80,8 @@ public class LoginActivity extends BaseFragmentActivity
         initTransparentWindow();
         readExtras();
         setupVideo();
-        showLoginIndex();
+        if (savedInstanceState == null)
+            showLoginIndex();
     }
 
     public void showLoginIndex() {
