@@ -78,6 +78,14 @@ public class AppStartTest {
     }
 
     @Test
+    public void aFirstLaunchWithTheBackendDownStillGoesHome() throws Exception {
+        PreferenceStore.getInstance().putString("domain", "http://127.0.0.1:1/");
+        AppRunner app = new AppRunner();
+        app.launch();
+        assertTrue(app.runUntil(HomePageActivity.class, 10000) instanceof HomePageActivity);
+    }
+
+    @Test
     public void aLoggedInMemberIsGreetedBeforeHome() throws Exception {
         AppRunner.backend();
         POMember member = new Gson().fromJson("{\"uid\":\"7\",\"nickName\":\"Lily\"}", POMember.class);
