@@ -128,6 +128,19 @@ public class LoginTest {
         assertTrue(login.isFinishing());
     }
 
+    @Test
+    public void aRegisteredMemberLogsInWithEmailAndPassword() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity login = openLogin(app);
+        AppRunner.backend().put("accounts", "key", "key", "email:mia@seeu.cn", "uid", "1050", "password", "mia123456");
+        AppRunner.tap(AppRunner.findText(login, login.getString(R.string.text_login_phone)));
+        type(login, R.id.phonelogin_phone, "mia@seeu.cn");
+        type(login, R.id.phonelogin_password, "mia123456");
+        AppRunner.tap(login.findViewById(R.id.phonelogin_ok));
+        waitFor(app, login::isFinishing);
+        assertEquals("1050", POMember.getInstance().getUid());
+    }
+
     /** Done when: register with a code the backend issued, fill the profile, log out, log in, be greeted by name. */
     @Test
     public void aNewUserRegistersFillsTheProfileLogsOutLogsInAndIsGreetedByNameOnTheNextStart() throws Exception {
