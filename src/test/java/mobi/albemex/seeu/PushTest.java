@@ -128,6 +128,20 @@ public class PushTest {
     }
 
     @Test
+    public void openingACustomPushPostsNoSecondNotification() throws Exception {
+        AppRunner.backend();
+        AppRunner app = new AppRunner();
+        FriendsTest.messagesTab(app);
+        appTaskWith(1);
+        String extra = "{\"isCustom\":1,\"title\":\"Hi\",\"redirect_type\":7,\"redirect_id\":\"9003\"}";
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extra);
+        Thread.sleep(10); // each notification's id is the wall clock's millisecond
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
     public void aPushOpenedWhileTheAppIsNotRunningStartsIt() throws Exception {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"redirect_type\":5,\"redirect_id\":\"9002\"}");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
