@@ -235,13 +235,16 @@ public class AvatarUploadHelper {
     }
 
     /**
-     * Request 64 is the Samsung crop result, which is read from imagePath. The data intent is
-     * ignored in that case.
+     * Request 64 is the Samsung crop result, which is read from imagePath; a bitmap returned in
+     * the data intent is written there first.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 64) {
             //提取头像截取后的图片
             if (resultCode == Activity.RESULT_OK) {
+                if (data != null && data.getParcelableExtra("data") != null) {
+                    FileUtils.saveBitmap((Bitmap) data.getParcelableExtra("data"), imagePath);
+                }
                 uploadAvatar(imagePath);
             }
 
