@@ -66,7 +66,7 @@ public class MyFocusOnActivity extends BaseFragmentActivity{
 	
 	public void showFragment(Fragment fragment) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.moneyrecord_frame, fragment);
+		fragmentTransaction.replace(R.id.moneyrecord_frame, fragment);
 		fragmentTransaction.commit();
 	}
 
