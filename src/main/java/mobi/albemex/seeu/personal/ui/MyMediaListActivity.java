@@ -235,7 +235,7 @@ public class MyMediaListActivity extends BaseFragmentActivity  implements Photos
 			 ArrayList<POPhotos>  tmpPhotos=new ArrayList<POPhotos>();
 			 for (Object item : adapter.getData()) {
 				 POPhotos photo = (POPhotos) item;
-				 if(photo.isPlaceholder||error.contains(""+photo.getId())){
+				 if(photo.isPlaceholder||(","+error).contains(","+photo.getId()+",")){
 					 continue;
 				 }
 				 photo.status=0;
