@@ -124,6 +124,16 @@ public class WalletTest {
     }
 
     @Test
+    public void anAmountTooLongToCountIsShownAsNoDiamonds() throws Exception {
+        AppRunner.backend();
+        AppRunner app = new AppRunner();
+        MyAccountActivity wallet = openWallet(app, homeAs(app));
+        View page = page(wallet, StoneBuyFragment.class).getView();
+        ((TextView) page.findViewById(R.id.mycoins_money_text)).setText("30000000000");
+        assertEquals("0星钻", ((TextView) page.findViewById(R.id.tv_replace_stone)).getText().toString());
+    }
+
+    @Test
     public void aPaymentTheServerNeverConfirmsIsNotCredited() throws Exception {
         StubBackend b = AppRunner.backend();
         PayTask.answer("9000");
