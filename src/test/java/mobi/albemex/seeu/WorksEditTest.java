@@ -117,6 +117,26 @@ public class WorksEditTest {
     }
 
     @Test
+    public void typingOverATappedMentionDropsThatFriend() throws Exception {
+        MediaScreens.friends();
+        AppRunner app = new AppRunner();
+        WorksEditActivity editor = MediaScreens.recordClip(app, MediaScreens.homeWithCamera(app));
+        MediaScreens.tapText(app, "好友", 100);
+        MediaScreens.tapItem(app, "Ben", R.id.tv_select);
+        MediaScreens.tapItem(app, "Cora", R.id.tv_select);
+        MediaScreens.tapText(app, "取消", 100);
+        EditText title = editor.findViewById(R.id.et_edit_title);
+        title.append("beach");
+        title.setSelection(7);
+        AppRunner.tap(title); // selects "@Cora "
+        title.getText().replace(title.getSelectionStart(), title.getSelectionEnd(), "x");
+        app.runFor(50);
+        assertEquals("@Ben beach", title.getText().toString());
+        MediaScreens.tapText(app, "存草稿", 100);
+        assertEquals("3002", DraftBox.getDrafts().get(0).notifyUid);
+    }
+
+    @Test
     public void twoPublishedWorksShowTheirOwnCoversOnTheHomeTabAndADraftItsCoverInTheDraftBox() throws Exception {
         StubBackend backend = AppRunner.backend();
         backend.table("works").keySet().removeIf(id -> !id.startsWith("1100")); // the home tab's own works: one page
