@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +130,28 @@ public class RecorderTest {
         AppRunner.tap(MediaScreens.find("完成"));
         WorksEditActivity editor = (WorksEditActivity) app.runUntil(WorksEditActivity.class, 20000);
         assertEquals(2, segmentLengths(editor).size());
+    }
+
+    @Test
+    public void aCountdownCutOffByLeavingTheScreenStartsOverOnReturn() throws Exception {
+        AppRunner app = new AppRunner();
+        VideoRecordActivity recorder = MediaScreens.openRecorder(app, MediaScreens.homeWithCamera(app));
+        AppRunner.tap(recorder.findViewById(R.id.top_record_setting_model));
+        MediaScreens.tapText(app, "倒计时", 500);
+        MediaScreens.tapText(app, "点击录制", 100);
+        MediaScreens.tapText(app, "倒计时", 100);
+        MediaScreens.back();
+        String idle = AppRunner.describe(recorder);
+        AppRunner.tap(recorder.findViewById(R.id.record_bottom_button_view));
+        app.runFor(1000);
+        ActivityController<?> screen = app.screens.get(app.screens.size() - 1);
+        screen.pause().stop();
+        app.runFor(4000);
+        assertEquals("no recording starts while away", idle, AppRunner.describe(recorder));
+
+        screen.restart().resume();
+        CameraSurfaceView camera = recorder.findViewById(R.id.camera);
+        ChatTest.waitFor(app, () -> camera.getRenderer().isRecordingEnabled());
     }
 
     @Test
