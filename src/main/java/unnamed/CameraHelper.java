@@ -99,7 +99,7 @@ public class CameraHelper {
         int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
         if (!useBackCamera) {
             if (hasFrontCamera()) {
-                cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                cameraId = findCameraIndex(Camera.CameraInfo.CAMERA_FACING_FRONT);
                 useBackCamera = false;
             } else {
                 // With no front camera the flag is forced to true, so autofocus and later switches
@@ -285,6 +285,16 @@ public class CameraHelper {
         } else {
             return false;
         }
+    }
+
+    private int findCameraIndex(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (facing == info.facing)
+                return i;
+        }
+        return -1;
     }
 
     /**
