@@ -488,12 +488,11 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
 
     public String getShareTitle() {
         String string;
-        if (POConfig.getInstance().getShareTitle() == null) {
+        if (POConfig.getInstance().getShareTitle() == null || POConfig.getInstance().getShareTitle().isEmpty()) {
             string = getString(mobi.albemex.seeu.R.string.app_name);
         } else {
             // A random entry from the configured titles is chosen on each call. "%nickname%" is
-            // replaced with nickName, which is empty for official and custom dialogs. An empty
-            // list would make nextInt throw, since its bound must be positive.
+            // replaced with nickName, which is empty for official and custom dialogs.
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareTitle().size());
             string = ((String) POConfig.getInstance().getShareTitle().get(nextInt)).replace("%nickname%", nickName);
         }
@@ -502,11 +501,11 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
 
     public String getWechatDesc() {
         String string;
-        if (POConfig.getInstance().getShareWx() == null) {
+        if (POConfig.getInstance().getShareWx() == null || POConfig.getInstance().getShareWx().isEmpty()) {
             string = getString(mobi.albemex.seeu.R.string.app_name);
         } else {
             // A random configured entry is picked, falling back to the app name when the list is
-            // null. The same positive-size requirement for nextInt applies.
+            // null or empty.
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareWx().size());
             string = (String) POConfig.getInstance().getShareWx().get(nextInt);
         }
@@ -515,7 +514,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
 
     public String getMomentDesc() {
         String string;
-        if (POConfig.getInstance().getShareWxPyq() == null) {
+        if (POConfig.getInstance().getShareWxPyq() == null || POConfig.getInstance().getShareWxPyq().isEmpty()) {
             string = getString(mobi.albemex.seeu.R.string.app_name);
         } else {
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareWxPyq().size());
@@ -526,7 +525,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
 
     public String getWeiboDesc() {
         String string;
-        if (POConfig.getInstance().getShareWeibo() == null) {
+        if (POConfig.getInstance().getShareWeibo() == null || POConfig.getInstance().getShareWeibo().isEmpty()) {
             string = getString(mobi.albemex.seeu.R.string.app_name);
         } else {
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareWeibo().size());
