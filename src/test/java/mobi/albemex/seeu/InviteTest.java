@@ -67,4 +67,16 @@ public class InviteTest {
         AppRunner.tap(AppRunner.findText(add, "搜索"));
         assertTrue(app.runUntil(SearchActivity.class, 500) instanceof SearchActivity);
     }
+
+    @Test
+    public void aQqInviteWithNoConfiguredShareTextsSendsTheAppName() throws Exception {
+        AppRunner.backend().config.put("shareQq", new ArrayList<String>());
+        AppRunner app = new AppRunner();
+        Activity home = FriendsTest.messagesTab(app);
+        AppRunner.tap(home.findViewById(R.id.frined_add));
+        Activity add = app.runUntil(AddFrinedActivity.class, 2000);
+        AppRunner.tap(AppRunner.findText(add, "QQ"));
+        Activity qq = app.runUntil(QQShareActivity.class, 500);
+        assertEquals(add.getString(tv.privonex.common.R.string.app_name), qq.getIntent().getStringExtra("share_content_key"));
+    }
 }
