@@ -186,6 +186,19 @@ public class ChatTest {
         assertEquals("Olga", ((TextView) card.getContentView().findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void aFriendsTextLeftUnansweredForOverThreeMinutesShowsTheTroubleTip() throws Exception {
+        StubBackend b = AppRunner.backend();
+        AppRunner app = new AppRunner();
+        HomePageActivity home = startAs(app, b, "2029", "Pia", "2030");
+        befriend(b, "2029", "2030");
+        ChatRoutes.setClockOffset(b, -240000);
+        ChatRoutes.sendText(b, "2029", "2030", "still there?");
+        ChatRoutes.setClockOffset(b, 0);
+        PrivateChatActivity chat = openChat(app, home, "Pia");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_trouble).getVisibility());
+    }
+
     /** The server bans the member: its system message (type 1, exit) comes from the official account 4049. */
     @Test
     public void aBanFromTheServerSignsTheMemberOutWithItsNotice() throws Exception {
