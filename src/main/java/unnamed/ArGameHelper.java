@@ -152,7 +152,7 @@ public class ArGameHelper {
             public void onFinish(boolean isSuccess, String message, Object dataSource) {
                 if (isSuccess) {
                     //关注成功
-                    cmt.getDefault().post(new FocusOnEventBean(true, 2, message, fuid));
+                    EventBus.getDefault().post(new FocusOnEventBean(true, 2, message, fuid));
                     //发送一封私信
                     RongMessageManager.getInstance().sendContentMessage(PrivateFollowMessage.obtain(0, ""), fuid);
                     //更新关系链
@@ -165,7 +165,7 @@ public class ArGameHelper {
                 } else {
 
                     // Failure events carry an empty uid instead of the target's.
-                    cmt.getDefault().post(new FocusOnEventBean(false, 2, message, ""));
+                    EventBus.getDefault().post(new FocusOnEventBean(false, 2, message, ""));
                     // The state check and the activity check are joined with or, so the hint
                     // dialog shows whenever the activity is not null.
                     if (responseBean.getState() == 2100 ||

@@ -25,7 +25,7 @@ public class BlackListManager {
                     if (callback != null) {
                         callback.onSuccess();
                     }
-                    cmt.getDefault().post(new EBlackListMessage(256, uid));
+                    EventBus.getDefault().post(new EBlackListMessage(256, uid));
                 } else {
                     if (callback != null) {
                         callback.onFailure(message);
@@ -46,7 +46,7 @@ public class BlackListManager {
                     if (callback != null) {
                         callback.onSuccess();
                     }
-                    cmt.getDefault().post(new EBlackListMessage(512, uid));
+                    EventBus.getDefault().post(new EBlackListMessage(512, uid));
                 } else {
                     if (callback != null) {
                         callback.onFailure(message);

@@ -34,7 +34,7 @@ public class DailyRefreshTracker {
         Date today = new Date(System.currentTimeMillis());
         PreferenceStore.getInstance().putString("time", sdf.format(today).toString());
         PreferenceStore.getInstance().putLong("task", 1);
-        cmt.getDefault().post(new EPublic(16));
+        EventBus.getDefault().post(new EPublic(16));
     }
     
     public static boolean isDateBefore(String dateStr) {

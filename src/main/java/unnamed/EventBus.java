@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBusException;
 
 /**
  * The app's event bus: one facade over greenrobot's default EventBus. Subscribers mark their
- * methods with {@code @org.greenrobot.eventbus.Subscribe}. The other bus names (cmt, EventHub,
+ * methods with {@code @org.greenrobot.eventbus.Subscribe}. The other bus names (EventHub,
  * BusProvider, ...) extend this class and reach the same bus.
  */
 public class EventBus {

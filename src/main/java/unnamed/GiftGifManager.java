@@ -44,7 +44,7 @@ public class GiftGifManager {
         downloader = new GifDownloader(GiftGridSize.getGridItemHeight(), GiftGridSize.getGridItemHeight());
         executor = Executors.newFixedThreadPool(3);
         downloadQueue = new LinkedBlockingQueue<>();
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /** A gift package that DownloadQueue finished (its tag is the package's info) is unzipped into its folder. */

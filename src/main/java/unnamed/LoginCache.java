@@ -56,7 +56,7 @@ public class LoginCache {
                 login.setRemark(existing.getRemark());
                 login.setId(existing.getId());
                 updateLogin(login);
-                cmt.getDefault().post(new EUserInfoChange(256, login));
+                EventBus.getDefault().post(new EUserInfoChange(256, login));
             } else {
                 insertLogin(login);
             }
@@ -141,7 +141,7 @@ public class LoginCache {
                     // upsertLogin already posts the change for known users. Posting again here
                     // means known users get the event twice.
                     upsertLogin(member.getPoLogin());
-                    cmt.getDefault().post(new EUserInfoChange(256, member.getPoLogin()));
+                    EventBus.getDefault().post(new EUserInfoChange(256, member.getPoLogin()));
                 }
             }
         }.startRequest(params);

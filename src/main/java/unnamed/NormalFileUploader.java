@@ -53,7 +53,7 @@ public class NormalFileUploader {
                         public void onStart(UploadTask task) {
                             // Code 1 on the bus carries the file path and object key when the
                             // upload starts.
-                            cmt.getDefault().post(new ENormalUpload(1, task.getFilePath(), task.getObjectKey()));
+                            EventBus.getDefault().post(new ENormalUpload(1, task.getFilePath(), task.getObjectKey()));
                         }
 
                         @Override
@@ -72,7 +72,7 @@ public class NormalFileUploader {
                         @Override
                         public void onFailure(UploadTask task, String errorCode, String errorMessage) {
                             // Code 0 posts the failure with just the file path.
-                            cmt.getDefault().post(new ENormalUpload(0, task.getFilePath()));
+                            EventBus.getDefault().post(new ENormalUpload(0, task.getFilePath()));
                         }
                     };
                     uploader.setCallback(callback);

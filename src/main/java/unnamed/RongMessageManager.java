@@ -103,7 +103,7 @@ public class RongMessageManager {
             }
 
             private void handleInsertedMessage(Message message) {
-                cmt.getDefault().post(new EChatMessage(512, message));
+                EventBus.getDefault().post(new EChatMessage(512, message));
 
             }
 
@@ -129,7 +129,7 @@ public class RongMessageManager {
                 }
 
                 private void handleInsertedMessage(Message message) {
-                    cmt.getDefault().post(new EChatMessage(512, message));
+                    EventBus.getDefault().post(new EChatMessage(512, message));
 
                 }
 
@@ -265,7 +265,7 @@ public class RongMessageManager {
                     callback.onSuccess(message);
 
                 }
-                cmt.getDefault().post(new EChatMessage(512, message));
+                EventBus.getDefault().post(new EChatMessage(512, message));
 
             }
 
@@ -300,7 +300,7 @@ public class RongMessageManager {
                 if (null != callback) {
                     callback.onSuccess(message);
                 }
-                cmt.getDefault().post(new EChatMessage(512, message));
+                EventBus.getDefault().post(new EChatMessage(512, message));
 
             }
 
@@ -324,7 +324,7 @@ public class RongMessageManager {
                 // The recall notice replaces the content of the caller's Message object before
                 // code 1024 is emitted, so listeners see the recalled form.
                 message.setContent(recallNotificationMessage);
-                cmt.getDefault().post(new EChatMessage(1024, message));
+                EventBus.getDefault().post(new EChatMessage(1024, message));
 
             }
 
@@ -395,7 +395,7 @@ public class RongMessageManager {
             }
 
             private void handleDeleted(Boolean aBoolean) {
-                cmt.getDefault().post(new EChatMessage(2304, message));
+                EventBus.getDefault().post(new EChatMessage(2304, message));
             }
 
             @Override
@@ -415,7 +415,7 @@ public class RongMessageManager {
             }
 
             private void handleDeleted(Boolean aBoolean) {
-                cmt.getDefault().post(new EChatMessage(1280, message));
+                EventBus.getDefault().post(new EChatMessage(1280, message));
             }
 
             @Override
@@ -445,7 +445,7 @@ public class RongMessageManager {
             private void handleCleared(Boolean aBoolean) {
                 // This event carries the target id rather than a Message, because the whole
                 // conversation was cleared.
-                cmt.getDefault().post(new EChatMessage(768, targetId));
+                EventBus.getDefault().post(new EChatMessage(768, targetId));
 
             }
 
@@ -470,7 +470,7 @@ public class RongMessageManager {
                         Logger.log(RongMessageManager.class.getSimpleName(), "设置消息提醒成功");
                         // Code 1536 carries no payload, so listeners must look up the new status
                         // themselves.
-                        cmt.getDefault().post(new EChatMessage(1536, null));
+                        EventBus.getDefault().post(new EChatMessage(1536, null));
 
                     }
 
@@ -574,7 +574,7 @@ public class RongMessageManager {
         @Override
         public void onAttached(Message message) {//发送本地成功返回
             Logger.log("RongMessageManager", "发送消息本地成功");
-            cmt.getDefault().post(new EChatMessage(512, message));
+            EventBus.getDefault().post(new EChatMessage(512, message));
 
         }
 
@@ -605,7 +605,7 @@ public class RongMessageManager {
             }.startRequest(params);
 
 
-            cmt.getDefault().post(new EChatMessage(1024, message));
+            EventBus.getDefault().post(new EChatMessage(1024, message));
             // This goes through getInstance rather than an enclosing reference because the
             // callback is a field initialiser shared by every send method.
             RongMessageManager.getInstance().sendReadReceipt(message.getTargetId(), System.currentTimeMillis());
@@ -624,7 +624,7 @@ public class RongMessageManager {
             }
             // Every failure, blacklist rejections included, still emits code 1024 with the failed
             // message so listeners can update its state.
-            cmt.getDefault().post(new EChatMessage(1024, message));
+            EventBus.getDefault().post(new EChatMessage(1024, message));
         }
     };
 

@@ -23,7 +23,7 @@ public class ShareReporter {
                     // On success data is cast without a null check, so a success reply with an
                     // empty body throws here.
                     POMember.fixShared(data.getShared(), data.getGameShared(), data.getSharePoints());
-                    cmt.getDefault().post(new EShareSuccess());
+                    EventBus.getDefault().post(new EShareSuccess());
                 }
             }
         }.reportShare(workId, channel, shareType);

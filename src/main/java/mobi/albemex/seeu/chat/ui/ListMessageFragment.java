@@ -61,7 +61,7 @@ import unnamed.LoginCache;
 import unnamed.LoginGuard;
 import unnamed.PermissionRequester;
 import unnamed.ActionSheet;
-import unnamed.cmt;
+import unnamed.EventBus;
 import unnamed.ErrorHintDialog;
 
 public class ListMessageFragment extends BaseFragment implements ContentView {
@@ -106,7 +106,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
     @Override
     protected void initViews() {
         super.initViews();
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         resetTitle();
 
         mPresenter = new EmptyListPresenter(this);
@@ -450,7 +450,7 @@ public class ListMessageFragment extends BaseFragment implements ContentView {
             mPopupMenu.dismiss();
             mPopupMenu = null;
         }
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

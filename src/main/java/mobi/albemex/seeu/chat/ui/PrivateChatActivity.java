@@ -98,7 +98,7 @@ import unnamed.SwitchHolder;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
 import unnamed.UserInfoRequest;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Private one-to-one chat screen with a single peer, identified by targetId. It merges loaded
@@ -434,7 +434,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
             .setRefreshEnabled(true)
             .setLoadMoreFooter(new LoadingMoreFooter(this));
 		mVVKeyBoard.setTargetId(targetId);
-		cmt.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		mVVKeyBoard.setOnVoiceStateLinstener(new VoiceButton.VoiceStateListener() {
 
             @Override
@@ -992,7 +992,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
     }
     @Override
     protected void onDestroy() {
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         sensorManager.unregisterListener(this);
         AudioPlayerManager.getInstance().release();
         if(giftSendDialog != null){

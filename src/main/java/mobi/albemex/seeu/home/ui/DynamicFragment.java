@@ -84,7 +84,7 @@ import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 import unnamed.WorksListCache;
 import unnamed.WorksSelector;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Feed screen for followed users. It mixes server feed items with locally cached recommended works
@@ -151,7 +151,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         // The hosting context must implement ActionListener, or this cast throws during view
         // setup.
         listener = (ActionListener) getContext();
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         presenter = new FeedPresenter(this);
         stateHelper = new WorksSelector();
         adapter = new DynamicAdapter(this);
@@ -451,7 +451,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         this.alive = false;
         // Pairs with the registration in initViews. If it is skipped, the event bus keeps
         // delivering to a destroyed fragment.
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ import unnamed.LoginGuard;
 import unnamed.WorksListCache;
 import unnamed.ActivityChecker;
 import unnamed.SpaceDecoration;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Home list that shows works three to a row: each adapter item is a list of up to three works
@@ -100,7 +100,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Binding uses the root view returned by super.onCreateView, so it has to come after that
         // call.
         ButterKnife.bind(this, rootView);
@@ -215,7 +215,7 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
 
     @Override
     public void onDestroy() {
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -38,7 +38,7 @@ import unnamed.RongMessageManager;
 import unnamed.GiftGifManager;
 import unnamed.RongYunManager;
 import unnamed.ToastUtil;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * The main screen that the splash, login and web pages open. It hosts four tabs under a tab bar: home (HomePageIndex, or
@@ -102,7 +102,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
         openAdvertisement(getIntent());
         loadMessageInfo();
         new VersionCheckTask(this, true, true).execute();
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (POMember.isLogin()) {
             RongYunManager.getInstance().refreshToken();
             // the gifts' animation packages that are not on the device yet are downloaded for the chats
@@ -299,7 +299,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ActionList
 
     @Override
     protected void onDestroy() {
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         MeetApplication.isMainLaunched = false;
         MeetApplication.isFlagTwo = false;
         super.onDestroy();

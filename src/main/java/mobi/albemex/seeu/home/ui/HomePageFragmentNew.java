@@ -46,7 +46,7 @@ import unnamed.SpaceDecoration;
 import unnamed.StringUtils;
 import unnamed.TopicCallback;
 import unnamed.WorksListCache;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Recommended works in a two-column grid, with a topic header added once topics arrive.
@@ -104,7 +104,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -151,7 +151,7 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
 
     @Override
     public void onDestroy() {
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

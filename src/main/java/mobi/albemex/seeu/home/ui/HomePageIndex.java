@@ -73,7 +73,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Home screen fragment that hosts the two feed pages (recommended and fresh) in a ViewPager with a
@@ -158,9 +158,9 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
 
     @Override
     public void onDestroy() {
-        // Unregisters what initViews registered with cmt.getDefault().register(this), so the fragment is not
+        // Unregisters what initViews registered with EventBus.getDefault().register(this), so the fragment is not
         // called after it is destroyed.
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // The dialog is created lazily in checkInviteDialog, so it may never exist.
         if (invitationDialog != null) {
             invitationDialog.dismiss();
@@ -222,8 +222,8 @@ public class HomePageIndex extends BaseFragment implements IdCallback {
     protected void initViews() {
         super.initViews();
         initIndicator();
-        // Paired with cmt.getDefault().unregister(this) in onDestroy.
-        cmt.getDefault().register(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         homepageindexAddressContent.attach(this);
         homepageindexViewpage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 

@@ -79,7 +79,7 @@ import unnamed.SwipeCallback;
 import unnamed.ToastUtil;
 import unnamed.UploadHelper;
 import unnamed.UserInfoFlagPresenter;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 public class EditDataActivity extends BaseFragmentActivity implements View.OnClickListener, ResultCallback, StateCallback, EventCallback, SwipeCallback.SwipeActionListener {
 
@@ -158,7 +158,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void initBaseView() {
         super.initBaseView();
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initCommonWindow();
         initPresenters();
     }
@@ -484,7 +484,7 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
     public void onDestroy() {
         // Unregisters before `super.onDestroy()`, so no event reaches this activity after
         // teardown.
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -27,7 +27,7 @@ import tv.privonex.base.ui.BaseFragment;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.ScreenUtil;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Wallet screen with two pages whose tabs are built in code; tabTitles, fragments and tab views
@@ -101,7 +101,7 @@ public class MyAccountActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration happens before the views are bound.
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initCommonWindow();
         // Binding must come before loadFragments, because buildTabs uses mLLViewPagerTitle.
         ButterKnife.bind(this);

@@ -27,7 +27,7 @@ import tv.privonex.base.ui.BaseFragment;
 import tv.privonex.base.ui.BaseFragmentActivity;
 
 import unnamed.ScreenUtil;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * History screen with three record pages, always opened on the first; titles, fragments and tab
@@ -86,7 +86,7 @@ public class MyAccountDeitalActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initCommonWindow();
         // Views must be bound before loadFragments, which builds the tabs into the bound title
         // bar.
@@ -224,7 +224,7 @@ public class MyAccountDeitalActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -37,7 +37,7 @@ import unnamed.HttpCallback;
 import unnamed.HttpClient;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
-import unnamed.cmt;
+import unnamed.EventBus;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -109,8 +109,8 @@ public class MyQRCodeActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with cmt.getDefault().unregister(this) in onDestroy.
-        cmt.getDefault().register(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         initCommonWindow();
         // Must run before loadFragments, because buildTabs adds views to mLLViewPagerTitle.
         ButterKnife.bind(this);
@@ -227,7 +227,7 @@ public class MyQRCodeActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ import unnamed.NobleListCallback;
 import unnamed.NobleListPresenter;
 import unnamed.PayUtils;
 import unnamed.ToastUtil;
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Membership page: shows the VIP state, lists purchasable VIP plans and handles the purchase
@@ -98,8 +98,8 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
     @Override
     protected void initBaseView() {
         super.initBaseView();
-        // Paired with cmt.getDefault().unregister(this) in onDestroy, where it runs before super.onDestroy().
-        cmt.getDefault().register(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, where it runs before super.onDestroy().
+        EventBus.getDefault().register(this);
 
         personalBinding = new NobleListPresenter(this);
 
@@ -236,7 +236,7 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
             // Runs after the member fields are set, so the header and end date show the new
             // values.
             refreshVipState();
-            cmt.getDefault().post(new EVipInfoChange(256, content, needSetSpecialEffect));
+            EventBus.getDefault().post(new EVipInfoChange(256, content, needSetSpecialEffect));
 
         } else {
             ToastUtil.show(message);
@@ -256,7 +256,7 @@ public class NobleActivity extends BaseFragmentActivity implements NobleListCall
 
     @Override
     public void onDestroy() {
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ import unnamed.DialogUtil;
 import unnamed.KeyboardVisibilityHelper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import unnamed.PreferenceStore;
-import unnamed.cmt;
+import unnamed.EventBus;
 import unnamed.ToastUtil;
 
 /**
@@ -127,7 +127,7 @@ public class GroupPlayActivity extends BaseFragmentActivity implements NewPerson
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cmt.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Logger.log("GroupPlayActivity ", "onCreate  start");
         // New random id for each activity instance.
         sessionId = UUID.randomUUID().toString();
@@ -337,7 +337,7 @@ public class GroupPlayActivity extends BaseFragmentActivity implements NewPerson
         PreferenceStore.getInstance().putString("works_topic_ids", "");
         PreferenceStore.getInstance().putString("works_last_author", "");
         // Pairs with the registration in onCreate, so events stop before the activity goes away.
-        cmt.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

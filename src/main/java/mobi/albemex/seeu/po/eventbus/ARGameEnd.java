@@ -1,6 +1,6 @@
 package mobi.albemex.seeu.po.eventbus;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * The server's verdict on an uploaded AR game: data is the POARGameEnd on success.
@@ -30,6 +30,6 @@ public class ARGameEnd {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import java.io.Serializable;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Serializable, yet object is typed Object; serializing fails unless the stored value is
@@ -22,7 +22,7 @@ public class EFileDownload implements Serializable {
      * receivers.
      */
     public void sendEvent() {
-        cmt.getDefault().post(new EFileDownload(filePath, object));
+        EventBus.getDefault().post(new EFileDownload(filePath, object));
     }
 
     /**

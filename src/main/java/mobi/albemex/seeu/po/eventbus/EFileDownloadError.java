@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import java.io.Serializable;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Posts a new copy holding the same filePath, object and isError values.
@@ -19,7 +19,7 @@ public class EFileDownloadError implements Serializable {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(new EFileDownloadError(filePath, object,isError));
+        EventBus.getDefault().post(new EFileDownloadError(filePath, object,isError));
     }
 
 }

@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import java.io.Serializable;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Posts a copy, so one instance can be updated and posted again for each progress step.
@@ -19,7 +19,7 @@ public class EFileDownloadProgress implements Serializable {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(new EFileDownloadProgress(filePath, progress, object));
+        EventBus.getDefault().post(new EFileDownloadProgress(filePath, progress, object));
     }
 
     public Object getObject() {

@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import java.io.Serializable;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Posted when fetching an upload token ends; success is false when no token could be had.
@@ -20,6 +20,6 @@ public class EGetToken implements Serializable {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import java.io.Serializable;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 public class ENavChanged implements Serializable {
     private boolean isShow;
@@ -15,7 +15,7 @@ public class ENavChanged implements Serializable {
      * Posts this instance itself, so later changes are seen by anyone still holding it.
      */
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public boolean getIsShow() {

@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import mobi.albemex.seeu.po.POWorksDataForList;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 public class ERemoveUploadFailedWorks {
     private POWorksDataForList worksData;
@@ -14,7 +14,7 @@ public class ERemoveUploadFailedWorks {
         this.worksData = worksData;
     }
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
     public POWorksDataForList getWorksData() {
         return worksData;

@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import mobi.albemex.seeu.po.POWorksDataForList;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 public class ERfreshWorkList {
     private int type;
@@ -41,7 +41,7 @@ public class ERfreshWorkList {
      * Posts this instance itself, not a copy.
      */
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public String getWorksId() {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import tv.privonex.base.po.POPhotos;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * photos stays null until setPhotos is called; sendEvent posts this instance unchanged.
@@ -15,7 +15,7 @@ public class ESavePhotos implements Serializable {
     private List<POPhotos> photos;
 
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public List<POPhotos> getPhotos() {

@@ -1,6 +1,6 @@
 package mobi.albemex.seeu.po.eventbus;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * The signed-in user's avatar changed to url.
@@ -14,7 +14,7 @@ public class EUpdateAvatar {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public String getUrl() {

@@ -1,6 +1,6 @@
 package mobi.albemex.seeu.po.eventbus;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * A verification upload (type 0 video, 1 car, 2 info) finished, successfully or not.
@@ -16,7 +16,7 @@ public class EUploadAuthRep {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public int getType() {

@@ -1,6 +1,6 @@
 package mobi.albemex.seeu.po.eventbus;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 /**
  * Carries a count taken when the event is built; it does not follow later changes.
@@ -13,7 +13,7 @@ public class EUploadMediaFinish {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public int getCurrentUploadingCount() {

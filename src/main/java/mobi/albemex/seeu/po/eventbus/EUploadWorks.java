@@ -2,7 +2,7 @@ package mobi.albemex.seeu.po.eventbus;
 
 import mobi.albemex.seeu.po.POUploadWorksInfo;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 public class EUploadWorks {
     /**
@@ -36,7 +36,7 @@ public class EUploadWorks {
     }
 
     public void sendEvent() {
-        cmt.getDefault().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public float getProgress() {

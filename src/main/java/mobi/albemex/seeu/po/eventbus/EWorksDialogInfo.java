@@ -1,6 +1,6 @@
 package mobi.albemex.seeu.po.eventbus;
 
-import unnamed.cmt;
+import unnamed.EventBus;
 
 public class EWorksDialogInfo {
     /**
@@ -17,6 +17,6 @@ public class EWorksDialogInfo {
      * Posts a new copy that carries only state.
      */
     public void sendEvent() {
-        cmt.getDefault().post(new EWorksDialogInfo(state));
+        EventBus.getDefault().post(new EWorksDialogInfo(state));
     }
 }
