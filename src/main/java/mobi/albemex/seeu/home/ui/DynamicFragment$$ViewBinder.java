@@ -13,7 +13,7 @@ import mobi.albemex.seeu.home.widget.MyNewsHintView;
 
 import tv.privonex.base.view.recycler.BRecyclerView;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -56,7 +56,7 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
       view = finder.findRequiredView(source, R.id.rl_message_hint, "field 'mRLMessageHint' and method 'onClick'");
       target.mRLMessageHint = (MyNewsHintView) finder.castView(view, R.id.rl_message_hint, "field 'mRLMessageHint'");
       messageHintView = view;
-      view.setOnClickListener(new no() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -66,7 +66,7 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
       view = finder.findRequiredView(source, R.id.message, "field 'message' and method 'onClick'");
       target.message = (ImageView) finder.castView(view, R.id.message, "field 'message'");
       messageView = view;
-      view.setOnClickListener(new no() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -80,7 +80,7 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
       view = finder.findRequiredView(source, R.id.dynamic_left_record, "field 'dynamicLeftRecord' and method 'onClick'");
       target.dynamicLeftRecord = (ImageView) finder.castView(view, R.id.dynamic_left_record, "field 'dynamicLeftRecord'");
       leftRecordView = view;
-      view.setOnClickListener(new no() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -89,7 +89,7 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
       view = finder.findRequiredView(source, R.id.dynamic_more, "field 'dynamicMore' and method 'onClick'");
       target.dynamicMore = (TextView) finder.castView(view, R.id.dynamic_more, "field 'dynamicMore'");
       moreView = view;
-      view.setOnClickListener(new no() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);

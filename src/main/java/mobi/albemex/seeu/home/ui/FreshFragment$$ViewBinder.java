@@ -10,7 +10,7 @@ import mobi.albemex.seeu.R;
 
 import tv.privonex.base.view.recycler.BRecyclerView;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -42,7 +42,7 @@ public class FreshFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.Fresh
       view = finder.findRequiredView(source, R.id.fresh_advertising, "field 'freshAdvertising' and method 'onClick'");
         target.freshAdvertising = finder.castView(view, R.id.fresh_advertising, "field 'freshAdvertising'");
         advertisingView = view;
-        view.setOnClickListener(new no() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view) {
             // Clicks are forwarded to the fragment's onClick.

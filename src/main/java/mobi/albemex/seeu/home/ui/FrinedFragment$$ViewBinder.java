@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -38,7 +38,7 @@ public class FrinedFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.Frin
       // so unbind can remove the listener.
       view = finder.findRequiredView(source, R.id.search_view, "method 'onClick'");
         searchView = view;
-        view.setOnClickListener(new no() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view) {
             target.onClick(view);

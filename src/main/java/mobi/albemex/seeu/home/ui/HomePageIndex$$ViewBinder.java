@@ -16,7 +16,7 @@ import mobi.albemex.seeu.widget.HomeUploadView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -50,7 +50,7 @@ public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements nq {
       view = finder.findRequiredView(source, R.id.homepageindex_filter, "field 'homepageindexFilter' and method 'onClick'");
       target.homepageindexFilter = (ImageView) finder.castView(view, R.id.homepageindex_filter, "field 'homepageindexFilter'");
       filterView = view;
-      view.setOnClickListener(new no() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -61,7 +61,7 @@ public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements nq {
       view = finder.findRequiredView(source, R.id.homepageindex_record, "field 'homepageindexRecord' and method 'onClick'");
       target.homepageindexRecord = (ImageView) finder.castView(view, R.id.homepageindex_record, "field 'homepageindexRecord'");
       recordView = view;
-      view.setOnClickListener(new no() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);

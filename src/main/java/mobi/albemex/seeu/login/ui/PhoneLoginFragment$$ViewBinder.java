@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -52,7 +52,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
             view = finder.findRequiredView(source, R.id.phonelogin_cha1, "field 'phoneloginCha' and method 'onClick'");
             target.phoneloginCha = (ImageView) finder.castView(view, R.id.phonelogin_cha1, "field 'phoneloginCha'");
             this.chaOneView = view;
-            view.setOnClickListener(new no() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -62,7 +62,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
             view = finder.findRequiredView(source, R.id.phonelogin_cha2, "field 'phoneloginCha2' and method 'onClick'");
             target.phoneloginCha2 = (ImageView) finder.castView(view, R.id.phonelogin_cha2, "field 'phoneloginCha2'");
             this.chaTwoView = view;
-            view.setOnClickListener(new no() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -71,7 +71,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
             view = finder.findRequiredView(source, R.id.phonelogin_forgot, "field 'phoneloginForgot' and method 'onClick'");
             target.phoneloginForgot = (TextView) finder.castView(view, R.id.phonelogin_forgot, "field 'phoneloginForgot'");
             this.forgotView = view;
-            view.setOnClickListener(new no() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -80,7 +80,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
             view = finder.findRequiredView(source, R.id.phonelogin_ok, "field 'phoneloginOk' and method 'onClick'");
             target.phoneloginOk = (TextView) finder.castView(view, R.id.phonelogin_ok, "field 'phoneloginOk'");
             this.okView = view;
-            view.setOnClickListener(new no() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -89,7 +89,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
             // Back and register have click handlers only and no fragment field.
             view = finder.findRequiredView(source, R.id.phonelogin_back, "method 'onClick'");
             this.backView = view;
-            view.setOnClickListener(new no() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -97,7 +97,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
             });
             view = finder.findRequiredView(source, R.id.phonelogin_registered, "method 'onClick'");
             this.registeredView = view;
-            view.setOnClickListener(new no() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);

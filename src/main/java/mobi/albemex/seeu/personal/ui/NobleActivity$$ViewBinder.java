@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.widget.HeadView;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -43,14 +43,14 @@ public class NobleActivity$$ViewBinder<T extends NobleActivity> implements nq
             target.mVVHead = finder.findRequiredViewAsType(source, R.id.iv_head, "field 'mVVHead'", HeadView.class);
             view2131624961 = finder.findRequiredView(source, R.id.rl_visitors, "method 'onClick'");
             // Both rows route to target.onClick, which switches on the view id.
-            view2131624961.setOnClickListener(new no() {
+            view2131624961.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
             view2131624960 = finder.findRequiredView(source, R.id.rl_set, "method 'onClick'");
-            view2131624960.setOnClickListener(new no() {
+            view2131624960.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -47,7 +47,7 @@ public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> im
             View view = finder.findRequiredView(source, R.id.tv_money_replace, "field 'mTvMoneyReplace' and method 'onClick'");
             target.mTvMoneyReplace = (TextView) finder.castView(view, R.id.tv_money_replace, "field 'mTvMoneyReplace'");
             moneyReplaceClick = view;
-            moneyReplaceClick.setOnClickListener(new no() {
+            moneyReplaceClick.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -56,7 +56,7 @@ public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> im
             View view1 = finder.findRequiredView(source, R.id.fragment_stone_replace_htmBtn, "field 'htmBtn' and method 'onClick'");
             target.htmBtn = (ImageView) finder.castView(view1, R.id.fragment_stone_replace_htmBtn, "field 'htmBtn'");
             htmBtnClick = view1;
-            htmBtnClick.setOnClickListener(new no() {
+            htmBtnClick.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -66,7 +66,7 @@ public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> im
             // The OK button is only a click target; no field holds it.
             View view2 = finder.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
             okClick = view2;
-            okClick.setOnClickListener(new no() {
+            okClick.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);

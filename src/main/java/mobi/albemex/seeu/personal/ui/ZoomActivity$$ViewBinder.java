@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.no;
+import unnamed.DebouncingOnClickListener;
 import unnamed.np;
 import unnamed.nq;
 
@@ -42,7 +42,7 @@ public class ZoomActivity$$ViewBinder<T extends ZoomActivity> implements nq {
             View view = finder.findRequiredView(source, R.id.zoom_image, "field 'zoomImage' and method 'onClick'");
             activity.zoomImage = (SimpleDraweeView) finder.castView(view, R.id.zoom_image, "field 'zoomImage'");
             zoomImageClick = view;
-            zoomImageClick.setOnClickListener(new no() {
+            zoomImageClick.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     activity.onClick();

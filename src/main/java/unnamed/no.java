@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Another name of {@link ClickListener} that some generated binders use; subclasses implement
- * {@code doClick(View)}.
- */
-public abstract class no extends ClickListener {
-}
