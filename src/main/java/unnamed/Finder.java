@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The one concrete finder: it is a {@link ViewFinder}, an {@link np} and a Finder, so every binder
+ * The one concrete finder: it is a {@link ViewFinder} and a Finder, so every binder
  * form accepts it. Binders get it from {@link #get()}.
  */
-public class Finder extends np {
+public class Finder extends ViewFinder {
     private static final Finder INSTANCE = new Finder();
 
     public static Finder get() {

@@ -10,21 +10,21 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binder that assigns this row's views by id to the PersonalTimeItem fields, and returns an
  * Unbinder that clears them again.
  */
-public class PersonalTimeItem$$ViewBinder<T extends PersonalTimeItem> implements nq {
+public class PersonalTimeItem$$ViewBinder<T extends PersonalTimeItem> implements ViewBinder {
     @Override
-    public Unbinder bind(np finder, Object target, Object object) {
+    public Unbinder bind(Finder finder, Object target, Object object) {
         // The cast is unchecked; target must be a PersonalTimeItem or a subclass of it.
         return createUnbinder(finder, (T) target, object);
     }
 
-    public Unbinder createUnbinder(np finder, T target, Object object) {
+    public Unbinder createUnbinder(Finder finder, T target, Object object) {
         return new PersonalTimeItemUnbinder<>(target, finder, object);
     }
 
@@ -35,7 +35,7 @@ public class PersonalTimeItem$$ViewBinder<T extends PersonalTimeItem> implements
          * Each lookup carries the field name as its description; the view type is given for the
          * cast.
          */
-        protected PersonalTimeItemUnbinder(T target, np finder, Object source) {
+        protected PersonalTimeItemUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
             target.personalTimeItemImg1 = (SimpleDraweeView) finder.findRequiredViewAsType(source, R.id.personal_time_item_img1, "field 'personalTimeItemImg1'", SimpleDraweeView.class);

@@ -8,28 +8,28 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binder that assigns the pager, the dot row and the cover to PhotoRollingView fields, and returns
  * an Unbinder that clears them.
  */
-public class PhotoRollingView$$ViewBinder<T extends PhotoRollingView> implements nq {
+public class PhotoRollingView$$ViewBinder<T extends PhotoRollingView> implements ViewBinder {
     @Override
-    public Unbinder bind(np finder, Object target, Object object) {
+    public Unbinder bind(Finder finder, Object target, Object object) {
         // The cast is unchecked; target must be a PhotoRollingView.
         return createUnbinder(finder, (T) target, object);
     }
 
-    public Unbinder createUnbinder(np finder, T target, Object object) {
+    public Unbinder createUnbinder(Finder finder, T target, Object object) {
         return new PhotoRollingViewUnbinder<>(target, finder, object);
     }
 
     public static class PhotoRollingViewUnbinder<T extends PhotoRollingView> implements Unbinder {
         protected T target;
 
-        protected PhotoRollingViewUnbinder(T target, np finder, Object source) {
+        protected PhotoRollingViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
             target.homePageViewpager = (ViewPager) finder.findRequiredViewAsType(source, R.id.photo_item_viewpager, "field 'homePageViewpager'", ViewPager.class);

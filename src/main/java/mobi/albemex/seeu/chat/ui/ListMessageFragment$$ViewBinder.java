@@ -9,23 +9,23 @@ import butterknife.Unbinder;
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.chat.widget.FriendHintView;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
-public class ListMessageFragment$$ViewBinder<T extends ListMessageFragment> implements nq {
+public class ListMessageFragment$$ViewBinder<T extends ListMessageFragment> implements ViewBinder {
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return createUnbinder(finder, (T) target, source);
     }
 
-    public Unbinder createUnbinder(np finder, T target, Object source) {
+    public Unbinder createUnbinder(Finder finder, T target, Object source) {
         return new Binding(target, finder, source);
     }
 
     public static class Binding<T extends ListMessageFragment> implements Unbinder {
         protected T target;
 
-        protected Binding(T target, np finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
 
             target.mRcvMessageView = finder.findRequiredViewAsType(source, R.id.rcv_message_list, "field 'mRcvMessageView'", RecyclerView.class);

@@ -8,23 +8,23 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
-public class MessageSearchActivity$$ViewBinder<T extends MessageSearchActivity> implements nq {
+public class MessageSearchActivity$$ViewBinder<T extends MessageSearchActivity> implements ViewBinder {
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return createUnbinder(finder, (T) target, source);
     }
 
-    public Unbinder createUnbinder(np finder, T target, Object source) {
+    public Unbinder createUnbinder(Finder finder, T target, Object source) {
         return new Binding(target, finder, source);
     }
 
     public static class Binding<T extends MessageSearchActivity> implements Unbinder {
         protected T target;
 
-        protected Binding(T target, np finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
 
             target.mEdtSearch = finder.findRequiredViewAsType(source, R.id.edt_message_search, "field 'mEdtSearch'", EditText.class);

@@ -18,13 +18,13 @@ import tv.privonex.base.view.recycler.BRecyclerView;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.nq;
+import unnamed.ViewBinder;
 
 /**
  * View binder for PrivateChatActivity. It finds the required views, assigns them to the activity's
  * fields, and sends clicks on the five click views to onClick.
  */
-public class PrivateChatActivity$$ViewBinder<T extends mobi.albemex.seeu.chat.ui.PrivateChatActivity> implements nq {
+public class PrivateChatActivity$$ViewBinder<T extends mobi.albemex.seeu.chat.ui.PrivateChatActivity> implements ViewBinder {
   @Override
   public Unbinder bind(final ViewFinder finder, final Object target, Object source) {
     return createBinding(finder, (T) target, source);

@@ -14,20 +14,20 @@ import mobi.albemex.seeu.home.widget.MyNewsHintView;
 import tv.privonex.base.view.recycler.BRecyclerView;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds DynamicFragment's views and click handlers by id. All four clickable views send their
  * clicks to target.onClick.
  */
-public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements nq {
+public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(np finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return createBinding(finder, (T) target, source);
   }
 
-  public Unbinder createBinding(np finder, T target, Object source) {
+  public Unbinder createBinding(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -45,7 +45,7 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements n
 
     private View moreView;
 
-    protected Binding(final T target, np finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;

@@ -11,19 +11,19 @@ import mobi.albemex.seeu.R;
 import tv.privonex.base.view.recycler.BRecyclerView;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds the fragment's fields and the ad click handler, and clears them again in unbind.
  */
-public class FreshFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.FreshFragment> implements nq {
+public class FreshFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.FreshFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(np finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return createUnbinder(finder, (T) target, source);
   }
 
-  public Unbinder createUnbinder(np finder, T target, Object source) {
+  public Unbinder createUnbinder(Finder finder, T target, Object source) {
     return new FreshViewUnbinder<T>(target, finder, source);
   }
 
@@ -32,7 +32,7 @@ public class FreshFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.Fresh
 
     private View advertisingView;
 
-    protected FreshViewUnbinder(final T target, np finder, Object source) {
+    protected FreshViewUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
       target.homePageRecycle = finder.findRequiredViewAsType(source, R.id.home_page_recycle, "field 'homePageRecycle'", BRecyclerView.class);

@@ -8,19 +8,19 @@ import butterknife.Unbinder;
 import mobi.albemex.seeu.R;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds the friends RecyclerView and the search click, and clears them again in unbind.
  */
-public class FrinedFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.FrinedFragment> implements nq {
+public class FrinedFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.FrinedFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(np finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return createUnbinder(finder, (T) target, source);
   }
 
-  public Unbinder createUnbinder(np finder, T target, Object source) {
+  public Unbinder createUnbinder(Finder finder, T target, Object source) {
     return new FrinedViewUnbinder<T>(target, finder, source);
   }
 
@@ -29,7 +29,7 @@ public class FrinedFragment$$ViewBinder<T extends mobi.albemex.seeu.home.ui.Frin
 
     private View searchView;
 
-    protected FrinedViewUnbinder(final T target, np finder, Object source) {
+    protected FrinedViewUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
       target.mRecycle = finder.findRequiredViewAsType(source, R.id.search_frined, "field 'mRecycle'", RecyclerView.class);

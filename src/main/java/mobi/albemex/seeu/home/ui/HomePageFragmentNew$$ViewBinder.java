@@ -6,26 +6,26 @@ import mobi.albemex.seeu.R;
 
 import tv.privonex.base.view.recycler.BRecyclerView;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds only the recycler view field.
  */
-public class HomePageFragmentNew$$ViewBinder<T extends mobi.albemex.seeu.home.ui.HomePageFragmentNew> implements nq {
+public class HomePageFragmentNew$$ViewBinder<T extends mobi.albemex.seeu.home.ui.HomePageFragmentNew> implements ViewBinder {
   @Override
-  public Unbinder bind(np finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return createUnbinder(finder, (T) target, source);
   }
 
-  public Unbinder createUnbinder(np finder, T target, Object source) {
+  public Unbinder createUnbinder(Finder finder, T target, Object source) {
     return new HomePageViewUnbinder<T>(target, finder, source);
   }
 
   public static class HomePageViewUnbinder<T extends mobi.albemex.seeu.home.ui.HomePageFragmentNew> implements Unbinder {
     protected T target;
 
-    protected HomePageViewUnbinder(T target, np finder, Object source) {
+    protected HomePageViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.homePageRecycle = finder.findRequiredViewAsType(source, R.id.home_page_recycle, "field 'homePageRecycle'", BRecyclerView.class);

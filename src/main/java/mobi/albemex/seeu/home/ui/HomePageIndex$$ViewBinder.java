@@ -17,16 +17,16 @@ import mobi.albemex.seeu.widget.HomeUploadView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 // Generated code from Butter Knife. Do not modify!
-public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements nq {
-  @Override public Unbinder bind(final np finder, final Object target, Object source) {
+public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements ViewBinder {
+  @Override public Unbinder bind(final Finder finder, final Object target, Object source) {
     return createBinding(finder, (T) target, source);
   }
 
-  public Unbinder createBinding(final np finder, final T target, Object source) {
+  public Unbinder createBinding(final Finder finder, final T target, Object source) {
     return new HomePageBinder(target, finder, source);
   }
 
@@ -41,7 +41,7 @@ public class HomePageIndex$$ViewBinder<T extends HomePageIndex> implements nq {
 
     private View recordView;
 
-    protected HomePageBinder(final T target, np finder, Object source) {
+    protected HomePageBinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;

@@ -10,22 +10,22 @@ import butterknife.Unbinder;
 import mobi.albemex.seeu.R;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds views and click handlers for PhoneLoginFragment; every clickable view forwards to
  * target.onClick, which dispatches on the view id.
  */
-public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implements nq {
+public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implements ViewBinder {
 
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         // Unchecked cast: target must be a PhoneLoginFragment or a subtype.
         return this.createBinding(finder, (T) target, source);
     }
 
-    public Unbinder createBinding(np finder, final T target, Object source) {
+    public Unbinder createBinding(Finder finder, final T target, Object source) {
         return new PhoneLoginUnbinder<>(target, finder, source);
     }
 
@@ -42,7 +42,7 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
         private View backView;
         private View registeredView;
 
-        protected PhoneLoginUnbinder(T target, np finder, Object source) {
+        protected PhoneLoginUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
             View view;

@@ -11,26 +11,26 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.magic.view.CornerView;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds each holder view field to its view id and clears them again on unbind.
  */
-public class VideoMagicAdapter$MagicHolder$$ViewBinder<T extends VideoMagicAdapter.MagicHolder> implements nq {
+public class VideoMagicAdapter$MagicHolder$$ViewBinder<T extends VideoMagicAdapter.MagicHolder> implements ViewBinder {
   @Override
-  public Unbinder bind(np finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return createUnbinder(finder, (T) target, source);
   }
 
-  public Unbinder createUnbinder(np finder, T target, Object source) {
+  public Unbinder createUnbinder(Finder finder, T target, Object source) {
     return new HolderBinder<T>(target, finder, source);
   }
 
   public static class HolderBinder<T extends VideoMagicAdapter.MagicHolder> implements Unbinder {
     protected T target;
 
-    protected HolderBinder(final T target, np finder, Object source) {
+    protected HolderBinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.ivMagicType = finder.findRequiredViewAsType(source, R.id.iv_magic_play_type, "field 'ivMagicType'", SimpleDraweeView.class);

@@ -15,9 +15,9 @@ import mobi.albemex.seeu.R;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.nq;
+import unnamed.ViewBinder;
 
-public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements nq {
+public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements ViewBinder {
 
     @Override
     public Unbinder bind(final ViewFinder finder, Object target, Object source) {

@@ -8,12 +8,12 @@ import butterknife.Unbinder;
 import mobi.albemex.seeu.R;
 
 import unnamed.ViewFinder;
-import unnamed.nq;
+import unnamed.ViewBinder;
 
 /**
  * Binds the two views by id; a missing view fails at bind time rather than later as a null field.
  */
-public class EditDataNextActivity$$ViewBinder<T extends mobi.albemex.seeu.personal.ui.EditDataNextActivity> implements nq {
+public class EditDataNextActivity$$ViewBinder<T extends mobi.albemex.seeu.personal.ui.EditDataNextActivity> implements ViewBinder {
   @Override
   public Unbinder bind(ViewFinder finder, Object target, Object source) {
     return createBinding(finder, (T) target, source);

@@ -10,12 +10,12 @@ import mobi.albemex.seeu.R;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.nq;
+import unnamed.ViewBinder;
 
 /**
  * Binds the form fields and routes clicks on feedback_up to onClick().
  */
-public class FeedbackActivity$$ViewBinder<T extends mobi.albemex.seeu.personal.ui.FeedbackActivity> implements nq {
+public class FeedbackActivity$$ViewBinder<T extends mobi.albemex.seeu.personal.ui.FeedbackActivity> implements ViewBinder {
   @Override
   public Unbinder bind(ViewFinder finder, Object target, Object source) {
     return createBinding(finder, (T) target, source);

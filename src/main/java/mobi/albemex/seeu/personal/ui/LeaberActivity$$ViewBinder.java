@@ -5,25 +5,25 @@ import butterknife.Unbinder;
 import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.widget.MyGridView;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds the two grids of LeaberActivity by view id and clears them on unbind.
  */
-public class LeaberActivity$$ViewBinder<T extends LeaberActivity> implements nq {
-  @Override public Unbinder bind(np finder, Object target, Object source) {
+public class LeaberActivity$$ViewBinder<T extends LeaberActivity> implements ViewBinder {
+  @Override public Unbinder bind(Finder finder, Object target, Object source) {
     return createBinding(finder, (T) target, source);
   }
 
-  public Unbinder createBinding(np finder, T target, Object source) {
+  public Unbinder createBinding(Finder finder, T target, Object source) {
     return new LeaberActivityBinding<T>(target, finder, source);
   }
 
   public static class LeaberActivityBinding<T extends LeaberActivity> implements Unbinder {
     protected T target;
 
-    protected LeaberActivityBinding(T target, np finder, Object source) {
+    protected LeaberActivityBinding(T target, Finder finder, Object source) {
       this.target = target;
 
       target.addDataTwolike = finder.findRequiredViewAsType(source, R.id.label_activity_grid, "field 'addDataTwolike'", MyGridView.class);

@@ -7,25 +7,25 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds the pager and title bar of MyAccountActivity and clears them on unbind.
  */
-public class MyAccountActivity$$ViewBinder<T extends MyAccountActivity> implements nq {
-  @Override public Unbinder bind(np finder, Object target, Object source) {
+public class MyAccountActivity$$ViewBinder<T extends MyAccountActivity> implements ViewBinder {
+  @Override public Unbinder bind(Finder finder, Object target, Object source) {
     return createBinding(finder, (T) target, source);
   }
 
-  public Unbinder createBinding(np finder, T target, Object source) {
+  public Unbinder createBinding(Finder finder, T target, Object source) {
     return new MyAccountBinding<T>(target, finder, source);
   }
 
   public static class MyAccountBinding<T extends MyAccountActivity> implements Unbinder {
     protected T target;
 
-    protected MyAccountBinding(T target, np finder, Object source) {
+    protected MyAccountBinding(T target, Finder finder, Object source) {
       this.target = target;
 
       target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);

@@ -7,25 +7,25 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds the pager and title bar of MyAccountDeitalActivity by id, and releases them on unbind.
  */
-public class MyAccountDeitalActivity$$ViewBinder<T extends MyAccountDeitalActivity> implements nq {
-  @Override public Unbinder bind(np finder, Object target, Object source) {
+public class MyAccountDeitalActivity$$ViewBinder<T extends MyAccountDeitalActivity> implements ViewBinder {
+  @Override public Unbinder bind(Finder finder, Object target, Object source) {
     return createBinding(finder, (T) target, source);
   }
 
-  public Unbinder createBinding(np finder, T target, Object source) {
+  public Unbinder createBinding(Finder finder, T target, Object source) {
     return new MyAccountDeitalBinding<T>(target, finder, source);
   }
 
   public static class MyAccountDeitalBinding<T extends MyAccountDeitalActivity> implements Unbinder {
     protected T target;
 
-    protected MyAccountDeitalBinding(T target, np finder, Object source) {
+    protected MyAccountDeitalBinding(T target, Finder finder, Object source) {
       this.target = target;
 
       target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);

@@ -7,17 +7,17 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
-public class MyQRCodeActivity$$ViewBinder<T extends MyQRCodeActivity> implements nq
+public class MyQRCodeActivity$$ViewBinder<T extends MyQRCodeActivity> implements ViewBinder
 {
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return createBinding(finder, (T) target, source);
     }
 
-    public Unbinder createBinding(np finder, T target, Object source) {
+    public Unbinder createBinding(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -25,7 +25,7 @@ public class MyQRCodeActivity$$ViewBinder<T extends MyQRCodeActivity> implements
     public static class Binding<T extends MyQRCodeActivity> implements Unbinder {
         protected T target;
 
-        protected Binding(T target, np finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
 
             target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);

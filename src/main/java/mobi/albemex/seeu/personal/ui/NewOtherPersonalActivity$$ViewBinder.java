@@ -6,17 +6,17 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
-public class NewOtherPersonalActivity$$ViewBinder<T extends NewOtherPersonalActivity> implements nq
+public class NewOtherPersonalActivity$$ViewBinder<T extends NewOtherPersonalActivity> implements ViewBinder
 {
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return createBinding(finder, (T) target, source);
     }
 
-    public Unbinder createBinding(np finder, T target, Object source) {
+    public Unbinder createBinding(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -27,7 +27,7 @@ public class NewOtherPersonalActivity$$ViewBinder<T extends NewOtherPersonalActi
         /**
          * Binds otherFrame by its view id; unbind() resets it to null.
          */
-        protected Binding(T target, np finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
 
             target.otherFrame = finder.findRequiredViewAsType(source, R.id.other_frame, "field 'otherFrame'", FrameLayout.class);

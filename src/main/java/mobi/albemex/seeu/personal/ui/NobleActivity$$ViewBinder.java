@@ -10,17 +10,17 @@ import mobi.albemex.seeu.R;
 import mobi.albemex.seeu.widget.HeadView;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
-public class NobleActivity$$ViewBinder<T extends NobleActivity> implements nq
+public class NobleActivity$$ViewBinder<T extends NobleActivity> implements ViewBinder
 {
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return createBinding(finder, (T) target, source);
     }
 
-    public Unbinder createBinding(np finder, T target, Object source) {
+    public Unbinder createBinding(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -34,7 +34,7 @@ public class NobleActivity$$ViewBinder<T extends NobleActivity> implements nq
         private View view2131624961;
         private View view2131624960;
 
-        protected Binding(T target, np finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
 
             target.mLLVipParent = finder.findRequiredViewAsType(source, R.id.ll_vip_parent, "field 'mLLVipParent'", LinearLayout.class);

@@ -10,19 +10,19 @@ import butterknife.Unbinder;
 import mobi.albemex.seeu.R;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Wires StoneReplaceFragment's view fields and its three click targets to the inflated views.
  */
-public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> implements nq {
+public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> implements ViewBinder {
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return createUnbinder(finder, (T) target, source);
     }
 
-    public Unbinder createUnbinder(np finder, T target, Object source) {
+    public Unbinder createUnbinder(Finder finder, T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
@@ -36,7 +36,7 @@ public class StoneReplaceFragment$$ViewBinder<T extends StoneReplaceFragment> im
 
 
 
-        protected FragmentUnbinder(final T target, np finder, Object source) {
+        protected FragmentUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
             // Each lookup passes a description of the field used in the error if the view is
             // missing.

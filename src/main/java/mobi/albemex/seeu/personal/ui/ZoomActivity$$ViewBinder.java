@@ -9,20 +9,20 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import mobi.albemex.seeu.R;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
 /**
  * Binds ZoomActivity's zoomImage field and click handler to the inflated view.
  */
-public class ZoomActivity$$ViewBinder<T extends ZoomActivity> implements nq {
+public class ZoomActivity$$ViewBinder<T extends ZoomActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bind(np finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return createUnbinder(finder, (T) target, source);
     }
 
-    public Unbinder createUnbinder(np finder, T target, Object source) {
+    public Unbinder createUnbinder(Finder finder, T target, Object source) {
         return new ZoomUnbinder<>(target, finder, source);
     }
 
@@ -35,7 +35,7 @@ public class ZoomActivity$$ViewBinder<T extends ZoomActivity> implements nq {
          */
         protected T target;
 
-        protected ZoomUnbinder(final T activity, np finder, Object source) {
+        protected ZoomUnbinder(final T activity, Finder finder, Object source) {
             this.target = activity;
 
             // One lookup serves both the field and the click target.

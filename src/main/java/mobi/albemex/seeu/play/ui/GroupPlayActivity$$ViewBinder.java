@@ -6,16 +6,16 @@ import butterknife.Unbinder;
 
 import mobi.albemex.seeu.R;
 
-import unnamed.np;
-import unnamed.nq;
+import unnamed.Finder;
+import unnamed.ViewBinder;
 
-public class GroupPlayActivity$$ViewBinder<T extends GroupPlayActivity> implements nq {
+public class GroupPlayActivity$$ViewBinder<T extends GroupPlayActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(np finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return createBinding(finder, (T) target, source);
   }
 
-  public Unbinder createBinding(np finder, T target, Object source) {
+  public Unbinder createBinding(Finder finder, T target, Object source) {
     return new ActivityUnbinder<>(target, finder, source);
   }
 
@@ -26,7 +26,7 @@ public class GroupPlayActivity$$ViewBinder<T extends GroupPlayActivity> implemen
      * A failed lookup of sub_layout is left to the finder, which takes the field name for its
      * message.
      */
-    protected ActivityUnbinder(T activity, np finder, Object source) {
+    protected ActivityUnbinder(T activity, Finder finder, Object source) {
       this.activity = activity;
 
       activity.mSubLayout = finder.findRequiredViewAsType(source, R.id.sub_layout, "field 'mSubLayout'", ViewStub.class);
