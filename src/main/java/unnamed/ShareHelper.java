@@ -112,6 +112,6 @@ public class ShareHelper {
 
 
     public void shareToWeiboDirect(String atttitle, String shareUrl, String shareContent, String shareImageUrl) {
-        WeiBoActivity.b(context, atttitle, shareUrl, shareContent, shareImageUrl);
+        WeiBoActivity.sharePicture(context, atttitle, shareUrl, shareContent, shareImageUrl);
     }
 }

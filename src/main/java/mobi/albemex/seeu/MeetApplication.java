@@ -121,7 +121,7 @@ public class MeetApplication extends BaseApplication {
     }
 
     /** The directory for recordings, ending in a separator; it is created when missing. */
-    public String k() {
+    public String getRecordDir() {
         File dir = getExternalFilesDir("record");
         if (dir == null) {
             dir = new File(getFilesDir(), "record");

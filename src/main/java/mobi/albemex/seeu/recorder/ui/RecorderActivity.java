@@ -136,7 +136,7 @@ public class RecorderActivity extends BaseFragmentActivity implements View.OnCli
      * file names.
      */
     private void initPaths() {
-        String storageDir = MeetApplication.getInstance().k();
+        String storageDir = MeetApplication.getInstance().getRecordDir();
         timestamp = String.valueOf(System.currentTimeMillis());
         // storageDir is joined with no separator, so it must already end with one.
         sessionDir = storageDir + timestamp;

@@ -14,7 +14,7 @@ import unnamed.EventBus;
 
 /**
  * A screen with no view of its own that hands a share to the Weibo SDK. start() shares a web page
- * (title, description, picture URL, link); b() shares a local picture with its texts. The result is
+ * (title, description, picture URL, link); sharePicture() shares a local picture with its texts. The result is
  * posted as POEventBus 290 (shared) or 291 (failed); a cancel posts nothing. The screen closes once
  * Weibo has answered.
  */
@@ -29,7 +29,7 @@ public class WeiBoActivity extends Activity {
     private static final String EXTRA_URL = "weibo_url";
 
     /** Shares a picture: imagePath is a local file, or else imageUrl is used. */
-    public static void b(Context context, String title, String url, String imagePath, String imageUrl) {
+    public static void sharePicture(Context context, String title, String url, String imagePath, String imageUrl) {
         start(context, title, null, TextUtils.isEmpty(imagePath) ? imageUrl : imagePath, url);
     }
 
