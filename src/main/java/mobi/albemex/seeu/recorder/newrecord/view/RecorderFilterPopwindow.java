@@ -73,7 +73,7 @@ public class RecorderFilterPopwindow extends PopupWindow implements
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                 BaseApplication.getAppContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recylerView.setLayoutManager(linearLayoutManager);
         recylerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

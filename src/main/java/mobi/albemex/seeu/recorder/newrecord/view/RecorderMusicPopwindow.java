@@ -77,7 +77,7 @@ public class RecorderMusicPopwindow extends PopupWindow implements RecordBottomA
 
     public void initList() {
         LinearLayoutManager llm = new LinearLayoutManager(BaseApplication.getInstance());
-        llm.b(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recylerView.setLayoutManager(llm);
 
         recordAdapter = new RecordBottomAdapter();
