@@ -141,7 +141,7 @@ public class LoginTest {
         assertEquals("1050", POMember.getInstance().getUid());
     }
 
-    /** Done when: register with a code the backend issued, fill the profile, log out, log in, be greeted by name. */
+    /** Register with a code the backend issued, fill the profile, log out, log in, be greeted by name. */
     @Test
     public void aNewUserRegistersFillsTheProfileLogsOutLogsInAndIsGreetedByNameOnTheNextStart() throws Exception {
         AppRunner app = new AppRunner();

@@ -57,7 +57,7 @@ public class SettingsTest {
         AppRunner.tap(invisibilitySwitch(set));
         assertTrue(AppRunner.describeDialog().contains("隐身功能为会员权限"));
         AppRunner.tap(AppRunner.findDialogText("开通会员"));
-        // The VIP screen (another issue's) is only asked for here.
+        // The VIP screen is only asked for here.
         assertEquals(NobleActivity.class.getName(), shadowOf(set).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(0, AppRunner.backend().calls.stream().filter("vip_hide"::equals).count());
     }

@@ -76,7 +76,7 @@ public class WebPageTest {
         WebView web = page.findViewById(R.id.onewheel_web);
         String injected = pageCalls(web, "goPersionInfoPage", "6002");
         assertTrue(injected.startsWith("javascript:") && injected.contains("goPersionInfoPage") && injected.contains("callAppEvent"));
-        // The profile screen is another issue's: here it is only asked for.
+        // The profile screen is only asked for here.
         Intent profile = shadowOf(page).getNextStartedActivity();
         assertEquals(NewOtherPersonalActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("6002", profile.getStringExtra("uid"));
