@@ -42,7 +42,7 @@ public class AliyunCredentialProvider extends OSSFederationCredentialProvider {
             // Runs synchronously, so this blocks the calling thread until the server answers.
             POCommonResp<POAliyunConfig> resp = getCfgRequest.requestSync((Map) null);
             if (resp != null && resp.isSuccess() && resp.getData() != null) {
-                POAliyunConfig data = (POAliyunConfig) resp.getData();
+                POAliyunConfig data = resp.getData();
                 token = new OSSFederationToken(data.getAccessKeyId(), data.getAccessKeySecret(), data.getSecurityToken(), data.getExpiration());
             }
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class CommentDialogAdapter extends BaseAdapter2 {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        POComment comment = (POComment) getItem(position);
+        POComment comment = getItem(position);
         ((CommentDialogItemView) viewHolder).bindComment(position, comment, mode, message);
     }
 }

@@ -45,7 +45,7 @@ public class ConfigPresenter extends BasePresenter2 {
                     if (ActivityUtil.isActive((Context) ConfigPresenter.this.attachedView)) {
                         for (int i = 0; i < obj.getCars().size(); i++) {
                             ImageLoader3.getInstance().prefetch(ImageLoader2.toRequest(
-                                    ImageLoader2.toUri(((POCarItem) obj.getCars().get(i)).getImage())), null);
+                                    ImageLoader2.toUri(obj.getCars().get(i).getImage())), null);
                         }
                     }
                 }

@@ -35,7 +35,7 @@ public class DynamicAdapter extends BaseAdapter2 {
      */
     @Override
     public void bindItemView(ItemViewHolder viewHolder, int position) {
-        ((DynamicItem) viewHolder).bindData((PODynamicList) getItem(position), getRealPosition(position), false);
+        ((DynamicItem) viewHolder).bindData(getItem(position), getRealPosition(position), false);
     }
 
     /**
@@ -46,7 +46,7 @@ public class DynamicAdapter extends BaseAdapter2 {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            ((DynamicItem) holder).bindData((PODynamicList) getItem(position), getRealPosition(position), false);
+            ((DynamicItem) holder).bindData(getItem(position), getRealPosition(position), false);
         }
     }
 }

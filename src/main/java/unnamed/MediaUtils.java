@@ -127,7 +127,7 @@ public class MediaUtils {
                                     if (chatMessage.getMaster() == null) {
                                         return;
                                     }
-                                    LoginCache.upsertLogin((POLogin) chatMessage.getMaster().getPoLogin());
+                                    LoginCache.upsertLogin(chatMessage.getMaster().getPoLogin());
                                     String imsg = "我刚刚解锁了私信，一起来聊会吧~";
                                     String imgExtra = new Gson().toJson(new POMessageMedia(1));
                                     RongMessageManager.getInstance().sendMessage(chatMessage.getMaster().getUid(), imsg, imgExtra);

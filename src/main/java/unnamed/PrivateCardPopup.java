@@ -126,7 +126,7 @@ public class PrivateCardPopup {
             }
             if (member.getMe_tags() != null && member.getMe_tags().size() > 0) {
                 for (int i = 0; i < member.getMe_tags().size(); i++) {
-                    String tagName = ((POMember.Leaber) member.getMe_tags().get(i)).getName();
+                    String tagName = member.getMe_tags().get(i).getName();
                     llTag.addView(createTagView(context, isFirst, tagName));
                     isFirst = false;
                 }

@@ -144,7 +144,7 @@ public class ScreeningDialog extends Dialog implements View.OnClickListener {
 		if (POMember.getInstance().getLike_tags() != null && POMember.getInstance().getLike_tags().size() > 0) {
 			String tstr = "";
 			for (int i = 0; i < POMember.getInstance().getLike_tags().size(); i ++) {
-				tstr = tstr + ((POMember.Leaber) POMember.getInstance().getLike_tags().get(i)).getName() +",";
+				tstr = tstr + POMember.getInstance().getLike_tags().get(i).getName() +",";
 			}
 			if (tstr.length() > 1)
 				tstr = tstr.substring(0, tstr.length() - 1);

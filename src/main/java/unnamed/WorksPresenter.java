@@ -105,7 +105,7 @@ public class WorksPresenter extends BasePresenter {
                         messageMedia.setStatus(2);
                         messageMedia.setFirstUnlock(!work.getMaster().isUnlock());
                         work.getMaster().setUnlock(true);
-                        LoginCache.upsertLogin((POLogin) work.getMaster().getPoLogin());
+                        LoginCache.upsertLogin(work.getMaster().getPoLogin());
                     }
                 } else {
                     view.onError(errorMessage);

@@ -479,7 +479,7 @@ public class ARGame2DElement implements Comparable<ARGame2DElement>{
         }
         // The combo number indexes an 8-column digit grid; for example, 19 gives column 3, row 2.
         float scoreCol = num % 8;
-        float scoreRow = (int)(num / 8);
+        float scoreRow = num / 8;
         this._scores[0] = scoreCol;
         this._scores[1] = scoreRow;
         this._scoreVisible = isVisable;

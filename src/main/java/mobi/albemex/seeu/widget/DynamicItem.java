@@ -467,7 +467,7 @@ public class DynamicItem extends ItemViewHolder {
                     // total from getCommentNum.
                     int count = entity.getCommentList().size() <= 10 ? entity.getCommentList().size() : 10;
                     for (int i = 0; i < count; i++) {
-                        final POComment comment = (POComment) entity.getCommentList().get(i);
+                        final POComment comment = entity.getCommentList().get(i);
                         View view1 = LayoutInflater.from(context).inflate(R.layout.dynamic_comment_item, null);
                         TextView commentText = (TextView) view1.findViewById(R.id.dynamin_comment_text);
                         String nickName;

@@ -364,10 +364,10 @@ public class NewPersonalHeader extends LinearLayout implements SignListener,Resu
                                                     // the login is cached, and an opening message is
                                                     // sent before the chat screen opens.
                                                     if (execSuccess && content != null) {
-                                                        POMember.getInstance().updateDiamond(((POUnLockResult) content).getDiamond());
+                                                        POMember.getInstance().updateDiamond(content.getDiamond());
                                                         // 发一个私信
                                                         if(member != null) {
-                                                            LoginCache.upsertLogin((POLogin) member.getPoLogin());
+                                                            LoginCache.upsertLogin(member.getPoLogin());
                                                             RongMessageManager.getInstance().sendMessage(member.getUid(),"我刚刚解锁了私信，一起来聊会吧~",new Gson().toJson(new POMessageMedia(1)));
                                                             context.startActivity(PrivateChatActivity.newIntent(context, member.getUid()));
                                                         }

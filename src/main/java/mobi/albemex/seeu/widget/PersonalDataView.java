@@ -162,7 +162,7 @@ public class PersonalDataView extends LinearLayout {
                     }
                     dynamicTag.setText(" " + data.getConstellation());
                 } else {
-                    dynamicTag.setText(" " + ((POMember.Leaber) data.getMe_tags().get(i)).getName());
+                    dynamicTag.setText(" " + data.getMe_tags().get(i).getName());
                 }
                 dynamicTag.setCompoundDrawables(drawable, null, null, null);
                 mfl.addView(dynamicTag);

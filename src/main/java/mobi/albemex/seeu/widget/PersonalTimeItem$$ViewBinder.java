@@ -38,23 +38,23 @@ public class PersonalTimeItem$$ViewBinder<T extends PersonalTimeItem> implements
         protected PersonalTimeItemUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.personalTimeItemImg1 = (SimpleDraweeView) finder.findRequiredViewAsType(source, R.id.personal_time_item_img1, "field 'personalTimeItemImg1'", SimpleDraweeView.class);
+            target.personalTimeItemImg1 = finder.findRequiredViewAsType(source, R.id.personal_time_item_img1, "field 'personalTimeItemImg1'", SimpleDraweeView.class);
             // The two divider lines are plain Views, so they need no type argument and no cast.
             target.personalTimeItemHLine = finder.findRequiredView(source, R.id.personal_time_item_h_line, "field 'personalTimeItemHLine'");
-            target.personalTimeItemImg2 = (SimpleDraweeView) finder.findRequiredViewAsType(source, R.id.personal_time_item_img2, "field 'personalTimeItemImg2'", SimpleDraweeView.class);
+            target.personalTimeItemImg2 = finder.findRequiredViewAsType(source, R.id.personal_time_item_img2, "field 'personalTimeItemImg2'", SimpleDraweeView.class);
             target.personalTimeItemWLine = finder.findRequiredView(source, R.id.personal_time_item_w_line, "field 'personalTimeItemWLine'");
-            target.personalTimeItemImg3 = (SimpleDraweeView) finder.findRequiredViewAsType(source, R.id.personal_time_item_img3, "field 'personalTimeItemImg3'", SimpleDraweeView.class);
-            target.personalTimeItemLay2 = (LinearLayout) finder.findRequiredViewAsType(source, R.id.personal_time_item_lay2, "field 'personalTimeItemLay2'", LinearLayout.class);
-            target.personalTimeItemLay = (LinearLayout) finder.findRequiredViewAsType(source, R.id.personal_time_item_lay, "field 'personalTimeItemLay'", LinearLayout.class);
-            target.personalTimeItemDay = (TextView) finder.findRequiredViewAsType(source, R.id.personal_time_item_day, "field 'personalTimeItemDay'", TextView.class);
-            target.personalTimeItemDate = (TextView) finder.findRequiredViewAsType(source, R.id.personal_time_item_date, "field 'personalTimeItemDate'", TextView.class);
-            target.personalTimeItemCity = (TextView) finder.findRequiredViewAsType(source, R.id.personal_time_item_city, "field 'personalTimeItemCity'", TextView.class);
-            target.personalTimeItemTop = (LinearLayout) finder.findRequiredViewAsType(source, R.id.personal_time_item_top, "field 'personalTimeItemTop'", LinearLayout.class);
-            target.personalTimeItem1 = (RelativeLayout) finder.findRequiredViewAsType(source, R.id.personal_time_item1, "field 'personalTimeItem1'", RelativeLayout.class);
-            target.personalTimeItem2 = (RelativeLayout) finder.findRequiredViewAsType(source, R.id.personal_time_item2, "field 'personalTimeItem2'", RelativeLayout.class);
-            target.personalTimeText3 = (TextView) finder.findRequiredViewAsType(source, R.id.personal_time_text3, "field 'personalTimeText3'", TextView.class);
-            target.personalTimeLayText3 = (LinearLayout) finder.findRequiredViewAsType(source, R.id.personal_time_lay_text3, "field 'personalTimeLayText3'", LinearLayout.class);
-            target.personalTimeItem3 = (RelativeLayout) finder.findRequiredViewAsType(source, R.id.personal_time_item3, "field 'personalTimeItem3'", RelativeLayout.class);
+            target.personalTimeItemImg3 = finder.findRequiredViewAsType(source, R.id.personal_time_item_img3, "field 'personalTimeItemImg3'", SimpleDraweeView.class);
+            target.personalTimeItemLay2 = finder.findRequiredViewAsType(source, R.id.personal_time_item_lay2, "field 'personalTimeItemLay2'", LinearLayout.class);
+            target.personalTimeItemLay = finder.findRequiredViewAsType(source, R.id.personal_time_item_lay, "field 'personalTimeItemLay'", LinearLayout.class);
+            target.personalTimeItemDay = finder.findRequiredViewAsType(source, R.id.personal_time_item_day, "field 'personalTimeItemDay'", TextView.class);
+            target.personalTimeItemDate = finder.findRequiredViewAsType(source, R.id.personal_time_item_date, "field 'personalTimeItemDate'", TextView.class);
+            target.personalTimeItemCity = finder.findRequiredViewAsType(source, R.id.personal_time_item_city, "field 'personalTimeItemCity'", TextView.class);
+            target.personalTimeItemTop = finder.findRequiredViewAsType(source, R.id.personal_time_item_top, "field 'personalTimeItemTop'", LinearLayout.class);
+            target.personalTimeItem1 = finder.findRequiredViewAsType(source, R.id.personal_time_item1, "field 'personalTimeItem1'", RelativeLayout.class);
+            target.personalTimeItem2 = finder.findRequiredViewAsType(source, R.id.personal_time_item2, "field 'personalTimeItem2'", RelativeLayout.class);
+            target.personalTimeText3 = finder.findRequiredViewAsType(source, R.id.personal_time_text3, "field 'personalTimeText3'", TextView.class);
+            target.personalTimeLayText3 = finder.findRequiredViewAsType(source, R.id.personal_time_lay_text3, "field 'personalTimeLayText3'", LinearLayout.class);
+            target.personalTimeItem3 = finder.findRequiredViewAsType(source, R.id.personal_time_item3, "field 'personalTimeItem3'", RelativeLayout.class);
         }
 
         /**

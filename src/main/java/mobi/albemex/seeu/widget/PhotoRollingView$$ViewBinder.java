@@ -32,9 +32,9 @@ public class PhotoRollingView$$ViewBinder<T extends PhotoRollingView> implements
         protected PhotoRollingViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.homePageViewpager = (ViewPager) finder.findRequiredViewAsType(source, R.id.photo_item_viewpager, "field 'homePageViewpager'", ViewPager.class);
-            target.photoItemLay = (LinearLayout) finder.findRequiredViewAsType(source, R.id.photo_item_lay, "field 'photoItemLay'", LinearLayout.class);
-            target.photoItemCover = (ImageView) finder.findRequiredViewAsType(source, R.id.photo_item_cover, "field 'photoItemCover'", ImageView.class);
+            target.homePageViewpager = finder.findRequiredViewAsType(source, R.id.photo_item_viewpager, "field 'homePageViewpager'", ViewPager.class);
+            target.photoItemLay = finder.findRequiredViewAsType(source, R.id.photo_item_lay, "field 'photoItemLay'", LinearLayout.class);
+            target.photoItemCover = finder.findRequiredViewAsType(source, R.id.photo_item_cover, "field 'photoItemCover'", ImageView.class);
         }
 
         @Override

@@ -181,8 +181,8 @@ public class PhotoRollingView extends LinearLayout {
 
                 // Shows the thumbnail first, then the full file once it loads, reusing the old
                 // controller of this view.
-                mediaImage.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(ImageLoader2.toUri(photos.get(pos).getThumbnail()))))
-                        .setImageRequest(ImageRequest.fromUri(ImageLoader2.toUri(photos.get(pos).getFile())))).setOldController(mediaImage.getController())).build());
+                mediaImage.setController(Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(ImageLoader2.toUri(photos.get(pos).getThumbnail())))
+                        .setImageRequest(ImageRequest.fromUri(ImageLoader2.toUri(photos.get(pos).getFile()))).setOldController(mediaImage.getController()).build());
                 container.addView(view);
             }
             return view;

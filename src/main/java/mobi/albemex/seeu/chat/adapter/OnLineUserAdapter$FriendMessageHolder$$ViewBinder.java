@@ -33,13 +33,13 @@ public class OnLineUserAdapter$FriendMessageHolder$$ViewBinder<T extends OnLineU
 
             // Each lookup is a required find: a missing id or wrong view type fails at bind time
             // rather than leaving a null field.
-            target.mIvHead = (HeadView) finder.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", HeadView.class);
-            target.mTVName = (TextView) finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTVName'", TextView.class);
-            target.mTVTime = (TextView) finder.findRequiredViewAsType(source, R.id.tv_time, "field 'mTVTime'", TextView.class);
-            target.mTVLocation = (TextView) finder.findRequiredViewAsType(source, R.id.tv_location, "field 'mTVLocation'", TextView.class);
-            target.mTVDesc = (TextView) finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTVDesc'", TextView.class);
-            target.mIVChat = (ImageView) finder.findRequiredViewAsType(source, R.id.iv_chat, "field 'mIVChat'", ImageView.class);
-            target.mLLTags = (LinearLayout) finder.findRequiredViewAsType(source, R.id.ll_tag, "field 'mLLTags'", LinearLayout.class);
+            target.mIvHead = finder.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", HeadView.class);
+            target.mTVName = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTVName'", TextView.class);
+            target.mTVTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'mTVTime'", TextView.class);
+            target.mTVLocation = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'mTVLocation'", TextView.class);
+            target.mTVDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTVDesc'", TextView.class);
+            target.mIVChat = finder.findRequiredViewAsType(source, R.id.iv_chat, "field 'mIVChat'", ImageView.class);
+            target.mLLTags = finder.findRequiredViewAsType(source, R.id.ll_tag, "field 'mLLTags'", LinearLayout.class);
         }
 
         /**

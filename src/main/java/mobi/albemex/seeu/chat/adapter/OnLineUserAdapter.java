@@ -142,7 +142,7 @@ public class OnLineUserAdapter extends BaseAdapter2 {
                 for (int j = 0; j < poMaster.getMe_tags().size(); j++) {
                     // index + j keeps margins and colors continuous, e.g. with a constellation the
                     // tags get indices 1, 2, 3.
-                    friendMessageHolder.mLLTags.addView(createTag(context, ((POMember.Leaber) poMaster.getMe_tags().get(j)).getName(), index + j));
+                    friendMessageHolder.mLLTags.addView(createTag(context, poMaster.getMe_tags().get(j).getName(), index + j));
                 }
             }
 

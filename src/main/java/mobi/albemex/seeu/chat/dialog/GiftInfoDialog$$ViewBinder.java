@@ -38,8 +38,8 @@ public class GiftInfoDialog$$ViewBinder<T extends GiftInfoDialog> implements Vie
         protected GiftInfoBinding(final T target, ViewFinder finder, Object source) {
             this.target = target;
 
-            target.mTVName = (TextView) finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTVName'", TextView.class);
-            target.mTVDesc = (TextView) finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTVDesc'", TextView.class);
+            target.mTVName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTVName'", TextView.class);
+            target.mTVDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTVDesc'", TextView.class);
             View view;
             // The close view is kept in closeView so unbind can remove its listener later.
             view = finder.findRequiredView(source, R.id.iv_close, "field 'mIVClose' and method 'onClick'");
@@ -50,7 +50,7 @@ public class GiftInfoDialog$$ViewBinder<T extends GiftInfoDialog> implements Vie
                     target.onClick(clickedView);
                 }
             });
-            target.mIVGift = (SimpleDraweeView) finder.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIVGift'", SimpleDraweeView.class);
+            target.mIVGift = finder.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIVGift'", SimpleDraweeView.class);
         }
 
         /**

@@ -39,7 +39,7 @@ public class GiftSendDialog$$ViewBinder<T extends GiftSendDialog> implements Vie
         protected GiftSendBinding(final T target, ViewFinder finder, Object source) {
             this.target = target;
 
-            target.mTVMoney = (TextView) finder.findRequiredViewAsType(source, R.id.tv_money, "field 'mTVMoney'", TextView.class);
+            target.mTVMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'mTVMoney'", TextView.class);
             View view;
             // The send view is found as a plain View first so it can be kept in sendView and given
             // a click listener; castView then checks its type for the field.
@@ -51,7 +51,7 @@ public class GiftSendDialog$$ViewBinder<T extends GiftSendDialog> implements Vie
                     target.onClick(clickedView);
                 }
             });
-            target.mTVDesc = (TextView) finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTVDesc'", TextView.class);
+            target.mTVDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTVDesc'", TextView.class);
             // The same view variable is reused for the close button, and closeView keeps it for
             // unbind.
             view = finder.findRequiredView(source, R.id.iv_close, "field 'mIVClose' and method 'onClick'");
@@ -62,7 +62,7 @@ public class GiftSendDialog$$ViewBinder<T extends GiftSendDialog> implements Vie
                     target.onClick(clickedView);
                 }
             });
-            target.mIVGift = (SimpleDraweeView) finder.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIVGift'", SimpleDraweeView.class);
+            target.mIVGift = finder.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIVGift'", SimpleDraweeView.class);
         }
 
         /**

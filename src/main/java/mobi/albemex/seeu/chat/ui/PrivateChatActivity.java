@@ -612,7 +612,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
 	    }
 	    loaded = true;
 	    mVVPrivateList.refreshComplete();
-		PORelationResult relation = (PORelationResult) ChatRelationManager.getInstance().getRelationMap().get(targetId);
+		PORelationResult relation = ChatRelationManager.getInstance().getRelationMap().get(targetId);
 		// The info row goes in only for a non-friend relation once history is exhausted (no more
 		// pages). It then sits on top of the oldest message.
 		if(relation != null && !relation.isFriend() && !hasMore){

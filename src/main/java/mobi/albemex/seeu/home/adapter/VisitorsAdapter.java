@@ -64,7 +64,7 @@ public class VisitorsAdapter extends BaseAdapter2 {
             final FriendMessageHolder item = (FriendMessageHolder)holder;
             // Items must be POVisitor and non-null: its fields are read before the click null
             // checks.
-            final POVisitor visitor = (POVisitor) getItem(position);
+            final POVisitor visitor = getItem(position);
             item.mIvHead.setHead(ImageLoader2.toUri(visitor.getProfileImg()), CompatUtils.dpToPx(context, 45.0f));
             item.mIvHead.setVipVisible(visitor.isVip());
             item.mIvHead.setAuthedVisible(!StringUtil.isBlank(visitor.getSinaVerifyInfo()));

@@ -234,8 +234,8 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
                     Logger.log("feedlog","mListView.getitem():    "+mListView.getitem());
                      // Only type 0 (message) and type 1 (friend works) rows carry a time.
                      // Recommended rows (type 100) leave the previous title in place.
-                     if (((PODynamicList) adapter.getItem(mListView.getitem())).getType()==1||((PODynamicList) adapter.getItem(mListView.getitem())).getType()==0){
-                         long time = ((PODynamicList) adapter.getItem(mListView.getitem())).getTime();
+                     if (adapter.getItem(mListView.getitem()).getType()==1||adapter.getItem(mListView.getitem()).getType()==0){
+                         long time = adapter.getItem(mListView.getitem()).getTime();
                          dynamicTitle.setText(TimeFormatter.formatDay(time));
                          dynamicDate.setText(TimeFormatter.formatDate(time));
                      }
@@ -544,7 +544,7 @@ public class DynamicFragment extends BaseFragment implements FeedCallback {
         // Adapter positions count the header row, so one is subtracted to get the data index.
         if (adapter.getHeaderView() != null)
             postion--;
-        final PODynamicList pos = (PODynamicList) adapter.getItem(postion);
+        final PODynamicList pos = adapter.getItem(postion);
         switch (pos.getType()) {
             // Recommended row: plays this one work as a single-item group starting at index 0.
             case 100:

@@ -77,13 +77,13 @@ public class FreshFragment extends BaseFragment implements HomepageListener {
     public void onMoreLoaded(boolean isFirstPage, POListData<POHomeCityWorksList> multiResources) {
         // The result object is cast unchecked; the presenter must deliver a POListData of
         // POHomeCityWorksList or a ClassCastException follows.
-        POListData<POHomeCityWorksList> poListData = (POListData<POHomeCityWorksList>) multiResources;
+        POListData<POHomeCityWorksList> poListData = multiResources;
         appendPage(isFirstPage, poListData);
     }
 
     @Override
     public void onListLoaded(boolean isSuccess, POListData<POHomeCityWorksList> response) {
-        POListData<POHomeCityWorksList> poListData = (POListData<POHomeCityWorksList>) response;
+        POListData<POHomeCityWorksList> poListData = response;
         showFirstPage(isSuccess, poListData);
     }
 

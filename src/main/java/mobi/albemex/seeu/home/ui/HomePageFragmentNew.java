@@ -70,14 +70,14 @@ public class HomePageFragmentNew extends BaseFragment implements TopicCallback {
 
     @Override
     public void onMoreLoaded(boolean isFirstPage, POListData<POWorksList> multiResources) {
-        POListData<POWorksList> poListData = (POListData<POWorksList>) multiResources;
+        POListData<POWorksList> poListData = multiResources;
         appendPage(isFirstPage, poListData);
 
     }
 
     @Override
     public void onListLoaded(boolean isSuccess, POListData<POWorksList> response) {
-        POListData<POWorksList> poListData = (POListData<POWorksList>) response;
+        POListData<POWorksList> poListData = response;
         showFirstPage(isSuccess, poListData);
     }
 

@@ -55,8 +55,8 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
             });
             // Indicator and pager are bound as fields only; they get no click listener and so are
             // not kept in this binding.
-            target.mIndicator = (MagicIndicator) finder.findRequiredViewAsType(source, R.id.homepagemessage_indicator, "field \'mIndicator\'", MagicIndicator.class);
-            target.mViewPager = (ViewPager) finder.findRequiredViewAsType(source, R.id.homepagemessage_viewpage, "field \'mViewPager\'", ViewPager.class);
+            target.mIndicator = finder.findRequiredViewAsType(source, R.id.homepagemessage_indicator, "field \'mIndicator\'", MagicIndicator.class);
+            target.mViewPager = finder.findRequiredViewAsType(source, R.id.homepagemessage_viewpage, "field \'mViewPager\'", ViewPager.class);
         }
 
         @Override

@@ -40,8 +40,8 @@ public class MyIncomeActivity$$ViewBinder<T extends MyIncomeActivity> implements
          */
         protected MyIncomeActivityBinding(final T target, ViewFinder finder, Object source) {
             this.target = target;
-            target.myincomeZhenzhunum = (TextView) finder.findRequiredViewAsType(source, R.id.myincome_zhenzhunum, "field \'myincomeZhenzhunum\'", TextView.class);
-            target.myincomeIncomenum = (TextView) finder.findRequiredViewAsType(source, R.id.myincome_incomenum, "field \'myincomeIncomenum\'", TextView.class);
+            target.myincomeZhenzhunum = finder.findRequiredViewAsType(source, R.id.myincome_zhenzhunum, "field \'myincomeZhenzhunum\'", TextView.class);
+            target.myincomeIncomenum = finder.findRequiredViewAsType(source, R.id.myincome_incomenum, "field \'myincomeIncomenum\'", TextView.class);
             View view;
             // The field name says income but the handler treats this view as cash-out, routing to
             // BenefitsForActivity.
@@ -54,10 +54,10 @@ public class MyIncomeActivity$$ViewBinder<T extends MyIncomeActivity> implements
                     target.onClick(v);
                 }
             });
-            target.myincomeEarningsLin = (LinearLayout) finder.findRequiredViewAsType(source, R.id.myincome_earnings_lin, "field \'myincomeEarningsLin\'", LinearLayout.class);
-            target.myincomeName = (TextView) finder.findRequiredViewAsType(source, R.id.myincome_name, "field \'myincomeName\'", TextView.class);
-            target.imageView2 = (ImageView) finder.findRequiredViewAsType(source, R.id.imageView2, "field \'imageView2\'", ImageView.class);
-            target.myincomeHeadimage = (SimpleDraweeView) finder.findRequiredViewAsType(source, R.id.myincome_headimage, "field \'myincomeHeadimage\'", SimpleDraweeView.class);
+            target.myincomeEarningsLin = finder.findRequiredViewAsType(source, R.id.myincome_earnings_lin, "field \'myincomeEarningsLin\'", LinearLayout.class);
+            target.myincomeName = finder.findRequiredViewAsType(source, R.id.myincome_name, "field \'myincomeName\'", TextView.class);
+            target.imageView2 = finder.findRequiredViewAsType(source, R.id.imageView2, "field \'imageView2\'", ImageView.class);
+            target.myincomeHeadimage = finder.findRequiredViewAsType(source, R.id.myincome_headimage, "field \'myincomeHeadimage\'", SimpleDraweeView.class);
             view = finder.findRequiredView(source, R.id.myincome_exchange, "field \'myincomeExchange\' and method \'onClick\'");
             target.myincomeExchange = (TextView) finder.castView(view, R.id.myincome_exchange, "field \'myincomeExchange\'");
             this.exchangeView = view;

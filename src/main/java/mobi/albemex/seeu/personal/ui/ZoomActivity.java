@@ -146,9 +146,9 @@ public class ZoomActivity extends BaseFragmentActivity {
     private void loadImage() {
         ImageRequest UrlRequest = ImageRequestBuilder.newBuilderWithSource(ImageLoader.toUri(imageUrl))
                 .setProgressiveRenderingEnabled(true).build();
-        PipelineDraweeControllerBuilder loPhotoRequest = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(lowResUrl));
+        PipelineDraweeControllerBuilder loPhotoRequest = Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(lowResUrl));
 
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) loPhotoRequest.setAutoPlayAnimations(true)).setImageRequest(UrlRequest)).setOldController(zoomImage.getController())).build();
+        DraweeController controller = loPhotoRequest.setAutoPlayAnimations(true).setImageRequest(UrlRequest).setOldController(zoomImage.getController()).build();
 
         // Square view, screen width on each side.
         zoomImage.setLayoutParams(new LinearLayout.LayoutParams(screenSize, screenSize));

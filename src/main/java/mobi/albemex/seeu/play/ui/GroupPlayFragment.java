@@ -244,12 +244,12 @@ public class GroupPlayFragment extends BaseFragment implements WorksView {
 
     @Override
     public void onListLoaded(boolean isSuccess, POListData<POWorksList> result) {
-        onWorkListRefreshed(isSuccess, (POListData<POWorksList>) result);
+        onWorkListRefreshed(isSuccess, result);
     }
 
     @Override
     public void onMoreLoaded(boolean isSuccess, POListData<POWorksList> result) {
-        onWorkListLoaded(isSuccess, (POListData<POWorksList>) result);
+        onWorkListLoaded(isSuccess, result);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -59,12 +59,12 @@ public class RewardListActivity extends BaseFragmentActivity implements RewardVi
 
     @Override
     public void onListLoaded(boolean success, POListData<POReward> data) {
-        refreshList(success, (POListData<POReward>) data);
+        refreshList(success, data);
     }
 
     @Override
     public void onMoreLoaded(boolean success, POListData<POReward> data) {
-        appendList(success, (POListData<POReward>) data);
+        appendList(success, data);
     }
 
     @Override

@@ -494,7 +494,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
             // A random entry from the configured titles is chosen on each call. "%nickname%" is
             // replaced with nickName, which is empty for official and custom dialogs.
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareTitle().size());
-            string = ((String) POConfig.getInstance().getShareTitle().get(nextInt)).replace("%nickname%", nickName);
+            string = POConfig.getInstance().getShareTitle().get(nextInt).replace("%nickname%", nickName);
         }
         return string;
     }
@@ -507,7 +507,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
             // A random configured entry is picked, falling back to the app name when the list is
             // null or empty.
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareWx().size());
-            string = (String) POConfig.getInstance().getShareWx().get(nextInt);
+            string = POConfig.getInstance().getShareWx().get(nextInt);
         }
         return string;
     }
@@ -518,7 +518,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
             string = getString(mobi.albemex.seeu.R.string.app_name);
         } else {
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareWxPyq().size());
-            string = (String) POConfig.getInstance().getShareWxPyq().get(nextInt);
+            string = POConfig.getInstance().getShareWxPyq().get(nextInt);
         }
         return string;
     }
@@ -529,7 +529,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
             string = getString(mobi.albemex.seeu.R.string.app_name);
         } else {
             int nextInt = new Random().nextInt(POConfig.getInstance().getShareWeibo().size());
-            string = (String) POConfig.getInstance().getShareWeibo().get(nextInt);
+            string = POConfig.getInstance().getShareWeibo().get(nextInt);
         }
         return string;
     }

@@ -107,8 +107,8 @@ public class RecordButtonView extends View implements View.OnClickListener, View
         int measuredHeigth = getHeight();
 
         // The drawing is a square in the top-left corner sized by the shorter side.
-        int minSize = (int) Math.min(measuredWidth, measuredHeigth);
-        int maxSize = (int) Math.max(measuredWidth, measuredHeigth);
+        int minSize = Math.min(measuredWidth, measuredHeigth);
+        int maxSize = Math.max(measuredWidth, measuredHeigth);
         int centerSize = minSize / 2;
         // Halving the stroke keeps the outer ring inside the view bounds.
         int radius = (int) (centerSize - strokeWidth / 2);
