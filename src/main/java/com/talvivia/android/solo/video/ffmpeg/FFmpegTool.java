@@ -35,7 +35,7 @@ public class FFmpegTool {
     public String outPutPath;
 
     /**
-     * Each directory field stays null if bpb.b returns null for it.
+     * Each directory field stays null if CacheHelper.getExternalFilesDirectory returns null for it.
      */
     private FFmpegTool() {
         File videoFile = CacheHelper.getExternalFilesDirectory("seeu/video");
@@ -318,7 +318,7 @@ public class FFmpegTool {
     public void scaleOrClip(String inputVideoFile,String outputVideoFile, boolean isClip, String start, String end ,final Callback callback) {
         if (!isInputFileValidate(inputVideoFile)) return;
 
-        // The scale height is 720 or 640, depending on bsw. It applies only to the non-clip
+        // The scale height is 720 or 640, depending on SystemUtils.isHighEndDevice(). It applies only to the non-clip
         // branch; the clip branch always scales to 640.
         int targetHeight = SystemUtils.isHighEndDevice() ? 720 : 640;
         String[] command;
