@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import butterknife.BindView;
 
@@ -81,7 +82,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
         Window window = activity.getWindow();
         // This value is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display on
         // while scanning.
-        window.addFlags(128);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,14 +59,14 @@ public class MediaItemView extends LinearLayout {
         // A null photo leaves the tile exactly as it was last bound.
         if (photo != null) {
             if (photo.isPlaceholder) {
-                this.mediaItemAddBtn.setVisibility(0);
+                this.mediaItemAddBtn.setVisibility(View.VISIBLE);
                 // The value 0 is VISIBLE and 8 is GONE.
-                this.mediaItemImage.setVisibility(8);
-                this.selectedImg.setVisibility(8);
+                this.mediaItemImage.setVisibility(View.GONE);
+                this.selectedImg.setVisibility(View.GONE);
                 return;
             }
-            this.mediaItemAddBtn.setVisibility(8);
-            this.mediaItemImage.setVisibility(0);
+            this.mediaItemAddBtn.setVisibility(View.GONE);
+            this.mediaItemImage.setVisibility(View.VISIBLE);
             // The thumbnail is preferred; the full image is only used when there is no thumbnail.
             // Both loads are asked for at itemSize by itemSize.
             if (StringUtils.isNotEmpty(photo.getThumbnail())) {
@@ -76,10 +77,10 @@ public class MediaItemView extends LinearLayout {
             // For status 0 the mark is hidden. Status 1 shows the unselected icon, and any other
             // value shows the selected icon.
             if (photo.status == 0) {
-                this.selectedImg.setVisibility(8);
+                this.selectedImg.setVisibility(View.GONE);
                 return;
             }
-            this.selectedImg.setVisibility(0);
+            this.selectedImg.setVisibility(View.VISIBLE);
             int i;
             ImageView imageView = this.selectedImg;
             if (photo.status == 1) {

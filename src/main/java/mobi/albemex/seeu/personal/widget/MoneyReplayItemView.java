@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +45,7 @@ public class MoneyReplayItemView extends LinearLayout {
         inflate(this.context, R.layout.item_money_replace, this);
         ButterKnife.bind(this);
         // The value 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     public void setData(POConfig.ExchangeConfigBean exchangeConfig) {

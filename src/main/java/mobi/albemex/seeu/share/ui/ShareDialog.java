@@ -25,6 +25,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.tendcloud.tenddata.TCAgent;
 
@@ -198,7 +199,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         dialog.requestWindowFeature(1);
         Window window = dialog.getWindow();
         // 显示在底部
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
         Rect rect = new Rect();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -292,7 +293,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         // showSecondLayer is true for every newInstance dialog. Only custom dialogs can hide the
         // second row here, and updateMenuVisibility may still hide it for other reasons.
         if (!showSecondLayer) {
-            secondLayout.setVisibility(8);
+            secondLayout.setVisibility(View.GONE);
         }
         // The reward tags and the privacy label are only set up when the config and its activity
         // list are loaded. Otherwise the tags keep their layout defaults, and a privacy value set
@@ -304,7 +305,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
             if (POConfig.getInstance().isOPenARGame() && POMember.getInstance().isGameShared()
                     && (!TextUtils.isEmpty(wid) || shareType == 1)) {
                 setRewardTags(mobi.albemex.seeu.R.drawable.color_f74c31_3_solid, 0, "\u5403\u7ea2\u5305");
-                titleRightText.setVisibility(0);
+                titleRightText.setVisibility(View.VISIBLE);
                 // %d is filled with the member's remaining game share count. The spans below are
                 // placed by counting back from the end of the text, so the tail of this template
                 // must keep the same character layout.
@@ -323,7 +324,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                 titleRightText.setText(string);
             } else if (!POConfig.getInstance().isOPenARGame()
                     && !TextUtils.isEmpty(POConfig.getInstance().getPointsURL()) && POMember.getInstance().isShared()) {
-                titleRightText.setVisibility(0);
+                titleRightText.setVisibility(View.VISIBLE);
                 setRewardTags(mobi.albemex.seeu.R.drawable.color_ffa92e_3_solid, 0,
                         POMember.getInstance().getSharePoints() + "\u79ef\u5206");
                 titleRightText.setText("");
@@ -340,7 +341,7 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
                 // Passing 0 as the background leaves the backgrounds untouched, and the tags are
                 // hidden with GONE.
                 setRewardTags(0, 8, "");
-                titleRightText.setVisibility(8);
+                titleRightText.setVisibility(View.GONE);
             }
             updatePrivacyText(privacyState);
         }
@@ -371,24 +372,24 @@ public class ShareDialog extends DialogFragment implements FollowCallback {
         // uid.equals, so uid must not be null here.
         if (POMember.isCurrentUser(uid) && TextUtils.isEmpty(wid) || isOfficial
                 || uid.equals(POConfig.getInstance().getOfficial_user_id())) {
-            secondLayout.setVisibility(8);
+            secondLayout.setVisibility(View.GONE);
         } else if (!POMember.isCurrentUser(uid) && TextUtils.isEmpty(wid)) {
             // INVISIBLE (4) rather than GONE keeps the slot so the other items in that row do not
             // shift.
-            downLayout.setVisibility(4);
+            downLayout.setVisibility(View.INVISIBLE);
         } else if (POMember.isCurrentUser(uid) && !TextUtils.isEmpty(wid)) {
-            reportLayout.setVisibility(8);
-            shieldingLayout.setVisibility(8);
-            encryptionLayout.setVisibility(0);
-            downLayout.setVisibility(0);
-            deleteLayout.setVisibility(0);
-            shareLayout.setVisibility(4);
+            reportLayout.setVisibility(View.GONE);
+            shieldingLayout.setVisibility(View.GONE);
+            encryptionLayout.setVisibility(View.VISIBLE);
+            downLayout.setVisibility(View.VISIBLE);
+            deleteLayout.setVisibility(View.VISIBLE);
+            shareLayout.setVisibility(View.INVISIBLE);
         }
         // Menu mode is applied last and overrides the branches above. setMenuMode must therefore
         // be called before the view is created to take effect.
         if (menuMode) {
-            firstLayout.setVisibility(8);
-            titleRightText.setVisibility(8);
+            firstLayout.setVisibility(View.GONE);
+            titleRightText.setVisibility(View.GONE);
             titleText.setText("\u529f\u80fd\u83dc\u5355");
         }
     }

@@ -320,7 +320,7 @@ public class FFmpegTool {
 
         // The scale height is 720 or 640, depending on SystemUtils.isHighEndDevice(). It applies only to the non-clip
         // branch; the clip branch always scales to 640.
-        int targetHeight = SystemUtils.isHighEndDevice() ? 720 : 640;
+        int targetHeight = SystemUtils.isHighEndDevice() ? P720 : P640;
         String[] command;
         if (!isClip) {
             command = new String[]{
