@@ -105,12 +105,12 @@ public class MagicResourceManager {
                 File file1 = new File(dir + "/" + tem[i]);
                 if (!file1.isDirectory()) {
                     String name = file1.getName();
-                    int i1 = name.lastIndexOf('.');
+                    int dotIndex = name.lastIndexOf('.');
                     // Only the text after the last dot is cut off. "a.b.png" matches the id "a.b",
-                    // and a name with no dot is compared whole. i1 is always below name.length(),
-                    // so only the i1 > -1 test changes anything.
-                    if (i1 > -1 && i1 < (name.length())) {
-                        name = name.substring(0, i1);
+                    // and a name with no dot is compared whole. dotIndex is always below name.length(),
+                    // so only the dotIndex > -1 test changes anything.
+                    if (dotIndex > -1 && dotIndex < (name.length())) {
+                        name = name.substring(0, dotIndex);
                     }
 
                     if (id.equals(name)) {

@@ -11,14 +11,14 @@ public class ScaledScroller extends Scroller {
         super(context, interpolator);
     }
 
-    public void setScaleFactor(double d) {
-        this.scaleFactor = d;
+    public void setScaleFactor(double scaleFactor) {
+        this.scaleFactor = scaleFactor;
     }
 
     @Override
-    public void startScroll(int i, int i2, int i3, int i4, int i5) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // Every scroll takes scaleFactor times the requested duration, truncated. The default 0.5
         // turns 250 into 125.
-        super.startScroll(i, i2, i3, i4, (int) (((double) i5) * this.scaleFactor));
+        super.startScroll(startX, startY, dx, dy, (int) (((double) duration) * this.scaleFactor));
     }
 }

@@ -59,13 +59,13 @@ public class MyNewsActivity extends BaseFragmentActivity implements NewsView {
     }
 
     @Override
-    public void onMoreLoaded(boolean z, POListData<POOfficialNews> o) {
-        onLoadMoreResult(z, (POListData) o);
+    public void onMoreLoaded(boolean success, POListData<POOfficialNews> o) {
+        onLoadMoreResult(success, (POListData) o);
     }
 
     @Override
-    public void onListLoaded(boolean z, POListData<POOfficialNews> o) {
-        onRefreshResult(z, (POListData) o);
+    public void onListLoaded(boolean success, POListData<POOfficialNews> o) {
+        onRefreshResult(success, (POListData) o);
     }
 
 
