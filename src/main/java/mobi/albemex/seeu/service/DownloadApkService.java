@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -153,14 +154,14 @@ public class DownloadApkService extends Service {
 
 					// notifyListener
 					broadcastIntent.putExtra("value", new EUpDataApk(1, progress));
-					sendBroadcast(broadcastIntent);
+					LocalBroadcastManager.getInstance(DownloadApkService.this).sendBroadcast(broadcastIntent);
 					Logger.log("zhangsan", "downLoading################");
 					break;
 				case 2:// 下载完成
 					Log.e("lisi", "downLoadSuccess>>>>" + task.nameRes);
 					//sendbroadcast
 					broadcastIntent.putExtra("value", new EUpDataApk(2));
-					sendBroadcast(broadcastIntent);
+					LocalBroadcastManager.getInstance(DownloadApkService.this).sendBroadcast(broadcastIntent);
 
 					// 如果下载成功，取消动画效果
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -217,7 +218,7 @@ public class DownloadApkService extends Service {
 					break;
 				case 3:// 下载失败
 					broadcastIntent.putExtra("value", new EUpDataApk(3, task.errorMessage));
-					sendBroadcast(broadcastIntent);
+					LocalBroadcastManager.getInstance(DownloadApkService.this).sendBroadcast(broadcastIntent);
 
 					Log.e("lisi", "DOWNLOAD_DOWNLOADFAILD>>>>" + task.nameRes);
 					String fail_msg = getResources().getString(R.string.MSG_007);

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class ForcedToUpdateDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getContext().unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
     }
 
     @Override
@@ -174,6 +175,6 @@ public class ForcedToUpdateDialog extends DialogFragment {
     public void registerUpdateReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("updata");
-        getContext().registerReceiver(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
     }
 }
