@@ -791,7 +791,7 @@ public class PrivateChatActivity extends BaseFragmentActivity
         // state changes only for this chat.
         if(updata.getType() == 256){
             POGiftSendResult sendResult = (POGiftSendResult)updata.getData();
-            if(relationResult != null){
+            if(relationResult != null && sendResult != null){
                 relationResult.setGiftPrice(sendResult.getGiftPrice());
             }
             if(TextUtils.equals(targetId, updata.getTargetId())){
