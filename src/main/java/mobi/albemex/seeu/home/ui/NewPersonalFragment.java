@@ -346,7 +346,8 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         secondaryHeader = new WorkLikePresenter(this);
         tertiaryHeader = new DynamicListPresenter(this);
         // An own profile sends verify_status -1 and no uid. Another user's profile sends 0 plus
-        // that user's uid. switchUser repeats the same rule.
+        // that user's uid. switchUser repeats the same rule, with the own uid over one left from
+        // another profile.
         if (isOwnProfile) {
             primaryHeader.putParam("verify_status", "-1");
             newpersonalBottomOther.setVisibility(View.GONE);
@@ -826,7 +827,14 @@ public class NewPersonalFragment extends BaseFragment implements DynamicListener
         isOwnProfile = POMember.isCurrentUser(uid);
         if (isOwnProfile) {
             primaryHeader.putParam("verify_status", "-1");
+            // Replaces the uid left by another profile with the own one, which the request
+            // would send anyway.
+            primaryHeader.putParam("uid", userId);
+            newpersonalBottomOther.setVisibility(View.GONE);
+            newpersonalBottomMe.setVisibility(View.VISIBLE);
         } else {
+            newpersonalBottomOther.setVisibility(View.VISIBLE);
+            newpersonalBottomMe.setVisibility(View.GONE);
             primaryHeader.putParam("verify_status", "0");
             primaryHeader.putParam("uid", userId);
         }
