@@ -179,6 +179,12 @@ public class WalletTest {
         assertEquals(50, POMember.getInstance().getGold());
         assertEquals(15, POMember.getInstance().getDiamond());
         assertEquals(15, member().get("diamond"));
+
+        // the wallet leaves view, the gold changes on another screen, and the page shows it on return
+        app.screens.get(app.screens.size() - 1).pause();
+        POMember.updateGold(300);
+        app.screens.get(app.screens.size() - 1).resume();
+        assertEquals("300", ((TextView) replace.getView().findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test

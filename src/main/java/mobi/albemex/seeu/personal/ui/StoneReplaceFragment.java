@@ -272,9 +272,6 @@ public class StoneReplaceFragment extends BaseFragment implements BekeCallback {
     @Override
     public void onPause() {
         super.onPause();
-        // Refreshes the balance text from the cached member when the page leaves view, picking up
-        // changes made elsewhere.
-        setGoldText(POMember.getInstance().getGold());
         TCAgent.onPageEnd(getActivity(), POTalkingData.exchangePage);
     }
 
@@ -282,6 +279,9 @@ public class StoneReplaceFragment extends BaseFragment implements BekeCallback {
     public void onResume() {
         TCAgent.onPageStart(getActivity(), POTalkingData.exchangePage);
         super.onResume();
+        // Refreshes the balance text from the cached member when the page comes back into view,
+        // picking up changes made elsewhere.
+        setGoldText(POMember.getInstance().getGold());
     }
 
 
