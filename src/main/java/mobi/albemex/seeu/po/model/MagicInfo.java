@@ -1,9 +1,11 @@
 package mobi.albemex.seeu.po.model;
 
+import java.io.Serializable;
+
 /**
  * One recorded magic point; t is compared by exact value in EditMagicProgress.getMagicInfoByTime.
  */
-public class MagicInfo {
+public class MagicInfo implements Serializable {
 
     public long t;
     public float ti;

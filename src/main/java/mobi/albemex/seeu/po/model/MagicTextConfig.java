@@ -2,9 +2,10 @@ package mobi.albemex.seeu.po.model;
 
 import com.google.gson.Gson;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MagicTextConfig {
+public class MagicTextConfig implements Serializable {
 
     /**
      * Fields are written and read by Gson under these short names, so renaming them changes the

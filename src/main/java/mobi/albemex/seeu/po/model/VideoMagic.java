@@ -1,5 +1,6 @@
 package mobi.albemex.seeu.po.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Each instance is normally built holding a single type; the other two lists stay null until
  * setInfo adds to them.
  */
-public class VideoMagic {
+public class VideoMagic implements Serializable {
 
     public List<MagicInfo> pen;
     public List<MagicInfo> text;

@@ -1,6 +1,8 @@
 package mobi.albemex.seeu.recorder.newrecord.bean;
 
-public class RecordClipVideoBean {
+import java.io.Serializable;
+
+public class RecordClipVideoBean implements Serializable {
 	public String videoPath;
 	public long timeInterval;
 	public float speed = 1.0f;
