@@ -64,13 +64,12 @@ public class RecorderFilterPopwindow extends PopupWindow implements
     public void setupList() {
         adapter = new RecordBottomAdapter();
         items = new ArrayList<RecordBottomBean>();
-        // One bean per filter constant, yet createRecordBeans is added to the adapter on every
-        // pass.
+        // One bean per filter constant; the adapter gets the filter set once.
         for (int i = 0; i < FilterConstants.filterItems.length; i++) {
             RecordBottomBean bean = new RecordBottomBean();
             items.add(bean);
-            adapter.addItems(FilterData.createRecordBeans());
         }
+        adapter.addItems(FilterData.createRecordBeans());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                 BaseApplication.getAppContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
