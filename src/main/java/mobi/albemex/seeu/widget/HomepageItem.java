@@ -190,9 +190,9 @@ public class HomepageItem extends ItemViewHolder {
                 layouts[i].setLayoutParams(layoutParams);
 
                 List<POWorksList> works = items.get(i).getWorks();
-                // getWorks() must be non-null and non-empty here, or get(0) throws.
-                // resolveImageUri tolerates an empty list, but this code does not.
-                if (works.get(0).getType() == 1) {
+                // A city with no works, which resolveImageUri shows by its owner's image, gets no
+                // icon and an empty title.
+                if (works != null && !works.isEmpty() && works.get(0).getType() == 1) {
                     foldings[i].setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
                     rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -203,7 +203,7 @@ public class HomepageItem extends ItemViewHolder {
                     foldings[i].setVisibility(View.GONE);
                 }
 
-                titles[i].setText(works.get(0).getTitle());
+                titles[i].setText(works == null || works.isEmpty() ? "" : works.get(0).getTitle());
                 titles[i].setTextColor(DrawableUtils.getColor(context, R.color.white));
                 titles[i].setTextSize(13);
             }else {
@@ -214,7 +214,7 @@ public class HomepageItem extends ItemViewHolder {
 
                 List<POWorksList> works = items.get(i).getWorks();
                 // A stack marker appears only when the city has more than one work.
-                if (works.size() > 1) {
+                if (works != null && works.size() > 1) {
                     foldings[i].setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(foldingSize, foldingSize);
                     rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -227,7 +227,7 @@ public class HomepageItem extends ItemViewHolder {
 
                 // Small tiles show the first work's relative time and distance, joined by a middle
                 // dot.
-                titles[i].setText(works.get(0).getDiffTime() + "·" + works.get(0).getDistance());
+                titles[i].setText(works == null || works.isEmpty() ? "" : works.get(0).getDiffTime() + "·" + works.get(0).getDistance());
                 titles[i].setTextColor(DrawableUtils.getColor(context, R.color.color_80ffffff));
                 titles[i].setTextSize(10);
             }
@@ -268,7 +268,7 @@ public class HomepageItem extends ItemViewHolder {
             layouts[i].setLayoutParams(layoutParams);
 
             List<POWorksList> works = cityWorks.get(i).getWorks();
-            if (works.size() > 1) {
+            if (works != null && works.size() > 1) {
                 foldings[i].setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(foldingSize, foldingSize);
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -279,7 +279,7 @@ public class HomepageItem extends ItemViewHolder {
                 foldings[i].setVisibility(View.GONE);
             }
 
-            titles[i].setText(works.get(0).getDiffTime() + "·" + works.get(0).getDistance());
+            titles[i].setText(works == null || works.isEmpty() ? "" : works.get(0).getDiffTime() + "·" + works.get(0).getDistance());
             titles[i].setTextColor(DrawableUtils.getColor(context, R.color.color_80ffffff));
             titles[i].setTextSize(10);
 
@@ -317,7 +317,7 @@ public class HomepageItem extends ItemViewHolder {
                 layouts[i].setLayoutParams(layoutParams);
 
                 List<POWorksList> works = items.get(i).getWorks();
-                if (works.get(0).getType() == 1) {
+                if (works != null && !works.isEmpty() && works.get(0).getType() == 1) {
                     foldings[i].setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(iconSize, iconSize);
                     rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -328,7 +328,7 @@ public class HomepageItem extends ItemViewHolder {
                     foldings[i].setVisibility(View.GONE);
                 }
 
-                titles[i].setText(works.get(0).getTitle());
+                titles[i].setText(works == null || works.isEmpty() ? "" : works.get(0).getTitle());
                 titles[i].setTextColor(DrawableUtils.getColor(context, R.color.white));
                 titles[i].setTextSize(13);
             }else {
@@ -338,7 +338,7 @@ public class HomepageItem extends ItemViewHolder {
                 layouts[i].setLayoutParams(layoutParams);
 
                 List<POWorksList> works = items.get(i).getWorks();
-                if (works.size() > 1) {
+                if (works != null && works.size() > 1) {
                     foldings[i].setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(foldingSize, foldingSize);
                     rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -348,7 +348,7 @@ public class HomepageItem extends ItemViewHolder {
                 } else {
                     foldings[i].setVisibility(View.GONE);
                 }
-                titles[i].setText(works.get(0).getDiffTime() + "·" + works.get(0).getDistance());
+                titles[i].setText(works == null || works.isEmpty() ? "" : works.get(0).getDiffTime() + "·" + works.get(0).getDistance());
                 titles[i].setTextColor(DrawableUtils.getColor(context, R.color.color_80ffffff));
                 titles[i].setTextSize(10);
             }
@@ -448,7 +448,7 @@ public class HomepageItem extends ItemViewHolder {
             }
         } else {
             // status 0: show the blurred image
-            if(worksList.getStatus(city.getMaster().getUid()) == 0) {
+            if(worksList.getStatus(city.getMaster() == null ? null : city.getMaster().getUid()) == 0) {
                 if (StringUtils.isNotEmpty(worksList.getVagueUrl())) {
                     // A value starting with "http" is loaded as a remote address. Anything else is
                     // treated as a local file path.
