@@ -60,7 +60,8 @@ public class AuthUploader {
                             // Only PayForWorksUploadRequest tasks are queued here, so the cast
                             // holds.
                             PayForWorksUploadRequest request = (PayForWorksUploadRequest) task;
-                            // Posts an event with the request type and true when the task starts.
+                            // UploadControllerImpl calls onStart once the whole task has
+                            // succeeded, so this posts the request type and true on success.
                             EUploadAuthRep aur = new EUploadAuthRep(request.getType(), true);
                             aur.sendEvent();
                         }
