@@ -12,11 +12,11 @@ public class PathUtils {
     }
 
     public static String stripExtension(String path){
-    	// This needs a slash but does not check for a dot; without one, lastIndexOf returns -1 and
-    	// substring throws.
+    	// This needs a slash; a path with no dot has no extension and comes back as it is.
     	if(TextUtils.isEmpty(path) || !path.contains("/")){
     		return null;
     	}
-    	return path.substring(0, path.lastIndexOf("."));
+    	int dot = path.lastIndexOf(".");
+    	return dot < 0 ? path : path.substring(0, dot);
     }
 }
