@@ -143,13 +143,14 @@ public class VideoEncoderCore {
 			return false;
 		} finally {
 			// This also runs after the null-surface return, when the codec is configured but not
-			// started. The stop() exception in that case is caught here.
+			// started. The stop() exception in that case is caught here, and release() runs anyway.
 			if (encoder != null) {
 				try {
 					encoder.stop();
-					encoder.release();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					encoder.release();
 				}
 			}
 		}
@@ -170,10 +171,11 @@ public class VideoEncoderCore {
 		if (mEncoder != null) {
 			try {
 				mEncoder.stop();
+			} catch (IllegalStateException e) {
+			} finally {
 				mEncoder.release();
 				// Prevent more draining.
 				mEncoder = null;
-			} catch (IllegalStateException e) {
 			}
 			mQuit = false;
 			Log.e("liberty", "release() mQuit=false\n");
