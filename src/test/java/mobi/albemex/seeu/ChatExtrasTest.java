@@ -225,6 +225,9 @@ public class ChatExtrasTest {
         assertTrue(((ImageView) row.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable);
         app.runFor(2000);
         assertFalse(((ImageView) row.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable);
+        // the row's avatar is the member's own, and opens the member's own profile
+        AppRunner.tap(row.findViewById(R.id.iv_head));
+        assertEquals("2055", shadowOf(chat).getNextStartedActivity().getStringExtra("uid"));
 
         ChatRoutes.send(b, "2054", "2055", "RC:VcMsg", sent, "Vera", null);
         ChatTest.waitFor(app, () -> last(chat) != null && last(chat).findViewById(R.id.iv_unread) != null);

@@ -181,9 +181,9 @@ public class MessageRightVoice extends BaseChatHolder implements WeakHandler.Mes
             @Override
             public void onClick(View v) {
                 if (voice.getUserInfo() != null) {
-                    // Opens the target id's profile, not the sender in the user info. The user
+                    // Opens the current member's profile, whose avatar this row shows. The user
                     // info is only checked for null.
-                    context.startActivity(NewOtherPersonalActivity.createIntent(context, message.getTargetId()));
+                    context.startActivity(NewOtherPersonalActivity.createIntent(context, POMember.getInstance().getUid()));
                 }
             }
         });
