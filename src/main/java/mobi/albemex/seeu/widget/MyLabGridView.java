@@ -83,8 +83,10 @@ public class MyLabGridView extends LinearLayout {
 
     public void setDataList(List<String> label_names) {
 
-        // Each call appends labels and rows again, because nothing clears labelTexts or the child
-        // views first.
+        // The labels and rows of an earlier call go first, so a refresh does not repeat them.
+        labelTexts.clear();
+        labelViews.clear();
+        removeAllViews();
         addLabels();
 
     }
