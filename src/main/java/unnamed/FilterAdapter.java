@@ -56,10 +56,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             @Override
             public void onClick(View v) {
                 // The previous selection is cleared before this one is marked, so at most one item
-                // stays flagged.
+                // stays flagged; its row is rebound, as a recycled holder may show it now.
                 if (selectedHolder != null){
                     selectedHolder.setSelected(false);
                     items.get(selection.selectedIndex).selected = false;
+                    notifyItemChanged(selection.selectedIndex);
                 }
                 holder.setSelected(true);
                 // Throws if no listener has been set.

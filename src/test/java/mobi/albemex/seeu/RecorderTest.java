@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +94,30 @@ public class RecorderTest {
         assertEquals("two segments: " + lengths, 2, lengths.size());
         assertTrue("the 6 s segment is the one deleted: " + lengths, lengths.get(0) < 4000 && lengths.get(1) < 4000);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.videoview).getVisibility());
+    }
+
+    @Test
+    public void aFilterScrolledOutOfViewAndBackIsUnmarkedWhenAnotherIsChosen() throws Exception {
+        AppRunner app = new AppRunner();
+        MediaScreens.openRecorder(app, MediaScreens.homeWithCamera(app));
+        MediaScreens.tapText(app, "滤镜", 100);
+        MediaScreens.tapItem(app, "切尔西", R.id.image_content);
+        View row = MediaScreens.find("切尔西");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.runFor(100);
+        list.scrollToPosition(0);
+        app.runFor(100);
+        MediaScreens.tapItem(app, "拿铁", R.id.image_content);
+        app.runFor(100);
+        int marked = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            marked += list.getChildAt(i).findViewById(R.id.image_border).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, marked);
     }
 
     @Test
