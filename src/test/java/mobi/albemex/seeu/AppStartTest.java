@@ -115,6 +115,9 @@ public class AppStartTest {
         }
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_advertising).getVisibility());
         assertEquals(View.VISIBLE, skip.getVisibility());
+        for (int i = 0; i < 200 && backend.exposures.get("5:show") == null; i++) {
+            Thread.sleep(10); // the report goes out on a network thread, in real time
+        }
         assertEquals(Integer.valueOf(1), backend.exposures.get("5:show"));
         skip.performClick();
         assertTrue(app.runUntil(HomePageActivity.class, 100) instanceof HomePageActivity);
