@@ -218,6 +218,8 @@ public class ChatExtrasTest {
         talk(app, chat, "2054");
         String sent = String.valueOf(messages(b, "2054", "RC:VcMsg").get(0).get("content"));
         assertTrue(sent, sent.contains("\"content\":\"IyFBTVIK"));
+        // the row is rebound (its icon reset) once the app hears the send went through
+        ChatTest.waitFor(app, () -> AppRunner.findText(last(chat), "未读") != null);
         View row = last(chat);
         assertNotNull(AppRunner.describe(chat), AppRunner.findText(chat, "2\""));
         AppRunner.tap(row.findViewById(R.id.rl_voice));
