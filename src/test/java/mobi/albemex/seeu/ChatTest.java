@@ -268,6 +268,7 @@ public class ChatTest {
         HomePageActivity home = startAs(app, b, "2005", "Fay", "2006");
         ChatRoutes.sendText(b, "2005", "2006", "first");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ChatRoutes.setClockOffset(b, 1000); // the server stamps the second message a second later, not in the same ms
         ChatRoutes.sendText(b, "2025", "2006", "second");
         AppRunner.tap(home.findViewById(R.id.home_tab_message));
         waitFor(app, () -> AppRunner.findText(home, "Fay") != null && AppRunner.findText(home, "Hal") != null);
