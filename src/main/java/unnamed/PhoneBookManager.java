@@ -101,7 +101,7 @@ public class PhoneBookManager {
 
 
     /**
-     * On match failure the callback is never invoked, so callers wait with no result.
+     * On match failure the callback gets null, so callers can show that nothing was matched.
      */
     private synchronized void loadPhoneBook(final PhoneBookPresenter.PhoneBookCallback callback) {
         queryContacts(new QueryCallback() {
@@ -122,6 +122,9 @@ public class PhoneBookManager {
 
                     @Override
                     public void onFailure() {
+                        if (callback != null) {
+                            callback.onPhoneBookLoaded(null);
+                        }
                     }
                 });
             }

@@ -97,5 +97,16 @@ public class PhoneBookTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13700000001", sms.getDataString());
         assertEquals("Gus，我在SEEU等你，一起来玩吧", sms.getStringExtra("sms_body"));
+
+        // Following Dan drops the matched list; when the next match fails, the phone book says so.
+        backend.route("phone_book_match", (s, p) -> {
+            throw new StubBackend.ApiError(0, "busy");
+        });
+        AppRunner.tap(AppRunner.findText(book, "关注"));
+        app.runFor(1000);
+        AppRunner.tap(AppRunner.findText(app.back(), "手机通讯录"));
+        book = (PhoneBookActivity) app.runUntil(PhoneBookActivity.class, 2000);
+        app.runFor(1500);
+        assertTrue(AppRunner.describe(book), AppRunner.describe(book).contains("通讯录匹配失败"));
     }
 }

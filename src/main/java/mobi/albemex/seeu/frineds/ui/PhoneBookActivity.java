@@ -84,8 +84,7 @@ public class PhoneBookActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The manager calls back only when the server match succeeded; until then the loading text
-     * stays.
+     * The manager calls back once the server match has ended, with null when it failed.
      */
     private void loadContacts() {
         showState("正在读取通讯录...");
@@ -95,10 +94,12 @@ public class PhoneBookActivity extends BaseFragmentActivity {
                 if (!isContextAlive()) {
                     return;
                 }
-                adapter.clear();
-                if (contacts != null) {
-                    adapter.addAll(contacts);
+                if (contacts == null) {
+                    showState("通讯录匹配失败");
+                    return;
                 }
+                adapter.clear();
+                adapter.addAll(contacts);
                 adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
                     showState("通讯录是空的");
