@@ -125,6 +125,13 @@ public class MeTabTest {
         app.runFor(1000);
         assertEquals("聊天", button.getText().toString());
         assertTrue(AppRunner.backend().table("follows").containsKey("4001>4005"));
+
+        // Turned, the screen shows its one restored list, loaded once more.
+        long loads = AppRunner.backend().calls.stream().filter(c -> c.contains("user_fans_list")).count();
+        app.screens.get(app.screens.size() - 1).recreate();
+        app.runFor(1000);
+        assertEquals(loads + 1, AppRunner.backend().calls.stream().filter(c -> c.contains("user_fans_list")).count());
+        assertNotNull(AppRunner.findText(app.current(), "Zoe"));
     }
 
     @Test

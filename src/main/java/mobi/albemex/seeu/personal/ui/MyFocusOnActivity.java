@@ -60,8 +60,11 @@ public class MyFocusOnActivity extends BaseFragmentActivity{
 
 		ButterKnife.bind(this);
 		readExtras();
-		contentFragment = MyFocusOnFrament.newInstance(userId,type);
-		showFragment(contentFragment);
+		// A recreated screen keeps the list that Android restored.
+		if (savedInstanceState == null) {
+			contentFragment = MyFocusOnFrament.newInstance(userId,type);
+			showFragment(contentFragment);
+		}
 	}
 	
 	public void showFragment(Fragment fragment) {
