@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -85,6 +86,29 @@ public class HomeTest {
         String screen = AppRunner.describe(home);
         assertTrue(screen, screen.contains("3小时前·1000km"));
         assertFalse(screen, screen.contains("1小时前·1.2km") || screen.contains("5小时前·1200km"));
+    }
+
+    @Test
+    public void theFreshPagesShortLastRowShowsOnlyItsOwnCity() throws Exception {
+        StubBackend backend = AppRunner.backend();
+        // The home tab's own three cities and ten more: thirteen make four rows of three and a last row of one.
+        backend.table("works").keySet().removeIf(id -> !id.startsWith("1100"));
+        for (int i = 0; i < 10; i++) {
+            backend.put("members", "uid", "uid", "" + (1010 + i), "nickName", "M" + i);
+            backend.put("works", "id", "id", "" + (11010 + i), "workId", "" + (11010 + i), "uid", "" + (1010 + i),
+                    "title", "作品" + i, "status", 2, "province", "上海", "diffTime", "T" + i, "distance", "1km");
+        }
+        AppRunner app = new AppRunner();
+        Activity home = home(app);
+        AppRunner.tap(AppRunner.findText(home, "新鲜"));
+        app.runFor(1000);
+        RecyclerView rows = listOf(AppRunner.findText(home, "1小时前·1.2km")).getRecyclerview();
+        rows.scrollBy(0, 100000);
+        app.runFor(500);
+        View last = rows.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("T9·1km", ((TextView) last.findViewById(R.id.homepage_item_lin1_left_top_text)).getText().toString());
+        assertFalse(last.findViewById(R.id.homepage_item_lin1_center).isShown());
+        assertFalse(last.findViewById(R.id.homepage_item_lin1_right_top).isShown());
     }
 
     @Test

@@ -246,7 +246,7 @@ public class HomepageItem extends ItemViewHolder {
 
     /**
      * Grid row: three equal tiles on the top line. The bottom tiles are hidden by showLayout(2).
-     * With fewer than three items, the unused slots keep their previous state.
+     * With fewer than three items, the unused slots are hidden but keep their place.
      */
     public void bindGridLayout(final List<POHomeCityWorksList> cityWorks, final int position) {
 
@@ -291,6 +291,9 @@ public class HomepageItem extends ItemViewHolder {
                 }
             });
         }
+        for (int i = cityWorks.size(); i < layouts.length; i ++) {
+            layouts[i].setVisibility(View.INVISIBLE);
+        }
     }
 
     /**
@@ -309,6 +312,8 @@ public class HomepageItem extends ItemViewHolder {
         ImageView[] foldings = new ImageView[]{homepageItemLin1CenterFolding, homepageItemLin1RightTopFolding, homepageItemLin1RightBottomFolding};
 
         for (int i = 0; i < items.size(); i ++) {
+            // A grid row of fewer cities may have hidden the top right tile.
+            layouts[i].setVisibility(View.VISIBLE);
             Uri uri;
             if (i == 0) {
                 uri = resolveImageUri(items.get(i));
