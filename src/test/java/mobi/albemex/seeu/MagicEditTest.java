@@ -65,6 +65,7 @@ public class MagicEditTest {
         byte[] clip = Files.readAllBytes(new File(editor.getIntent().getStringExtra("path")).toPath());
         View pen = editor.findViewById(R.id.top_set_margic_pen);
         View filter = editor.findViewById(R.id.top_set_margic_filter);
+        long threads = renderThreads();
 
         AppRunner.tap(pen);
         View magic = magicScreen(app, editor, "magicpen");
@@ -87,6 +88,7 @@ public class MagicEditTest {
         app.runFor(100);
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("effectFrag"));
         assertFalse(filter.isSelected());
+        assertTrue("the closed screens' players end their threads", PlayerTest.within(app, 1000, () -> renderThreads() == threads));
 
         MediaScreens.tapText(app, "存草稿", 100);
         assertTrue(app.runUntil(HomePageActivity.class, 5000) instanceof HomePageActivity);
@@ -153,6 +155,11 @@ public class MagicEditTest {
         assertEquals(1, params.magicString.get(83L).filter.size());
         assertEquals("trippy", params.magicString.get(83L).filter.get(0).m);
         assertEquals("trippy", params.magicString.get(125L).filter.get(0).m);
+    }
+
+    /** The magic players' render threads that are running. */
+    private static long renderThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("bmpPlayer_render_thread")).count();
     }
 
     /** One edit as the editors record it: a stage of the resource, then its points (a pen's) or times (a filter's). */

@@ -80,7 +80,7 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
 
         frameLoader = new ImageBytesLoader();
 
-        // Each player starts its own render thread; nothing shown here quits it.
+        // Each player starts its own render thread; it ends when the view leaves its window.
         HandlerThread thread = new HandlerThread("bmpPlayer_render_thread");
         thread.start();
         renderHandler = new RenderHandler(thread.getLooper());
@@ -197,6 +197,13 @@ public class BaseBitmapPlayer extends FrameLayout implements BitmapRenderView.Re
 
     private void release2() {
         frameLoader.clearCache();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        renderHandler.getLooper().quit();
+        renderExecutor.shutdown();
     }
 
     protected void setCurrentState(int state) {
