@@ -105,7 +105,7 @@ public class FFmpegTool {
 
                 @Override
                 public void onComplete(int rc) {
-                    callback.onEnd(outPutPath);
+                    callback.onEnd(rc == 0 ? outPutPath : null);
                 }
             });
         } else {
@@ -163,7 +163,7 @@ public class FFmpegTool {
 
                 @Override
                 public void onComplete(int rc) {
-                    callback.onEnd(outPutPath);
+                    callback.onEnd(rc == 0 ? outPutPath : null);
                 }
             });
         } else {
@@ -233,7 +233,7 @@ public class FFmpegTool {
         FFmpegCmd.exec(commands, new FFmpegCmd.OnExecListener() {
             @Override
             public void onComplete(int rc) {
-                callback.onEnd(outPutPath);
+                callback.onEnd(rc == 0 ? outPutPath : null);
 
             }
 
@@ -298,7 +298,7 @@ public class FFmpegTool {
         FFmpegCmd.exec(command, new FFmpegCmd.OnExecListener() {
             @Override
             public void onComplete(int rc) {
-                callback.onEnd(thumbnailList);
+                callback.onEnd(rc == 0 ? thumbnailList : null);
             }
 
             @Override
@@ -362,7 +362,7 @@ public class FFmpegTool {
             @Override
             public void onComplete(int rc) {
                 if (null != callback)
-                    callback.onEnd(outputVideoFile);
+                    callback.onEnd(rc == 0 ? outputVideoFile : null);
             }
 
             @Override
@@ -400,7 +400,7 @@ public class FFmpegTool {
             @Override
             public void onComplete(int rc) {
                 Log.e("cliptime" , "onComplete: onComplete time == " + (System.currentTimeMillis() - startTime));
-                if (null != callback) callback.onEnd(outputVideoFile);
+                if (null != callback) callback.onEnd(rc == 0 ? outputVideoFile : null);
             }
         });
     }
@@ -437,7 +437,7 @@ public class FFmpegTool {
         FFmpegCmd.exec(command, new FFmpegCmd.OnExecListener() {
             @Override
             public void onComplete(int rc) {
-                if (null != callback) callback.onEnd(outputVideoFile);
+                if (null != callback) callback.onEnd(rc == 0 ? outputVideoFile : null);
             }
 
             @Override
@@ -469,7 +469,7 @@ public class FFmpegTool {
         FFmpegCmd.exec(command, new FFmpegCmd.OnExecListener() {
             @Override
             public void onComplete(int rc) {
-                if (null != callback) callback.onEnd(outputVideoFile);
+                if (null != callback) callback.onEnd(rc == 0 ? outputVideoFile : null);
             }
 
             @Override
@@ -502,7 +502,7 @@ public class FFmpegTool {
         FFmpegCmd.exec(commands, new FFmpegCmd.OnExecListener() {
             @Override
             public void onComplete(int rc) {
-                if (null != callback) callback.onEnd(outputVideoFile);
+                if (null != callback) callback.onEnd(rc == 0 ? outputVideoFile : null);
             }
 
             @Override
@@ -636,6 +636,7 @@ public class FFmpegTool {
 
         void onStart();
 
+        /** outputVideoFile is null when the ffmpeg run failed (a nonzero code). */
         void onEnd(String outputVideoFile);
 
         void onProgress(int frame);
@@ -646,6 +647,7 @@ public class FFmpegTool {
 
         void onStart();
 
+        /** thumbnailList is null when the ffmpeg run failed (a nonzero code). */
         void onEnd(List<String> thumbnailList);
 
     }
