@@ -73,11 +73,11 @@ public class ProgressRequestBody extends RequestBody {
 
             long current = System.currentTimeMillis();
             if (current - lastUpdateTime >= 200 || bytesWritten == totalBytes) {
-                long time = (current - lastUpdateTime) / 1000;
+                long time = current - lastUpdateTime;
                 if (time == 0) {
                     time++;
                 }
-                long speed = (bytesWritten - lastBytes) / time;
+                long speed = (bytesWritten - lastBytes) * 1000 / time;
 
                 if (listener != null)
                     listener.onProgress(bytesWritten, totalBytes, speed);
