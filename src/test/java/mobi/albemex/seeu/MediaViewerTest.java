@@ -1,7 +1,6 @@
 package mobi.albemex.seeu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,7 +86,8 @@ public class MediaViewerTest {
         assertTrue(viewer.isFinishing());
         // What Android then does with a finishing screen.
         app.screens.get(app.screens.size() - 1).pause().stop().destroy();
-        assertFalse(video.isPlaying());
+        // The player is let go on its own thread.
+        assertTrue(PlayerTest.within(app, 2000, () -> !video.isPlaying()));
     }
 
     @Test
